@@ -1,0 +1,23 @@
+package com.obsarex.client.other.fragment;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.obsarex.client.R;
+
+public class FailInterviewFragment$$ViewBinder<T extends FailInterviewFragment> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView fails the binding if the layout has no such id, instead of leaving the
+    // field null.
+    view = finder.findRequiredView(source, R.id.ptlv_fail_interview_list, "field 'failInterviewPtlv'");
+    target.failInterviewPtlv = finder.castView(view, R.id.ptlv_fail_interview_list, "field 'failInterviewPtlv'");
+  }
+
+  @Override public void unbind(T target) {
+    // Dropping the reference lets the destroyed view hierarchy be released.
+    target.failInterviewPtlv = null;
+  }
+}

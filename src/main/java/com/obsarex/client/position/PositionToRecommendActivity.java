@@ -1,0 +1,429 @@
+package com.obsarex.client.position;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import b.a.a.a.f_2;
+import b.a.a.a.f.g;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.a.a.a.ag;
+import com.a.a.a.z;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.bigkoo.svprogresshud.SVProgressHUD;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.orhanobut.logger.Logger;
+import com.umeng.analytics.MobclickAgent;
+import com.obsarex.event.EventMessages;
+import com.obsarex.adapter.FullTimeItemAdapter;
+import com.obsarex.client.BaseActivity;
+import com.obsarex.client.R;
+import com.obsarex.util.ActivityCollector;
+import com.obsarex.util.ActivityNavigator;
+import com.obsarex.util.ApiConfig;
+import com.obsarex.util.HttpClientHelper;
+import com.obsarex.util.JsonUtils;
+import com.obsarex.util.NetworkUtils2;
+import com.obsarex.util.ObjectUtils;
+import com.obsarex.util.PreferenceUtils;
+import com.obsarex.util.navigation.ActivityTransitions;
+import com.obsarex.entity.FullTimeItemEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Paged list of recommended positions. Pull down reloads page 1, and pull up appends the next page
+ * until the last one.
+ */
+public class PositionToRecommendActivity extends BaseActivity {//推荐过得全职职位点击查看推荐列表，跳到FullTimePositionInfoActivity
+
+    private static final String TAG = PositionToRecommendActivity.class.getSimpleName();
+    @Bind(R.id.ptrl_position_to_recommend_list)
+    PullToRefreshListView recommendPtrl;
+    @Bind(R.id.imgBtn_header_reorder)
+    ImageButton backImgBtn;
+    @Bind(R.id.tv_header_title)
+    TextView titleTv;
+    @Bind(R.id.imgBtn_header_action)
+    ImageButton actionImgBtn;
+
+    private ParsePositionsTask parseTask;
+    private SVProgressHUD loadingDialog;
+
+    /**
+     * Shared by both threads: the parse task appends to it on a worker thread, and the adapter
+     * reads it on the main thread.
+     */
+    private List<FullTimeItemEntity.DataEntity> positions;
+    private FullTimeItemAdapter positionAdapter;
+
+    private String requestUrl;
+    private int currentPage;
+    private int lastPage;
+    private int total;
+    /**
+     * True means the next good response replaces the list. False means it is appended.
+     */
+    private boolean isRefreshing;
+    /**
+     * Only the first load sets requestUrl here. Later loads reuse the url already set.
+     */
+    private boolean isFirstLoad;
+
+    private ActivityNavigator starter, starter2;
+    private ActivityCollector registry;
+    private ActivityTransitions transitions;
+
+    private void setupRefresh() {
+        recommendPtrl
+                .a(true, false)  //FROM_START初始下拉
+                .setPullLabel(getString(R.string.p2refresh_pull_to_refresh));
+
+        recommendPtrl
+                .a(false, true) //FROM END上拉
+                .setPullLabel(getString(R.string.p2refresh_pull_up_refresh));
+    }
+
+    private void initData() {
+        registry = ActivityCollector.getInstance();
+        registry.addActivity(this);
+        starter2 = new ActivityNavigator(this);
+
+        positions = new ArrayList<>();
+        loadingDialog = new SVProgressHUD(this);
+        transitions = new ActivityTransitions();
+
+        backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
+        titleTv.setText(R.string.text_position_to_recommend_header);
+        actionImgBtn.setImageResource(R.drawable.ic_null_normal);
+
+        // The initial state matches a pull-down: page 1, replace mode.
+        isFirstLoad = true;
+        isRefreshing = true;
+        currentPage = 1;
+
+        if (NetworkUtils2.isNetworkAvailable(this)) {
+            loadPositions();
+        } else {
+            loadingDialog.d(getResources().getString(R.string.text_network_info_error));
+        }
+    }
+
+    private void loadPositions() {
+        if (isFirstLoad) {
+            loadingDialog.a(getResources().getString(R.string.text_dialog_loading));
+            requestUrl = ApiConfig.recommendedPositionsUrl;
+        }
+
+        String token = PreferenceUtils.getString(this, "user_token", "");
+        // With no stored token, no request is sent.
+        if (token.isEmpty()) {
+            loadingDialog.d(getResources().getString(R.string.text_message_info_token));
+        } else {
+            Logger.a(TAG).a("url: " + requestUrl);
+
+            requestPositions(token);
+        }
+    }
+
+    private void requestPositions(final String token) {
+        z params = new z();
+        params.a("currentPage", currentPage);
+
+        // The token is sent as a Bearer credential. currentPage is the only parameter, for example
+        // currentPage=2 after one pull-up.
+        HttpClientHelper.getWithClient(requestUrl, "Bearer " + token, params, new ag() {
+            @Override
+            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
+                Logger.a(TAG).a("onFailure--->code：" + statusCode + "\n" + responseString);
+                // recommendPtrl is checked for null throughout, because unbind sets it to null and
+                // responses can arrive after onDestroy.
+                if (recommendPtrl != null) {
+                    recommendPtrl.h();
+                }
+
+                // Only 0, 401 and 500 get their own message. Other failure codes reach only the
+                // log and the check below.
+                switch (statusCode) {
+                    case 0:
+                        loadingDialog.b(getResources().getString(R.string.text_network_info_timeOut));
+                        break;
+                    case 401:
+                        // The 401 body is read as JSON. If it has no "error" field, String.valueOf
+                        // turns the null into the text "null".
+                        JSONObject authError = JSONObject.parseObject(responseString);
+                        loadingDialog.d(String.valueOf(authError.getString("error")));
+                        break;
+                    case 500:
+                        loadingDialog.d(getResources().getString(R.string.text_network_info_server_error));
+                        break;
+                }
+
+                if (throwable instanceof g) {
+                    loadingDialog.b(getResources().getString(R.string.text_network_info_timeOut));
+                }
+            }
+
+            @Override
+            public void a(int statusCode, f_2[] headers, String responseString) {
+                Logger.a(TAG).a("onSuccess--->code：" + statusCode);
+
+                Logger.a(TAG).b(responseString);
+
+                // Only 200 is handled. Any other success code leaves the list untouched.
+                if (statusCode == 200) {
+                    if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {
+                        // The list is cleared only once a usable body has arrived, so a failed
+                        // pull-down keeps the old items.
+                        if (isRefreshing) {
+                            positions.clear();
+                        }
+
+                        parsePositionsAsync(responseString);
+                    } else {
+                        if (recommendPtrl != null) {
+                            recommendPtrl.h();
+                        }
+                        loadingDialog.b(getResources().getString(R.string.text_message_info_no_position_data));
+                    }
+                }
+            }
+        });
+    }
+
+    private void parsePositionsAsync(String response) {
+        try {
+            parseTask = new ParsePositionsTask();
+            parseTask.execute(response);
+        } catch (Exception e) {
+            loadingDialog.d(getResources().getString(R.string.text_message_info_exception));
+
+            e.printStackTrace();
+
+            // The message is shown first, then the exception is rethrown so it still reaches the
+            // caller.
+            throw new RuntimeException(TAG, e);
+        }
+    }
+
+    /**
+     * Parses off the main thread and passes the combined list to showPositions on the main thread.
+     */
+    private class ParsePositionsTask extends AsyncTask<String, Integer, List<FullTimeItemEntity.DataEntity>> {
+
+        @Override
+        protected List<FullTimeItemEntity.DataEntity> doInBackground(String... params) {
+            return parsePositions(params);
+        }
+
+        @Override
+        protected void onPostExecute(List<FullTimeItemEntity.DataEntity> dataEntities) {
+            showPositions(dataEntities);
+        }
+
+        protected List<FullTimeItemEntity.DataEntity> parsePositions(String... params) {
+            // A cancelled task returns null. AsyncTask then calls onCancelled instead of
+            // onPostExecute, so showPositions does not run.
+            if (isCancelled()) {
+                return null;
+            } else {
+                FullTimeItemEntity jsonResponse = JSON.parseObject(params[0], FullTimeItemEntity.class);
+                List<FullTimeItemEntity.DataEntity> data = jsonResponse.getData();
+
+                // Runs on the worker thread and overwrites the paging fields from the response.
+                // The server's page number replaces the one incremented by pull-up.
+                lastPage = jsonResponse.getLast_page();
+                currentPage = jsonResponse.getCurrentPage();
+                total = jsonResponse.getTotal();
+
+                for (int i = 0; i < data.size(); i++) {
+                    positions.add(data.get(i));
+                }
+
+                // Returns the shared list itself, not just the new page, so the adapter sees every
+                // page loaded so far.
+                return positions;
+            }
+        }
+
+        protected void showPositions(List<FullTimeItemEntity.DataEntity> dataEntities) {
+            super.onPostExecute(dataEntities);
+            loadingDialog.g();
+            if (ObjectUtils.isEmptyValue(dataEntities)) {
+                return;
+            } else {
+                if (dataEntities.size() <= 0) {
+                    loadingDialog.b(getResources().getString(R.string.text_message_info_no_position_data));
+                }
+
+                // For example, page 1 of lastPage 3 allows pulling up. Once currentPage reaches 3,
+                // only pull-down is left.
+                if (currentPage < lastPage) {
+                    if (recommendPtrl != null) {
+                        recommendPtrl.setMode(PullToRefreshBase.Mode.BOTH);
+                    }
+                } else {
+                    if (recommendPtrl != null) {
+                        recommendPtrl.h();
+                        recommendPtrl.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                    }
+                }
+
+                // A refresh builds a new adapter over the list. Appending only notifies the
+                // existing one.
+                if (isRefreshing) {
+                    if (recommendPtrl != null) {
+                        updateAdapter();
+                    }
+                } else {
+                    if (positionAdapter != null) {
+                        positionAdapter.notifyDataSetChanged();
+                    }
+                }
+
+                isFirstLoad = false;
+
+                if (recommendPtrl != null) {
+                    recommendPtrl.h();
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        super.setContentView(R.layout.activity_position_to_recommend);
+        // Registered before views are bound and unregistered in onDestroy.
+        EventBus.a().a(this);
+        ButterKnife.bind(this);
+
+        setupRefresh();
+
+        initData();
+
+        setupListeners();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ButterKnife.unbind(this);
+        EventBus.a().c(this);
+        HttpClientHelper.cancelAll();
+
+        // The parse task is cancelled so showPositions will not run once the views are unbound.
+        if (parseTask != null && parseTask.getStatus() != AsyncTask.Status.FINISHED) {
+            parseTask.cancel(true);
+            parseTask = null;
+        }
+
+        if (registry != null) {
+            registry.removeActivity(this);
+        }
+    }
+
+    private void updateAdapter() {
+        positionAdapter = new FullTimeItemAdapter(positions);
+        recommendPtrl.setAdapter(positionAdapter);
+    }
+
+    private void setupListeners() {
+        recommendPtrl.setOnItemClickListener(new AdapterView.OnItemClickListener() {//获取查看推荐列表中的单个item
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // The item is read through the parent's adapter, not positions, so header rows the
+                // list view adds do not shift the index.
+                FullTimeItemEntity.DataEntity item = (FullTimeItemEntity.DataEntity) parent.getAdapter().getItem(position);
+                int positionId = item.getId();
+
+                Bundle extras = new Bundle();
+                // The next screen receives the position id under the key "id".
+                extras.putInt("id", positionId);
+
+                starter2.startActivity(FullTimePositionInfoActivity.class, extras);
+                transitions.transitionPullInRightPushOutLeft(PositionToRecommendActivity.this);
+            }
+        });
+
+        recommendPtrl.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {//下拉，上拉列表
+            @Override
+            public void a(PullToRefreshBase<ListView> refreshView) {//下拉
+                isRefreshing = true;
+                // Pull-down resets the url and page. The list itself is replaced only after the
+                // response arrives.
+                requestUrl = ApiConfig.recommendedPositionsUrl;
+                currentPage = 1;
+                loadPositions();
+            }
+
+            @Override
+            public void b(PullToRefreshBase<ListView> refreshView) {
+                isRefreshing = false;
+                // Requests the page after the one the last response reported.
+                currentPage++;
+                loadPositions();
+            }
+
+        });
+    }
+
+    @OnClick(R.id.imgBtn_header_reorder)
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.imgBtn_header_reorder:
+                finish();
+                transitions.transitionPullInLeftPushOutRight(this);
+                break;
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK){
+            finish();
+            transitions.transitionPullInLeftPushOutRight(this);
+        }
+        // Every key is reported as consumed, so back is handled only here.
+        return true;
+    }
+
+
+    @Subscribe(a = ThreadMode.MAIN, b = true)
+    public void refreshPositionToRecommendListEvent(EventMessages.RefreshEvent event) {
+        // Reloads with the current page and refresh flag as they are.
+        if (event.isRefresh() || event.getType() == 25) {
+            loadPositions();
+        }
+    }
+
+}
