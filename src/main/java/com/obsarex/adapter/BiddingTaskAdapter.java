@@ -117,16 +117,16 @@ public class BiddingTaskAdapter extends BaseAdapter implements View.OnClickListe
         // the same FORMAT_DATE pattern.
         holder.finishTime.setText(String.format(YFHRApplication.getAppContext()
                         .getString(R.string.text_mission_project_finish_time),
-                ObjectUtils.isEmpty(tasks.get(position).getTask().getAccomplishTime()) ? "" :
+                ObjectUtils.isEmptyValue(tasks.get(position).getTask().getAccomplishTime()) ? "" :
                         DateUtils.formatDate(DateUtils.parseDate(tasks.get(position).getTask().getAccomplishTime(),
                                 DateUtils.FORMAT_DATE), DateUtils.FORMAT_DATE)));
 
         holder.id.setText(String.format(YFHRApplication.getAppContext()
                 .getString(R.string.text_my_tasks_mission_id), tasks.get(position).getTask().getId()));
         // A task without a company passes "" as the logo source.
-        com.bumptech.glide.l.c(YFHRApplication.getAppContext())
-                .a(ObjectUtils.isEmpty(tasks.get(position).getCompany()) ? "" : tasks.get(position).getCompany().getLogo())
-                .j(R.drawable.bg_picture_empty).f().a(holder.logo);
+        com.bumptech.glide.Glide.with(YFHRApplication.getAppContext())
+                .load(ObjectUtils.isEmptyValue(tasks.get(position).getCompany()) ? "" : tasks.get(position).getCompany().getLogo())
+                .placeholder(R.drawable.bg_picture_empty).centerCrop().into(holder.logo);
         showActionForStatus(currentStatus, holder, tasks.get(position));
     }
 

@@ -73,12 +73,12 @@ public class BudgetAdapter extends BaseAdapter{
 		// value.
 		switch(items.get(position).getInOrOut()){
 		case "out":
-			holder.money.setTextColor(ContextCompat.getColor(YFHRApplication.getInstance(), R.color.text_bid_red_color));
+			holder.money.setTextColor(ContextCompat.getColor(YFHRApplication.getAppContext(), R.color.text_bid_red_color));
 			holder.money.setText("-" + items.get(position).getPrice());
 			break;
 			
 		case "in":
-			holder.money.setTextColor(ContextCompat.getColor(YFHRApplication.getInstance(), R.color.bg_textView_green_color));
+			holder.money.setTextColor(ContextCompat.getColor(YFHRApplication.getAppContext(), R.color.bg_textView_green_color));
 			holder.money.setText("+" + items.get(position).getPrice());
 			break;
 		}

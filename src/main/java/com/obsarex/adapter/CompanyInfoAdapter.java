@@ -36,7 +36,7 @@ public class CompanyInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private final Context context;
     private final List<MissionCompanyInfoEntity> companies;
 
-    private final com.bigkoo.svprogresshud.b_2 progressHud;
+    private final com.bigkoo.svprogresshud.SVProgressHUD progressHud;
 
     private final ActivityNavigator navigator;
 
@@ -44,7 +44,7 @@ public class CompanyInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.companies = companyBottomInfoEntities;
         this.context = context;
         navigator = new ActivityNavigator(this.context);
-        progressHud = new com.bigkoo.svprogresshud.b_2(this.context);
+        progressHud = new com.bigkoo.svprogresshud.SVProgressHUD(this.context);
     }
 
     @Override
@@ -132,11 +132,11 @@ public class CompanyInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.url.setText(companyUrl);
         holder.address.setText(companyAddress);
 
-        com.bumptech.glide.l.c(context)
-                .a(logoImgUrl.isEmpty() ? Integer.valueOf(R.drawable.bg_picture_empty) : logo)
-                .d()
-                .d(R.drawable.bg_picture_empty)
-                .a(holder.avatar);
+        com.bumptech.glide.Glide.with(context)
+                .load(logoImgUrl.isEmpty() ? Integer.valueOf(R.drawable.bg_picture_empty) : logo)
+                .dontAnimate()
+                .error(R.drawable.bg_picture_empty)
+                .into(holder.avatar);
         // The header entity rides on the location row so onClick can read its coordinates and
         // address without a position.
         holder.locationLayout.setTag(companies.get(0).getCompanyTopInfoEntity());

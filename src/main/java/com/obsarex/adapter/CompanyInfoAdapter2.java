@@ -12,7 +12,7 @@ import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bigkoo.svprogresshud.b_2;
+import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.obsarex.client.R;
 import com.obsarex.client.position.CollectionPositionInfoActivity;
 import com.obsarex.client.position.CompanyMapActivity;
@@ -42,14 +42,14 @@ public class CompanyInfoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
     private final List<CompanyInfoEntity> companyInfos;
     private final Context context;
     private final ActivityNavigator navigator;
-    private final b_2 progressHud;
+    private final SVProgressHUD progressHud;
     private static final int VIEW_TYPE_TOP = 0, VIEW_TYPE_MIDDLE = 1, VIEW_TYPE_BOTTOM = 2, VIEW_TYPE_EXTRA = 3;
 
     public CompanyInfoAdapter2(Context context, List<CompanyInfoEntity> companyInfos) {
         this.companyInfos = companyInfos;
         this.context = context;
         navigator = new ActivityNavigator(this.context);
-        progressHud = new b_2(this.context);
+        progressHud = new SVProgressHUD(this.context);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class CompanyInfoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
     private void bindMiddleHolder(CompanyIntroHolder holder) {
         String intro = companyInfos.get(0).getCompanyMiddleInfoEntity().getCompanyInfo();
         // An empty introduction returns early, so neither the text nor the welfare tags are bound.
-        if (ObjectUtils.isEmpty(intro)) {
+        if (ObjectUtils.isEmptyValue(intro)) {
             holder.setExpanded(false);
             return;
         }
@@ -159,16 +159,16 @@ public class CompanyInfoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         holder.url.setText(companyUrl);
         holder.address.setText(companyAddress);
 
-        holder.description.setVisibility(ObjectUtils.isEmpty(companyDes) ? View.GONE : View.VISIBLE);
-        holder.type.setVisibility(ObjectUtils.isEmpty(companyJob) ? View.GONE : View.VISIBLE);
-        holder.scale.setVisibility(ObjectUtils.isEmpty(companyScale) ? View.GONE : View.VISIBLE);
-        holder.url.setVisibility(ObjectUtils.isEmpty(companyUrl) ? View.GONE : View.VISIBLE);
-        holder.locationLayout.setVisibility(ObjectUtils.isEmpty(companyAddress) ? View.GONE : View.VISIBLE);
+        holder.description.setVisibility(ObjectUtils.isEmptyValue(companyDes) ? View.GONE : View.VISIBLE);
+        holder.type.setVisibility(ObjectUtils.isEmptyValue(companyJob) ? View.GONE : View.VISIBLE);
+        holder.scale.setVisibility(ObjectUtils.isEmptyValue(companyScale) ? View.GONE : View.VISIBLE);
+        holder.url.setVisibility(ObjectUtils.isEmptyValue(companyUrl) ? View.GONE : View.VISIBLE);
+        holder.locationLayout.setVisibility(ObjectUtils.isEmptyValue(companyAddress) ? View.GONE : View.VISIBLE);
 
         // logoImgUrl must be non-null, because isEmpty is called on it. An empty URL loads the
         // placeholder drawable instead.
-        com.bumptech.glide.l.c(context).a(logoImgUrl.isEmpty() ? (Object) R.drawable.bg_picture_empty : logoImgUrl)
-                .d().d(R.drawable.bg_picture_empty).a(holder.avatar);
+        com.bumptech.glide.Glide.with(context).load(logoImgUrl.isEmpty() ? (Object) R.drawable.bg_picture_empty : logoImgUrl)
+                .dontAnimate().error(R.drawable.bg_picture_empty).into(holder.avatar);
 
         // The whole top entity is the tag, so the click handler can read coordinates, address,
         // name and URL.
@@ -193,7 +193,7 @@ public class CompanyInfoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 CompanyTopInfoEntity tag = (CompanyTopInfoEntity) v.getTag();
                 // Without both latitude and longitude, a message is shown instead of opening the
                 // map.
-                if (ObjectUtils.isEmpty(tag.getLatitude()) || ObjectUtils.isEmpty(tag.getLongitude())) {
+                if (ObjectUtils.isEmptyValue(tag.getLatitude()) || ObjectUtils.isEmptyValue(tag.getLongitude())) {
                     progressHud.d(context.getString(R.string.text_companyInfo_msg_no_position));
                 } else {
                     Bundle locationBundle = new Bundle();
@@ -206,7 +206,7 @@ public class CompanyInfoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 break;
             case R.id.tv_company_top_url:
                 CompanyTopInfoEntity tag1 = (CompanyTopInfoEntity) v.getTag();
-                if (ObjectUtils.isEmpty(tag1.getCompanyUrl())) {
+                if (ObjectUtils.isEmptyValue(tag1.getCompanyUrl())) {
                     return;
                 }
                 Uri uri = Uri.parse(tag1.getCompanyUrl().startsWith("http://") ? tag1.getCompanyUrl() : "http://" +

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.obsarex.client.R;
 import com.obsarex.client.YFHRApplication;
 import com.obsarex.entity.InterviewInfoEntity;
@@ -109,12 +109,12 @@ public class DeliverySituationAdapter extends BaseAdapter {
         // An empty isView value counts as not viewed.
         boolean isViewed = ObjectUtils.isEmptyValue(deliveries.get(position).getDelivery().getIsView()) ? false
                 : deliveries.get(position).getDelivery().getIsView();
-        l.c(YFHRApplication.getAppContext())
-                .a(ObjectUtils.isEmptyValue(deliveries.get(position).getCompany()) ? "" : deliveries.get(position).getCompany().getLogo())
-                .d()
-                .f()
-                .j(R.drawable.ic_img_empty)
-                .a(holder.situationImage);
+        Glide.with(YFHRApplication.getAppContext())
+                .load(ObjectUtils.isEmptyValue(deliveries.get(position).getCompany()) ? "" : deliveries.get(position).getCompany().getLogo())
+                .dontAnimate()
+                .centerCrop()
+                .placeholder(R.drawable.ic_img_empty)
+                .into(holder.situationImage);
         // Missing positions, company or resume parts show as empty text. The delivery time is read
         // without that check, so getDelivery() must not be null.
         holder.title.setText(ObjectUtils.isEmptyValue(deliveries.get(position).getPositions()) ? ""

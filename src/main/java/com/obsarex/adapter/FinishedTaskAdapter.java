@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.obsarex.client.R;
 import com.obsarex.client.YFHRApplication;
 import com.obsarex.entity.IndexTasksEntity;
@@ -150,10 +150,10 @@ public class FinishedTaskAdapter extends BaseAdapter implements View.OnClickList
                                                 DateUtils.FORMAT_DATE),
                                         DateUtils.FORMAT_DATE)));
 
-        l.c(YFHRApplication.getAppContext())
-                .a(ObjectUtils.isEmptyValue(tasks.get(position).getCompany()) ? ""
+        Glide.with(YFHRApplication.getAppContext())
+                .load(ObjectUtils.isEmptyValue(tasks.get(position).getCompany()) ? ""
                         : tasks.get(position).getCompany().getLogo())
-                .j(R.drawable.bg_picture_empty).f().a(holder.logo);
+                .placeholder(R.drawable.bg_picture_empty).centerCrop().into(holder.logo);
 
         // Buttons are chosen from the same key as the status text.
         applyStatusButtons(currentStatusKey, holder, tasks.get(position));

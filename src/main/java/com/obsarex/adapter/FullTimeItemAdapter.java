@@ -110,18 +110,18 @@ public class FullTimeItemAdapter extends BaseAdapter {
 
             Glide.with(YFHRApplication.getAppContext())
                     .load(dataList.get(position).getCompany().getLogo())
-                    .j(R.drawable.bg_picture_empty)
-                    .d()
-                    .f()
+                    .placeholder(R.drawable.bg_picture_empty)
+                    .dontAnimate()
+                    .centerCrop()
                     .into(holder.avatar);
 
             // Company status 2 loads the authenticated icon. Any other value loads the unverified
             // one.
             Glide.with(YFHRApplication.getAppContext())
                     .load(getVerifiedIconRes(dataList.get(position).getCompany().getVerified()))
-                    .j(R.drawable.ic_unautherized)
-                    .d()
-                    .f()
+                    .placeholder(R.drawable.ic_unautherized)
+                    .dontAnimate()
+                    .centerCrop()
                     .into(holder.authenticationStatus);
         }
 

@@ -111,9 +111,9 @@ public class ImageSelectAdapter extends BaseAdapter implements View.OnClickListe
         // set Image
         Glide.with(YFHRApplication.getAppContext())
                 .load(files.get(i))
-                .j(R.drawable.ic_img_empty)
-                .d()
-                .f()
+                .placeholder(R.drawable.ic_img_empty)
+                .dontAnimate()
+                .centerCrop()
                 .into(holder.imageView);
     }
 

@@ -98,10 +98,10 @@ public class IndexTasksAdapter extends BaseAdapter {
             holder.tagContainer.setVisibility(View.GONE);
         }
         // An absent company gives an empty logo string instead of dereferencing null.
-        com.bumptech.glide.l.c(YFHRApplication.getAppContext())
-                .a(ObjectUtils.isEmptyValue(items.get(index).getCompany()) ? "" : items.get(index).getCompany().getLogo())
-                .j(R.drawable.bg_picture_empty)
-                .f().a(holder.logo);
+        com.bumptech.glide.Glide.with(YFHRApplication.getAppContext())
+                .load(ObjectUtils.isEmptyValue(items.get(index).getCompany()) ? "" : items.get(index).getCompany().getLogo())
+                .placeholder(R.drawable.bg_picture_empty)
+                .centerCrop().into(holder.logo);
     }
 
 }

@@ -50,11 +50,11 @@ public class IntegralMallAdapter extends RecyclerView.Adapter implements View.On
         // The entity's integral fills the format argument of text_integral_mall_units.
         viewHolder.unitTV.setText(YFHRApplication.getAppContext().getString(R.string.text_integral_mall_units,mallItems.get(position).getIntegral()));
         // load the goods image into the item's image view
-        com.bumptech.glide.l.c(YFHRApplication.getAppContext())
-                .a(mallItems.get(position).getUrl())
-                .d()
-                .f()
-                .a(viewHolder.goodsImgIV);
+        com.bumptech.glide.Glide.with(YFHRApplication.getAppContext())
+                .load(mallItems.get(position).getUrl())
+                .dontAnimate()
+                .centerCrop()
+                .into(viewHolder.goodsImgIV);
         // The whole entity is tagged because the listener always receives position 0 and must read
         // the clicked goods from the view.
         viewHolder.itemView.setTag(mallItems.get(position));

@@ -49,11 +49,11 @@ public class MyChangeAdapter extends RecyclerView.Adapter implements View.OnClic
     public void bindViewHolder(MyChangeViewHolder viewHolder, int position) {
         viewHolder.nameTV.setText(changeItems.get(position).getName());
         // load the goods image into the item's image view
-        com.bumptech.glide.l.c(YFHRApplication.getAppContext())
-                .a(changeItems.get(position).getUrl())
-                .d()
-                .f()
-                .a(viewHolder.goodsImgIV);
+        com.bumptech.glide.Glide.with(YFHRApplication.getAppContext())
+                .load(changeItems.get(position).getUrl())
+                .dontAnimate()
+                .centerCrop()
+                .into(viewHolder.goodsImgIV);
         // The whole entity is tagged because the listener always receives position 0 and must read
         // the clicked exchange from the view.
         viewHolder.itemView.setTag(changeItems.get(position));

@@ -69,8 +69,8 @@ public class NotifyAdapter extends BaseAdapter{
 		// set here for any other status.
 		if(items.get(position).getStatus() == 3){
 			//已阅读
-			holder.titleView.setTextColor(ContextCompat.getColor(YFHRApplication.getInstance(),R.color.text_platform_notify_title_read_color));
-			holder.timeView.setTextColor(ContextCompat.getColor(YFHRApplication.getInstance(),R.color.text_platform_notify_content_red_read_color));
+			holder.titleView.setTextColor(ContextCompat.getColor(YFHRApplication.getAppContext(),R.color.text_platform_notify_title_read_color));
+			holder.timeView.setTextColor(ContextCompat.getColor(YFHRApplication.getAppContext(),R.color.text_platform_notify_content_red_read_color));
 		}
 		holder.titleView.setText(items.get(position).getTitle());
 		// createTime is taken as milliseconds and shown as a date only, without the time of day.

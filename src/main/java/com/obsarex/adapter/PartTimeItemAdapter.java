@@ -85,7 +85,7 @@ public class PartTimeItemAdapter extends BaseAdapter{
 		if(!ObjectUtils.isEmptyValue(items.get(position).getTreatmentType())
 				&& !ObjectUtils.isEmptyValue(items.get(position).getTreatment())){
 			holder.salary.setVisibility(View.VISIBLE);
-			holder.salary.setText(String.format(YFHRApplication.getInstance().getString(R.string.text_personal_center_money_units), 
+			holder.salary.setText(String.format(YFHRApplication.getAppContext().getString(R.string.text_personal_center_money_units), 
 					ObjectUtils.isEmptyValue(items.get(position).getTreatment()) 
 					? "" : items.get(position).getTreatment()+
 							(ObjectUtils.isEmptyValue(items.get(position).getTreatmentType())? "" : items.get(position).getTreatmentType())));
@@ -94,10 +94,10 @@ public class PartTimeItemAdapter extends BaseAdapter{
 		// for the request.
 		if(items.get(position).getPartTimeType() != null){
 			//加载兼职类型图标
-			com.bumptech.glide.l.c(parent.getContext()).a(getPartTimeIconRes(items.get(position).getPartTimeType()))
-			.d().f()
-			.d(R.drawable.bg_picture_empty)
-			.a(holder.type);
+			com.bumptech.glide.Glide.with(parent.getContext()).load(getPartTimeIconRes(items.get(position).getPartTimeType()))
+			.dontAnimate().centerCrop()
+			.error(R.drawable.bg_picture_empty)
+			.into(holder.type);
 		}
 	}
 	

@@ -54,17 +54,17 @@ public class ProgressReportAdapter extends RecyclerView.Adapter implements View.
 		// A missing plan date becomes 0L, so it is formatted as the epoch day (1970-01-01 in UTC).
 		holder.time.setText(DateUtils.formatMillis((ObjectUtils.isEmptyValue(items.get(position).getPlanDate())) ? 0L : items.get(position).getPlanDate(), DateUtils.FORMAT_DATE));
 		// A missing status maps to 0, which getStatusText shows as "not submitted".
-		holder.status.setText(String.format(YFHRApplication.getInstance().getString(R.string.text_tasks_status), 
+		holder.status.setText(String.format(YFHRApplication.getAppContext().getString(R.string.text_tasks_status), 
 				getStatusText(ObjectUtils.isEmptyValue(items.get(position).getStatus())? 0 : items.get(position).getStatus())));
-		holder.planContent.setText(String.format(YFHRApplication.getInstance().getString(R.string.text_tasks_plan_content), 
+		holder.planContent.setText(String.format(YFHRApplication.getAppContext().getString(R.string.text_tasks_plan_content), 
 				ObjectUtils.isEmptyValue(items.get(position).getPlanContent()) 
 				? "" : items.get(position).getPlanContent()));
 		// A progress value of 40 shows as "40%". A missing value shows blank, with no percent
 		// sign.
-		holder.schedule.setText(String.format(YFHRApplication.getInstance().getString(R.string.text_tasks_schedule), 
+		holder.schedule.setText(String.format(YFHRApplication.getAppContext().getString(R.string.text_tasks_schedule), 
 				ObjectUtils.isEmptyValue(items.get(position).getReportProgress()) 
 				? "" : items.get(position).getReportProgress()+"%"));
-		holder.reportContent.setText(String.format(YFHRApplication.getInstance().getString(R.string.text_tasks_report_content), 
+		holder.reportContent.setText(String.format(YFHRApplication.getAppContext().getString(R.string.text_tasks_report_content), 
 				ObjectUtils.isEmptyValue(items.get(position).getReportContent()) 
 				? "" : items.get(position).getReportContent()));
 		// The download button is shown only when the plan has an attachment. Both branches set
@@ -96,16 +96,16 @@ public class ProgressReportAdapter extends RecyclerView.Adapter implements View.
 		switch(type){
 		case 1:
 			//正常
-			return YFHRApplication.getInstance().getString(R.string.text_tasks_normal); 
+			return YFHRApplication.getAppContext().getString(R.string.text_tasks_normal); 
 		case 2:
 			//提前
-			return YFHRApplication.getInstance().getString(R.string.text_tasks_advance);
+			return YFHRApplication.getAppContext().getString(R.string.text_tasks_advance);
 		case 3:
 			//超时
-			return YFHRApplication.getInstance().getString(R.string.text_tasks_timeout);
+			return YFHRApplication.getAppContext().getString(R.string.text_tasks_timeout);
 		default:
 			//未提交
-			return YFHRApplication.getInstance().getString(R.string.text_tasks_no_submit);
+			return YFHRApplication.getAppContext().getString(R.string.text_tasks_no_submit);
 		}
 	}
 

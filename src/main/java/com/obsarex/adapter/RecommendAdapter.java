@@ -63,10 +63,10 @@ public class RecommendAdapter extends BaseAdapter{
 		holder.name.setText(ObjectUtils.toSafeString(items.get(position).getName()));
 		// A missing amount shows "--" rather than a formatted zero. The recharge amount on the
 		// next line follows the same rule.
-		holder.payMoney.setText(ObjectUtils.isEmptyValue(items.get(position).getAmount())?"--":String.format(YFHRApplication.getInstance().getString(R.string.text_personal_center_money_units), items.get(position).getAmount()));
-		holder.rechargeMoney.setText(ObjectUtils.isEmptyValue(items.get(position).getRechargeAmount())?"--":String.format(YFHRApplication.getInstance().getString(R.string.text_personal_center_money_units), items.get(position).getRechargeAmount()));
-		com.bumptech.glide.l.c(YFHRApplication.getInstance()).a(ObjectUtils.toSafeString(items.get(position).getLogo()))
-		.j(R.drawable.bg_picture_empty).f().a(holder.avatar);
+		holder.payMoney.setText(ObjectUtils.isEmptyValue(items.get(position).getAmount())?"--":String.format(YFHRApplication.getAppContext().getString(R.string.text_personal_center_money_units), items.get(position).getAmount()));
+		holder.rechargeMoney.setText(ObjectUtils.isEmptyValue(items.get(position).getRechargeAmount())?"--":String.format(YFHRApplication.getAppContext().getString(R.string.text_personal_center_money_units), items.get(position).getRechargeAmount()));
+		com.bumptech.glide.Glide.with(YFHRApplication.getAppContext()).load(ObjectUtils.toSafeString(items.get(position).getLogo()))
+		.placeholder(R.drawable.bg_picture_empty).centerCrop().into(holder.avatar);
 		// Only verified == 2 counts as verified. Every other value, including 0, shows the
 		// unverified icon. Both branches set an image, so a reused row never keeps the previous
 		// row's icon.

@@ -57,11 +57,11 @@ public class ResumeHistoryAdapter extends BaseAdapter {
         holder.nature.setText(items.get(index).getEnterprise().getIndustry().getName());
         holder.historyTime.setText(YFHRApplication.getAppContext().getString(
                 R.string.text_history_see_resume, items.get(index).getCreated_at()));
-        com.bumptech.glide.l.c(YFHRApplication.getAppContext())
-                .a(items.get(index).getEnterprise().getLogo_img())
-                .d()
-                .j(R.drawable.ic_img_empty)
-                .f().a(holder.image);
+        com.bumptech.glide.Glide.with(YFHRApplication.getAppContext())
+                .load(items.get(index).getEnterprise().getLogo_img())
+                .dontAnimate()
+                .placeholder(R.drawable.ic_img_empty)
+                .centerCrop().into(holder.image);
 
         // Collects the workfare names into a new tag adapter on each bind.
         List<ViewResumeEntity.DataEntity.EnterpriseEntity.WorkfaresEntity> workfares = items.get(index).getEnterprise().getWorkfares();

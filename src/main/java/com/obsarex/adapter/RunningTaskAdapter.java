@@ -178,8 +178,8 @@ public class RunningTaskAdapter extends BaseAdapter implements View.OnClickListe
         // 项目Logo
         Glide.with(YFHRApplication.getAppContext())
             .load(ObjectUtils.isEmptyValue(tasks.get(position).getCompany()) ? "" : tasks.get(position).getCompany().getLogo())
-            .j(R.drawable.bg_picture_empty)
-            .f()
+            .placeholder(R.drawable.bg_picture_empty)
+            .centerCrop()
             .into(holder.logo);
         // 判断按钮组是否显示
         showStatusActions(currentStatus, holder, tasks.get(position));

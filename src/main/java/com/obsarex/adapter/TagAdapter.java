@@ -13,7 +13,7 @@ import java.util.List;
  * Flow-layout tag adapter. Each string gets its own TextView from tag_fulltime, with an orange
  * background.
  */
-public class TagAdapter extends com.zhy.view.flowlayout.b_2<String> {
+public class TagAdapter extends com.zhy.view.flowlayout.TagAdapter<String> {
 
     public TagAdapter(List<String> datas) {
         super(datas);

@@ -90,10 +90,10 @@ public class TasksAdapter extends BaseAdapter {
         }
 
         // A task without a company passes an empty string as the image source.
-        com.bumptech.glide.l.c(YFHRApplication.getAppContext())
-                .a(ObjectUtils.isEmptyValue(tasks.get(position).getCompany()) ? "" : tasks.get(position).getCompany().getLogo())
-                .j(R.drawable.bg_picture_empty)
-                .f()
-                .a(holder.logo);
+        com.bumptech.glide.Glide.with(YFHRApplication.getAppContext())
+                .load(ObjectUtils.isEmptyValue(tasks.get(position).getCompany()) ? "" : tasks.get(position).getCompany().getLogo())
+                .placeholder(R.drawable.bg_picture_empty)
+                .centerCrop()
+                .into(holder.logo);
     }
 }

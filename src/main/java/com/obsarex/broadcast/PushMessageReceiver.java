@@ -84,7 +84,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
      * follow code order: "2" gives 8 while "7" gives 9.
      */
     private void dispatchPushType(String customContends) {
-        EventBus bus = EventBus.a();
+        EventBus bus = EventBus.getDefault();
         EventMessages.PushEvent pushEvent = new EventMessages.PushEvent();
         // The string is never null here because onReceive returns on empty input first; matching
         // is exact and case-sensitive.
@@ -135,6 +135,6 @@ public class PushMessageReceiver extends BroadcastReceiver {
             default:
                 break;
         }
-        bus.f(pushEvent);
+        bus.postSticky(pushEvent);
     }
 }

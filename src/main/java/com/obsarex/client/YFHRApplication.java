@@ -61,7 +61,7 @@ public class YFHRApplication extends MultiDexApplication {
 
     private void initLogger() {
         PrettyFormatStrategy logSettings = PrettyFormatStrategy.newBuilder()
-                .a(3)
+                .methodCount(3)
                 .build();
         // Logs pass only in debug builds; in release builds isLoggable drops every Logger call.
         Logger.addLogAdapter(new AndroidLogAdapter(logSettings) {
@@ -88,7 +88,7 @@ public class YFHRApplication extends MultiDexApplication {
     }
 
     private void initPermissions() {
-        Dexter.a(this);
+        Dexter.initialize(this);
     }
 
     private void initBugly() {

@@ -8,7 +8,7 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.util.Log;
 
-import com.orhanobut.logger.j;
+import com.orhanobut.logger.Logger;
 import com.obsarex.util.ServiceRunningChecker;
 
 /**
@@ -62,9 +62,9 @@ public class DaemonService extends Service {
                     // ACTION_DAEMON is found, the explicit component in CLIENT_PACKAGE is started
                     // again.
                     boolean isRunning = ServiceRunningChecker.isServiceRunning(context, ACTION_DAEMON);
-                    j.a((Object) ("守护进程是否在运行：" + isRunning));
+                    Logger.d((Object) ("守护进程是否在运行：" + isRunning));
                     if (!isRunning) {
-                        j.a((Object) "守护进程服务已被杀死，开始启动");
+                        Logger.d((Object) "守护进程服务已被杀死，开始启动");
                         Intent intent = new Intent();
                         intent.setComponent(new ComponentName(CLIENT_PACKAGE, DAEMON_SERVICE_CLASS));
                         startService(intent);

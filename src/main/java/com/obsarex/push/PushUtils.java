@@ -59,7 +59,7 @@ public class PushUtils {
                         RefreshEvent deviceTokenEvent = new RefreshEvent();
                         deviceTokenEvent.setSuccess(true);
                         deviceTokenEvent.setType(19);
-                        EventBus.getDefault().f(deviceTokenEvent);
+                        EventBus.getDefault().postSticky(deviceTokenEvent);
                     }
 
                     @Override
@@ -68,7 +68,7 @@ public class PushUtils {
                         RefreshEvent deviceTokenEvent = new RefreshEvent();
                         deviceTokenEvent.setSuccess(false);
                         deviceTokenEvent.setType(19);
-                        EventBus.getDefault().f(deviceTokenEvent);
+                        EventBus.getDefault().postSticky(deviceTokenEvent);
                     }
                 });
             }
@@ -164,7 +164,7 @@ public class PushUtils {
             @Override
             public void onMessage(final boolean isSuccess, final ITagManager.Result result) {
                 Logger.t(logTag).d("isAddTagSuccess：" + isSuccess);
-                Logger.t(logTag).b(result.jsonString);
+                Logger.t(logTag).json(result.jsonString);
             }
         }, tags);
     }
@@ -174,7 +174,7 @@ public class PushUtils {
             @Override
             public void onMessage(final boolean isSuccess, final ITagManager.Result result) {
                 Logger.t(logTag).d("isDeleteTagSuccess：" + isSuccess);
-                Logger.t(logTag).b(result.jsonString);
+                Logger.t(logTag).json(result.jsonString);
             }
         }, tags);
     }

@@ -31,11 +31,11 @@ public class HttpClientHelper {
     static {
         // Both clients get the same 20000 values here; change them together to keep synchronous
         // and asynchronous requests alike.
-        primaryClient.d(20000);
-        primaryClient.e(20000);
+        primaryClient.setConnectTimeout(20000);
+        primaryClient.setResponseTimeout(20000);
 
-        secondaryClient.d(20000);
-        secondaryClient.e(20000);
+        secondaryClient.setConnectTimeout(20000);
+        secondaryClient.setResponseTimeout(20000);
     }
 
     /**
@@ -43,89 +43,89 @@ public class HttpClientHelper {
      * responseHandler has been called.
      */
     public static void getSync(String url, String securityToken, RequestParams params, ResponseHandlerInterface responseHandler) {
-        Logger.t(TAG).a((Object) String.format("Action：Get，URL：%s", url));
+        Logger.t(TAG).d((Object) String.format("Action：Get，URL：%s", url));
 
-        // Every method calls k() on its client first and only then adds that request's headers;
+        // Every method calls removeAllHeaders() on its client first and only then adds that request's headers;
         // keep that order when adding methods.
-        secondaryClient.k();
+        secondaryClient.removeAllHeaders();
 
         // Authorization is added only for a non-null token; a null token sends the request without
         // it.
         if (securityToken != null)
-            secondaryClient.a("Authorization", securityToken);
+            secondaryClient.addHeader("Authorization", securityToken);
 
-        secondaryClient.b(url, params, responseHandler);
+        secondaryClient.get(url, params, responseHandler);
     }
 
     public static void get(String url, String securityToken, RequestParams params, ResponseHandlerInterface responseHandler) {
-        Logger.t(TAG).a((Object) String.format("Action：Get，URL：%s", url));
+        Logger.t(TAG).d((Object) String.format("Action：Get，URL：%s", url));
 
-        primaryClient.k();
+        primaryClient.removeAllHeaders();
 
         if (securityToken != null)
-            primaryClient.a("Authorization", securityToken);
+            primaryClient.addHeader("Authorization", securityToken);
 
-        primaryClient.b(url, params, responseHandler);
+        primaryClient.get(url, params, responseHandler);
     }
 
     public static void get(String url, ResponseHandlerInterface responseHandler) {
-        Logger.t(TAG).a((Object) String.format("Action：Get，URL：%s", url));
+        Logger.t(TAG).d((Object) String.format("Action：Get，URL：%s", url));
 
-        primaryClient.k();
+        primaryClient.removeAllHeaders();
 
-        primaryClient.b(url, responseHandler);
+        primaryClient.get(url, responseHandler);
     }
 
     public static void get(String url, String securityToken, ResponseHandlerInterface responseHandler) {
-        Logger.t(TAG).a((Object) String.format("Action：Get，URL：%s", url));
+        Logger.t(TAG).d((Object) String.format("Action：Get，URL：%s", url));
 
-        primaryClient.k();
+        primaryClient.removeAllHeaders();
 
         if (securityToken != null)
-            primaryClient.a("Authorization", securityToken);
+            primaryClient.addHeader("Authorization", securityToken);
 
-        primaryClient.b(url, responseHandler);
+        primaryClient.get(url, responseHandler);
     }
 
     public static void get(Context context, String url, Header[] httpHeaders, HttpEntity httpEntity, String contentType, ResponseHandlerInterface responseHandler) {
         // httpEntity must not be null, since toString() is called on it for the log before the
         // request is made.
-        Logger.t(TAG).a("Action：Get，Context：%s，\nUrl：%s，\nHeaders[]：%s，\nHttpEntity：%s，\nContent-Type：%s", context, url, Arrays.toString(httpHeaders), httpEntity.toString(), contentType);
+        Logger.t(TAG).d("Action：Get，Context：%s，\nUrl：%s，\nHeaders[]：%s，\nHttpEntity：%s，\nContent-Type：%s", context, url, Arrays.toString(httpHeaders), httpEntity.toString(), contentType);
 
-        primaryClient.k();
+        primaryClient.removeAllHeaders();
 
-        primaryClient.a(context, url, httpEntity, contentType, responseHandler);
+        primaryClient.get(context, url, httpEntity, contentType, responseHandler);
     }
 
     public static void get(Context context, String url, Header[] httpHeaders, RequestParams params, ResponseHandlerInterface responseHandler) {
         // params must not be null, as it is logged through toString().
-        Logger.t(TAG).a("Action：Get，Context：%s，\nUrl：%s，\nHeaders[]：%s，\nRequestParams：%s", context, url, Arrays.toString(httpHeaders), params.toString());
+        Logger.t(TAG).d("Action：Get，Context：%s，\nUrl：%s，\nHeaders[]：%s，\nRequestParams：%s", context, url, Arrays.toString(httpHeaders), params.toString());
 
-        primaryClient.k();
+        primaryClient.removeAllHeaders();
 
-        primaryClient.b(context, url, httpHeaders, params, responseHandler);
+        primaryClient.get(context, url, httpHeaders, params, responseHandler);
     }
 
     public static void post(String url, String securityToken, RequestParams params, ResponseHandlerInterface responseHandler) {
-        Logger.t(TAG).a((Object) String.format("Action：Post，URL：%s", url));
+        Logger.t(TAG).d((Object) String.format("Action：Post，URL：%s", url));
 
-        primaryClient.k();
+        primaryClient.removeAllHeaders();
 
         if (securityToken != null)
-            primaryClient.a("Authorization", securityToken);
+            primaryClient.addHeader("Authorization", securityToken);
 
-        primaryClient.c(url, params, responseHandler);
+        primaryClient.post(url, params, responseHandler);
     }
 
     public static void post(String url, String securityToken, ResponseHandlerInterface responseHandler) {
-        Logger.t(TAG).a((Object) String.format("Action：Post，URL：%s", url));
+        Logger.t(TAG).d((Object) String.format("Action：Post，URL：%s", url));
 
-        primaryClient.k();
+        primaryClient.removeAllHeaders();
 
         if (securityToken != null)
-            primaryClient.a("Authorization", securityToken);
+            primaryClient.addHeader("Authorization", securityToken);
 
-        primaryClient.c(url, responseHandler);
+        primaryClient.post(url, responseHandler);
     }
 
     /**
@@ -133,98 +133,98 @@ public class HttpClientHelper {
      * out without it.
      */
     public static void postWithHeader(String url, String strHeaderName, String strHeaderKey, RequestParams params, ResponseHandlerInterface responseHandler) {
-        Logger.t(TAG).a((Object) String.format("Action：Post，URL：%s", url));
+        Logger.t(TAG).d((Object) String.format("Action：Post，URL：%s", url));
 
-        primaryClient.k();
+        primaryClient.removeAllHeaders();
 
         if (strHeaderKey != null && strHeaderName != null) {
-            primaryClient.a(strHeaderName, strHeaderKey);
+            primaryClient.addHeader(strHeaderName, strHeaderKey);
         }
 
-        primaryClient.c(url, params, responseHandler);
+        primaryClient.post(url, params, responseHandler);
     }
 
     /**
      * A null map means no extra headers. Entries are added in the map's iteration order.
      */
     public static void postWithHeaders(String url, RequestParams params, Map<String, String> headers, ResponseHandlerInterface responseHandler) {
-        Logger.t(TAG).a((Object) String.format("Action：Post，URL：%s", url));
-        primaryClient.k();
+        Logger.t(TAG).d((Object) String.format("Action：Post，URL：%s", url));
+        primaryClient.removeAllHeaders();
         if (headers != null)
             for (Map.Entry<String, String> entry : headers.entrySet()) {
-                primaryClient.a(entry.getKey(), entry.getValue());
+                primaryClient.addHeader(entry.getKey(), entry.getValue());
             }
-        primaryClient.c(url, params, responseHandler);
+        primaryClient.post(url, params, responseHandler);
     }
 
     public static void post(Context context, String url, String securityToken, HttpEntity httpEntity, String contentType, ResponseHandlerInterface responseHandler) {
         // The token is logged only as "***", or as null when absent, so its value never reaches
         // the log here.
-        Logger.t(TAG).a("Action：Post，Context：%s，\nUrl：%s，\nHeader：%s，\nHttpEntity：%s，\nContent-Type：%s", context, url, securityToken == null ? null : "***", httpEntity.toString(), contentType);
+        Logger.t(TAG).d("Action：Post，Context：%s，\nUrl：%s，\nHeader：%s，\nHttpEntity：%s，\nContent-Type：%s", context, url, securityToken == null ? null : "***", httpEntity.toString(), contentType);
 
-        primaryClient.k();
+        primaryClient.removeAllHeaders();
 
         if (securityToken != null)
-            primaryClient.a("Authorization", securityToken);
+            primaryClient.addHeader("Authorization", securityToken);
 
-        primaryClient.a(context, url, null, httpEntity, contentType, responseHandler);
+        primaryClient.post(context, url, null, httpEntity, contentType, responseHandler);
     }
 
     public static void post(Context context, String url, Header[] httpHeaders, RequestParams params, String contentType, ResponseHandlerInterface responseHandler) {
-        Logger.t(TAG).a("Action：Post，Context：%s，\nUrl：%s，\nHeaders[]：%s，\nRequestParams：%s，\nContent-Type：%s", context, url, Arrays.toString(httpHeaders), params.toString(), contentType);
+        Logger.t(TAG).d("Action：Post，Context：%s，\nUrl：%s，\nHeaders[]：%s，\nRequestParams：%s，\nContent-Type：%s", context, url, Arrays.toString(httpHeaders), params.toString(), contentType);
 
-        primaryClient.k();
+        primaryClient.removeAllHeaders();
 
-        primaryClient.a(context, url, httpHeaders, params, contentType, responseHandler);
+        primaryClient.post(context, url, httpHeaders, params, contentType, responseHandler);
     }
 
     public static void delete(Context context, String url, String securityToken, HttpEntity httpEntity, String contentType, ResponseHandlerInterface responseHandler) {
-        Logger.t(TAG).a("Action：Delete，Context：%s，\nUrl：%s，\nHeader：%s，\nHttpEntity：%s，\nContent-Type：%s", context, url, securityToken == null ? null : "***", httpEntity.toString(), contentType);
+        Logger.t(TAG).d("Action：Delete，Context：%s，\nUrl：%s，\nHeader：%s，\nHttpEntity：%s，\nContent-Type：%s", context, url, securityToken == null ? null : "***", httpEntity.toString(), contentType);
 
-        primaryClient.k();
+        primaryClient.removeAllHeaders();
 
         if (securityToken != null)
-            primaryClient.a("Authorization", securityToken);
+            primaryClient.addHeader("Authorization", securityToken);
 
-        primaryClient.e(context, url, httpEntity, contentType, responseHandler);
+        primaryClient.delete(context, url, httpEntity, contentType, responseHandler);
     }
 
     public static void delete(String url, String securityToken, ResponseHandlerInterface responseHandler) {
-        Logger.t(TAG).a((Object) String.format("Action：Delete，URL：%s", url));
+        Logger.t(TAG).d((Object) String.format("Action：Delete，URL：%s", url));
 
-        primaryClient.k();
+        primaryClient.removeAllHeaders();
 
         if (securityToken != null)
-            primaryClient.a("Authorization", securityToken);
+            primaryClient.addHeader("Authorization", securityToken);
 
-        primaryClient.f(url, responseHandler);
+        primaryClient.delete(url, responseHandler);
     }
 
     public static void delete(String url, String securityToken, RequestParams params, AsyncHttpResponseHandler responseCallBack) {
-        Logger.t(TAG).a((Object) String.format("Action：Delete，URL：%s", url));
+        Logger.t(TAG).d((Object) String.format("Action：Delete，URL：%s", url));
 
-        primaryClient.k();
+        primaryClient.removeAllHeaders();
 
         if (securityToken != null)
-            primaryClient.a("Authorization", securityToken);
+            primaryClient.addHeader("Authorization", securityToken);
 
-        primaryClient.a(url, params, responseCallBack);
+        primaryClient.delete(url, params, responseCallBack);
     }
 
     public static void delete(Context context, String url, Header[] httpHeaders, HttpEntity httpEntity, String contentType, ResponseHandlerInterface responseHandler) {
-        Logger.t(TAG).a("Action：Delete，Context：%s，\nUrl：%s，\nHeaders[]：%s，\nHttpEntity：%s，\nContent-Type：%s", context, url, Arrays.toString(httpHeaders), httpEntity.toString(), contentType);
+        Logger.t(TAG).d("Action：Delete，Context：%s，\nUrl：%s，\nHeaders[]：%s，\nHttpEntity：%s，\nContent-Type：%s", context, url, Arrays.toString(httpHeaders), httpEntity.toString(), contentType);
 
-        primaryClient.k();
+        primaryClient.removeAllHeaders();
 
-        primaryClient.e(context, url, httpEntity, contentType, responseHandler);
+        primaryClient.delete(context, url, httpEntity, contentType, responseHandler);
     }
 
     public static void delete(Context context, String url, Header[] httpHeaders, RequestParams params, ResponseHandlerInterface responseHandler) {
-        Logger.t(TAG).a("Action：Delete，Context：%s，\nUrl：%s，\nHeaders[]：%s，\nRequestParams：%s", context, url, Arrays.toString(httpHeaders), params.toString());
+        Logger.t(TAG).d("Action：Delete，Context：%s，\nUrl：%s，\nHeaders[]：%s，\nRequestParams：%s", context, url, Arrays.toString(httpHeaders), params.toString());
 
-        primaryClient.k();
+        primaryClient.removeAllHeaders();
 
-        primaryClient.c(context, url, httpHeaders, params, responseHandler);
+        primaryClient.delete(context, url, httpHeaders, params, responseHandler);
     }
 
     /**
@@ -232,87 +232,87 @@ public class HttpClientHelper {
      * overload.
      */
     public static void put(String url, String securityToken, RequestParams params, ResponseHandlerInterface responseHandler) {
-        Logger.t(TAG).a((Object) String.format("Action：Put，URL：%s", url));
+        Logger.t(TAG).d((Object) String.format("Action：Put，URL：%s", url));
 
-        primaryClient.k();
+        primaryClient.removeAllHeaders();
 
-        primaryClient.a("Content-Type", "application/x-www-form-urlencoded;charset=utf-8");
+        primaryClient.addHeader("Content-Type", "application/x-www-form-urlencoded;charset=utf-8");
 
         if (securityToken != null)
-            primaryClient.a("Authorization", securityToken);
+            primaryClient.addHeader("Authorization", securityToken);
 
-        primaryClient.d(url, params, responseHandler);
+        primaryClient.put(url, params, responseHandler);
     }
 
     /**
      * Sets the same Content-Type as put before the map entries are applied.
      */
     public static void putWithHeaders(String url, RequestParams params, Map<String, String> headers, ResponseHandlerInterface responseHandler) {
-        Logger.t(TAG).a((Object) String.format("Action：Put，URL：%s", url));
-        primaryClient.k();
-        primaryClient.a("Content-Type", "application/x-www-form-urlencoded;charset=utf-8");
+        Logger.t(TAG).d((Object) String.format("Action：Put，URL：%s", url));
+        primaryClient.removeAllHeaders();
+        primaryClient.addHeader("Content-Type", "application/x-www-form-urlencoded;charset=utf-8");
         if (headers != null)
             for (Map.Entry<String, String> entry : headers.entrySet()) {
-                primaryClient.a(entry.getKey(), entry.getValue());
+                primaryClient.addHeader(entry.getKey(), entry.getValue());
             }
-        primaryClient.d(url, params, responseHandler);
+        primaryClient.put(url, params, responseHandler);
     }
 
     public static void put(Context context, String url, HttpEntity httpEntity, String contentType, Header[] httpHeaders, ResponseHandlerInterface responseHandler) {
-        Logger.t(TAG).a("Action：Put，Context：%s，\nUrl：%s，\nHeaders[]：%s，\nHttpEntity：%s，\nContent-Type：%s", context, url, Arrays.toString(httpHeaders), httpEntity.toString(), contentType);
+        Logger.t(TAG).d("Action：Put，Context：%s，\nUrl：%s，\nHeaders[]：%s，\nHttpEntity：%s，\nContent-Type：%s", context, url, Arrays.toString(httpHeaders), httpEntity.toString(), contentType);
 
-        primaryClient.k();
+        primaryClient.removeAllHeaders();
 
-        primaryClient.b(context, url, httpHeaders, httpEntity, contentType, responseHandler);
+        primaryClient.put(context, url, httpHeaders, httpEntity, contentType, responseHandler);
     }
 
     /**
      * The token is masked in the log as in the post and delete overloads that take one.
      */
     public static void put(Context context, String url, String securityToken, HttpEntity httpEntity, String contentType, ResponseHandlerInterface responseHandler) {
-        Logger.t(TAG).a("Action：Put，Context：%s，\nUrl：%s，\nHeaders：%s，\nHttpEntity：%s，\nContent-Type：%s", context, url, securityToken == null ? null : "***", httpEntity.toString(), contentType);
+        Logger.t(TAG).d("Action：Put，Context：%s，\nUrl：%s，\nHeaders：%s，\nHttpEntity：%s，\nContent-Type：%s", context, url, securityToken == null ? null : "***", httpEntity.toString(), contentType);
 
-        primaryClient.k();
+        primaryClient.removeAllHeaders();
 
         if (securityToken != null)
-            primaryClient.a("Authorization", securityToken);
+            primaryClient.addHeader("Authorization", securityToken);
 
-        primaryClient.b(context, url, null, httpEntity, contentType, responseHandler);
+        primaryClient.put(context, url, null, httpEntity, contentType, responseHandler);
     }
 
     public static void patch(String url, String securityToken, RequestParams params, ResponseHandlerInterface responseHandler) {
-        Logger.t(TAG).a((Object) String.format("Action：Patch，URL：%s", url));
+        Logger.t(TAG).d((Object) String.format("Action：Patch，URL：%s", url));
 
-        primaryClient.k();
+        primaryClient.removeAllHeaders();
 
         if (securityToken != null)
-            primaryClient.a("Authorization", securityToken);
+            primaryClient.addHeader("Authorization", securityToken);
 
-        primaryClient.e(url, params, responseHandler);
+        primaryClient.patch(url, params, responseHandler);
     }
 
     public static void patch(Context context, String url, Header[] httpHeaders, HttpEntity httpEntity, String contentType, ResponseHandlerInterface responseHandler) {
-        Logger.t(TAG).a("Action：Patch，Context：%s，\nUrl：%s，\nHeaders[]：%s，\nHttpEntity：%s，\nContent-Type：%s", context, url, Arrays.toString(httpHeaders), httpEntity.toString(), contentType);
+        Logger.t(TAG).d("Action：Patch，Context：%s，\nUrl：%s，\nHeaders[]：%s，\nHttpEntity：%s，\nContent-Type：%s", context, url, Arrays.toString(httpHeaders), httpEntity.toString(), contentType);
 
-        primaryClient.k();
+        primaryClient.removeAllHeaders();
 
-        primaryClient.c(context, url, httpHeaders, httpEntity, contentType, responseHandler);
+        primaryClient.patch(context, url, httpHeaders, httpEntity, contentType, responseHandler);
     }
 
     /**
      * Only the URL is logged here, so header values from the map stay out of the log.
      */
     public static void patchWithHeaders(Context context, String url, Map<String, String> headers, HttpEntity httpEntity, String contentType, ResponseHandlerInterface responseHandler) {
-        Logger.t(TAG).a((Object) String.format("Action：Patch，URL：%s", url));
+        Logger.t(TAG).d((Object) String.format("Action：Patch，URL：%s", url));
 
-        primaryClient.k();
+        primaryClient.removeAllHeaders();
 
         if (headers != null)
             for (Map.Entry<String, String> entry : headers.entrySet()) {
-                primaryClient.a(entry.getKey(), entry.getValue());
+                primaryClient.addHeader(entry.getKey(), entry.getValue());
             }
 
-        primaryClient.d(context, url, httpEntity, contentType, responseHandler);
+        primaryClient.patch(context, url, httpEntity, contentType, responseHandler);
     }
 
     /**
@@ -321,9 +321,9 @@ public class HttpClientHelper {
      */
     public static void cancelAllRequests() {
         if (primaryClient != null)
-            primaryClient.d(true);
+            primaryClient.cancelAllRequests(true);
 
         if (secondaryClient != null)
-            secondaryClient.d(true);
+            secondaryClient.cancelAllRequests(true);
     }
 }

@@ -11,10 +11,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.Header;
 
-import com.a.a.a.ag;
-import com.orhanobut.logger.j;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.orhanobut.logger.Logger;
 import com.obsarex.client.R;
 import com.obsarex.client.YFHRApplication;
 import com.obsarex.listener.OnTextListener;
@@ -124,10 +124,10 @@ public class UpdateManager {
      */
     public void checkUpdate() {
 
-        HttpClientHelper.getWithAuth(checkUpdateUrl, "Bearer " + token, new ag() {
+        HttpClientHelper.get(checkUpdateUrl, "Bearer " + token, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                j.a(TAG).a((Object) ("statusCode：" + statusCode + "\nresponseString：" + responseString));
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG).d((Object) ("statusCode：" + statusCode + "\nresponseString：" + responseString));
                 if (statusCode != 500) {
                     if (callback != null)
                         callback.onSecondaryText(YFHRApplication.getAppContext().getString(R.string.text_network_info_server_error));
@@ -142,8 +142,8 @@ public class UpdateManager {
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                j.a(TAG).a((Object) ("statusCode：" + statusCode + "\nresponseString：" + responseString));
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(TAG).d((Object) ("statusCode：" + statusCode + "\nresponseString：" + responseString));
                 if (!JsonUtils.isJson(responseString) || TextUtils.isEmpty(responseString)) {
                     if (callback != null)
                         callback.onSecondaryText(YFHRApplication.getAppContext().getString(R.string.text_message_info_no_data));

@@ -291,7 +291,7 @@ public class ExpectPlaceActivity extends BaseActivity {
                 Logger.t(TAG).d("mCityTagList.size()：" + selectedCities.size());
                 EventMessages.CityListEvent event = new EventMessages.CityListEvent();
                 event.setCityList(selectedCities);
-                EventBus.getDefault().d(event);
+                EventBus.getDefault().post(event);
                 finish();
                 transitionHelper.transitionPullInLeftPushOutRight(ExpectPlaceActivity.this);
                 break;
@@ -376,7 +376,7 @@ public class ExpectPlaceActivity extends BaseActivity {
         super.onDestroy();
         // After unbind the view fields are null, so nothing after this point may touch them.
         ButterKnife.unbind(this);
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
         // Null only if onCreate failed before initData registered this activity.
         if (activityRegistry != null) {
             activityRegistry.removeActivity(this);

@@ -14,20 +14,20 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bigkoo.svprogresshud.b_2;
+import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.bumptech.glide.Glide;
-import com.orhanobut.logger.j;
+import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 import com.obsarex.event.EventMessages;
 import com.obsarex.client.BaseActivity;
@@ -105,7 +105,7 @@ public class DeliveryOfFeedbackDetailActivity extends BaseActivity {
     private static final String LOG_TAG = "DeliveryOfFeedbackDetailActivity";
     private ActivityNavigator activityNavigator;
     private ActivityTransitions transitionHelper;
-    private b_2 progressHud;
+    private SVProgressHUD progressHud;
     private ActivityCollector registrationHelper;
     private String userToken;
     private InterviewDetailTask detailTask;
@@ -130,7 +130,7 @@ public class DeliveryOfFeedbackDetailActivity extends BaseActivity {
         registrationHelper.addActivity(this);
         activityNavigator = new ActivityNavigator(this);
         transitionHelper = new ActivityTransitions();
-        progressHud = new b_2(this);
+        progressHud = new SVProgressHUD(this);
 
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
 
@@ -158,7 +158,7 @@ public class DeliveryOfFeedbackDetailActivity extends BaseActivity {
         Bundle bundle = getIntent().getExtras();
         // A missing id yields 0, and the request then goes to ".../0".
         int position_id = bundle.getInt("position_id");
-        j.a(LOG_TAG).a((Object) ("getDeliveryOfFeedbackDetailData------->id：" + position_id));
+        Logger.t(LOG_TAG).d((Object) ("getDeliveryOfFeedbackDetailData------->id：" + position_id));
         if (userToken.isEmpty()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
         } else {
@@ -167,10 +167,10 @@ public class DeliveryOfFeedbackDetailActivity extends BaseActivity {
     }
 
     private void requestDeliveryDetail(String token, int position_id) {
-        HttpClientHelper.getWithClient(ApiConfig.resumeLifecycleUrl + "/" + position_id, "Bearer " + token, null, new ag() {
+        HttpClientHelper.get(ApiConfig.resumeLifecycleUrl + "/" + position_id, "Bearer " + token, null, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String json, Throwable throwable) {
-                j.a(LOG_TAG).a((Object) ("onFailure---->Code: " + statusCode + "\nJson: " + json));
+            public void onFailure(int statusCode, Header[] headers, String json, Throwable throwable) {
+                Logger.t(LOG_TAG).d((Object) ("onFailure---->Code: " + statusCode + "\nJson: " + json));
                 switch (statusCode) {
                     // Status 0 is treated as a timeout.
                     case 0:
@@ -196,7 +196,7 @@ public class DeliveryOfFeedbackDetailActivity extends BaseActivity {
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     DeliveryOfFeedbackDetailActivity.this.progressHud.b(DeliveryOfFeedbackDetailActivity.this.getResources().getString(R.string.text_network_info_timeOut));
                 }
                 // Every failure, whatever its status, ends with both containers hidden.
@@ -204,9 +204,9 @@ public class DeliveryOfFeedbackDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String json) {
-                j.a(LOG_TAG).a((Object) ("onSuccess---->Code: " + statusCode + "\nJson: " + json));
-                j.a(LOG_TAG).b(json);
+            public void onSuccess(int statusCode, Header[] headers, String json) {
+                Logger.t(LOG_TAG).d((Object) ("onSuccess---->Code: " + statusCode + "\nJson: " + json));
+                Logger.t(LOG_TAG).json(json);
                 if (statusCode ==200){
                     // Either test passing is enough, so any non-empty body goes to parsing. Only
                     // an empty body reaches the no-data branch.
@@ -277,30 +277,30 @@ public class DeliveryOfFeedbackDetailActivity extends BaseActivity {
             }
 
             if (companyTV != null) {
-                companyTV.setText(ObjectUtils.isEmpty(entity.getCompany()) ? "" : entity.getCompany().getName());
+                companyTV.setText(ObjectUtils.isEmptyValue(entity.getCompany()) ? "" : entity.getCompany().getName());
             }
 
             // Part-time positions show the treatment, full-time ones the salary range
-            String positionType = ObjectUtils.isEmpty(entity.getPositions().getType()) ? "" : entity.getPositions().getType().getKey();
+            String positionType = ObjectUtils.isEmptyValue(entity.getPositions().getType()) ? "" : entity.getPositions().getType().getKey();
             if (salaryTV != null) {
                 // Any type other than these two, including "", leaves the salary text unchanged.
                 switch (positionType) {
                     case "fullTime":
-                        salaryTV.setText(ObjectUtils.isEmpty(entity.getPositions().getSalaryRangeName()) ? "" : entity.getPositions().getSalaryRangeName());
+                        salaryTV.setText(ObjectUtils.isEmptyValue(entity.getPositions().getSalaryRangeName()) ? "" : entity.getPositions().getSalaryRangeName());
                         break;
 
                     case "partTime":
                         // Treatment and its type are joined directly, e.g. "150" and "/day" give
                         // "150/day". An empty treatment yields "" even when a type is present.
-                        salaryTV.setText(ObjectUtils.isEmpty(entity.getPositions().getTreatment()) ? "" : entity.getPositions().getTreatment() + (ObjectUtils.isEmpty(entity.getPositions().getTreatmentType()) ? "" : entity.getPositions().getTreatmentType()));
+                        salaryTV.setText(ObjectUtils.isEmptyValue(entity.getPositions().getTreatment()) ? "" : entity.getPositions().getTreatment() + (ObjectUtils.isEmptyValue(entity.getPositions().getTreatmentType()) ? "" : entity.getPositions().getTreatmentType()));
                         break;
                 }
             }
             if (statusTV != null) {
                 // With no status the key falls back to "delivered". getStatusLabel maps that key
                 // to its fixed label, so the fallback value string is never displayed.
-                String statusKey = ObjectUtils.isEmpty(entity.getResumeOperation().getStatus()) ? "delivered" : entity.getResumeOperation().getStatus().getKey();
-                String statusValue = ObjectUtils.isEmpty(entity.getResumeOperation().getStatus()) ? getString(R.string.text_delivery_of_feedback_viewed) : entity.getResumeOperation().getStatus().getValue();
+                String statusKey = ObjectUtils.isEmptyValue(entity.getResumeOperation().getStatus()) ? "delivered" : entity.getResumeOperation().getStatus().getKey();
+                String statusValue = ObjectUtils.isEmptyValue(entity.getResumeOperation().getStatus()) ? getString(R.string.text_delivery_of_feedback_viewed) : entity.getResumeOperation().getStatus().getValue();
                 statusTV.setText(String.format(getString(R.string.text_delivery_of_feedback_label_status), getStatusLabel(statusKey, statusValue)));
             }
 
@@ -313,14 +313,14 @@ public class DeliveryOfFeedbackDetailActivity extends BaseActivity {
             }
 
             if (companyImgCIV != null) {
-                Glide.with(DeliveryOfFeedbackDetailActivity.this).load(ObjectUtils.isEmpty(entity.getCompany()) ? "" : entity.getCompany().getLogo())
-                        .j(R.drawable.bg_picture_empty).d().f().a(companyImgCIV);
+                Glide.with(DeliveryOfFeedbackDetailActivity.this).load(ObjectUtils.isEmptyValue(entity.getCompany()) ? "" : entity.getCompany().getLogo())
+                        .placeholder(R.drawable.bg_picture_empty).dontAnimate().centerCrop().into(companyImgCIV);
             }
 
             // The info block is hidden only when requirements and responsibilities are both empty.
             // Otherwise each empty piece adds "", and the address line is always appended, even
             // when all four address parts are empty.
-            if (ObjectUtils.isEmpty(entity.getPositions().getLevelRequest()) && ObjectUtils.isEmpty(entity.getPositions().getResponsibility())) {
+            if (ObjectUtils.isEmptyValue(entity.getPositions().getLevelRequest()) && ObjectUtils.isEmptyValue(entity.getPositions().getResponsibility())) {
                 if (positionInfoTV != null) {
                     positionInfoTV.setVisibility(View.GONE);
                 }
@@ -328,23 +328,23 @@ public class DeliveryOfFeedbackDetailActivity extends BaseActivity {
                 if (positionInfoTV != null) {
                     // String.format takes toString() of the Spanned from Html.fromHtml. Markup is
                     // therefore stripped, and only plain text lands in the combined string.
-                    String jobRequest = (ObjectUtils.isEmpty(entity.getPositions().getLevelRequest()) ? "" : String.format(getString(R.string.text_positionInfo_job_requirements), Html.fromHtml(entity.getPositions().getLevelRequest())));
-                    String jobResponsibility = (ObjectUtils.isEmpty(entity.getPositions().getResponsibility()) ? "" : String.format(getString(R.string.text_positionInfo_job_responsibilities), Html.fromHtml(entity.getPositions().getResponsibility())));
-                    String recruitingNumber = ObjectUtils.isEmpty(entity.getPositions().getRecruitingNumbers()) ? "" : String.format(getString(R.string.text_positionInfo_recruiting_numbers), (ObjectUtils.isEmpty(entity.getPositions().getRecruitingNumbers())) ? "" : entity.getPositions().getRecruitingNumbers());
-                    String sexRequirements = (ObjectUtils.isEmpty(entity.getPositions().getSex()) || ObjectUtils.isEmpty(entity.getPositions().getSex().getValue()) ? "" : String.format(getString(R.string.text_positionInfo_gender_requirement), entity.getPositions().getSex().getValue()));
-                    String departmentName = (ObjectUtils.isEmpty(entity.getPositions().getDepartmentName()) ? "" : String.format(getString(R.string.text_positionInfo_belong_to_departments), ObjectUtils.toDisplayString(entity.getPositions().getDepartmentName())));
-                    String officeHours = (ObjectUtils.isEmpty(entity.getPositions().getOfficeHours()) ? "" : String.format(getString(R.string.text_positionInfo_office_hours), ObjectUtils.toDisplayString(entity.getPositions().getOfficeHours())));
-                    String address = String.format(getString(R.string.text_positionInfo_work_address), ObjectUtils.toDisplayString(entity.getPositions().getProvince()) + ObjectUtils.toDisplayString(entity.getPositions().getCity()) + ObjectUtils.toDisplayString(entity.getPositions().getDistrict()) + ObjectUtils.toDisplayString(entity.getPositions().getAddress()));
+                    String jobRequest = (ObjectUtils.isEmptyValue(entity.getPositions().getLevelRequest()) ? "" : String.format(getString(R.string.text_positionInfo_job_requirements), Html.fromHtml(entity.getPositions().getLevelRequest())));
+                    String jobResponsibility = (ObjectUtils.isEmptyValue(entity.getPositions().getResponsibility()) ? "" : String.format(getString(R.string.text_positionInfo_job_responsibilities), Html.fromHtml(entity.getPositions().getResponsibility())));
+                    String recruitingNumber = ObjectUtils.isEmptyValue(entity.getPositions().getRecruitingNumbers()) ? "" : String.format(getString(R.string.text_positionInfo_recruiting_numbers), (ObjectUtils.isEmptyValue(entity.getPositions().getRecruitingNumbers())) ? "" : entity.getPositions().getRecruitingNumbers());
+                    String sexRequirements = (ObjectUtils.isEmptyValue(entity.getPositions().getSex()) || ObjectUtils.isEmptyValue(entity.getPositions().getSex().getValue()) ? "" : String.format(getString(R.string.text_positionInfo_gender_requirement), entity.getPositions().getSex().getValue()));
+                    String departmentName = (ObjectUtils.isEmptyValue(entity.getPositions().getDepartmentName()) ? "" : String.format(getString(R.string.text_positionInfo_belong_to_departments), ObjectUtils.toSafeString(entity.getPositions().getDepartmentName())));
+                    String officeHours = (ObjectUtils.isEmptyValue(entity.getPositions().getOfficeHours()) ? "" : String.format(getString(R.string.text_positionInfo_office_hours), ObjectUtils.toSafeString(entity.getPositions().getOfficeHours())));
+                    String address = String.format(getString(R.string.text_positionInfo_work_address), ObjectUtils.toSafeString(entity.getPositions().getProvince()) + ObjectUtils.toSafeString(entity.getPositions().getCity()) + ObjectUtils.toSafeString(entity.getPositions().getDistrict()) + ObjectUtils.toSafeString(entity.getPositions().getAddress()));
                     positionInfoTV.setText(jobRequest + jobResponsibility + recruitingNumber + sexRequirements + departmentName + officeHours + address);
                 }
             }
 
             // -1 marks a missing company and is passed on as enterprise_id. Until a detail has
             // been bound, the field is still 0.
-            enterpriseId = ObjectUtils.isEmpty(entity.getCompany()) ? -1 : entity.getCompany().getId();
+            enterpriseId = ObjectUtils.isEmptyValue(entity.getCompany()) ? -1 : entity.getCompany().getId();
             // Gold must be a numeric string, e.g. "2.5" becomes 2.5, and anything unparsable
             // throws on the main thread. An empty value means the interview is free.
-            interviewGold = ObjectUtils.isEmpty(entity.getInterviewGold()) ? 0 : Double.parseDouble(entity.getInterviewGold());
+            interviewGold = ObjectUtils.isEmptyValue(entity.getInterviewGold()) ? 0 : Double.parseDouble(entity.getInterviewGold());
             // This id is the path segment for both accept and reject requests. It is 0 until a
             // detail has been bound.
             resumeOperationId = entity.getResumeOperation().getId();
@@ -516,7 +516,7 @@ public class DeliveryOfFeedbackDetailActivity extends BaseActivity {
         // The token is re-read from preferences instead of taken from the field, so a token stored
         // after onCreate is used.
         String userToken = PreferenceUtils.getString(this, "user_token", "");
-        j.a(LOG_TAG).a((Object) ("acceptInterviewInvitation------->id：" + id));
+        Logger.t(LOG_TAG).d((Object) ("acceptInterviewInvitation------->id：" + id));
         if (userToken.isEmpty()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
         } else {
@@ -529,14 +529,14 @@ public class DeliveryOfFeedbackDetailActivity extends BaseActivity {
         // Sends a PUT to interviewRecordDetailUrl/{id}/opt with opt=ok; reject sends opt=no to the
         // same URL.
         String url = ApiConfig.interviewRecordDetailUrl + "/" + id + "/opt";
-        z params = new z();
-        params.a("opt", "ok");
-        HttpClientHelper.putUrl(url, "Bearer " + userToken, params, new ag() {
+        RequestParams params = new RequestParams();
+        params.put("opt", "ok");
+        HttpClientHelper.put(url, "Bearer " + userToken, params, new TextHttpResponseHandler() {
 
             @Override
-            public void a(int statusCode, f_2[] headers, String json, Throwable error) {
-                j.a(LOG_TAG).a((Object) ("statuscode：" + statusCode));
-                j.a(LOG_TAG).b(json);
+            public void onFailure(int statusCode, Header[] headers, String json, Throwable error) {
+                Logger.t(LOG_TAG).d((Object) ("statuscode：" + statusCode));
+                Logger.t(LOG_TAG).json(json);
                 switch (statusCode) {
                     // Only 422 is passed to handleAcceptResult, which then takes its non-200
                     // branch and shows the "error" field. Every other status gets the generic
@@ -555,9 +555,9 @@ public class DeliveryOfFeedbackDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String json) {
-                j.a(LOG_TAG).a((Object) ("statuscode：" + statusCode));
-                j.a(LOG_TAG).b(json);
+            public void onSuccess(int statusCode, Header[] headers, String json) {
+                Logger.t(LOG_TAG).d((Object) ("statuscode：" + statusCode));
+                Logger.t(LOG_TAG).json(json);
                 if (statusCode == 200) {
                     // Unlike the detail request, both tests must pass here: the body has to be
                     // non-empty JSON to be handled.
@@ -594,7 +594,7 @@ public class DeliveryOfFeedbackDetailActivity extends BaseActivity {
 
     private void rejectInvitation(int id) {
         String userToken = PreferenceUtils.getString(this, "user_token", "");
-        j.a(LOG_TAG).a((Object) ("rejectInterviewInvitation------->id：" + id));
+        Logger.t(LOG_TAG).d((Object) ("rejectInterviewInvitation------->id：" + id));
         if (userToken.isEmpty()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
         } else {
@@ -605,12 +605,12 @@ public class DeliveryOfFeedbackDetailActivity extends BaseActivity {
     private void sendRejectRequest(String userToken, int id) {
         progressHud.a(getString(R.string.text_dialog_loading));
         String url = ApiConfig.interviewRecordDetailUrl + "/" + id + "/opt";
-        z params = new z();
-        params.a("opt", "no");
-        HttpClientHelper.putUrl(url, "Bearer " + userToken, params, new ag() {
+        RequestParams params = new RequestParams();
+        params.put("opt", "no");
+        HttpClientHelper.put(url, "Bearer " + userToken, params, new TextHttpResponseHandler() {
 
             @Override
-            public void a(int statusCode, f_2[] headers, String json, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, String json, Throwable error) {
                 switch (statusCode) {
                     // For reject, 400 is the status whose "error" field is shown.
                     case 400:
@@ -627,8 +627,8 @@ public class DeliveryOfFeedbackDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String json) {
-                j.a(LOG_TAG).b(json);
+            public void onSuccess(int statusCode, Header[] headers, String json) {
+                Logger.t(LOG_TAG).json(json);
                 if (statusCode == 200) {
                     if (!JsonUtils.isJson(json) || TextUtils.isEmpty(json)) {
                         progressHud.b(getResources().getString(R.string.text_message_info_no_data));
@@ -662,7 +662,7 @@ public class DeliveryOfFeedbackDetailActivity extends BaseActivity {
         EventMessages.RefreshEvent event = new EventMessages.RefreshEvent();
         event.setRefresh(true);
         event.setType(11);
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     private void postRefreshEvent(int type) {
@@ -671,7 +671,7 @@ public class DeliveryOfFeedbackDetailActivity extends BaseActivity {
                 EventMessages.RefreshEvent event = new EventMessages.RefreshEvent();
                 event.setRefresh(true);
                 event.setType(28);
-                EventBus.a().f(event);
+                EventBus.getDefault().postSticky(event);
                 break;
             case REFRESH_TYPE_LIST:
                 break;
@@ -679,7 +679,7 @@ public class DeliveryOfFeedbackDetailActivity extends BaseActivity {
                 EventMessages.RefreshEvent event1 = new EventMessages.RefreshEvent();
                 event1.setRefresh(true);
                 event1.setType(29);
-                EventBus.a().f(event1);
+                EventBus.getDefault().postSticky(event1);
                 break;
             case REFRESH_TYPE_OTHER:
                 break;
@@ -721,7 +721,7 @@ public class DeliveryOfFeedbackDetailActivity extends BaseActivity {
         // null.
         ButterKnife.unbind(this);
 
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
 
         // cancel(true) keeps onPostExecute from running for an unfinished task, because AsyncTask
         // calls onCancelled instead.

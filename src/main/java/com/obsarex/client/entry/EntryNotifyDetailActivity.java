@@ -14,16 +14,16 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.a.f_2;
-import b.a.a.a.f.g;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -226,7 +226,7 @@ public class EntryNotifyDetailActivity extends BaseActivity {
         if (token.isEmpty()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
         } else {
-            Logger.a(TAG).a((Object) ("id: " + notifyId));
+            Logger.t(TAG).d((Object) ("id: " + notifyId));
             fetchDetail(token, notifyId);
         }
     }
@@ -239,10 +239,10 @@ public class EntryNotifyDetailActivity extends BaseActivity {
     private void fetchDetail(String token, int id) {
         // GET {entryPositionTalentDetailUrl}/{id} with a Bearer token, for example ".../42" for
         // notifyId 42.
-        HttpClientHelper.get(ApiConfig.entryPositionTalentDetailUrl + "/" + id, "Bearer " + token, null, new ag(){
+        HttpClientHelper.get(ApiConfig.entryPositionTalentDetailUrl + "/" + id, "Bearer " + token, null, new TextHttpResponseHandler(){
             @Override
-            public void a(int statusCode, f_2[] headers, String responseBody, Throwable error) {
-                Logger.a(TAG).a((Object) ("onFailure--->code：" + statusCode + "\n" + responseBody));
+            public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
+                Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseBody));
                 switch (statusCode) {
                     case 0:
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
@@ -272,15 +272,15 @@ public class EntryNotifyDetailActivity extends BaseActivity {
                 // press tries 8 again instead of skipping to 9.
                 notifyId = previousId;
 
-                if (error instanceof g) {
+                if (error instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseBody) {
-                Logger.a(TAG).a((Object) ("onSuccess--->code：" + statusCode));
-                Logger.a(TAG).b(responseBody);
+            public void onSuccess(int statusCode, Header[] headers, String responseBody) {
+                Logger.t(TAG).d((Object) ("onSuccess--->code：" + statusCode));
+                Logger.t(TAG).json(responseBody);
                 if (statusCode == 200) {
                     if (JsonUtils.isJson(responseBody) && !TextUtils.isEmpty(responseBody)) {
                         parseDetailAsync(responseBody);
@@ -345,19 +345,19 @@ public class EntryNotifyDetailActivity extends BaseActivity {
             if (EntryNotifyDetailActivity.this.infoTv != null) {
                 EntryNotifyDetailActivity.this.infoTv.setText(
                         String.format(EntryNotifyDetailActivity.this.getString(R.string.text_entry_notify_detail_time),
-                                ObjectUtils.isEmpty(t.getOfferManageVo()) ? "" :
+                                ObjectUtils.isEmptyValue(t.getOfferManageVo()) ? "" :
                                         DateUtils.formatDate(DateUtils.parseDate(
                                                 t.getOfferManageVo().getHiredate(), DateUtils.SERVER_DATE_FORMAT), DateUtils.DISPLAY_DATE_FORMAT)));
             }
             if (EntryNotifyDetailActivity.this.addressTv != null) {
-                EntryNotifyDetailActivity.this.addressTv.setText(ObjectUtils.isEmpty(t.getOfferManageVo()) ? "" : t.getOfferManageVo().getAddress());
+                EntryNotifyDetailActivity.this.addressTv.setText(ObjectUtils.isEmptyValue(t.getOfferManageVo()) ? "" : t.getOfferManageVo().getAddress());
             }
 
             //根据状态显示对应的按钮
             showStatusButton(t.getResumeOperation().getStatus().getKey());
 
             //当面试记录不为null时，才显示详细信息
-            if (!ObjectUtils.isEmpty(t.getInterviewRecords())) {
+            if (!ObjectUtils.isEmptyValue(t.getInterviewRecords())) {
                 if (EntryNotifyDetailActivity.this.askLl != null) {
                     EntryNotifyDetailActivity.this.askLl.setVisibility(View.VISIBLE);
                 }
@@ -367,7 +367,7 @@ public class EntryNotifyDetailActivity extends BaseActivity {
             }
 
             //当职位的详细信息不为null时，才显示内容
-            if (!ObjectUtils.isEmpty(t.getPositions())) {
+            if (!ObjectUtils.isEmptyValue(t.getPositions())) {
                 //显示
                 showDetailContainers();
 
@@ -384,7 +384,7 @@ public class EntryNotifyDetailActivity extends BaseActivity {
                 }
 
                 if (EntryNotifyDetailActivity.this.companyTv != null) {
-                    EntryNotifyDetailActivity.this.companyTv.setText(ObjectUtils.isEmpty(t.getCompany()) ? "" : t.getCompany().getName());
+                    EntryNotifyDetailActivity.this.companyTv.setText(ObjectUtils.isEmptyValue(t.getCompany()) ? "" : t.getCompany().getName());
                 }
 
                 if (EntryNotifyDetailActivity.this.salaryTv != null) {
@@ -393,20 +393,20 @@ public class EntryNotifyDetailActivity extends BaseActivity {
 
                 // -1 marks a missing company and is passed as "enterprise_id" when the top detail
                 // row is tapped.
-                EntryNotifyDetailActivity.this.companyId = ObjectUtils.isEmpty(t.getCompany()) ? -1 : t.getCompany().getId();
+                EntryNotifyDetailActivity.this.companyId = ObjectUtils.isEmptyValue(t.getCompany()) ? -1 : t.getCompany().getId();
 
                 if (EntryNotifyDetailActivity.this.imgCiv != null) {
                     Glide.with(EntryNotifyDetailActivity.this)
-                        .a(ObjectUtils.isEmpty(t.getCompany()) ? "" : t.getCompany().getLogo())
-                        .j(R.drawable.bg_picture_empty)
-                        .d()
-                        .f()
-                        .a(EntryNotifyDetailActivity.this.imgCiv);
+                        .load(ObjectUtils.isEmptyValue(t.getCompany()) ? "" : t.getCompany().getLogo())
+                        .placeholder(R.drawable.bg_picture_empty)
+                        .dontAnimate()
+                        .centerCrop()
+                        .into(EntryNotifyDetailActivity.this.imgCiv);
                 }
 
                 //职位信息拼装：工作要求、工作职责、招聘人数、性别要求、所属部门、工作时间、工作地址
-                if (ObjectUtils.isEmpty(t.getPositions().getLevelRequest())
-                        && ObjectUtils.isEmpty(t.getPositions().getResponsibility())) {
+                if (ObjectUtils.isEmptyValue(t.getPositions().getLevelRequest())
+                        && ObjectUtils.isEmptyValue(t.getPositions().getResponsibility())) {
                     if (EntryNotifyDetailActivity.this.positionInfoTv != null) {
                         EntryNotifyDetailActivity.this.positionInfoTv.setVisibility(View.GONE);
                     }
@@ -418,34 +418,34 @@ public class EntryNotifyDetailActivity extends BaseActivity {
                         // "ACD". The text is hidden only when both levelRequest and responsibility
                         // are empty.
                         String info =
-                                (ObjectUtils.isEmpty(t.getPositions().getLevelRequest()) ? "" :
+                                (ObjectUtils.isEmptyValue(t.getPositions().getLevelRequest()) ? "" :
                                         String.format(EntryNotifyDetailActivity.this.getString(R.string.text_positionInfo_job_requirements),
                                                 Html.fromHtml(t.getPositions().getLevelRequest())))
                                         +
-                                        (ObjectUtils.isEmpty(t.getPositions().getResponsibility()) ? "" :
+                                        (ObjectUtils.isEmptyValue(t.getPositions().getResponsibility()) ? "" :
                                                 String.format(EntryNotifyDetailActivity.this.getString(R.string.text_positionInfo_job_responsibilities),
                                                         Html.fromHtml(t.getPositions().getResponsibility())))
                                         +
-                                        (ObjectUtils.isEmpty(t.getPositions().getRecruitingNumbers()) ? "" :
+                                        (ObjectUtils.isEmptyValue(t.getPositions().getRecruitingNumbers()) ? "" :
                                                 String.format(EntryNotifyDetailActivity.this.getString(R.string.text_positionInfo_recruiting_numbers),
-                                                        ObjectUtils.isEmpty(t.getPositions().getRecruitingNumbers()) ? "" : t.getPositions().getRecruitingNumbers()))
+                                                        ObjectUtils.isEmptyValue(t.getPositions().getRecruitingNumbers()) ? "" : t.getPositions().getRecruitingNumbers()))
                                         +
-                                        (ObjectUtils.isEmpty(t.getPositions().getSex())
-                                                || ObjectUtils.isEmpty(t.getPositions().getSex().getValue()) ? "" :
+                                        (ObjectUtils.isEmptyValue(t.getPositions().getSex())
+                                                || ObjectUtils.isEmptyValue(t.getPositions().getSex().getValue()) ? "" :
                                                 String.format(EntryNotifyDetailActivity.this.getString(R.string.text_positionInfo_gender_requirement),
                                                         t.getPositions().getSex().getValue()))
                                         +
-                                        (ObjectUtils.isEmpty(t.getPositions().getDepartmentName()) ? "" :
+                                        (ObjectUtils.isEmptyValue(t.getPositions().getDepartmentName()) ? "" :
                                                 String.format(EntryNotifyDetailActivity.this.getString(R.string.text_positionInfo_belong_to_departments),
-                                                        ObjectUtils.nullToEmpty(t.getPositions().getDepartmentName())))
+                                                        ObjectUtils.toSafeString(t.getPositions().getDepartmentName())))
                                         +
-                                        (ObjectUtils.isEmpty(t.getPositions().getOfficeHours()) ? "" :
+                                        (ObjectUtils.isEmptyValue(t.getPositions().getOfficeHours()) ? "" :
                                                 String.format(EntryNotifyDetailActivity.this.getString(R.string.text_positionInfo_office_hours),
-                                                        ObjectUtils.nullToEmpty(t.getPositions().getOfficeHours())))
+                                                        ObjectUtils.toSafeString(t.getPositions().getOfficeHours())))
                                         +
                                         (String.format(EntryNotifyDetailActivity.this.getString(R.string.text_positionInfo_work_address),
-                                                ObjectUtils.nullToEmpty(t.getPositions().getProvince())+ObjectUtils.nullToEmpty(t.getPositions().getCity())
-                                                        +ObjectUtils.nullToEmpty(t.getPositions().getDistrict())+ObjectUtils.nullToEmpty(t.getPositions().getAddress())));
+                                                ObjectUtils.toSafeString(t.getPositions().getProvince())+ObjectUtils.toSafeString(t.getPositions().getCity())
+                                                        +ObjectUtils.toSafeString(t.getPositions().getDistrict())+ObjectUtils.toSafeString(t.getPositions().getAddress())));
                         EntryNotifyDetailActivity.this.positionInfoTv.setText(info);
                     }
                 }
@@ -609,7 +609,7 @@ public class EntryNotifyDetailActivity extends BaseActivity {
         int currentPosition = entryNotifyIdList.indexOf(notifyId);
         int nextPosition = currentPosition + 1;
 
-        Logger.a(TAG).a((Object) ("currentPosition：" + currentPosition + "\nnextPosition：" + nextPosition));
+        Logger.t(TAG).d((Object) ("currentPosition：" + currentPosition + "\nnextPosition：" + nextPosition));
 
         // Example: list [5, 8, 9] with notifyId 9 gives position 3, which equals the size, so the
         // "no next" message shows and notifyId is unchanged.
@@ -630,7 +630,7 @@ public class EntryNotifyDetailActivity extends BaseActivity {
      */
     private void rejectInvitation(int offerId) {
         String token = PreferenceUtils.getString(this, "user_token", "");
-        Logger.a(TAG).a((Object) ("rejectInterviewInvitation------->id：" + offerId));
+        Logger.t(TAG).d((Object) ("rejectInterviewInvitation------->id：" + offerId));
         if (token.isEmpty()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
         } else {
@@ -648,12 +648,12 @@ public class EntryNotifyDetailActivity extends BaseActivity {
 
         // PUT {resumeOperationUrl}/{offerId}/opt. The "opt" form value selects the action: "no"
         // here, "ok" in sendAcceptRequest.
-        String reqUrl = ApiConfig.resumeOperationUrl + "/" + offerId + "/opt";
-        z  reqParams = new z();
-        reqParams.a("opt", "no");
-        HttpClientHelper.put(reqUrl, "Bearer " + token, reqParams, new ag(){
+        String reqUrl = ApiConfig.interviewRecordDetailUrl + "/" + offerId + "/opt";
+        RequestParams  reqParams = new RequestParams();
+        reqParams.put("opt", "no");
+        HttpClientHelper.put(reqUrl, "Bearer " + token, reqParams, new TextHttpResponseHandler(){
             @Override
-            public void a(int statusCode, f_2[] headers, String responseBody, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
                 // Only 400 and 500 get a message. Any other failure code leaves the loading HUD as
                 // it was.
                 switch (statusCode) {
@@ -667,8 +667,8 @@ public class EntryNotifyDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseBody) {
-                Logger.a(TAG).b(responseBody);
+            public void onSuccess(int statusCode, Header[] headers, String responseBody) {
+                Logger.t(TAG).json(responseBody);
                 // A 200 with a non-JSON body shows the no-data message and leaves the status
                 // buttons unchanged.
                 if (statusCode == 200) {
@@ -707,7 +707,7 @@ public class EntryNotifyDetailActivity extends BaseActivity {
      */
     private void acceptInvitation(int offerId) {
         String token = PreferenceUtils.getString(this, "user_token", "");
-        Logger.a(TAG).a((Object) ("acceptInterviewInvitation------->id：" + offerId));
+        Logger.t(TAG).d((Object) ("acceptInterviewInvitation------->id：" + offerId));
         if (token.isEmpty()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
         } else {
@@ -723,13 +723,13 @@ public class EntryNotifyDetailActivity extends BaseActivity {
     private void sendAcceptRequest(String token, int offerId) {
         progressHud.a(getString(R.string.text_dialog_loading));
 
-        String reqUrl = ApiConfig.resumeOperationUrl + "/" + offerId + "/opt";
-        z  reqParams = new z();
+        String reqUrl = ApiConfig.interviewRecordDetailUrl + "/" + offerId + "/opt";
+        RequestParams  reqParams = new RequestParams();
         // Same endpoint as reject, with "ok" as the opt value.
-        reqParams.a("opt", "ok");
-        HttpClientHelper.put(reqUrl, "Bearer " + token, reqParams, new ag(){
+        reqParams.put("opt", "ok");
+        HttpClientHelper.put(reqUrl, "Bearer " + token, reqParams, new TextHttpResponseHandler(){
             @Override
-            public void a(int statusCode, f_2[] headers, String responseBody, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
                 // Same failure handling as reject: 400 shows the server error and 500 shows the
                 // generic server message.
                 switch (statusCode) {
@@ -743,8 +743,8 @@ public class EntryNotifyDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseBody) {
-                Logger.a(TAG).b(responseBody);
+            public void onSuccess(int statusCode, Header[] headers, String responseBody) {
+                Logger.t(TAG).json(responseBody);
                 if (statusCode == 200) {
                     if (JsonUtils.isJson(responseBody) && !TextUtils.isEmpty(responseBody)) {
                         handleAcceptResponse(statusCode, responseBody);
@@ -794,7 +794,7 @@ public class EntryNotifyDetailActivity extends BaseActivity {
         RefreshEvent event = new RefreshEvent();
         event.setRefresh(true);
         event.setType(27);
-        EventBus.a().f(event);
+        EventBus.getDefault().postSticky(event);
     }
 
     /**

@@ -12,15 +12,15 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import b.a.a.a.f_2;
-import b.a.a.a.h.g;
-import b.a.a.a.h.m;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.entity.ContentType;
+import cz.msebera.android.httpclient.entity.StringEntity;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -29,7 +29,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.obsarex.adapter.ProvinceCityAreaAdapter;
 import com.obsarex.client.BaseActivity;
 import com.obsarex.client.R;
-import com.obsarex.event.message.RefreshEvent;
+import com.obsarex.event.EventMessages.RefreshEvent;
 import com.obsarex.util.ActivityHelper;
 import com.obsarex.util.ActivityStackManager;
 import com.obsarex.util.HttpUtil;
@@ -39,7 +39,7 @@ import com.obsarex.util.SharedPreferencesUtil;
 import com.obsarex.util.StringUtil;
 import com.obsarex.util.UrlConstants;
 import com.obsarex.util.ValidateUtil;
-import com.obsarex.util.anim.ActivityAnimator;
+import com.obsarex.util.navigation.ActivityTransitions;
 import com.obsarex.entity.ProvinceCityAreaEntity;
 
 import java.net.HttpURLConnection;
@@ -106,7 +106,7 @@ public class AddAddressActivity extends BaseActivity {
     private List<ProvinceCityAreaEntity> cityList;//市列表
     private List<ProvinceCityAreaEntity> areaList;//区（县）列表
     private ActivityHelper activityHelper;
-    private ActivityAnimator activityAnimator;
+    private ActivityTransitions activityAnimator;
     private SVProgressHUD progressHUD;
 
     @Override
@@ -123,7 +123,7 @@ public class AddAddressActivity extends BaseActivity {
         // is alive.
         activityStackManager.addActivity(this);
         activityHelper = new ActivityHelper(this);
-        activityAnimator = new ActivityAnimator();
+        activityAnimator = new ActivityTransitions();
         progressHUD = new SVProgressHUD(this);
 
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
@@ -139,7 +139,7 @@ public class AddAddressActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.imgBtn_header_reorder:
                 finish();
-                activityAnimator.playExitAnimation(this);
+                activityAnimator.transitionPullInLeftPushOutRight(this);
                 break;
             case R.id.tv_add_address_province:
                 // The province list depends on no parent, so once loaded it stays cached for the
@@ -362,13 +362,13 @@ public class AddAddressActivity extends BaseActivity {
         params.put("area", area);
         params.put("address", address);
         params.put("zipCode", zipCode);
-        m entity = new m(JSON.toJSONString(params), g.c);
+        StringEntity entity = new StringEntity(JSON.toJSONString(params), ContentType.APPLICATION_JSON);
         // Sent as a JSON body with the stored token in a Bearer authorization header.
-        HttpUtil.sendRequest(AddAddressActivity.this, UrlConstants.ADD_ADDRESS, "Bearer " + token, entity, "application/json", new ag() {
+        HttpUtil.sendRequest(AddAddressActivity.this, UrlConstants.ADD_ADDRESS, "Bearer " + token, entity, "application/json", new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String response, Throwable throwable) {
-                Logger.a(TAG).a((Object) ("onFailure---->Code: %s" + statusCode));
-                Logger.a(TAG).b(response);
+            public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
+                Logger.t(TAG).d((Object) ("onFailure---->Code: %s" + statusCode));
+                Logger.t(TAG).json(response);
                 progressHUD.g();
                 // Status 0 means no HTTP response arrived, and it is reported as a timeout.
                 switch (statusCode) {
@@ -392,15 +392,15 @@ public class AddAddressActivity extends BaseActivity {
                 }
                 // A throwable of this type also shows the timeout hint, after the status-based
                 // message above.
-                if (throwable instanceof b.a.a.a.f.g) {
+                if (throwable instanceof cz.msebera.android.httpclient.conn.ConnectTimeoutException) {
                     progressHUD.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String response) {
-                Logger.a(TAG).a((Object) ("onSuccess---->Code: " + statusCode));
-                Logger.a(TAG).b(response);
+            public void onSuccess(int statusCode, Header[] headers, String response) {
+                Logger.t(TAG).d((Object) ("onSuccess---->Code: " + statusCode));
+                Logger.t(TAG).json(response);
                 // Only 200 counts as success. Any other code reaching this callback leaves the
                 // screen unchanged.
                 if (statusCode == HttpURLConnection.HTTP_OK) {
@@ -411,11 +411,11 @@ public class AddAddressActivity extends BaseActivity {
                         // same value.
                         refreshEvent.setType(31);
                         refreshEvent.setRefresh(true);
-                        EventBus.a().f(refreshEvent);
+                        EventBus.getDefault().postSticky(refreshEvent);
                         // finish() comes before the exit animation, in the same order as the back
                         // button and back key paths.
                         finish();
-                        activityAnimator.playExitAnimation(AddAddressActivity.this);
+                        activityAnimator.transitionPullInLeftPushOutRight(AddAddressActivity.this);
                     } else {
                         progressHUD.b(getResources().getString(R.string.text_message_info_update_data_fail));
                     }
@@ -430,7 +430,7 @@ public class AddAddressActivity extends BaseActivity {
         // with the exit animation.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
-            activityAnimator.playExitAnimation(this);
+            activityAnimator.transitionPullInLeftPushOutRight(this);
         }
 
         return true;

@@ -12,19 +12,19 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import b.a.a.a.f_2;
-import b.a.a.a.h.g;
-import b.a.a.a.h.m;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.entity.ContentType;
+import cz.msebera.android.httpclient.entity.StringEntity;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bigkoo.svprogresshud.b_2;
-import com.orhanobut.logger.j;
+import com.bigkoo.svprogresshud.SVProgressHUD;
+import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 import com.obsarex.adapter.CityAdapter;
 import com.obsarex.client.BaseActivity;
@@ -49,7 +49,7 @@ import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Edits one existing shipping address passed in under "addressInfo" and sends the changed fields
@@ -94,7 +94,7 @@ public class EditAddressActivity extends BaseActivity {
      * 相关数据是否已加载、用户是否点击和请求相关数据
      * */
     private boolean provincesLoaded, citiesLoaded, areasLoaded;
-    private b_2 progressHud;
+    private SVProgressHUD progressHud;
     private ActivityNavigator activityHelper;
     /**
      * 被编辑地址的 ID, 由调用页面传入
@@ -119,7 +119,7 @@ public class EditAddressActivity extends BaseActivity {
         appManager.addActivity(this);
         activityHelper = new ActivityNavigator(this);
         transitions = new ActivityTransitions();
-        progressHud = new b_2(this);
+        progressHud = new SVProgressHUD(this);
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
         titleTV.setText(R.string.text_integral_mall_edit_address_title);
         actionImgBtn.setImageResource(R.drawable.ic_null_normal);
@@ -331,9 +331,9 @@ public class EditAddressActivity extends BaseActivity {
         params.put("address", address);
         params.put("zipCode", postalCode);
 
-        m convertedEntity = new m(
+        StringEntity convertedEntity = new StringEntity(
                 JSON.toJSONString(params),
-                g.c
+                ContentType.APPLICATION_JSON
         );
         // addressId fills the format specifier in ApiConfig.mailUpdateUrl. It is 0 when no extras
         // were passed.
@@ -344,13 +344,13 @@ public class EditAddressActivity extends BaseActivity {
                 "Bearer " + token,
                 convertedEntity,
                 "application/json",
-                new ag() {
+                new TextHttpResponseHandler() {
                     @Override
-                    public void a(int statusCode, f_2[] headers,
+                    public void onSuccess(int statusCode, Header[] headers,
                                              String responseBody) {
-                        j.a(logTag)
-                                .a((Object) ("onSuccess---->Code: " + statusCode));
-                        j.a(logTag).b(responseBody);
+                        Logger.t(logTag)
+                                .d((Object) ("onSuccess---->Code: " + statusCode));
+                        Logger.t(logTag).json(responseBody);
                         // Success requires both a 200 status and a non-empty body that JsonUtils
                         // accepts. Any other status reaching this callback does nothing further.
                         if (statusCode == HttpsURLConnection.HTTP_OK) {
@@ -371,8 +371,8 @@ public class EditAddressActivity extends BaseActivity {
                                 EventMessages.RefreshEvent event1 = new EventMessages.RefreshEvent();
                                 event1.setWhat(30);
                                 event1.setRefresh(true);
-                                c.a().f(event1);
-                                c.a().f(event);
+                                EventBus.getDefault().postSticky(event1);
+                                EventBus.getDefault().postSticky(event);
                                 finish();
                                 transitions.transitionPullInLeftPushOutRight(EditAddressActivity.this);
                             }
@@ -380,11 +380,11 @@ public class EditAddressActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(int statusCode, f_2[] headers,
+                    public void onFailure(int statusCode, Header[] headers,
                                              String responseBody, Throwable error) {
-                        j.a(logTag)
-                                .a((Object) ("onFailure---->Code: %s" + statusCode));
-                        j.a(logTag).b(responseBody);
+                        Logger.t(logTag)
+                                .d((Object) ("onFailure---->Code: %s" + statusCode));
+                        Logger.t(logTag).json(responseBody);
                         progressHud.g();
                         // Each status maps to its own message. A status of 0 is treated as a
                         // timeout.
@@ -410,7 +410,7 @@ public class EditAddressActivity extends BaseActivity {
                         }
                         // This check runs after the switch. For this error type, the timeout text
                         // call follows whichever status message was chosen above.
-                        if (error instanceof b.a.a.a.f.g) {
+                        if (error instanceof cz.msebera.android.httpclient.conn.ConnectTimeoutException) {
                             progressHud.b(getResources().getString(
                                     R.string.text_network_info_timeOut));
                         }

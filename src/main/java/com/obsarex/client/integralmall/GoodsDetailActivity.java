@@ -12,19 +12,19 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bigkoo.svprogresshud.b_2;
-import com.orhanobut.logger.j;
+import com.bigkoo.svprogresshud.SVProgressHUD;
+import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 import com.obsarex.adapter.ImagePagerAdapter;
 import com.obsarex.client.BaseActivity;
@@ -100,7 +100,7 @@ public class GoodsDetailActivity extends BaseActivity {
 
     private ImagePagerAdapter imageAdapter;
 
-    private b_2 progressHud; // Loading对话框
+    private SVProgressHUD progressHud; // Loading对话框
 
     private GoodsDetailTask detailTask; // 页面loading线程
 
@@ -148,7 +148,7 @@ public class GoodsDetailActivity extends BaseActivity {
         activityRegistry.addActivity(this);
         navigator = new ActivityNavigator(this);
         transitionHelper = new ActivityTransitions();
-        progressHud = new b_2(this);
+        progressHud = new SVProgressHUD(this);
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
         titleTV.setText(R.string.text_integral_mall_product_detail_title);
         shareImgBtn.setImageResource(R.drawable.ic_null_normal);
@@ -199,7 +199,7 @@ public class GoodsDetailActivity extends BaseActivity {
         progressHud.a(getResources().getString(R.string.text_dialog_loading));
         String token = PreferenceUtils.getString(GoodsDetailActivity.this, "user_token", "");
         // Logs only whether a token exists, masking its value.
-        j.a(TAG2).a("getGoodsDetailInfo------->token：%s", token.isEmpty() ? "" : "******");
+        Logger.t(TAG2).d("getGoodsDetailInfo------->token：%s", token.isEmpty() ? "" : "******");
         if (token.isEmpty()) {//Check Token
             progressHud.d(getResources().getString(R.string.text_message_info_token));
         } else {
@@ -209,25 +209,25 @@ public class GoodsDetailActivity extends BaseActivity {
 
     private void requestDetail(String token, int key, int type) {
         String requestUrl = "";
-        z params = new z();
+        RequestParams params = new RequestParams();
         // The same key is sent under a different parameter name and to a different URL, depending
         // on the type.
         switch (type) {
             case TYPE_GOODS_ID:
-                params.a("goodsId", key);
+                params.put("goodsId", key);
                 requestUrl = ApiConfig.goodsManageDetailUrl;
                 break;
             case TYPE_EXCHANGE_RECORD:
-                params.a("goodsExchangeRecordId", key);
+                params.put("goodsExchangeRecordId", key);
                 requestUrl = ApiConfig.goodsExchangeMessageUrl;
                 break;
         }
         // The token goes out as a bearer credential, e.g. "Bearer abc".
-        HttpClientHelper.getWithClient(requestUrl, "Bearer " + token, params, new ag() {
+        HttpClientHelper.get(requestUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int i, f_2[] headers, String responseString, Throwable throwable) {
-                j.a(TAG2).a("onFailure---->Code: %s", i);
-                j.a(TAG2).b(responseString);
+            public void onFailure(int i, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG2).d("onFailure---->Code: %s", i);
+                Logger.t(TAG2).json(responseString);
                 switch (i) {
                     // Code 0 means no HTTP status came back at all.
                     case 0:
@@ -245,15 +245,15 @@ public class GoodsDetailActivity extends BaseActivity {
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int i, f_2[] headers, String responseString) {
-                j.a(TAG2).a((Object) ("onSuccess---->Code: " + i));
-                j.a(TAG2).b(responseString);
+            public void onSuccess(int i, Header[] headers, String responseString) {
+                Logger.t(TAG2).d((Object) ("onSuccess---->Code: " + i));
+                Logger.t(TAG2).json(responseString);
                 // Only 200 is handled; any other success code leaves the loading state as it is.
                 switch (i) {
                     case 200:
@@ -347,7 +347,7 @@ public class GoodsDetailActivity extends BaseActivity {
         super.onDestroy();
         // Unbinding nulls every bound view, which is why bindEntity checks them before use.
         ButterKnife.unbind(this);
-        HttpClientHelper.cancelAll();//Stop http request
+        HttpClientHelper.cancelAllRequests();//Stop http request
         // A cancelled AsyncTask skips onPostExecute, so bindEntity never runs against a destroyed
         // screen.
         if (detailTask != null && detailTask.getStatus() != AsyncTask.Status.FINISHED) {

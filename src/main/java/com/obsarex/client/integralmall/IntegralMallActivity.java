@@ -10,20 +10,20 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.bigkoo.svprogresshud.b_2;
-import com.orhanobut.logger.j;
+import com.bigkoo.svprogresshud.SVProgressHUD;
+import com.orhanobut.logger.Logger;
 import com.oushangfeng.marqueelayout.MarqueeLayout;
 import com.oushangfeng.marqueelayout.c;
 import com.umeng.analytics.MobclickAgent;
@@ -67,7 +67,7 @@ public class IntegralMallActivity extends BaseActivity {
     private ActivityCollector eventBus;
     private ActivityNavigator navigator;
     private ActivityTransitions transition;
-    private b_2 progressHud;
+    private SVProgressHUD progressHud;
 
     private IntegralMallAdapter mallAdapter;// 积分商城适配器
     private IntegralMallHotAdapter hotAdapter;// 积分商城累计收益跑马灯适配器
@@ -132,7 +132,7 @@ public class IntegralMallActivity extends BaseActivity {
         //Get the instances
         navigator = new ActivityNavigator(this);
         transition = new ActivityTransitions();
-        progressHud = new b_2(this);
+        progressHud = new SVProgressHUD(this);
 
         // Set the title infromation
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
@@ -155,12 +155,12 @@ public class IntegralMallActivity extends BaseActivity {
         integralTV.setText(getString(R.string.text_integral_mall_integral_util, integral));
         memberNameTV.setText(level);
 
-        com.bumptech.glide.l.a(this)
-                .a(favicon)
-                .d()
-                .d(R.drawable.ic_resumes_head)
-                .f()
-                .a(headImgCIV);
+        com.bumptech.glide.Glide.with(this)
+                .load(favicon)
+                .dontAnimate()
+                .error(R.drawable.ic_resumes_head)
+                .centerCrop()
+                .into(headImgCIV);
 
         // Init the top MarqueeLayout
         initHotMarquee();
@@ -237,7 +237,7 @@ public class IntegralMallActivity extends BaseActivity {
         progressHud.a(getResources().getString(R.string.text_dialog_loading));
         String userToken = PreferenceUtils.getStringOrDefault(this, "user_token", "");
         // Only "***" is logged, so the token itself never reaches the log.
-        j.a(LOG_TAG).a("getEarnIntegralInfo------->token：%s", "***");
+        Logger.t(LOG_TAG).d("getEarnIntegralInfo------->token：%s", "***");
 
         // check the toke if is empty or not
         if (userToken.isEmpty()) {
@@ -256,14 +256,14 @@ public class IntegralMallActivity extends BaseActivity {
         // The token is sent as an "Authorization: Bearer <token>" style value.
         String authorization = "Bearer " + token;
 
-        HttpClientHelper.getWithClient(url, authorization, null, new ag() {
+        HttpClientHelper.get(url, authorization, null, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String response, Throwable error) {
-                j.a(LOG_TAG).a("onFailure---->Code: %s" + statusCode);
-                j.a(LOG_TAG).b(response);
+            public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
+                Logger.t(LOG_TAG).d("onFailure---->Code: %s" + statusCode);
+                Logger.t(LOG_TAG).json(response);
 
                 // Codes not listed here get no message from the switch. Code 0 shares the timeout
-                // text with errors of type g below.
+                // text with errors of type ConnectTimeoutException below.
                 switch (statusCode) {
                     case 0:
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
@@ -282,15 +282,15 @@ public class IntegralMallActivity extends BaseActivity {
                         break;
                 }
 
-                if (error instanceof g) {
+                if (error instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String response) {
-                j.a(LOG_TAG).a("onSuccess---->Code: " + statusCode);
-                j.a(LOG_TAG).b(response);
+            public void onSuccess(int statusCode, Header[] headers, String response) {
+                Logger.t(LOG_TAG).d("onSuccess---->Code: " + statusCode);
+                Logger.t(LOG_TAG).json(response);
 
                 progressHud.g();
 
@@ -331,7 +331,7 @@ public class IntegralMallActivity extends BaseActivity {
     private void loadIntegralMall() {
         progressHud.a(getResources().getString(R.string.text_dialog_loading));
         String userToken = PreferenceUtils.getStringOrDefault(this, "user_token", "");
-        j.a(LOG_TAG).a("getIntegralMallInfo------->token：%s", "***");
+        Logger.t(LOG_TAG).d("getIntegralMallInfo------->token：%s", "***");
 
         // check the toke if is empty or not
         if (userToken.isEmpty()) {
@@ -350,16 +350,16 @@ public class IntegralMallActivity extends BaseActivity {
         String authorization = "Bearer " + token;
 
         // Query parameters are taken from the fields set in initData: 1, 100 and "".
-        z params = new z();
-        params.a("pageNumber", pageNumber);
-        params.a("pageSize", pageSize);
-        params.a("titleName", titleName);
+        RequestParams params = new RequestParams();
+        params.put("pageNumber", pageNumber);
+        params.put("pageSize", pageSize);
+        params.put("titleName", titleName);
 
-        HttpClientHelper.getWithClient(url, authorization, params, new ag() {
+        HttpClientHelper.get(url, authorization, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String response, Throwable error) {
-                j.a(LOG_TAG).a("onFailure---->Code: %s", statusCode);
-                j.a(LOG_TAG).b(response);
+            public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
+                Logger.t(LOG_TAG).d("onFailure---->Code: %s", statusCode);
+                Logger.t(LOG_TAG).json(response);
 
                 switch (statusCode) {
                     case 0:
@@ -379,15 +379,15 @@ public class IntegralMallActivity extends BaseActivity {
                         break;
                 }
 
-                if (error instanceof g) {
+                if (error instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String response) {
-                j.a(LOG_TAG).a("onSuccess---->Code: " + statusCode);
-                j.a(LOG_TAG).b(response);
+            public void onSuccess(int statusCode, Header[] headers, String response) {
+                Logger.t(LOG_TAG).d("onSuccess---->Code: " + statusCode);
+                Logger.t(LOG_TAG).json(response);
 
                 if (statusCode == 200) {
                     if (JsonUtils.isJson(response) && !TextUtils.isEmpty(response)) {
@@ -455,7 +455,7 @@ public class IntegralMallActivity extends BaseActivity {
         ButterKnife.unbind(this);
 
         // Recycle network http
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
 
         // Only unfinished tasks are cancelled. cancel(true) makes AsyncTask skip onPostExecute, so
         // applyList and applyEntity do not run after the views are unbound.
@@ -600,7 +600,7 @@ public class IntegralMallActivity extends BaseActivity {
 
             // For a null entity the loading message is still dismissed above, but the grid keeps
             // its previous items.
-            if (ObjectUtils.isNull(entity)) {
+            if (ObjectUtils.isEmptyValue(entity)) {
                 return;
             }
 

@@ -142,7 +142,7 @@ public class MyChangeActivity extends AppCompatActivity {
      */
     private void requestChangeInfo(String token) {
         // The stored token is sent as a Bearer credential.
-        HttpClientHelper.getWithClient(ApiConfig.myChangeListUrl, "Bearer " + token, null, new TextHttpResponseHandler() {
+        HttpClientHelper.get(ApiConfig.myChangeListUrl, "Bearer " + token, null, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
                 Logger.t(TAG).d((Object) ("onFailure---->Code: %s" + statusCode));
@@ -265,7 +265,7 @@ public class MyChangeActivity extends AppCompatActivity {
         ButterKnife.unbind(this);
         // Called after unbind, so any request still open stops before its handler reaches
         // progressHud.
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
         // Only a task that has not finished is cancelled. A cancelled AsyncTask never calls
         // onPostExecute, so showData does not run after the views are unbound.
         if (parseTask != null && parseTask.getStatus() != AsyncTask.Status.FINISHED) {

@@ -11,21 +11,21 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
-import b.a.a.a.h.m;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.entity.StringEntity;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bigkoo.svprogresshud.b_2;
+import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.bumptech.glide.Glide;
-import com.orhanobut.logger.j;
+import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 import com.obsarex.client.R;
 import com.obsarex.client.personcenter.PayStatusActivity;
@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class OrderEditActivity extends AppCompatActivity {
     private static final String TAG = "OrderEditActivity";
     //订单确认HUD
-    private b_2 progressHud;
+    private SVProgressHUD progressHud;
     //Activity管理
     private ActivityCollector sessionManager;
     //Activity导航器
@@ -123,7 +123,7 @@ public class OrderEditActivity extends AppCompatActivity {
         ButterKnife.bind(this);
 
         //注册事件订阅
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         initData();
     }
@@ -140,7 +140,7 @@ public class OrderEditActivity extends AppCompatActivity {
         //初始化页面跳转动画
         transition = new ActivityTransitions();
         //初始化进度条
-        progressHud = new b_2(this);
+        progressHud = new SVProgressHUD(this);
 
         //向左箭头
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
@@ -179,7 +179,7 @@ public class OrderEditActivity extends AppCompatActivity {
         progressHud.a(getResources().getString(R.string.text_dialog_loading));
         //本地Token，请求接口时携带
         String token = PreferenceUtils.b(this, "user_token", "");
-        j.a(TAG).a("getOrderEditInfo------->token：%s" + (token.isEmpty() ? "" : "***"));
+        Logger.t(TAG).d("getOrderEditInfo------->token：%s" + (token.isEmpty() ? "" : "***"));
         //校验有效性，不能为空
         if (token.isEmpty()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
@@ -194,17 +194,17 @@ public class OrderEditActivity extends AppCompatActivity {
      */
     private void requestOrderEditInfo(String token) {
         //构造请求参数
-        z requestParams = new z();
-        requestParams.a("pageNumber", pageNumber);
-        requestParams.a("pageSize", pageSize);
-        requestParams.a("isDefault", isDefault);
+        RequestParams requestParams = new RequestParams();
+        requestParams.put("pageNumber", pageNumber);
+        requestParams.put("pageSize", pageSize);
+        requestParams.put("isDefault", isDefault);
         //发起请求
-        HttpClientHelper.getWithClient(ApiConfig.mailPageUrl, "Bearer " + token, requestParams, new ag() {
+        HttpClientHelper.get(ApiConfig.mailPageUrl, "Bearer " + token, requestParams, new TextHttpResponseHandler() {
 
             @Override
-            public void a(int statusCode, f_2[] headers, String response, Throwable throwable) {
-                j.a(TAG).a("onFailure---->Code: %s" + statusCode);
-                j.a(TAG).b(response);
+            public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
+                Logger.t(TAG).d("onFailure---->Code: %s" + statusCode);
+                Logger.t(TAG).json(response);
                 // Only 500, 404, 401 and 0 get a message; other statuses are only logged. On 401
                 // the body is expected to be JSON with an "error" field.
                 switch (statusCode) {
@@ -226,15 +226,15 @@ public class OrderEditActivity extends AppCompatActivity {
                 }
                 // This is checked after the switch, so it can apply in addition to a status
                 // branch.
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String response) {
-                j.a(TAG).a("onSuccess---->Code: " + statusCode);
-                j.a(TAG).b(response);
+            public void onSuccess(int statusCode, Header[] headers, String response) {
+                Logger.t(TAG).d("onSuccess---->Code: " + statusCode);
+                Logger.t(TAG).json(response);
                 // Only 200 is processed; any other status arriving here returns with the views
                 // untouched.
                 if (statusCode != 200) {
@@ -274,7 +274,7 @@ public class OrderEditActivity extends AppCompatActivity {
             progressHud.a(getResources().getString(R.string.text_dialog_loading));
             //本地Token，请求接口时携带
             String token = PreferenceUtils.b(this, "user_token", "");
-            j.a(TAG).a("payOrderOperation------->token：%s" + (token.isEmpty() ? "" : "***"));
+            Logger.t(TAG).d("payOrderOperation------->token：%s" + (token.isEmpty() ? "" : "***"));
             //校验有效性，不能为空
             if (token.isEmpty()) {
                 progressHud.d(getResources().getString(R.string.text_message_info_token));
@@ -304,14 +304,14 @@ public class OrderEditActivity extends AppCompatActivity {
         params.put("goodsManageId", goodsMid);
         params.put("companyMailAddressId", addressId);
         String body = JSON.toJSONString(params);
-        m entity = new m(body, b.a.a.a.h.g.c);
+        StringEntity entity = new StringEntity(body, cz.msebera.android.httpclient.entity.ContentType.APPLICATION_JSON);
         //发起请求
-        HttpClientHelper.postEntity(this, ApiConfig.goodsPayUrl, "Bearer " + token, entity, "application/json", new ag() {
+        HttpClientHelper.post(this, ApiConfig.goodsPayUrl, "Bearer " + token, entity, "application/json", new TextHttpResponseHandler() {
 
             @Override
-            public void a(int statusCode, f_2[] headers, String response, Throwable throwable) {
-                j.a(TAG).a("onFailure---->Code: %s", statusCode);
-                j.a(TAG).b(response);
+            public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
+                Logger.t(TAG).d("onFailure---->Code: %s", statusCode);
+                Logger.t(TAG).json(response);
                 //请求停止
                 progressHud.g();
                 switch (statusCode) {
@@ -331,15 +331,15 @@ public class OrderEditActivity extends AppCompatActivity {
                     default:
                         break;
                 }
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String response) {
-                j.a(TAG).a("onSuccess---->Code: " + statusCode);
-                j.a(TAG).b(response);
+            public void onSuccess(int statusCode, Header[] headers, String response) {
+                Logger.t(TAG).d("onSuccess---->Code: " + statusCode);
+                Logger.t(TAG).json(response);
                 //请求停止
                 progressHud.g();
                 if (statusCode != 200) {
@@ -372,7 +372,7 @@ public class OrderEditActivity extends AppCompatActivity {
             bundle.putInt("pay_status", 2);
         }
         navigator.startActivity(PayStatusActivity.class, bundle);
-        transition.forwardTransition(this);
+        transition.transitionPullInRightPushOutLeft(this);
     }
 
     /**
@@ -398,11 +398,11 @@ public class OrderEditActivity extends AppCompatActivity {
                 // onKeyDown.
                 finish();
                 //页面切换动画
-                transition.backTransition(this);
+                transition.transitionPullInLeftPushOutRight(this);
                 break;
             case R.id.tv_order_edit_select_address:
                 navigator.startActivity(SelectShippingAddressActivity.class);
-                transition.forwardTransition(this);
+                transition.transitionPullInRightPushOutLeft(this);
                 break;
             case R.id.btn_order_edit_change:
                 submitOrder();
@@ -418,7 +418,7 @@ public class OrderEditActivity extends AppCompatActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             //页面切换动画
-            transition.backTransition(this);
+            transition.transitionPullInLeftPushOutRight(this);
         }
         // Every key is reported as handled, so keys other than Back get no default handling here.
         return true;
@@ -444,10 +444,10 @@ public class OrderEditActivity extends AppCompatActivity {
         // Unbinding nulls the view fields, which is why updateViews null-checks each view before
         // use.
         ButterKnife.unbind(this);
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         // Pending requests are cancelled so their callbacks do not run against a destroyed
         // activity.
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
         // cancel(true) only stops the parse if it has not started yet, since parseAddress checks
         // isCancelled first. A cancelled task skips onPostExecute.
         if (addressTask != null && addressTask.getStatus() != AsyncTask.Status.FINISHED) {
@@ -533,8 +533,8 @@ public class OrderEditActivity extends AppCompatActivity {
                 //商品图片
                 Glide.with(OrderEditActivity.this)
                         .load(goodsUrl)
-                        .d()
-                        .f()
+                        .dontAnimate()
+                        .centerCrop()
                         .into(goodsIV);
             }
 

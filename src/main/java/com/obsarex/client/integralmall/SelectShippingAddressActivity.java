@@ -11,15 +11,15 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import net.http.client.core.HttpHeader;
-import net.http.client.core.conn.HttpTimeoutException;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.async.http.client.HttpResponseHandler;
-import com.async.http.client.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -104,7 +104,7 @@ public class SelectShippingAddressActivity extends BaseActivity implements OnIte
 		setContentView(R.layout.activity_select_shipping_address);
 
 		ButterKnife.bind(this);
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 
 		initView();
 
@@ -126,8 +126,8 @@ public class SelectShippingAddressActivity extends BaseActivity implements OnIte
 	protected void onDestroy() {
 		super.onDestroy();
 		ButterKnife.unbind(this);
-		EventBus.a().c(this);
-		HttpClientHelper.cancelAll();
+		EventBus.getDefault().unregister(this);
+		HttpClientHelper.cancelAllRequests();
 		// A cancelled AsyncTask skips onPostExecute, so showAddresses never runs against views
 		// that ButterKnife.unbind has just cleared.
 		if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
@@ -191,7 +191,7 @@ public class SelectShippingAddressActivity extends BaseActivity implements OnIte
 		progressHud.a(getResources().getString(R.string.text_dialog_loading));
 		String token = PreferenceUtils.getString(SelectShippingAddressActivity.this, "user_token", "");
 		// Logs only whether a token exists, never its value.
-		Logger.a(TAG).a("getShippingAddressListInfo------->token：" + (token.isEmpty() ? "empty" : "***"));
+		Logger.t(TAG).d("getShippingAddressListInfo------->token：" + (token.isEmpty() ? "empty" : "***"));
 		// With no stored token, no request is made.
 		if (token.isEmpty()) {
 			progressHud.d(getResources().getString(R.string.text_message_info_token));
@@ -206,12 +206,12 @@ public class SelectShippingAddressActivity extends BaseActivity implements OnIte
 		params.put("pageNumber", pageNumber);
 		params.put("pageSize", pageSize);
 
-		HttpClientHelper.getWithClient(ApiConfig.mailPageUrl,
-				"Bearer " + token, params, new HttpResponseHandler() {
+		HttpClientHelper.get(ApiConfig.mailPageUrl,
+				"Bearer " + token, params, new TextHttpResponseHandler() {
 					@Override
-					public void onFailure(int statusCode, HttpHeader[] headers, String responseString, Throwable throwable) {
-						Logger.a(TAG).a("onFailure---->Code: %s" + statusCode);
-						Logger.a(TAG).b(responseString);
+					public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+						Logger.t(TAG).d("onFailure---->Code: %s" + statusCode);
+						Logger.t(TAG).json(responseString);
 						// Status 0 is shown as a timeout. Codes not listed here get no message. A
 						// timeout exception also shows its message after the switch, so a 0 plus a
 						// timeout gives the message twice.
@@ -232,17 +232,17 @@ public class SelectShippingAddressActivity extends BaseActivity implements OnIte
 								progressHud.d(getResources().getString(R.string.text_message_info_no_data));
 								break;
 						}
-						if (throwable instanceof HttpTimeoutException) {
+						if (throwable instanceof ConnectTimeoutException) {
 							progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
 						}
 
 					}
 
 					@Override
-					public void onSuccess(int statusCode, HttpHeader[] headers, String responseString) {
+					public void onSuccess(int statusCode, Header[] headers, String responseString) {
 
-						Logger.a(TAG).a("onSuccess---->Code: " + statusCode);
-						Logger.a(TAG).b(responseString);
+						Logger.t(TAG).d("onSuccess---->Code: " + statusCode);
+						Logger.t(TAG).json(responseString);
 						// Only 200 is parsed; any other success code is ignored.
 						if (statusCode == 200) {
 							if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {
@@ -328,7 +328,7 @@ public class SelectShippingAddressActivity extends BaseActivity implements OnIte
 		if (NetworkUtils2.isNetworkAvailable(SelectShippingAddressActivity.this)) {
 			progressHud.a(getResources().getString(R.string.text_dialog_loading));
 			String token = PreferenceUtils.getString(SelectShippingAddressActivity.this, "user_token", "");
-			Logger.a(TAG).a("makeSureAddress------->token：" + (token.isEmpty() ? "empty" : "***"));
+			Logger.t(TAG).d("makeSureAddress------->token：" + (token.isEmpty() ? "empty" : "***"));
 			if (token.isEmpty()) {
 				progressHud.d(getResources().getString(R.string.text_message_info_token));
 			} else {
@@ -344,12 +344,12 @@ public class SelectShippingAddressActivity extends BaseActivity implements OnIte
 
 		// The URL template takes the address id as its only format argument. The PUT carries no
 		// body parameters.
-		HttpClientHelper.putUrl(String.format(ApiConfig.mailDefaultUrl, selectedAddressId),
-				"Bearer " + token, null, new HttpResponseHandler() {
+		HttpClientHelper.put(String.format(ApiConfig.mailDefaultUrl, selectedAddressId),
+				"Bearer " + token, null, new TextHttpResponseHandler() {
 					@Override
-					public void onFailure(int statusCode, HttpHeader[] headers, String responseString, Throwable throwable) {
-						Logger.a(TAG).a("onFailure---->Code: %s" + statusCode);
-						Logger.a(TAG).b(responseString);
+					public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+						Logger.t(TAG).d("onFailure---->Code: %s" + statusCode);
+						Logger.t(TAG).json(responseString);
 						progressHud.g();
 						switch (statusCode) {
 							case 0:
@@ -366,17 +366,17 @@ public class SelectShippingAddressActivity extends BaseActivity implements OnIte
 								progressHud.d(getResources().getString(R.string.text_message_info_no_data));
 								break;
 						}
-						if (throwable instanceof HttpTimeoutException) {
+						if (throwable instanceof ConnectTimeoutException) {
 							progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
 						}
 
 					}
 
 					@Override
-					public void onSuccess(int statusCode, HttpHeader[] headers, String responseString) {
+					public void onSuccess(int statusCode, Header[] headers, String responseString) {
 
-						Logger.a(TAG).a("onSuccess---->Code: " + statusCode);
-						Logger.a(TAG).b(responseString);
+						Logger.t(TAG).d("onSuccess---->Code: " + statusCode);
+						Logger.t(TAG).json(responseString);
 						if (statusCode == 200) {
 
 							// The update is announced as type 30. This activity's own subscriber
@@ -384,7 +384,7 @@ public class SelectShippingAddressActivity extends BaseActivity implements OnIte
 							EventMessages.RefreshEvent event = new EventMessages.RefreshEvent();
 							event.setType(30);
 							event.setRefresh(true);
-							EventBus.a().f(event);
+							EventBus.getDefault().postSticky(event);
 
 							// The screen closes only on 200; failures leave it open.
 							finish();
@@ -400,7 +400,7 @@ public class SelectShippingAddressActivity extends BaseActivity implements OnIte
 		if (NetworkUtils2.isNetworkAvailable(SelectShippingAddressActivity.this)) {
 			progressHud.a(getResources().getString(R.string.text_dialog_loading));
 			String token = PreferenceUtils.getString(SelectShippingAddressActivity.this, "user_token", "");
-			Logger.a(TAG).a("deleteAddress------->token：" + (token.isEmpty() ? "empty" : "***"));
+			Logger.t(TAG).d("deleteAddress------->token：" + (token.isEmpty() ? "empty" : "***"));
 			if (token.isEmpty()) {
 				progressHud.d(getResources().getString(R.string.text_message_info_token));
 			} else {
@@ -412,12 +412,12 @@ public class SelectShippingAddressActivity extends BaseActivity implements OnIte
 	}
 
 	private void sendDeleteRequest(String token, Integer id) {
-		HttpClientHelper.deleteWithCallback(String.format(ApiConfig.mailDeleteUrl, id),
-				"Bearer " + token, null, new HttpResponseHandler() {
+		HttpClientHelper.delete(String.format(ApiConfig.mailDeleteUrl, id),
+				"Bearer " + token, null, new TextHttpResponseHandler() {
 					@Override
-					public void onFailure(int statusCode, HttpHeader[] headers, String responseString, Throwable throwable) {
-						Logger.a(TAG).a("onFailure---->Code: %s", statusCode);
-						Logger.a(TAG).b(responseString);
+					public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+						Logger.t(TAG).d("onFailure---->Code: %s", statusCode);
+						Logger.t(TAG).json(responseString);
 						progressHud.g();
 						switch (statusCode) {
 							case 0:
@@ -436,17 +436,17 @@ public class SelectShippingAddressActivity extends BaseActivity implements OnIte
 								progressHud.d(getResources().getString(R.string.text_message_info_no_data));
 								break;
 						}
-						if (throwable instanceof HttpTimeoutException) {
+						if (throwable instanceof ConnectTimeoutException) {
 							progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
 						}
 
 					}
 
 					@Override
-					public void onSuccess(int statusCode, HttpHeader[] headers, String responseString) {
+					public void onSuccess(int statusCode, Header[] headers, String responseString) {
 
-						Logger.a(TAG).a("onSuccess---->Code: " + statusCode);
-						Logger.a(TAG).b(responseString);
+						Logger.t(TAG).d("onSuccess---->Code: " + statusCode);
+						Logger.t(TAG).json(responseString);
 						if (statusCode == 200) {
 
 							// After a delete, the same type-30 event is sent, and the list is
@@ -454,7 +454,7 @@ public class SelectShippingAddressActivity extends BaseActivity implements OnIte
 							EventMessages.RefreshEvent event = new EventMessages.RefreshEvent();
 							event.setType(30);
 							event.setRefresh(true);
-							EventBus.a().f(event);
+							EventBus.getDefault().postSticky(event);
 
 							loadAddresses();
 						}

@@ -15,20 +15,20 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bigkoo.svprogresshud.b_2;
-import com.orhanobut.logger.j;
+import com.bigkoo.svprogresshud.SVProgressHUD;
+import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 import com.obsarex.adapter.FullTimeTagAdapter;
 import com.obsarex.client.BaseActivity;
@@ -65,7 +65,7 @@ public class InterviewInvitationDetailActivity extends BaseActivity {
 
     private ActivityCollector activityRegistry;
     private ActivityNavigator navigator;
-    private b_2 loadingDialog;
+    private SVProgressHUD loadingDialog;
     private ActivityTransitions activityTransition;
     @Bind(R.id.imgBtn_right_button_reorder)
     ImageButton backImgBtn;     //返回按钮
@@ -196,7 +196,7 @@ public class InterviewInvitationDetailActivity extends BaseActivity {
         activityRegistry = ActivityCollector.getInstance();
         activityRegistry.addActivity(this);
         navigator = new ActivityNavigator(this);
-        loadingDialog = new b_2(InterviewInvitationDetailActivity.this);
+        loadingDialog = new SVProgressHUD(InterviewInvitationDetailActivity.this);
         activityTransition = new ActivityTransitions();
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
         titleTv.setText(R.string.text_interview_invitation_header);
@@ -237,7 +237,7 @@ public class InterviewInvitationDetailActivity extends BaseActivity {
         if (token.isEmpty())
             loadingDialog.d(getResources().getString(R.string.text_message_info_token));
         else {
-            j.a(TAG).a("id: " + interviewId);
+            Logger.t(TAG).d("id: " + interviewId);
             requestInterviewDetail(token, interviewId);
         }
     }
@@ -248,11 +248,11 @@ public class InterviewInvitationDetailActivity extends BaseActivity {
     private void requestInterviewDetail(String authToken, int userInterviewId) {
         String requestUrl = ApiConfig.interviewRecordAddUrl + "/" + userInterviewId;
         String header = "Bearer " + authToken;
-        HttpClientHelper.get(requestUrl, header, null, new ag() {
+        HttpClientHelper.get(requestUrl, header, null, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                j.a(TAG).a("onSuccess--->code：" + statusCode);
-                j.a(TAG).b(responseString);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(TAG).d("onSuccess--->code：" + statusCode);
+                Logger.t(TAG).json(responseString);
                 // Only 200 is handled. Any other success status leaves the screen and
                 // previousInterviewId as they were.
                 if (statusCode == HttpURLConnection.HTTP_OK) {
@@ -266,8 +266,8 @@ public class InterviewInvitationDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                j.a(TAG).a("onFailure--->code：" + statusCode + "\n" + responseString);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + responseString);
                 // A status of 0 is treated as a timeout. Any other code is matched below. The 400
                 // and 401 cases read the "error" field from the response body.
                 if (statusCode == 0)
@@ -293,7 +293,7 @@ public class InterviewInvitationDetailActivity extends BaseActivity {
                 }
                 //没有成功的数据则还原
                 interviewId = previousInterviewId;
-                if (throwable instanceof g)
+                if (throwable instanceof ConnectTimeoutException)
                     loadingDialog.b(getResources().getString(R.string.text_network_info_timeOut));
             }
         });
@@ -481,7 +481,7 @@ public class InterviewInvitationDetailActivity extends BaseActivity {
      */
     private void acceptInvitation(int userInterviewId) {
         String token = PreferenceUtils.getString(InterviewInvitationDetailActivity.this, "user_token", "");
-        j.a(TAG).a("acceptInterviewInvitation------->id：" + userInterviewId);
+        Logger.t(TAG).d("acceptInterviewInvitation------->id：" + userInterviewId);
         if (token.isEmpty())
             loadingDialog.d(getResources().getString(R.string.text_message_info_token));
         else
@@ -500,13 +500,13 @@ public class InterviewInvitationDetailActivity extends BaseActivity {
         // sendRejectRequest.
         final String requestUrl = ApiConfig.interviewRecordDetailUrl + "/" + userInterviewId + "/" + "opt";
         String header = "Bearer " + authToken;
-        z params = new z();
-        params.a("opt", "ok");
-        HttpClientHelper.post(requestUrl, header, params, new ag() {
+        RequestParams params = new RequestParams();
+        params.put("opt", "ok");
+        HttpClientHelper.post(requestUrl, header, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                j.a(TAG).a("statuscode：" + statusCode);
-                j.a(TAG).b(responseString);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(TAG).d("statuscode：" + statusCode);
+                Logger.t(TAG).json(responseString);
                 if (statusCode == HttpURLConnection.HTTP_OK) {
                     if (!JsonUtils.isJson(responseString) || TextUtils.isEmpty(responseString))
                         loadingDialog.b(getResources().getString(R.string.text_message_info_no_data));
@@ -516,9 +516,9 @@ public class InterviewInvitationDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                j.a(TAG).a("statuscode：" + statusCode);
-                j.a(TAG).b(responseString);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG).d("statuscode：" + statusCode);
+                Logger.t(TAG).json(responseString);
                 if (statusCode == HttpURLConnection.HTTP_INTERNAL_ERROR)
                     loadingDialog.d(getResources().getString(R.string.text_network_info_server_error));
                 else if (statusCode == 422)
@@ -560,7 +560,7 @@ public class InterviewInvitationDetailActivity extends BaseActivity {
      */
     private void rejectInvitation(int userInterviewId) {
         String token = PreferenceUtils.getString(InterviewInvitationDetailActivity.this, "user_token", "");
-        j.a(TAG).a("rejectInterviewInvitation------->id：" + userInterviewId);
+        Logger.t(TAG).d("rejectInterviewInvitation------->id：" + userInterviewId);
         if (token.isEmpty())
             loadingDialog.d(getResources().getString(R.string.text_message_info_token));
         else
@@ -577,12 +577,12 @@ public class InterviewInvitationDetailActivity extends BaseActivity {
         loadingDialog.a(getString(R.string.text_dialog_loading));
         final String requestUrl = ApiConfig.interviewRecordDetailUrl + "/" + userInterviewId + "/" + "opt";
         String header = "Bearer " + authToken;
-        z params = new z();
-        params.a("opt", "no");
-        HttpClientHelper.post(requestUrl, header, params, new ag() {
+        RequestParams params = new RequestParams();
+        params.put("opt", "no");
+        HttpClientHelper.post(requestUrl, header, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                j.a(TAG).b(responseString);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(TAG).json(responseString);
                 if (statusCode == HttpURLConnection.HTTP_OK) {
                     if (!JsonUtils.isJson(responseString) || TextUtils.isEmpty(responseString))
                         loadingDialog.b(getResources().getString(R.string.text_message_info_no_data));
@@ -592,7 +592,7 @@ public class InterviewInvitationDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 if (statusCode == HttpURLConnection.HTTP_INTERNAL_ERROR)
                     loadingDialog.d(getResources().getString(R.string.text_network_info_server_error));
                 else if (statusCode == 400)
@@ -649,7 +649,7 @@ public class InterviewInvitationDetailActivity extends BaseActivity {
         // the first id is loaded. Example: id 5 with list [7, 9] loads 7.
         int currentPosition = interviewIds.indexOf(interviewId);
         int nextPosition = currentPosition + 1;
-        j.a(TAG).a("currentPosition：" + currentPosition + "\nnextPosition：" + nextPosition);
+        Logger.t(TAG).d("currentPosition：" + currentPosition + "\nnextPosition：" + nextPosition);
         // At the last position nothing is requested and interviewId stays unchanged. Example: list
         // [7, 9] with 9 on screen gives nextPosition 2, which equals the size, so only the no-next
         // message is passed on.
@@ -668,7 +668,7 @@ public class InterviewInvitationDetailActivity extends BaseActivity {
         EventMessages.RefreshEvent message = new EventMessages.RefreshEvent();
         message.setRefresh(true);
         message.setType(11);
-        EventBus.a().d(message);
+        EventBus.getDefault().post(message);
     }
 
     /**
@@ -678,7 +678,7 @@ public class InterviewInvitationDetailActivity extends BaseActivity {
         EventMessages.RefreshEvent message = new EventMessages.RefreshEvent();
         message.setRefresh(true);
         message.setType(26);
-        EventBus.a().f(message);
+        EventBus.getDefault().postSticky(message);
     }
 
     /**
@@ -718,36 +718,36 @@ public class InterviewInvitationDetailActivity extends BaseActivity {
         protected void bindEntity(InterviewDetailEntity entity) {
             super.onPostExecute(entity);
             infoTv.setText(String.format(getString(R.string.text_interview_invitation_detail_time),
-                    ObjectUtils.isEmpty(entity.getInterviewRecords()) ? "" : entity.getInterviewRecords().getInterviewTime()));
+                    ObjectUtils.isEmptyValue(entity.getInterviewRecords()) ? "" : entity.getInterviewRecords().getInterviewTime()));
             resumeTV.setText(String.format(getString(R.string.text_interview_invitation_use_resume),
-                    ObjectUtils.isEmpty(entity.getResumesDelivery()) ? "" : entity.getResumesDelivery().getTitle()));
-            addressTv.setText(ObjectUtils.isEmpty(entity.getInterviewRecords()) ? "" : entity.getInterviewRecords().getAddress());
+                    ObjectUtils.isEmptyValue(entity.getResumesDelivery()) ? "" : entity.getResumesDelivery().getTitle()));
+            addressTv.setText(ObjectUtils.isEmptyValue(entity.getInterviewRecords()) ? "" : entity.getInterviewRecords().getAddress());
             // An empty gold string becomes 0, so accepting this record skips both dialogs.
             // Otherwise the string must parse as a double, e.g. "5.0" gives 5.0.
-            interviewGold = ObjectUtils.isEmpty(entity.getInterviewGold()) ? 0 : Double.parseDouble(entity.getInterviewGold());
+            interviewGold = ObjectUtils.isEmptyValue(entity.getInterviewGold()) ? 0 : Double.parseDouble(entity.getInterviewGold());
             // The status key picks which single status view is shown. It must match one of the
             // STATUS_ constants. An unknown key leaves all five hidden.
             showStatusButton(entity.getResumeOperation().getStatus().getKey());
-            if (!ObjectUtils.isEmpty(entity.getInterviewRecords())) {
+            if (!ObjectUtils.isEmptyValue(entity.getInterviewRecords())) {
                 // askLl is only ever set visible here. The checkbox then controls askTv inside it.
                 askLl.setVisibility(View.VISIBLE);
                 askTv.setText(entity.getInterviewRecords().getDescription());
             }
             // The position and company blocks are shown only when the detail has a position.
             // Otherwise both containers are hidden.
-            if (!ObjectUtils.isEmpty(entity.getPositions())) {
+            if (!ObjectUtils.isEmptyValue(entity.getPositions())) {
                 showContainers();
                 topTitleTv.setText(entity.getPositions().getName());
                 experienceTv.setText(entity.getPositions().getWorkExperienceName());
                 educationTv.setText(entity.getPositions().getEducationBackgroundName());
-                companyTv.setText(ObjectUtils.isEmpty(entity.getCompany()) ? "" : entity.getCompany().getName());
+                companyTv.setText(ObjectUtils.isEmptyValue(entity.getCompany()) ? "" : entity.getCompany().getName());
                 salaryTv.setText(entity.getPositions().getSalaryRangeName());
                 // Set to -1 when the detail has no company. CompanyInfoActivity then receives -1
                 // as "enterprise_id".
-                enterpriseId = ObjectUtils.isEmpty(entity.getCompany()) ? -1 : entity.getCompany().getId();
-                com.bumptech.glide.l.a(InterviewInvitationDetailActivity.this).a(ObjectUtils.isEmpty(entity.getCompany()) ? "" : entity.getCompany().getLogo()).j(R.drawable.bg_picture_empty)
-                        .d().f().a(logoCiv);
-                if (ObjectUtils.isEmpty(entity.getPositions().getLevelRequest()) && ObjectUtils.isEmpty(entity.getPositions().getResponsibility())) {
+                enterpriseId = ObjectUtils.isEmptyValue(entity.getCompany()) ? -1 : entity.getCompany().getId();
+                com.bumptech.glide.Glide.with(InterviewInvitationDetailActivity.this).load(ObjectUtils.isEmptyValue(entity.getCompany()) ? "" : entity.getCompany().getLogo()).placeholder(R.drawable.bg_picture_empty)
+                        .dontAnimate().centerCrop().into(logoCiv);
+                if (ObjectUtils.isEmptyValue(entity.getPositions().getLevelRequest()) && ObjectUtils.isEmptyValue(entity.getPositions().getResponsibility())) {
                     if (positionInfoTv != null) {
                         positionInfoTv.setVisibility(View.GONE);
                     }
@@ -758,45 +758,45 @@ public class InterviewInvitationDetailActivity extends BaseActivity {
                         // appended. HTML in the requirement and responsibility fields is converted
                         // with Html.fromHtml before formatting.
                         String mInfo = "";
-                        mInfo = mInfo + (ObjectUtils.isEmpty(entity.getPositions().getLevelRequest()) ? "" : String
+                        mInfo = mInfo + (ObjectUtils.isEmptyValue(entity.getPositions().getLevelRequest()) ? "" : String
                                 .format(getString(R.string.text_positionInfo_job_requirements), Html.fromHtml(entity.getPositions().getLevelRequest())));
-                        mInfo = mInfo + (ObjectUtils.isEmpty(entity.getPositions().getResponsibility()) ? "" : String
+                        mInfo = mInfo + (ObjectUtils.isEmptyValue(entity.getPositions().getResponsibility()) ? "" : String
                                 .format(getString(R.string.text_positionInfo_job_responsibilities), Html.fromHtml(entity.getPositions().getResponsibility())));
                         mInfo = mInfo
-                                + (ObjectUtils.isEmpty(entity.getPositions().getRecruitingNumbers()) ? "" : String
-                                .format(getString(R.string.text_positionInfo_recruiting_numbers), ObjectUtils.isEmpty(entity
+                                + (ObjectUtils.isEmptyValue(entity.getPositions().getRecruitingNumbers()) ? "" : String
+                                .format(getString(R.string.text_positionInfo_recruiting_numbers), ObjectUtils.isEmptyValue(entity
                                         .getPositions().getRecruitingNumbers()) ? "" : entity.getPositions()
                                         .getRecruitingNumbers()));
                         mInfo = mInfo
-                                + (ObjectUtils.isEmpty(entity.getPositions().getSex())
-                                || ObjectUtils.isEmpty(entity.getPositions().getSex().getValue()) ? "" : String
+                                + (ObjectUtils.isEmptyValue(entity.getPositions().getSex())
+                                || ObjectUtils.isEmptyValue(entity.getPositions().getSex().getValue()) ? "" : String
                                 .format(getString(R.string.text_positionInfo_gender_requirement), entity.getPositions()
                                         .getSex().getValue()));
                         mInfo = mInfo
-                                + (ObjectUtils.isEmpty(entity.getPositions().getDepartmentName()) ? "" : String.format(
+                                + (ObjectUtils.isEmptyValue(entity.getPositions().getDepartmentName()) ? "" : String.format(
                                 getString(R.string.text_positionInfo_belong_to_departments),
-                                ObjectUtils.nullToEmpty(entity.getPositions().getDepartmentName())));
+                                ObjectUtils.toSafeString(entity.getPositions().getDepartmentName())));
                         mInfo = mInfo
-                                + (ObjectUtils.isEmpty(entity.getPositions().getOfficeHours()) ? "" : String.format(
+                                + (ObjectUtils.isEmptyValue(entity.getPositions().getOfficeHours()) ? "" : String.format(
                                 getString(R.string.text_positionInfo_office_hours),
-                                ObjectUtils.nullToEmpty(entity.getPositions().getOfficeHours())));
+                                ObjectUtils.toSafeString(entity.getPositions().getOfficeHours())));
                         mInfo = mInfo
                                 + String.format(
                                 getString(R.string.text_positionInfo_work_address),
-                                ObjectUtils.nullToEmpty(entity.getPositions().getProvince())
-                                        + ObjectUtils.nullToEmpty(entity.getPositions().getCity())
-                                        + ObjectUtils.nullToEmpty(entity.getPositions().getDistrict()
-                                        + ObjectUtils.nullToEmpty(entity.getPositions().getAddress())));
+                                ObjectUtils.toSafeString(entity.getPositions().getProvince())
+                                        + ObjectUtils.toSafeString(entity.getPositions().getCity())
+                                        + ObjectUtils.toSafeString(entity.getPositions().getDistrict()
+                                        + ObjectUtils.toSafeString(entity.getPositions().getAddress())));
                         positionInfoTv.setText(mInfo);
                     }
                 }
-                if (!ObjectUtils.isEmpty(entity.getPositions().getBenefits())) {
+                if (!ObjectUtils.isEmptyValue(entity.getPositions().getBenefits())) {
                     // Benefits are comma separated, and empty pieces are dropped. Example: "a,,b"
                     // gives tags [a, b].
                     String[] tagsArr = entity.getPositions().getBenefits().split(",");
                     List<String> tagsList = new ArrayList<>();
                     for (String tag : tagsArr) {
-                        if (!ObjectUtils.isEmpty(tag)) {
+                        if (!ObjectUtils.isEmptyValue(tag)) {
                             tagsList.add(tag);
                         }
                     }

@@ -10,21 +10,21 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
-import b.a.a.a.h.m;
-import b.a.a.a.n_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.entity.StringEntity;
+import cz.msebera.android.httpclient.HttpEntity;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.aa;
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.ResponseHandlerInterface;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bigkoo.svprogresshud.b_2;
+import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 import com.obsarex.event.EventMessages;
@@ -79,7 +79,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     private static final int BACK_KEY_CODE = 4;
     private ActivityCollector activityManager;
     private ActivityTransitions activityTransition;
-    private b_2 progressHud;
+    private SVProgressHUD progressHud;
 
     private SmsCountDownTimer verifyCodeTimer;
 
@@ -94,7 +94,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         activityManager.addActivity(this);
         activityTransition = new ActivityTransitions();
 
-        progressHud = new b_2(this);
+        progressHud = new SVProgressHUD(this);
 
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
         titleTv.setText(R.string.text_forget_password_header);
@@ -161,14 +161,14 @@ public class ForgetPasswordActivity extends BaseActivity {
      * 向服务器端发送验证码
      */
     private void sendVerifyCode(String phone) {
-        z params = new z();
-        params.b("phone", phone);
+        RequestParams params = new RequestParams();
+        params.add("phone", phone);
 
-        HttpClientHelper.getWithClient(ApiConfig.phoneVerifyCodeUrl, null, params, new ag() {
+        HttpClientHelper.get(ApiConfig.phoneVerifyCodeUrl, null, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String response) {
-                Logger.a(logTag).a((Object) ("" + statusCode));
-                Logger.a(logTag).b(response);
+            public void onSuccess(int statusCode, Header[] headers, String response) {
+                Logger.t(logTag).d((Object) ("" + statusCode));
+                Logger.t(logTag).json(response);
                 // Only status 200 is acted on; any other status reaching this callback is only
                 // logged.
                 if (statusCode == 200) {
@@ -191,8 +191,8 @@ public class ForgetPasswordActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String errorResponse, Throwable e) {
-                Logger.a(logTag).a((Object) ("onFailure--->code：" + statusCode + "\n" + errorResponse));
+            public void onFailure(int statusCode, Header[] headers, String errorResponse, Throwable e) {
+                Logger.t(logTag).d((Object) ("onFailure--->code：" + statusCode + "\n" + errorResponse));
 
                 // A 422 body is read as JSON with an "error" field. 500 and every other status
                 // show the same server-error text.
@@ -211,7 +211,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                 }
 
                 // 连接超时
-                if (e instanceof g) {
+                if (e instanceof ConnectTimeoutException) {
                     // This runs after the status switch, so such a failure leads to a second
                     // progressHud call after the switch's one.
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
@@ -286,14 +286,14 @@ public class ForgetPasswordActivity extends BaseActivity {
         // againNewPassword is sent; submitForm has already required it to equal newPassword.
         requestMap.put("newPassword", againNewPassword);
         // Body is the map as one JSON object with keys phone, code and newPassword.
-        m requestEntity = new m(JSON.toJSONString(requestMap), b.a.a.a.h.g.c);
+        StringEntity requestEntity = new StringEntity(JSON.toJSONString(requestMap), cz.msebera.android.httpclient.entity.ContentType.APPLICATION_JSON);
 
-        HttpClientHelper.putWithHeaderEntity((Context) this, ApiConfig.forgetPasswordUrl, (String) null, (n_2) requestEntity,
-                "application/json", (aa) new ag() {
+        HttpClientHelper.put((Context) this, ApiConfig.forgetPasswordUrl, (String) null, (HttpEntity) requestEntity,
+                "application/json", (ResponseHandlerInterface) new TextHttpResponseHandler() {
                     @Override
-                    public void a(int statusCode, f_2[] headers, String response) {
-                        Logger.a(logTag).a((Object) ("" + statusCode));
-                        Logger.a(logTag).b(response);
+                    public void onSuccess(int statusCode, Header[] headers, String response) {
+                        Logger.t(logTag).d((Object) ("" + statusCode));
+                        Logger.t(logTag).json(response);
 
                         progressHud.g();
                         // On any other status the screen stays open and nothing is posted.
@@ -305,7 +305,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                             // Only the phone is carried over; the password goes out as an empty
                             // string.
                             loginEvent.setPassword("");
-                            EventBus.a().d(loginEvent);
+                            EventBus.getDefault().post(loginEvent);
 
                             finish();
                             activityTransition.transitionPullInLeftPushOutRight(ForgetPasswordActivity.this);
@@ -314,9 +314,9 @@ public class ForgetPasswordActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(int statusCode, f_2[] headers, String errorResponse, Throwable e) {
-                        Logger.a(logTag).a((Object) ("" + statusCode));
-                        Logger.a(logTag).b(errorResponse);
+                    public void onFailure(int statusCode, Header[] headers, String errorResponse, Throwable e) {
+                        Logger.t(logTag).d((Object) ("" + statusCode));
+                        Logger.t(logTag).json(errorResponse);
                         progressHud.g();
 
                         // Every status other than 500, 422 included, shows the generic
@@ -331,7 +331,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                         }
 
                         // 连接超时
-                        if (e instanceof g) {
+                        if (e instanceof ConnectTimeoutException) {
                             progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         }
 
@@ -380,7 +380,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         ButterKnife.unbind(this);
 
         // 取消所有请求
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
 
         if (activityManager != null) {
             // 移除Activity

@@ -10,15 +10,15 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import b.a.a.a.f_2;
-import b.a.a.a.f.g;
-import b.a.a.a.h.m;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.entity.StringEntity;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -220,13 +220,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      */
     private void checkVerifyCode(String phone, String code) {
         progressHud.a(getString(R.string.text_dialog_loading));
-        z params = new z();
-        params.a("phone", phone);
-        params.a("code", code);
-        HttpClientHelper.request(ApiConfig.phoneCodeUrl, null, params, new ag() {
+        RequestParams params = new RequestParams();
+        params.put("phone", phone);
+        params.put("code", code);
+        HttpClientHelper.get(ApiConfig.phoneCodeUrl, null, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                Logger.a(LOG_TAG).a("onFailure--->statusCode：" + statusCode + "\nresponseString：" + responseString);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(LOG_TAG).d("onFailure--->statusCode：" + statusCode + "\nresponseString：" + responseString);
                 progressHud.g();
                 String errInfo = getResources().getString(R.string.text_network_info_server_error);
                 switch (statusCode) {
@@ -242,15 +242,15 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 }
                 // This check comes after the switch, so a second message follows the one the
                 // switch chose.
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                Logger.a(LOG_TAG).a(statusCode + "");
-                Logger.a(LOG_TAG).b(responseString);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(LOG_TAG).d(statusCode + "");
+                Logger.t(LOG_TAG).json(responseString);
                 progressHud.g();
                 // Other statuses reaching this overload show nothing.
                 if (statusCode == 200) {
@@ -284,16 +284,16 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         final Integer personId = JSON.parseObject(responseString).getInteger("id");
         // "male" maps to the male label, any other non-empty value to the female label, and an
         // empty value to "".
-        String gender = ObjectUtils.isEmpty(personGender)
+        String gender = ObjectUtils.isEmptyValue(personGender)
                 ?"":("male".equals(personGender)?getString(R.string.text_position_person_male)
                 : getString(R.string.text_position_person_female)); //性别
         // The card number appears only masked, inside the confirm dialog text. An empty value
         // stays "".
-        String card = ObjectUtils.isEmpty(personCard)?"":StringUtils.maskString(personCard,"****",1); //身份证号
+        String card = ObjectUtils.isEmptyValue(personCard)?"":StringUtils.maskString(personCard,"****",1); //身份证号
         final Bundle bundle = new Bundle();
 
         //未注册
-        if (ObjectUtils.isEmpty(personId)) {
+        if (ObjectUtils.isEmptyValue(personId)) {
             // The keys "phone" and "code" must match what RegisterTwoStepActivity reads from its
             // extras.
             bundle.putString("phone", phone);
@@ -334,11 +334,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // The id goes out as a one-field JSON body, e.g. id 42 becomes {"id":42}.
         Map<String, Integer> params = new HashMap<>(1);
         params.put("id", id);
-        m stringEntity = new m(JSON.toJSONString(params), b.a.a.a.h.g.c);
-        HttpClientHelper.requestWithEntity(this, ApiConfig.personTypeUrl, (String) null, stringEntity, "application/json", new ag() {
+        StringEntity stringEntity = new StringEntity(JSON.toJSONString(params), cz.msebera.android.httpclient.entity.ContentType.APPLICATION_JSON);
+        HttpClientHelper.put(this, ApiConfig.personTypeUrl, (String) null, stringEntity, "application/json", new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                Logger.a(LOG_TAG).a("onFailure--->code：" + statusCode + "\n" + responseString);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(LOG_TAG).d("onFailure--->code：" + statusCode + "\n" + responseString);
                 progressHud.g();
                 String errInfo;
                 switch (statusCode) {
@@ -360,22 +360,22 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         break;
                     default:
                         errInfo = getString(R.string.text_setting_relevance_fail);
-                        ToastUtils.showErrorToast(errInfo, RegisterActivity.this);
+                        ToastUtils.showShortToast(errInfo, RegisterActivity.this);
                         break;
                 }
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                Logger.a(LOG_TAG).a("onSuccess--->code：" + statusCode);
-                Logger.a(LOG_TAG).b(responseString);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(LOG_TAG).d("onSuccess--->code：" + statusCode);
+                Logger.t(LOG_TAG).json(responseString);
                 progressHud.g();
                 if (statusCode == 200) {
                     String successInfo = getString(R.string.text_setting_relevance_success);
-                    ToastUtils.showSuccessToast(successInfo, RegisterActivity.this);
+                    ToastUtils.showShortToast(successInfo, RegisterActivity.this);
                     // Only a 200 closes this screen after linking. The user never passes through
                     // RegisterTwoStepActivity on this path.
                     finish();
@@ -412,13 +412,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * @param phone 用户手机号码
      */
     private void sendVerifyCode(String phone) {
-        z params = new z();
-        params.b("phone", phone);
-        HttpClientHelper.request(ApiConfig.phoneVerifyCodeUrl, null, params, new ag() {
+        RequestParams params = new RequestParams();
+        params.add("phone", phone);
+        HttpClientHelper.get(ApiConfig.phoneVerifyCodeUrl, null, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                Logger.a(LOG_TAG).a("statusCode：%s", statusCode);
-                Logger.a(LOG_TAG).b(responseString);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(LOG_TAG).d("statusCode：%s", statusCode);
+                Logger.t(LOG_TAG).json(responseString);
                 switch (statusCode) {
                     case 0:
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
@@ -432,15 +432,15 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         progressHud.b(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                Logger.a(LOG_TAG).a(statusCode + "");
-                Logger.a(LOG_TAG).b(responseString);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(LOG_TAG).d(statusCode + "");
+                Logger.t(LOG_TAG).json(responseString);
                 // The countdown starts only when the 200 body is JSON, and then the server's "msg"
                 // is shown.
                 if (statusCode == 200) {

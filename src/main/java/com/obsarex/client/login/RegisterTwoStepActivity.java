@@ -9,15 +9,15 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import b.a.a.a.f_2;
-import b.a.a.a.f.g;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -105,7 +105,7 @@ public class RegisterTwoStepActivity extends BaseActivity {
         // Extras come from RegisterActivity under "phone" and "code". Without them phone stays
         // null, and submitPassword rejects the submit.
         Bundle bundle = getIntent().getExtras();
-        if (ObjectUtils.isEmpty(bundle)) return;
+        if (ObjectUtils.isEmptyValue(bundle)) return;
         phone = bundle.getString("phone");
         verifyCode = bundle.getString("code");
         // The phone is only displayed. registerAccount sends the value from the extras, not
@@ -155,16 +155,16 @@ public class RegisterTwoStepActivity extends BaseActivity {
      */
     private void registerAccount(String phone, String password, String code) {
         progressHud.a(getString(R.string.text_register_dialog_register));
-        z params = new z();
+        RequestParams params = new RequestParams();
         // The phone number is sent both as "account" and as "phone".
-        params.a("account", phone);
-        params.a("phone", phone);
-        params.a("password", password);
-        params.a("code", code);
-        HttpClientHelper.requestWithHeader(ApiConfig.registerUrl, "Need_Special_Error_Message", "true", params, new ag() {
+        params.put("account", phone);
+        params.put("phone", phone);
+        params.put("password", password);
+        params.put("code", code);
+        HttpClientHelper.postWithHeader(ApiConfig.registerUrl, "Need_Special_Error_Message", "true", params, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                Logger.a(LOG_TAG).a("onFailure--->statusCode：" + statusCode + "\nresponseString：" + responseString);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(LOG_TAG).d("onFailure--->statusCode：" + statusCode + "\nresponseString：" + responseString);
                 String errInfo;
                 switch (statusCode) {
                     // A 422 goes through handleRegisterResponse, which shows the body's "error"
@@ -181,15 +181,15 @@ public class RegisterTwoStepActivity extends BaseActivity {
                         progressHud.d(errInfo);
                         break;
                 }
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                Logger.a(LOG_TAG).a(statusCode + "");
-                Logger.a(LOG_TAG).b(responseString);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(LOG_TAG).d(statusCode + "");
+                Logger.t(LOG_TAG).json(responseString);
                 progressHud.g();
                 // Non-200 statuses stop here without a message.
                 if (statusCode != 200){
@@ -213,12 +213,12 @@ public class RegisterTwoStepActivity extends BaseActivity {
         // method. Only the 422 path reads the parsed object.
         JSONObject jsonObject = JSON.parseObject(responseString);
         if (statusCode == 200){ //注册成功
-            ToastUtils.showSuccessToast(getResources().getString(R.string.text_register_dialog_success), this);
+            ToastUtils.showShortToast(getResources().getString(R.string.text_register_dialog_success), this);
             // The event carries the phone and password just registered.
             EventMessages.LoginEvent event = new EventMessages.LoginEvent();
             event.setPhone(phone);
             event.setPassword(password);
-            EventBus.a().d(event);
+            EventBus.getDefault().post(event);
             // There is no finish() call on success here. This screen joined the to-finish list in
             // initViews, as RegisterActivity did.
             eventBusHelper.finishPendingActivities();

@@ -10,17 +10,17 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import b.a.a.a.f_2;
-import b.a.a.a.f.g;
-import b.a.a.a.h.m;
-import b.a.a.a.n_2;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.entity.StringEntity;
+import cz.msebera.android.httpclient.HttpEntity;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -139,7 +139,7 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity {
     }
 
     /**
-     * HttpClientHelper.cancelAll runs after the views are unbound. Callbacks from requests that
+     * HttpClientHelper.cancelAllRequests runs after the views are unbound. Callbacks from requests that
      * still complete would find the bound fields null.
      */
     @Override
@@ -147,7 +147,7 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity {
         super.onDestroy();
         ButterKnife.unbind(this);
 
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
 
         if (sessionManager != null) {
             sessionManager.removeActivity(this);
@@ -276,15 +276,15 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity {
         // The code is checked with a GET that carries the stored token as a Bearer header.
         progressHud.a(getString(R.string.text_dialog_loading));
 
-        z params = new z();
-        params.a("phone", phone);
-        params.a("code", phoneVerifyCode);
+        RequestParams params = new RequestParams();
+        params.put("phone", phone);
+        params.put("code", phoneVerifyCode);
 
         //校验验证码
-        HttpClientHelper.getWithClient(ApiConfig.phoneCodeUrl, "Bearer " + userToken, params, new ag() {
+        HttpClientHelper.get(ApiConfig.phoneCodeUrl, "Bearer " + userToken, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                Logger.a(TAG3).a("onFailure--->statusCode：" + statusCode + "\nresponseString：" + responseString);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG3).d("onFailure--->statusCode：" + statusCode + "\nresponseString：" + responseString);
 
                 progressHud.g();
                 switch (statusCode) {
@@ -299,17 +299,17 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity {
                         break;
                 }
 
-                // This check runs after the status switch. For a throwable of type g, the timeout
+                // This check runs after the status switch. For a throwable of type ConnectTimeoutException, the timeout
                 // message follows whatever the switch already showed.
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                Logger.a(TAG3).a(statusCode + "");
-                Logger.a(TAG3).b(responseString);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(TAG3).d(statusCode + "");
+                Logger.t(TAG3).json(responseString);
 
                 progressHud.g(); //取消加载弹出框
                 // Only 200 is handled. Any other success status still runs g() but shows nothing
@@ -340,7 +340,7 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity {
         String sexStr;
         String idCardStr;
 
-        if (ObjectUtils.isEmpty(sex)) {
+        if (ObjectUtils.isEmptyValue(sex)) {
             sexStr = "";
         } else {
             // Only the exact string "male" maps to the male label. Every other non-empty value
@@ -348,7 +348,7 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity {
             sexStr = getString("male".equals(sex) ?
                     R.string.text_position_person_male : R.string.text_position_person_female);
         }
-        if (ObjectUtils.isEmpty(idCard)) {
+        if (ObjectUtils.isEmptyValue(idCard)) {
             idCardStr = "";
         } else {
             idCardStr = StringUtils.mask(idCard, "****", 1);
@@ -356,7 +356,7 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity {
 
         // No existing record, so register the third-party account directly. Otherwise ask the user
         // to link to the record described by name, sex and masked id number.
-        if (ObjectUtils.isEmpty(peopleId)) {
+        if (ObjectUtils.isEmptyValue(peopleId)) {
             bindThirdPartyAccount(userToken, phone, phoneVerifyCode, openId, unionId, nickname, headImgUrl, sexStr, province, city, platformType, qqOpenId);
         } else {
             DialogUtils.showConfirmDialog(this,
@@ -384,15 +384,15 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity {
         progressHud.a(getString(R.string.text_dialog_loading));
         Map<String, Integer> paramsMap = new HashMap<>(1);
         paramsMap.put("id", people_id);
-        n_2 entity = new m(JSON.toJSONString(paramsMap), b.a.a.a.h.g.c);
+        HttpEntity entity = new StringEntity(JSON.toJSONString(paramsMap), cz.msebera.android.httpclient.entity.ContentType.APPLICATION_JSON);
 
         // PUT with no auth header argument. A 422 reads its message from "content", unlike the
         // other calls here, which read "msg".
-        HttpClientHelper.putWithHeaderEntity(this, ApiConfig.personTypeUrl, null, entity,
-                "application/json", new ag() {
+        HttpClientHelper.put(this, ApiConfig.personTypeUrl, null, entity,
+                "application/json", new TextHttpResponseHandler() {
                     @Override
-                    public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                        Logger.a(TAG3).a("onFailure--->code：" + statusCode + "\n" + responseString);
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        Logger.t(TAG3).d("onFailure--->code：" + statusCode + "\n" + responseString);
                         progressHud.g();
                         switch (statusCode) {
                             case 0:
@@ -409,15 +409,15 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity {
                                 break;
                         }
 
-                        if (throwable instanceof g) {
+                        if (throwable instanceof ConnectTimeoutException) {
                             progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         }
                     }
 
                     @Override
-                    public void a(int statusCode, f_2[] headers, String responseString) {
-                        Logger.a(TAG3).a("onSuccess--->code：" + statusCode);
-                        Logger.a(TAG3).b(responseString);
+                    public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                        Logger.t(TAG3).d("onSuccess--->code：" + statusCode);
+                        Logger.t(TAG3).json(responseString);
                         progressHud.g();
                         // On 200 this closes only this screen and returns to the previous one. The
                         // session token is not changed.
@@ -457,12 +457,12 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity {
                 break;
         }
 
-        n_2 entity = new m(JSON.toJSONString(params), b.a.a.a.h.g.c);
+        HttpEntity entity = new StringEntity(JSON.toJSONString(params), cz.msebera.android.httpclient.entity.ContentType.APPLICATION_JSON);
 
-        HttpClientHelper.postEntity(this, ApiConfig.wxRegisterUrl, null, entity, "application/json", new ag() {
+        HttpClientHelper.post(this, ApiConfig.wxRegisterUrl, null, entity, "application/json", new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                Logger.a(TAG3).a("onFailure--->code：" + statusCode + "\n" + responseString);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG3).d("onFailure--->code：" + statusCode + "\n" + responseString);
                 progressHud.g();
                 switch (statusCode) {
                     case 0:
@@ -483,14 +483,14 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity {
                         break;
                 }
 
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                Logger.a(TAG3).a("onSuccess--->code：" + statusCode);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(TAG3).d("onSuccess--->code：" + statusCode);
 
                 // The new token is saved before MainActivity starts, so it is in preferences when
                 // MainActivity opens. finishAll closes every activity registered with
@@ -553,14 +553,14 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity {
 
     //发送短信验证码
     private void sendVerifyCode(String phone) {
-        z params = new z();
-        params.b("phone", phone);
+        RequestParams params = new RequestParams();
+        params.add("phone", phone);
 
         // Sent without an auth header and without the loading HUD, so only the result messages
         // appear.
-        HttpClientHelper.getWithClient(ApiConfig.phoneVerifyCodeUrl, null, params, new ag() {
+        HttpClientHelper.get(ApiConfig.phoneVerifyCodeUrl, null, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 switch (statusCode) {
                     case 0:
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
@@ -576,15 +576,15 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity {
                         break;
                 }
 
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                Logger.a(TAG3).a(statusCode + "");
-                Logger.a(TAG3).b(responseString);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(TAG3).d(statusCode + "");
+                Logger.t(TAG3).json(responseString);
 
                 if (statusCode == 200) {
                     if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {

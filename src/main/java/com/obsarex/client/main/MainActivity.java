@@ -15,23 +15,23 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.a.a.f_2;
-import b.a.a.a.h.g;
-import b.a.a.a.h.m;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.entity.ContentType;
+import cz.msebera.android.httpclient.entity.StringEntity;
 
-import com.a.a.a.ag;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
-import com.bigkoo.svprogresshud.b_2;
+import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.bumptech.glide.Glide;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
-import com.obsarex.model.event.LocationEvent;
-import com.obsarex.model.event.PushEvent;
-import com.obsarex.model.event.RefreshEvent;
+import com.obsarex.event.EventMessages.LocationEvent;
+import com.obsarex.event.EventMessages.PushEvent;
+import com.obsarex.event.EventMessages.RefreshEvent;
 import com.obsarex.client.BaseActivity;
 import com.obsarex.client.R;
 import com.obsarex.client.YFHRApplication;
@@ -145,7 +145,7 @@ public class MainActivity extends BaseActivity implements
 
     private String userToken;
     private StringBuilder weatherUrlBuilder;
-    private b_2 progressHud;
+    private SVProgressHUD progressHud;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -194,7 +194,7 @@ public class MainActivity extends BaseActivity implements
         locationService = ActivityCollector.getInstance();
         locationService.addActivity(this);
         activityNavigator = new ActivityNavigator(this);
-        progressHud = new b_2(this);
+        progressHud = new SVProgressHUD(this);
         switchTab(TAB_HOME);
         // The tracker belongs to the application and is shared. This activity only adds and
         // removes itself as a listener.
@@ -434,11 +434,11 @@ public class MainActivity extends BaseActivity implements
         if (location == null || location.getLocType() == 167) {
             return;
         } else if (location.getLocType() == 167) {
-            Logger.a(LOG_TAG).b("服务端网络定位失败");
+            Logger.t(LOG_TAG).json("服务端网络定位失败");
         } else if (location.getLocType() == 63) {
-            Logger.a(LOG_TAG).b("网络不同导致定位失败，请检查网络是否通畅");
+            Logger.t(LOG_TAG).json("网络不同导致定位失败，请检查网络是否通畅");
         } else if (location.getLocType() == 62) {
-            Logger.a(LOG_TAG).b("无法获取有效定位依据导致定位失败");
+            Logger.t(LOG_TAG).json("无法获取有效定位依据导致定位失败");
         }
         // Coordinates are stored as strings under "latitude" and "longitude". The administrative
         // names go under "province", "city" and "area".
@@ -455,9 +455,9 @@ public class MainActivity extends BaseActivity implements
         locationEvent.setProvince(location.getProvince());
         locationEvent.setCity(location.getCity());
         locationEvent.setDistrict(location.getDistrict());
-        EventBus.a().f(locationEvent);
+        EventBus.getDefault().postSticky(locationEvent);
 
-        Logger.a(LOG_TAG).a("latitude：" + String.valueOf(location.getLatitude()) + "\n" +
+        Logger.t(LOG_TAG).d("latitude：" + String.valueOf(location.getLatitude()) + "\n" +
                 "longitude：" + String.valueOf(location.getLongitude()) + "\n" +
                 "province：" + location.getProvince() + "\n" +
                 "city：" + location.getCity() + "\n" +
@@ -477,16 +477,16 @@ public class MainActivity extends BaseActivity implements
      */
     private void requestWeather() {
         // The URL is built again for the request; the second call returns the cached string.
-        Logger.a(LOG_TAG).a("Weathcer url：%s", buildWeatherUrl());
-        HttpClientHelper.getWithAuth(buildWeatherUrl(), null, new ag() {
+        Logger.t(LOG_TAG).d("Weathcer url：%s", buildWeatherUrl());
+        HttpClientHelper.get(buildWeatherUrl(), null, new TextHttpResponseHandler() {
             @Override
-            public void a(int i, f_2[] headers, String response, Throwable throwable) {
-                Logger.a(LOG_TAG).a("获取天气数据失败");
+            public void onFailure(int i, Header[] headers, String response, Throwable throwable) {
+                Logger.t(LOG_TAG).d("获取天气数据失败");
             }
 
             @Override
-            public void a(int i, f_2[] headers, String successMsg) {
-                Logger.a(LOG_TAG).b(successMsg);
+            public void onSuccess(int i, Header[] headers, String successMsg) {
+                Logger.t(LOG_TAG).json(successMsg);
                 // Only a 200 response is parsed. Other success codes are logged and dropped.
                 if (i == 200) {
                     updateWeather(successMsg);
@@ -510,7 +510,7 @@ public class MainActivity extends BaseActivity implements
             tvMenuLocation.setText(jsonObject.getString("currentCity"));
             tvMenuTemp.setText(jsonObjectData.getString("temperature"));
         } else {
-            Logger.a(LOG_TAG).a("获取天气数据次数已达上限");
+            Logger.t(LOG_TAG).d("获取天气数据次数已达上限");
             tvMenuLocation.setText("未知 福州：");
             tvMenuTemp.setText("未知");
         }
@@ -548,11 +548,11 @@ public class MainActivity extends BaseActivity implements
         if (tvMenuName != null)
             tvMenuName.setText(ObjectUtils.toSafeString(entity.getName()));
         if (civMenuHead != null)
-            Glide.c(YFHRApplication.getAppContext()).a(ObjectUtils.toSafeString(entity.getFaviconImg()))
-                    .j(R.drawable.ic_resumes_head)
-                    .d()
-                    .f()
-                    .a(civMenuHead);
+            Glide.with(YFHRApplication.getAppContext()).load(ObjectUtils.toSafeString(entity.getFaviconImg()))
+                    .placeholder(R.drawable.ic_resumes_head)
+                    .dontAnimate()
+                    .centerCrop()
+                    .into(civMenuHead);
         if (tvMenuLevel != null) {
             //展示等级
             String name = PreferenceUtils.getString(this, "level_name");
@@ -568,7 +568,7 @@ public class MainActivity extends BaseActivity implements
     /**
      * 订阅刷新事件
      */
-    @Subscribe(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void updatePerosnDeviceToken(RefreshEvent event) {
         if (event.getType() != 19) {
             return;
@@ -584,9 +584,9 @@ public class MainActivity extends BaseActivity implements
     /**
      * 订阅事件 消息
      */
-    @Subscribe(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void pushToActivitysEvent(PushEvent event) {
-        Logger.a(LOG_TAG).a("pushGotoActivityEvent type：%s", event.getType());
+        Logger.t(LOG_TAG).d("pushGotoActivityEvent type：%s", event.getType());
         // Makes sure the navigator exists before routing, in case this is called when initData has
         // not set it.
         if (activityNavigator == null) {
@@ -683,18 +683,18 @@ public class MainActivity extends BaseActivity implements
         // The request body is {"content":"<device token>"}. The user token goes in the header as
         // "Bearer <token>".
         String result = "{\"content\":\"" + content + "\"}";
-        m messdageEntity = new m(result, g.c);
-        HttpClientHelper.postEntity(this, ApiConfig.deviceTokenUrl, "Bearer " + token, messdageEntity, "application/json", new ag() {
+        StringEntity messdageEntity = new StringEntity(result, ContentType.APPLICATION_JSON);
+        HttpClientHelper.post(this, ApiConfig.deviceTokenUrl, "Bearer " + token, messdageEntity, "application/json", new TextHttpResponseHandler() {
             @Override
-            public void a(int i, f_2[] headers, String response, Throwable throwable) {
-                Logger.a(LOG_TAG).a("statusCode：%s", i);
-                Logger.a(LOG_TAG).b(response);
+            public void onFailure(int i, Header[] headers, String response, Throwable throwable) {
+                Logger.t(LOG_TAG).d("statusCode：%s", i);
+                Logger.t(LOG_TAG).json(response);
             }
 
             @Override
-            public void a(int i, f_2[] headers, String successMsg) {
-                Logger.a(LOG_TAG).a("statusCode：%s", i);
-                Logger.a(LOG_TAG).b(successMsg);
+            public void onSuccess(int i, Header[] headers, String successMsg) {
+                Logger.t(LOG_TAG).d("statusCode：%s", i);
+                Logger.t(LOG_TAG).json(successMsg);
 
             }
         });
@@ -707,19 +707,19 @@ public class MainActivity extends BaseActivity implements
         // Same body shape as postContentPrimary, but it is posted to the device-token delete
         // endpoint.
         String result = "{\"content\":\"" + content + "\"}";
-        m messdageEntity = new m(result, g.c);
-        HttpClientHelper.postEntity(this, ApiConfig.deviceTokenDeleteUrl, "Bearer " + token, messdageEntity, "application/json", new ag() {
+        StringEntity messdageEntity = new StringEntity(result, ContentType.APPLICATION_JSON);
+        HttpClientHelper.post(this, ApiConfig.deviceTokenDeleteUrl, "Bearer " + token, messdageEntity, "application/json", new TextHttpResponseHandler() {
             @Override
-            public void a(int i, f_2[] headers, String response, Throwable throwable) {
-                Logger.a(LOG_TAG).a("statusCode：%s", i);
-                Logger.a(LOG_TAG).b(response);
+            public void onFailure(int i, Header[] headers, String response, Throwable throwable) {
+                Logger.t(LOG_TAG).d("statusCode：%s", i);
+                Logger.t(LOG_TAG).json(response);
 
             }
 
             @Override
-            public void a(int i, f_2[] headers, String successMsg) {
-                Logger.a(LOG_TAG).a("statusCode：%s", i);
-                Logger.a(LOG_TAG).b(successMsg);
+            public void onSuccess(int i, Header[] headers, String successMsg) {
+                Logger.t(LOG_TAG).d("statusCode：%s", i);
+                Logger.t(LOG_TAG).json(successMsg);
             }
         });
     }
@@ -734,8 +734,8 @@ public class MainActivity extends BaseActivity implements
     @Override
     protected void onStart() {
         super.onStart();
-        if (!EventBus.a().b(this))
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     @Override
@@ -763,8 +763,8 @@ public class MainActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (EventBus.a().b(this))
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
         // Runs on every destroy of this activity, using the user token last set by the refresh
         // event.
         postContentSecondary(PushUtils.getDeviceToken(), userToken);

@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
 import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
@@ -24,7 +24,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.orhanobut.logger.j;
+import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 import com.obsarex.event.EventMessages;
 import com.obsarex.adapter.NotifyAdapter;
@@ -162,11 +162,11 @@ public class PlatformNotifyActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         // Every list request sends messageItemType 19 and the saved token as a Bearer header.
         params.put("messageItemType", 19);
-        HttpClientHelper.getWithClient(requestUrl, "Bearer " + token, params,
+        HttpClientHelper.get(requestUrl, "Bearer " + token, params,
                 new TextHttpResponseHandler() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
-                        j.a(TAG).a("onFailure--->code：" + statusCode + "\n" + response);
+                        Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + response);
                         // unbind nulls platformNotifyPtrl in onDestroy, so callbacks that arrive
                         // after the screen is gone check it first.
                         if (platformNotifyPtrl != null) {
@@ -187,15 +187,15 @@ public class PlatformNotifyActivity extends BaseActivity {
                                 progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                                 break;
                         }
-                        if (throwable instanceof g) {
+                        if (throwable instanceof ConnectTimeoutException) {
                             progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         }
                     }
 
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String response) {
-                        j.a(TAG).a("onSuccess--->code：" + statusCode);
-                        j.a(TAG).b(response);
+                        Logger.t(TAG).d("onSuccess--->code：" + statusCode);
+                        Logger.t(TAG).json(response);
                         // Only 200 is handled. Any other success code leaves the list untouched.
                         if (statusCode == 200) {
                             if (JsonUtils.isValidJson(response) && !TextUtils.isEmpty(response)) {
@@ -399,7 +399,7 @@ public class PlatformNotifyActivity extends BaseActivity {
         super.onDestroy();
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
             loadTask.cancel(true);
             loadTask = null;

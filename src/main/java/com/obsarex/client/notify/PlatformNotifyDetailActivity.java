@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
 import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
-import com.orhanobut.logger.j;
+import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 import com.obsarex.event.EventMessages;
 import com.obsarex.client.BaseActivity;
@@ -92,11 +92,11 @@ public class PlatformNotifyDetailActivity extends BaseActivity {
 
     private void updateNotifyStatus(String id) {
         // The id goes into the URL as the ids query parameter, and no body params are sent.
-        HttpClientHelper.postWithClient(ApiConfig.userMessagesReadUrl + "?ids=" + id, "Bearer " + token, null,
+        HttpClientHelper.post(ApiConfig.userMessagesReadUrl + "?ids=" + id, "Bearer " + token, null,
                 new TextHttpResponseHandler() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
-                        j.a(TAG).a("onFailure--->code：" + statusCode + "\n" + response);
+                        Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + response);
                         // Status handling matches the list screen: 0 as timeout, 401 with the
                         // body's "error" field, 500 as server error.
                         switch (statusCode) {
@@ -111,22 +111,22 @@ public class PlatformNotifyDetailActivity extends BaseActivity {
                                 progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                                 break;
                         }
-                        if (throwable instanceof g) {
+                        if (throwable instanceof ConnectTimeoutException) {
                             progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         }
                     }
 
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String response) {
-                        j.a(TAG).a("onSuccess--->code：" + statusCode);
+                        Logger.t(TAG).d("onSuccess--->code：" + statusCode);
                         // On 200, a successful type 14 RefreshEvent is handed to the default
                         // EventBus. The list screen reloads on exactly that event.
                         if (statusCode == 200) {
-                            j.a(TAG).a("update notify status success!");
+                            Logger.t(TAG).d("update notify status success!");
                             EventMessages.RefreshEvent refreshEvent = new EventMessages.RefreshEvent();
                             refreshEvent.setSuccess(true);
                             refreshEvent.setType(14);
-                            EventBus.getDefault().f(refreshEvent);
+                            EventBus.getDefault().postSticky(refreshEvent);
                         }
                     }
                 });
@@ -173,7 +173,7 @@ public class PlatformNotifyDetailActivity extends BaseActivity {
         // This screen never registers with EventBus, so only HTTP and registry cleanup runs here.
         super.onDestroy();
         ButterKnife.unbind(this);
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
         if (registry != null) {
             registry.removeActivity(this);
         }

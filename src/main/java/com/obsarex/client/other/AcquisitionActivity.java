@@ -8,14 +8,14 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -161,10 +161,10 @@ public class AcquisitionActivity extends BaseActivity {
     }
 
     private void requestData(String token) {
-        HttpClientHelper.getWithClient(ApiConfig.businessStatisticUrl, "Bearer " + token, null, new ag() {
+        HttpClientHelper.get(ApiConfig.businessStatisticUrl, "Bearer " + token, null, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] httpHeaders, String responseBody, Throwable error) {
-                Logger.a(LOG_TAG).a("onFailure--->code：" + statusCode + "\n" + responseBody);
+            public void onFailure(int statusCode, Header[] httpHeaders, String responseBody, Throwable error) {
+                Logger.t(LOG_TAG).d("onFailure--->code：" + statusCode + "\n" + responseBody);
                 progressHud.g();
 
                 switch (statusCode) {
@@ -186,15 +186,15 @@ public class AcquisitionActivity extends BaseActivity {
 
                 // This check runs after the switch, so for this error type a timeout message is
                 // shown after the one chosen by status code.
-                if (error instanceof g) {
+                if (error instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] httpHeaders, String responseBody) {
-                Logger.a(LOG_TAG).a("onSuccess--->code：" + statusCode);
-                Logger.a(LOG_TAG).b(responseBody);
+            public void onSuccess(int statusCode, Header[] httpHeaders, String responseBody) {
+                Logger.t(LOG_TAG).d("onSuccess--->code：" + statusCode);
+                Logger.t(LOG_TAG).json(responseBody);
                 progressHud.g();
 
                 // Other success codes only dismiss the HUD; the charts keep their previous data.
@@ -247,7 +247,7 @@ public class AcquisitionActivity extends BaseActivity {
             super.onPostExecute(acquisitionEntity);
 
             // An empty result hides both charts rather than drawing stale or zero bars.
-            if (ObjectUtils.isEmpty(acquisitionEntity)) {
+            if (ObjectUtils.isEmptyValue(acquisitionEntity)) {
                 acquistionChartOneBChart.setVisibility(View.GONE);
                 acquistionChartTwoBChart.setVisibility(View.GONE);
             } else {
@@ -373,7 +373,7 @@ public class AcquisitionActivity extends BaseActivity {
         ButterKnife.unbind(this);
         // Cancels pending requests and the timer so no callback or tick starts work for this
         // destroyed screen.
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
         stopAutoRefresh();
         if (dataManager != null) dataManager.removeActivity(this);
     }

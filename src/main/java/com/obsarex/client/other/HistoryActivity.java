@@ -9,15 +9,15 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -172,7 +172,7 @@ public class HistoryActivity extends BaseActivity {
         if (token.isEmpty()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
         } else {
-            Logger.a(TAG).a((Object) ("url: " + requestUrl));
+            Logger.t(TAG).d((Object) ("url: " + requestUrl));
             requestHistory(token);
         }
     }
@@ -181,21 +181,21 @@ public class HistoryActivity extends BaseActivity {
      * 网络请求历史记录
      */
     private void requestHistory(String token){
-        final z params = new z();
+        final RequestParams params = new RequestParams();
         //customize the columns requested from server
         List<String> columns = new ArrayList<>();
         columns.add("enterprise");
         columns.add("enterprise.workfares");
         columns.add("created_at");
         columns.add("enterprise.industry");
-        params.a("columns",columns);
-        params.a("currentPage", currentPage);
+        params.put("columns",columns);
+        params.put("currentPage", currentPage);
         // The stored token is sent as a Bearer credential, together with the columns and the page
         // number.
-        HttpClientHelper.getWithClient(requestUrl, "Bearer " + token, params, new ag() {
+        HttpClientHelper.get(requestUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int code, f_2[] headers, String responseString, Throwable throwable) {
-                Logger.a(TAG).a((Object) ("onFailure--->code：" + code + "\n" + responseString));
+            public void onFailure(int code, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG).d((Object) ("onFailure--->code：" + code + "\n" + responseString));
                 // The view may already be unbound if the activity was destroyed before this
                 // callback.
                 if(historyPtrl != null){
@@ -217,15 +217,15 @@ public class HistoryActivity extends BaseActivity {
                         break;
                 }
 
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int code, f_2[] headers, String responseString) {
-                Logger.a(TAG).a((Object) ("onSuccess--->code：" + code));
-                Logger.a(TAG).b(responseString);
+            public void onSuccess(int code, Header[] headers, String responseString) {
+                Logger.t(TAG).d((Object) ("onSuccess--->code：" + code));
+                Logger.t(TAG).json(responseString);
                 // Only 200 is parsed; other success codes are only logged.
                 if (code == 200) {
                     // A body that is empty or not JSON counts as no data.
@@ -366,7 +366,7 @@ public class HistoryActivity extends BaseActivity {
         ButterKnife.unbind(this);
         // Runs after unbind. Any callback that still arrives finds null views, which is why
         // historyPtrl is null-checked.
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
 
         // Cancelling the task means onPostExecute, and so showResult, is not called for it.
         if (parseTask != null && parseTask.getStatus() != AsyncTask.Status.FINISHED) {

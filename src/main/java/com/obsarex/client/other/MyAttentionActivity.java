@@ -10,21 +10,21 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bigkoo.svprogresshud.b_2;
+import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.orhanobut.logger.j;
+import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 import com.obsarex.adapter.MyAttentionAdapter;
 import com.obsarex.listener.OnItemLongClickListener;
@@ -70,7 +70,7 @@ public class MyAttentionActivity extends BaseActivity implements OnItemLongClick
 	PullToRefreshListView attentionPtlv;
 
 	/** 进度条 */
-	private b_2 progressHud;
+	private SVProgressHUD progressHud;
 	/** Activity管理 */
 	private ActivityCollector dataManager;
 	/** Activity跳转 */
@@ -144,7 +144,7 @@ public class MyAttentionActivity extends BaseActivity implements OnItemLongClick
 		/**
 		 * 进度条：progressHud
 		 */
-		progressHud = new b_2(this);
+		progressHud = new SVProgressHUD(this);
 
 		/**
 		 * 一：设置标题
@@ -236,23 +236,23 @@ public class MyAttentionActivity extends BaseActivity implements OnItemLongClick
 	 */
 	private void requestAttentionList(String userToken)
 	{
-		z rp = new z();
+		RequestParams rp = new RequestParams();
 		List<String> columns = new ArrayList<String>();
 		columns.add("enterprise");
 		columns.add("enterprise.industry");
 		columns.add("id");
 
-		rp.a("columns", columns);
-		rp.a("currentPage", currentPage);
-		HttpClientHelper.getWithClient(requestUrl, "Bearer " + userToken, rp, new ag()
+		rp.put("columns", columns);
+		rp.put("currentPage", currentPage);
+		HttpClientHelper.get(requestUrl, "Bearer " + userToken, rp, new TextHttpResponseHandler()
 		{
 			@Override
-			public void a(int code, f_2[] headers, String responseBody, Throwable error)
+			public void onFailure(int code, Header[] headers, String responseBody, Throwable error)
 			{
 				/**
 				 * print
 				 */
-				j.a(TAG).a("onFailure--->code：" + code + "\n" + responseBody);
+				Logger.t(TAG).d("onFailure--->code：" + code + "\n" + responseBody);
 				/**
 				 * 隐藏刷新
 				 */
@@ -305,7 +305,7 @@ public class MyAttentionActivity extends BaseActivity implements OnItemLongClick
 				/**
 				 * 错误
 				 */
-				if (error instanceof g)
+				if (error instanceof ConnectTimeoutException)
 				{
 					/**
 					 * 提示：网络连接超时
@@ -315,10 +315,10 @@ public class MyAttentionActivity extends BaseActivity implements OnItemLongClick
 			}//function_end
 
 			@Override
-			public void a(int code, f_2[] headers, String responseBody)
+			public void onSuccess(int code, Header[] headers, String responseBody)
 			{
-				j.a(TAG).a("onSuccess--->code：" + code);
-				j.a(TAG).b(responseBody);
+				Logger.t(TAG).d("onSuccess--->code：" + code);
+				Logger.t(TAG).json(responseBody);
 
 				if (code == 200)
 				{
@@ -598,17 +598,17 @@ public class MyAttentionActivity extends BaseActivity implements OnItemLongClick
 
 		// For example, id 42 gives enterpriseAttentionUrl + "/42".
 		String cancelAttentionItemUrl = ApiConfig.enterpriseAttentionUrl + "/" + guid;
-		j.a(TAG).a("cancelAttentionItemUrl：" + cancelAttentionItemUrl);
+		Logger.t(TAG).d("cancelAttentionItemUrl：" + cancelAttentionItemUrl);
 
-		HttpClientHelper.getWithAuth(cancelAttentionItemUrl, "Bearer " + userToken, new ag()
+		HttpClientHelper.get(cancelAttentionItemUrl, "Bearer " + userToken, new TextHttpResponseHandler()
 		{
 			@Override
-			public void a(int code, f_2[] headers, String responseBody, Throwable error)
+			public void onFailure(int code, Header[] headers, String responseBody, Throwable error)
 			{
 				/**
 				 * print
 				 */
-				j.a(TAG).a("onFailure--->code：" + code + "\n" + responseBody);
+				Logger.t(TAG).d("onFailure--->code：" + code + "\n" + responseBody);
 				/**
 				 * 错误
 				 */
@@ -640,7 +640,7 @@ public class MyAttentionActivity extends BaseActivity implements OnItemLongClick
 					break;
 				}
 
-				if (error instanceof g)
+				if (error instanceof ConnectTimeoutException)
 				{
 					/**
 					 * 提示：网络连接超时
@@ -650,10 +650,10 @@ public class MyAttentionActivity extends BaseActivity implements OnItemLongClick
 			}//function end
 
 			@Override
-			public void a(int code, f_2[] headers, String responseBody)
+			public void onSuccess(int code, Header[] headers, String responseBody)
 			{
-				j.a(TAG).a("" + code);
-				j.a(TAG).b(responseBody);
+				Logger.t(TAG).d("" + code);
+				Logger.t(TAG).json(responseBody);
 
 				if (code == 200)
 				{

@@ -8,31 +8,31 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import b.a.a.a.f_2;
-import b.a.a.a.h.g;
-import b.a.a.a.h.m;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.entity.ContentType;
+import cz.msebera.android.httpclient.entity.StringEntity;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bigkoo.svprogresshud.b_2;
-import com.orhanobut.logger.e;
+import com.bigkoo.svprogresshud.SVProgressHUD;
+import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 import com.obsarex.client.BaseActivity;
 import com.obsarex.client.R;
-import com.obsarex.utils.AccountHelper;
-import com.obsarex.utils.ApiUrls;
-import com.obsarex.utils.HttpHelper;
-import com.obsarex.utils.NetworkUtils;
-import com.obsarex.utils.PhoneUtils;
-import com.obsarex.utils.PreferencesUtils;
-import com.obsarex.utils.SessionManager;
-import com.obsarex.utils.StringUtils;
-import com.obsarex.utils.anim.TransitionHelper;
+import com.obsarex.util.ActivityNavigator;
+import com.obsarex.util.ApiConfig;
+import com.obsarex.util.HttpClientHelper;
+import com.obsarex.util.NetworkUtils2;
+import com.obsarex.util.JsonUtils;
+import com.obsarex.util.PreferenceUtils;
+import com.obsarex.util.ActivityCollector;
+import com.obsarex.util.StringUtils;
+import com.obsarex.util.navigation.ActivityTransitions;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -75,15 +75,15 @@ public class RegisterEnterpriseActivity extends BaseActivity {
     /**
      * 会话管理对象
      */
-    private SessionManager sessionManager;
+    private ActivityCollector sessionManager;
     /**
      * 个人账户帮助类
      */
-    private AccountHelper accountHelper;
+    private ActivityNavigator accountHelper;
     /**
      * 进度提示框
      */
-    private b_2 progressHud;
+    private SVProgressHUD progressHud;
 
 
     /**
@@ -92,12 +92,12 @@ public class RegisterEnterpriseActivity extends BaseActivity {
     private void initViews() {
         // Every field set here is used by the click, key and request handlers, so initViews must
         // run before any of them can fire.
-        sessionManager = SessionManager.getInstance();
+        sessionManager = ActivityCollector.getInstance();
         // 启动会话记录
         sessionManager.register(this);
-        accountHelper = new AccountHelper(this);
+        accountHelper = new ActivityNavigator(this);
         transitionHelper = new TransitionHelper();
-        progressHud = new b_2(this);
+        progressHud = new SVProgressHUD(this);
 
         // 返回键按钮设为返回的箭头
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
@@ -214,7 +214,7 @@ public class RegisterEnterpriseActivity extends BaseActivity {
         // validateAndSubmit.
         param.put("validCode", entCertificate);
         // 以JSON格式提交
-        m entity = new m(JSON.toJSONString(param), g.c);
+        StringEntity entity = new StringEntity(JSON.toJSONString(param), ContentType.APPLICATION_JSON);
         // 企业注册接口地址
         String addr = ApiUrls.REGISTER_ENTERPRISE;
         // Must match the body, which fastjson serialises from param as a JSON object with the four
@@ -225,11 +225,11 @@ public class RegisterEnterpriseActivity extends BaseActivity {
         String authorization = "Bearer " + token;
 
         // 调用请求
-        HttpHelper.send(this, addr, authorization, entity, contentType, new ag() {
+        HttpHelper.send(this, addr, authorization, entity, contentType, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseBody, Throwable error) {
-                e.b(logTag).a("" + statusCode);
-                e.b(logTag).b(responseBody);
+            public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
+                Logger.t(logTag).d("" + statusCode);
+                Logger.t(logTag).json(responseBody);
                 progressHud.g();
                 switch (statusCode) {
                     // 操作失败，显示服务器返回的信息
@@ -249,16 +249,16 @@ public class RegisterEnterpriseActivity extends BaseActivity {
                 }
                 // Checked after the switch, so this message comes in addition to the status
                 // message, not instead of it.
-                if (error instanceof b.a.a.a.f.g) {
+                if (error instanceof cz.msebera.android.httpclient.conn.ConnectTimeoutException) {
                     // 连接超时
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseBody) {
-                e.b(logTag).a("" + statusCode);
-                e.b(logTag).b(responseBody);
+            public void onSuccess(int statusCode, Header[] headers, String responseBody) {
+                Logger.t(logTag).d("" + statusCode);
+                Logger.t(logTag).json(responseBody);
                 progressHud.g();
                 // Only status 200 gets a message; any other code delivered to this callback shows
                 // none.

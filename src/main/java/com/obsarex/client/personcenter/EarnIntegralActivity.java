@@ -11,14 +11,14 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -38,7 +38,7 @@ import com.obsarex.client.task.RunningTaskActivity;
 import com.obsarex.client.training.CommonWebActivity;
 import com.obsarex.entity.EarnIntegralEntity;
 import com.obsarex.listener.OnPositionClickListener;
-import com.obsarex.model.event.PushEvent;
+import com.obsarex.event.EventMessages.PushEvent;
 import com.obsarex.util.ActivityCollector;
 import com.obsarex.util.ActivityNavigator;
 import com.obsarex.util.ApiConfig;
@@ -201,7 +201,7 @@ public class EarnIntegralActivity extends BaseActivity implements OnPositionClic
   private void loadEarnIntegralInfo() {
     progressHud.a(getResources().getString(R.string.text_dialog_loading));
     String token = PreferenceUtils.getString(EarnIntegralActivity.this, "user_token", "");
-    Logger.a(TAG).a("getEarnIntegralInfo------->token：%s" + (token.isEmpty() ? "" : "******"));
+    Logger.t(TAG).d("getEarnIntegralInfo------->token：%s" + (token.isEmpty() ? "" : "******"));
     // A missing token is read as "" by default, so no request is sent without a saved token.
     if (token.isEmpty()) {
       progressHud.d(getResources().getString(R.string.text_message_info_token));
@@ -213,13 +213,13 @@ public class EarnIntegralActivity extends BaseActivity implements OnPositionClic
   // Request the service for get earn integral info.
   private void requestEarnIntegralInfo(final String token) {
     // The token is sent as a Bearer authorization value.
-    HttpClientHelper.getWithClient(ApiConfig.INTEGRAL_TASK_COMPLETE_URL, "Bearer " + token, null, new
-        ag() {
+    HttpClientHelper.get(ApiConfig.integralTaskCompleteUrl, "Bearer " + token, null, new
+        TextHttpResponseHandler() {
 
           @Override
-          public void a(int statusCode, f_2[] headers, String responseString) {
-            Logger.a(TAG).a("onSuccess---->Code: " + statusCode);
-            Logger.a(TAG).b(responseString);
+          public void onSuccess(int statusCode, Header[] headers, String responseString) {
+            Logger.t(TAG).d("onSuccess---->Code: " + statusCode);
+            Logger.t(TAG).json(responseString);
             // Only status 200 is handled. Any other success code leaves the screen unchanged.
             switch (statusCode) {
               case 200:
@@ -236,9 +236,9 @@ public class EarnIntegralActivity extends BaseActivity implements OnPositionClic
           }
 
           @Override
-          public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-            Logger.a(TAG).a("onFailure---->Code: %s" + statusCode);
-            Logger.a(TAG).b(responseString);
+          public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            Logger.t(TAG).d("onFailure---->Code: %s" + statusCode);
+            Logger.t(TAG).json(responseString);
             progressHud.g();
             // Status codes not listed here get no message from this switch.
             switch (statusCode) {
@@ -260,7 +260,7 @@ public class EarnIntegralActivity extends BaseActivity implements OnPositionClic
                 progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 break;
             }
-            if (throwable instanceof g) {
+            if (throwable instanceof ConnectTimeoutException) {
               progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
             }
           }
@@ -319,7 +319,7 @@ public class EarnIntegralActivity extends BaseActivity implements OnPositionClic
       case "Delivery":
         PushEvent pushEventForDelivery = new PushEvent();
         pushEventForDelivery.setCode(15);
-        EventBus.a().f(pushEventForDelivery);
+        EventBus.getDefault().postSticky(pushEventForDelivery);
         // The same event object is set to -1 only after it is posted with code 15. The Task case
         // does the same with code 16.
         pushEventForDelivery.setCode(-1);
@@ -357,7 +357,7 @@ public class EarnIntegralActivity extends BaseActivity implements OnPositionClic
       case "Task":
         PushEvent pushEventForTask = new PushEvent();
         pushEventForTask.setCode(16);
-        EventBus.a().f(pushEventForTask);
+        EventBus.getDefault().postSticky(pushEventForTask);
         pushEventForTask.setCode(-1);
         EarnIntegralActivity.this.finish();
         registrar.finishPendingActivities();
@@ -417,7 +417,7 @@ public class EarnIntegralActivity extends BaseActivity implements OnPositionClic
     // After this, every bound view field is null. Any later callback that touches a view must not
     // run.
     ButterKnife.unbind(this);
-    HttpClientHelper.cancelAll();
+    HttpClientHelper.cancelAllRequests();
     // A cancelled AsyncTask gets onCancelled instead of onPostExecute. So applyEntities never runs
     // against the view fields that ButterKnife.unbind has just set to null. A task that already
     // finished needs no cancel.

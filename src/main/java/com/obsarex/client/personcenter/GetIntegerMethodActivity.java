@@ -13,13 +13,13 @@ import butterknife.OnClick;
 
 import com.umeng.analytics.MobclickAgent;
 import com.obsarex.client.R;
-import com.obsarex.e.ActivityRegistry;
-import com.obsarex.e.a.PageNavigator;
+import com.obsarex.util.ActivityCollector;
+import com.obsarex.util.navigation.ActivityTransitions;
 
 public class GetIntegerMethodActivity extends AppCompatActivity {
     private static final String TAG = "GetIntegerMethodActivity";
-    private PageNavigator navigator;
-    private ActivityRegistry registry;
+    private ActivityTransitions navigator;
+    private ActivityCollector registry;
 
     @Bind(R.id.imgBtn_header_reorder)ImageButton backImgBtn;
     @Bind(R.id.tv_header_title) TextView titleTv;
@@ -37,10 +37,10 @@ public class GetIntegerMethodActivity extends AppCompatActivity {
 
     private void initViews(){
         // Registered here and removed in onDestroy; the two calls must stay paired.
-        registry = ActivityRegistry.getInstance();
+        registry = ActivityCollector.getInstance();
         registry.addActivity(GetIntegerMethodActivity.this);
 
-        navigator = new PageNavigator();
+        navigator = new ActivityTransitions();
 
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
         titleTv.setText(R.string.text_personal_center_get_integer_title);
@@ -53,7 +53,7 @@ public class GetIntegerMethodActivity extends AppCompatActivity {
     @OnClick(R.id.imgBtn_header_reorder)
     public void onClick(){
         GetIntegerMethodActivity.this.finish();
-        navigator.navigateBack(GetIntegerMethodActivity.this);
+        navigator.transitionPullInLeftPushOutRight(GetIntegerMethodActivity.this);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class GetIntegerMethodActivity extends AppCompatActivity {
                 // Same exit path as the header back button: finish first, then let the navigator
                 // handle the back transition.
                 GetIntegerMethodActivity.this.finish();
-                navigator.navigateBack(GetIntegerMethodActivity.this);
+                navigator.transitionPullInLeftPushOutRight(GetIntegerMethodActivity.this);
                 break;
         }
         // Returning true for every key code consumes all key presses, not only Back, so other keys

@@ -13,24 +13,24 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bigkoo.svprogresshud.b_2;
+import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.e.d;
-import com.orhanobut.logger.j;
+import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 import com.obsarex.adapter.IntegralRecordAdapter;
 import com.obsarex.client.BaseActivity;
@@ -104,7 +104,7 @@ public class IntegralRecordActivity extends BaseActivity {
     private PieData pieData;
 
     private ArrayList<Integer> sliceColors;
-    private b_2 progressHud;
+    private SVProgressHUD progressHud;
     private ActivityCollector eventBus;
     private ActivityNavigator navigator;
     private ActivityTransitions pageNavigator;
@@ -133,7 +133,7 @@ public class IntegralRecordActivity extends BaseActivity {
         eventBus.addActivity(this);
         navigator = new ActivityNavigator(this);
         pageNavigator = new ActivityTransitions();
-        progressHud = new b_2(this);
+        progressHud = new SVProgressHUD(this);
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
         titleTV.setText(R.string.text_integer_record_title);
         actionImgBtn.setImageResource(R.drawable.ic_null_normal);
@@ -214,8 +214,8 @@ public class IntegralRecordActivity extends BaseActivity {
         progressHud.a(getResources().getString(R.string.text_dialog_loading));
         // 获取Token
         String token = PreferenceUtils.getString(this, "user_token", "");
-        j.a(TAG).a("getIntegralRecordInfo------->token：%s");
-        j.a(TAG).a("startTime = %s , endTime = %s", startDate, endDate);
+        Logger.t(TAG).d("getIntegralRecordInfo------->token：%s");
+        Logger.t(TAG).d("startTime = %s , endTime = %s", startDate, endDate);
         // The token is read on every call, so a token saved after login is used on the next filter
         // change; an empty one sends no request.
         if (token.isEmpty()) {
@@ -233,17 +233,17 @@ public class IntegralRecordActivity extends BaseActivity {
                                         int pageNumber, int pageSize) {
         // Both bounds are sent as they are; the first load and the "all" choice send empty strings
         // for both.
-        z params = new z();
-        params.a("startTime", startTime);       //开始时间
-        params.a("endTime", endTime);           //结束时间
-        params.a("pageNumber", pageNumber);
-        params.a("pageSize", pageSize);
+        RequestParams params = new RequestParams();
+        params.put("startTime", startTime);       //开始时间
+        params.put("endTime", endTime);           //结束时间
+        params.put("pageNumber", pageNumber);
+        params.put("pageSize", pageSize);
         // The token goes out in the HTTP Bearer scheme.
-        HttpClientHelper.requestWithToken(ApiConfig.integralDetailUrl, "Bearer " + token,
-                params, new ag() {
-            @Override public void a(int statusCode, f_2[] headers, String body) {
-                j.a(TAG).a("onSuccess---->Code: " + statusCode);
-                j.a(TAG).b(body);
+        HttpClientHelper.get(ApiConfig.integralDetailUrl, "Bearer " + token,
+                params, new TextHttpResponseHandler() {
+            @Override public void onSuccess(int statusCode, Header[] headers, String body) {
+                Logger.t(TAG).d("onSuccess---->Code: " + statusCode);
+                Logger.t(TAG).json(body);
                 // Only 200 is parsed; any other success code leaves the screen unchanged.
                 if (statusCode == 200) {
                     if (JsonUtils.isJson(body) && !TextUtils.isEmpty(body)) {
@@ -254,9 +254,9 @@ public class IntegralRecordActivity extends BaseActivity {
                 }
             }
 
-            @Override public void a(int code, f_2[] headers, String body, Throwable error) {
-                j.a(TAG).a("onFailure---->Code: %s" + code);
-                j.a(TAG).b(body);
+            @Override public void onFailure(int code, Header[] headers, String body, Throwable error) {
+                Logger.t(TAG).d("onFailure---->Code: %s" + code);
+                Logger.t(TAG).json(body);
                 switch (code) {
                     case 401:
                         // If the body has no "error" field, String.valueOf turns the null into the
@@ -274,9 +274,9 @@ public class IntegralRecordActivity extends BaseActivity {
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                 }
-                // This check is independent of the switch, so code 0 together with a g error runs
+                // This check is independent of the switch, so code 0 together with a ConnectTimeoutException error runs
                 // both timeout branches.
-                if (error instanceof g) {
+                if (error instanceof ConnectTimeoutException) {
                     // 超时异常
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
@@ -509,7 +509,7 @@ public class IntegralRecordActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
         // cancel(true) keeps onPostExecute from running, so a parse that finishes after destroy
         // never renders into views that unbind has cleared.
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {

@@ -17,15 +17,15 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -223,7 +223,7 @@ public class ModifyPersonInfoActivity extends BaseActivity {
         userToken = PreferenceUtils.getString(this, "user_token", "");
         // Sized for the 17 keys that fillFormValues stores.
         formValues = new HashMap<>(17);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         if (NetworkUtils2.isNetworkAvailable(this)) {
             loadPersonInfo();
         } else {
@@ -256,14 +256,14 @@ public class ModifyPersonInfoActivity extends BaseActivity {
      */
     private void requestPersonInfo(String token, int resumeId) {
         progressHud.a(getString(R.string.text_dialog_loading));
-        z params = new z();
+        RequestParams params = new RequestParams();
         // The resume id is appended as a path segment, and the token is sent as a Bearer
         // credential.
-        HttpClientHelper.get(ApiConfig.RESUME_DETAIL_URL + "/" + resumeId, "Bearer " + token, params,
-                new ag() {
+        HttpClientHelper.get(ApiConfig.resumeDetailUrl + "/" + resumeId, "Bearer " + token, params,
+                new TextHttpResponseHandler() {
                     @Override
-                    public void a(int statusCode, f_2[] headers, String responseBody, Throwable error) {
-                        Logger.a(TAG).a("onFailure--->code：" + statusCode + "\n" + responseBody);
+                    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
+                        Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + responseBody);
                         // A status of 0 is treated as no response at all and reported as a
                         // timeout; any non-zero code is a server reply.
                         if (statusCode != 0) {
@@ -281,15 +281,15 @@ public class ModifyPersonInfoActivity extends BaseActivity {
                         } else {
                             progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         }
-                        if (error instanceof g) {
+                        if (error instanceof ConnectTimeoutException) {
                             progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         }
                     }
 
                     @Override
-                    public void a(int statusCode, f_2[] headers, String responseBody) {
-                        Logger.a(TAG).a("onSuccess--->code：" + statusCode);
-                        Logger.a(TAG).b(responseBody);
+                    public void onSuccess(int statusCode, Header[] headers, String responseBody) {
+                        Logger.t(TAG).d("onSuccess--->code：" + statusCode);
+                        Logger.t(TAG).json(responseBody);
                         if (statusCode == 200) {
                             // The body goes to the background parser only when it is non-empty,
                             // valid JSON.
@@ -340,7 +340,7 @@ public class ModifyPersonInfoActivity extends BaseActivity {
             case R.id.btn_modify_person_info_authentication:
                 bundle.putInt("person_resume_id", resumeId);
                 navigator.startActivity(PhoneVerifyActivity.class, bundle);
-                pageTracker.playEnterAnimation(this);
+                pageTracker.transitionPullInRightPushOutLeft(this);
                 break;
             case R.id.btn_right_button_action:
                 saveInfo();
@@ -395,7 +395,7 @@ public class ModifyPersonInfoActivity extends BaseActivity {
             case R.id.rl_modify_person_info_self_assessment:
                 bundle.putString("selfAssessment", selfAssessment);
                 navigator.startActivity(SelfAssessmentActivity.class, bundle);
-                pageTracker.playEnterAnimation(this);
+                pageTracker.transitionPullInRightPushOutLeft(this);
                 break;
             case R.id.rl_modify_person_info_id_type:
                 showIdTypeDialog();
@@ -411,7 +411,7 @@ public class ModifyPersonInfoActivity extends BaseActivity {
             case R.id.rl_modify_person_info_overhead_information:
                 bundle.putString("overheadInformation", overheadInformation);
                 navigator.startActivity(OverheadInformationActivity.class, bundle);
-                pageTracker.playEnterAnimation(this);
+                pageTracker.transitionPullInRightPushOutLeft(this);
                 break;
             default:
                 break;
@@ -441,7 +441,7 @@ public class ModifyPersonInfoActivity extends BaseActivity {
             return;
         }
         // sex stays null until it is loaded from the resume or one of the radio buttons is tapped.
-        if (ObjectUtils.isEmpty(sex)) {
+        if (ObjectUtils.isEmptyValue(sex)) {
             progressHud.b(getString(R.string.text_modify_person_info_hint_select_sex));
             return;
         }
@@ -521,30 +521,30 @@ public class ModifyPersonInfoActivity extends BaseActivity {
                                   String
                                           originPlace) {
         progressHud.a(getString(R.string.text_message_info_update_data));
-        z params = new z();
-        params.a(KEY_NAME, name);
-        params.a(KEY_SEX, si);
-        params.a(KEY_BIRTHDAY, dateOfBirth);
-        params.a(KEY_RESUME_STATUS, resumeStatus);
+        RequestParams params = new RequestParams();
+        params.put(KEY_NAME, name);
+        params.put(KEY_SEX, si);
+        params.put(KEY_BIRTHDAY, dateOfBirth);
+        params.put(KEY_RESUME_STATUS, resumeStatus);
         // Both ids are sent as strings, so a wage range that was never chosen goes out as "0".
-        params.a("workingLife", String.valueOf(workYearId));
-        params.a("province", residenceProv);
-        params.a("city", residenceCity);
-        params.a("area", residenceArea);
-        params.a(KEY_EMAIL, email);
-        params.a("nowRange", String.valueOf(nowRange));
-        params.a("selfAssessment", selfAssessment);
-        params.a("videoLink", videoLink);
-        params.a("overheadInformation", overheadInformation);
-        params.a(KEY_MARITALED, maritaled);
-        params.a("stature", high);
-        params.a(KEY_ORIGIN, originPlace);
-        HttpClientHelper.put(ApiConfig.RESUME_UPDATE_URL + "/" + resumeId, "Bearer " + token,
-                params, new ag() {
+        params.put("workingLife", String.valueOf(workYearId));
+        params.put("province", residenceProv);
+        params.put("city", residenceCity);
+        params.put("area", residenceArea);
+        params.put(KEY_EMAIL, email);
+        params.put("nowRange", String.valueOf(nowRange));
+        params.put("selfAssessment", selfAssessment);
+        params.put("videoLink", videoLink);
+        params.put("overheadInformation", overheadInformation);
+        params.put(KEY_MARITALED, maritaled);
+        params.put("stature", high);
+        params.put(KEY_ORIGIN, originPlace);
+        HttpClientHelper.put(ApiConfig.resumeUpdateUrl + "/" + resumeId, "Bearer " + token,
+                params, new TextHttpResponseHandler() {
                     @Override
-                    public void a(int statusCode, f_2[] headers, String responseBody,
+                    public void onFailure(int statusCode, Header[] headers, String responseBody,
                                   Throwable error) {
-                        Logger.a(TAG).a("onFailure--->code：" + statusCode + "\n" +
+                        Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" +
                                 responseBody);
                         if (statusCode != 0) {
                             switch (statusCode) {
@@ -560,17 +560,17 @@ public class ModifyPersonInfoActivity extends BaseActivity {
                             progressHud.b(getResources().getString(R.string
                                     .text_network_info_timeOut));
                         }
-                        if (error instanceof g) {
+                        if (error instanceof ConnectTimeoutException) {
                             progressHud.b(getResources().getString(R.string
                                     .text_network_info_timeOut));
                         }
                     }
 
                     @Override
-                    public void a(int statusCode, f_2[] headers, String
+                    public void onSuccess(int statusCode, Header[] headers, String
                             responseBody) {
-                        Logger.a(TAG).a("onSuccess--->code：" + statusCode);
-                        Logger.a(TAG).b(responseBody);
+                        Logger.t(TAG).d("onSuccess--->code：" + statusCode);
+                        Logger.t(TAG).json(responseBody);
                         progressHud.g();
                         if (statusCode == 200) {
                             progressHud.c(getString(R.string.text_message_info_update_data_success));
@@ -677,13 +677,13 @@ public class ModifyPersonInfoActivity extends BaseActivity {
     private void requestWorkYears() {
         progressHud.a(getResources().getString(R.string.text_dialog_loading),
                 SVProgressHUD.SVProgressHUDMaskType.Black);
-        z params = new z();
-        params.a("pid", 0);
-        params.a("type", 3);
-        HttpClientHelper.get(ApiConfig.BASE_DATA_URL, "Bearer " + userToken, params, new ag() {
+        RequestParams params = new RequestParams();
+        params.put("pid", 0);
+        params.put("type", 3);
+        HttpClientHelper.get(ApiConfig.baseDataUrl, "Bearer " + userToken, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseBody, Throwable error) {
-                Logger.a(TAG).a("onFailure--->code：" + statusCode + "\n" + responseBody);
+            public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
+                Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + responseBody);
                 if (statusCode != 0) {
                     // Codes other than 401 and 500 show no message from this switch.
                     switch (statusCode) {
@@ -698,15 +698,15 @@ public class ModifyPersonInfoActivity extends BaseActivity {
                 } else {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
-                if (error instanceof g) {
+                if (error instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseBody) {
-                Logger.a(TAG).a("onSuccess--->code：" + statusCode);
-                Logger.a(TAG).b(responseBody);
+            public void onSuccess(int statusCode, Header[] headers, String responseBody) {
+                Logger.t(TAG).d("onSuccess--->code：" + statusCode);
+                Logger.t(TAG).json(responseBody);
                 if (statusCode == 200) {
                     if (JsonUtils.isValidJson(responseBody) && !TextUtils.isEmpty(responseBody)) {
                         parseWorkYearList(responseBody);
@@ -1014,12 +1014,12 @@ public class ModifyPersonInfoActivity extends BaseActivity {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onCityEvent(EventMessages.CityChangedEvent event) {
         registeredPermanentResidenceTv.setText(event.getProvince() + "-" + event.getCity().getName());
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelfAssessmentEvent(EventMessages.PracticalDescEvent event) {
         // This handler and onOverheadInformationEvent receive the same event class and split on
         // type, 3 here and 8 there. Other types are ignored by both.
@@ -1029,7 +1029,7 @@ public class ModifyPersonInfoActivity extends BaseActivity {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOverheadInformationEvent(EventMessages.PracticalDescEvent event) {
         if (event.getType() == 8) {
             overheadInformation = event.getContent();
@@ -1037,7 +1037,7 @@ public class ModifyPersonInfoActivity extends BaseActivity {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onPersonInfoRefreshEvent(EventMessages.RefreshEvent event) {
         // Only type 13 events with isRefresh() true reload the resume.
         if (event.getType() == 13) {
@@ -1052,7 +1052,7 @@ public class ModifyPersonInfoActivity extends BaseActivity {
      * whether to ask before leaving.
      */
     private void fillFormValues() {
-        if (ObjectUtils.isEmpty(formValues)) {
+        if (ObjectUtils.isEmptyValue(formValues)) {
             return;
         }
         formValues.put(KEY_NAME, userName);
@@ -1122,7 +1122,7 @@ public class ModifyPersonInfoActivity extends BaseActivity {
         // instead.
         if (!JsonUtils.isMapChanged(formValues, currentValues)) {
             finish();
-            pageTracker.playExitAnimation(this);
+            pageTracker.transitionPullInLeftPushOutRight(this);
         } else {
             DialogUtils.showConfirmDialog(this, getString(R.string.text_message_make_sure_info_title),
                     getString(R.string.text_message_make_sure_info), getString(R.string.text_dialog_sure),
@@ -1130,7 +1130,7 @@ public class ModifyPersonInfoActivity extends BaseActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             finish();
-                            pageTracker.playExitAnimation(ModifyPersonInfoActivity.this);
+                            pageTracker.transitionPullInLeftPushOutRight(ModifyPersonInfoActivity.this);
                         }
                     }, getString(R.string.text_dialog_cancel), new DialogInterface.OnClickListener() {
                         @Override
@@ -1158,8 +1158,8 @@ public class ModifyPersonInfoActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        EventBus.a().c(this);
-        HttpClientHelper.cancelAll();
+        EventBus.getDefault().unregister(this);
+        HttpClientHelper.cancelAllRequests();
         // Only an unfinished task is cancelled. With cancel(true), AsyncTask skips onPostExecute,
         // so applyEditResume does not run after the views have been cleared by unbind.
         if (editResumeTask != null && editResumeTask.getStatus() != AsyncTask.Status.FINISHED) {
@@ -1250,17 +1250,17 @@ public class ModifyPersonInfoActivity extends BaseActivity {
             userName = editPersonEntity.getName();
             // A missing birthday becomes "". Otherwise it is passed through FORMAT_DATE, so the
             // label looks the same as one written by the date picker.
-            birthday = ObjectUtils.isEmpty(editPersonEntity.getBirthday()) ? "" : DateUtils.formatDate(DateUtils.parseDate(editPersonEntity.getBirthday(), DateUtils.FORMAT_DATE), DateUtils.FORMAT_DATE);
+            birthday = ObjectUtils.isEmptyValue(editPersonEntity.getBirthday()) ? "" : DateUtils.formatDate(DateUtils.parseDate(editPersonEntity.getBirthday(), DateUtils.FORMAT_DATE), DateUtils.FORMAT_DATE);
             phone = editPersonEntity.getPerson().getPhone();
             email = editPersonEntity.getEmail();
             voucherNum = editPersonEntity.getPerson().getVoucherNumber();
             // Missing residence parts, origin and stature become "" so the labels and the snapshot
             // do not hold null for them.
-            residenceProvince = ObjectUtils.isEmpty(editPersonEntity.getProvince()) ? "" : editPersonEntity.getProvince();
-            residenceCity = ObjectUtils.isEmpty(editPersonEntity.getCity()) ? "" : editPersonEntity.getCity();
-            residenceArea = ObjectUtils.isEmpty(editPersonEntity.getArea()) ? "" : editPersonEntity.getArea();
-            origin = ObjectUtils.isEmpty(editPersonEntity.getOrigin()) ? "" : editPersonEntity.getOrigin();
-            stature = ObjectUtils.isEmpty(editPersonEntity.getStature()) ? "" : editPersonEntity.getStature();
+            residenceProvince = ObjectUtils.isEmptyValue(editPersonEntity.getProvince()) ? "" : editPersonEntity.getProvince();
+            residenceCity = ObjectUtils.isEmptyValue(editPersonEntity.getCity()) ? "" : editPersonEntity.getCity();
+            residenceArea = ObjectUtils.isEmptyValue(editPersonEntity.getArea()) ? "" : editPersonEntity.getArea();
+            origin = ObjectUtils.isEmptyValue(editPersonEntity.getOrigin()) ? "" : editPersonEntity.getOrigin();
+            stature = ObjectUtils.isEmptyValue(editPersonEntity.getStature()) ? "" : editPersonEntity.getStature();
             // Every view is null-checked because unbind in onDestroy sets all bound fields to
             // null.
             if (userNameEt != null) {
@@ -1280,9 +1280,9 @@ public class ModifyPersonInfoActivity extends BaseActivity {
             }
             // sex is set only from a non-empty key. Keys other than "female" and "male" leave both
             // radio buttons untouched.
-            if (!ObjectUtils.isEmpty(editPersonEntity.getSex())) {
+            if (!ObjectUtils.isEmptyValue(editPersonEntity.getSex())) {
                 sex = editPersonEntity.getSex().getKey();
-                if (!ObjectUtils.isEmpty(sex)) {
+                if (!ObjectUtils.isEmptyValue(sex)) {
                     switch (sex) {
                         case "female":
                             if (femaleRBtn != null) {
@@ -1299,7 +1299,7 @@ public class ModifyPersonInfoActivity extends BaseActivity {
                     }
                 }
             }
-            if (!ObjectUtils.isEmpty(editPersonEntity.getResumeStatus())) {
+            if (!ObjectUtils.isEmptyValue(editPersonEntity.getResumeStatus())) {
                 // resumeStatus keeps the server code; the label text comes from
                 // getResumeStatusText.
                 resumeStatus = editPersonEntity.getResumeStatus();
@@ -1307,7 +1307,7 @@ public class ModifyPersonInfoActivity extends BaseActivity {
                     jobStatusTv.setText(getResumeStatusText(resumeStatus));
                 }
             }
-            if (!ObjectUtils.isEmpty(editPersonEntity.getWorkingLife())) {
+            if (!ObjectUtils.isEmptyValue(editPersonEntity.getWorkingLife())) {
                 workYearId = editPersonEntity.getWorkingLife().getId();
                 workYearName = editPersonEntity.getWorkingLife().getName();
                 if (workYearTv != null) {
@@ -1318,21 +1318,21 @@ public class ModifyPersonInfoActivity extends BaseActivity {
                 // With all three parts empty, the label reads "--".
                 residenceTv.setText(residenceProvince + "-" + residenceCity + "-" + residenceArea);
             }
-            if (!ObjectUtils.isEmpty(editPersonEntity.getPerson()) && !ObjectUtils.isEmpty
+            if (!ObjectUtils.isEmptyValue(editPersonEntity.getPerson()) && !ObjectUtils.isEmptyValue
                     (editPersonEntity.getPerson().getVoucherType())) {
                 voucherTypeId = editPersonEntity.getPerson().getVoucherType().getId();
                 if (idTypeTv != null) {
                     idTypeTv.setText(editPersonEntity.getPerson().getVoucherType().getName());
                 }
             }
-            if (!ObjectUtils.isEmpty(editPersonEntity.getNowRange())) {
+            if (!ObjectUtils.isEmptyValue(editPersonEntity.getNowRange())) {
                 nowRangeId = editPersonEntity.getNowRange().getId();
                 nowRangeName = editPersonEntity.getNowRange().getName();
                 if (currentWageTv != null) {
                     currentWageTv.setText(editPersonEntity.getNowRange().getName());
                 }
             }
-            if (!ObjectUtils.isEmpty(editPersonEntity.getMaritaled())) {
+            if (!ObjectUtils.isEmptyValue(editPersonEntity.getMaritaled())) {
                 maritaled = editPersonEntity.getMaritaled().getKey();
                 if (maritalStatusTv != null) {
                     maritalStatusTv.setText(editPersonEntity.getMaritaled().getValue());

@@ -15,20 +15,20 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import b.a.a.a.f_2;
-import b.a.a.a.f.g;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
-import com.bigkoo.svprogresshud.b_2;
-import com.orhanobut.logger.j;
+import com.bigkoo.svprogresshud.SVProgressHUD;
+import com.orhanobut.logger.Logger;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -113,7 +113,7 @@ public class PayActivity extends BaseActivity {
     private ActivityCollector eventManager;
     private ActivityNavigator navigator;
     private ActivityTransitions activityTransition;
-    private b_2 progressHud;
+    private SVProgressHUD progressHud;
     private IWXAPI wxApi;
 
     /**
@@ -131,19 +131,19 @@ public class PayActivity extends BaseActivity {
                     if (TextUtils.equals(resultStatus, "9000")) {
                         confirmOrder(userToken, orderNo);
                     } else {
-                        j.a(PayActivity.TAG).a("payFailResult：" + resultInfo.getResult());
+                        Logger.t(PayActivity.TAG).d("payFailResult：" + resultInfo.getResult());
                         if (TextUtils.equals(resultStatus, "8000")) {
                             Bundle bundle = new Bundle();
                             bundle.putInt("pay_status", 3);
 
                             navigator.startActivity(PayStatusActivity.class, bundle);
-                            activityTransition.applyOpenTransition(PayActivity.this);
+                            activityTransition.transitionPullInRightPushOutLeft(PayActivity.this);
                         } else {
                             Bundle bundle = new Bundle();
                             bundle.putInt("pay_status", 2);
 
                             navigator.startActivity(PayStatusActivity.class, bundle);
-                            activityTransition.applyOpenTransition(PayActivity.this);
+                            activityTransition.transitionPullInRightPushOutLeft(PayActivity.this);
                         }
                     }
                     break;
@@ -215,7 +215,7 @@ public class PayActivity extends BaseActivity {
 
         this.navigator = new ActivityNavigator(this);
         this.activityTransition = new ActivityTransitions();
-        this.progressHud = new b_2(this);
+        this.progressHud = new SVProgressHUD(this);
 
         this.backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
         this.titleTv.setText(R.string.text_pay_title);
@@ -266,18 +266,18 @@ public class PayActivity extends BaseActivity {
                 bundle.putInt("type", 2);
 
                 this.navigator.startActivity(TermsOfServiceActivity.class, bundle);
-                this.activityTransition.applyOpenTransition(this);
+                this.activityTransition.transitionPullInRightPushOutLeft(this);
                 break;
             case R.id.tv_pay_method:
                 Bundle bundle2 = new Bundle();
                 bundle2.putInt("type", 6);
 
                 this.navigator.startActivity(TermsOfServiceActivity.class, bundle2);
-                this.activityTransition.applyOpenTransition(this);
+                this.activityTransition.transitionPullInRightPushOutLeft(this);
                 break;
             case R.id.imgBtn_header_reorder:
                 finish();
-                activityTransition.applyCloseTransition(this);
+                activityTransition.transitionPullInLeftPushOutRight(this);
                 break;
             default:
                 break;
@@ -304,7 +304,7 @@ public class PayActivity extends BaseActivity {
             if (payMethodLabel.contains(getString(R.string.text_pay_label_alipay))) {
                 createAlipayOrder(this.userToken);
             } else if (payMethodLabel.contains(getString(R.string.text_pay_label_weChat))) {
-                if (ObjectUtils.isEmpty(openId)) {
+                if (ObjectUtils.isEmptyValue(openId)) {
                     authorizeWeChat();
                 } else {
                     createWeChatOrder(userToken, openId, "APP");
@@ -318,13 +318,13 @@ public class PayActivity extends BaseActivity {
     private void createAlipayOrder(String userToken) {
         this.progressHud.a(getString(R.string.text_dialog_loading));
 
-        z params = new z();
-        params.a("money", MoneyUtils.formatMoney(this.money));
+        RequestParams params = new RequestParams();
+        params.put("money", MoneyUtils.toFen(this.money));
 
-        HttpClientHelper.post(ApiConfig.ALIPAY_ORDER_URL, "Bearer " + userToken, params, new ag() {
+        HttpClientHelper.post(ApiConfig.alipayOrderUrl, "Bearer " + userToken, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int errorCode, f_2[] headers, String s, Throwable exception) {
-                j.a(PayActivity.TAG).a("onFailure--->code：" + errorCode + "\n" + s);
+            public void onFailure(int errorCode, Header[] headers, String s, Throwable exception) {
+                Logger.t(PayActivity.TAG).d("onFailure--->code：" + errorCode + "\n" + s);
 
                 switch (errorCode) {
                     case 0:
@@ -346,15 +346,15 @@ public class PayActivity extends BaseActivity {
                         break;
                 }
 
-                if (exception instanceof g) {
+                if (exception instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String s) {
-                j.a(PayActivity.TAG).a("onSuccess--->code：" + statusCode + "\nresponseString：" + s);
-                j.a(PayActivity.TAG).b(s);
+            public void onSuccess(int statusCode, Header[] headers, String s) {
+                Logger.t(PayActivity.TAG).d("onSuccess--->code：" + statusCode + "\nresponseString：" + s);
+                Logger.t(PayActivity.TAG).json(s);
 
                 progressHud.g();
 
@@ -389,14 +389,14 @@ public class PayActivity extends BaseActivity {
 
         PreferenceUtils.putString(this, "openId", openId);
 
-        z params = new z();
-        params.b("openId", openId);
-        params.b("unionid", unionId);
+        RequestParams params = new RequestParams();
+        params.add("openId", openId);
+        params.add("unionid", unionId);
 
-        HttpClientHelper.put(ApiConfig.BIND_WECHAT_URL, "Bearer " + userToken, params, new ag() {
+        HttpClientHelper.put(ApiConfig.wxBindingUrl, "Bearer " + userToken, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int errorCode, f_2[] headers, String s, Throwable exception) {
-                j.a(PayActivity.TAG).a("onFailure------->Code：" + errorCode + "\nResponseString：" + s);
+            public void onFailure(int errorCode, Header[] headers, String s, Throwable exception) {
+                Logger.t(PayActivity.TAG).d("onFailure------->Code：" + errorCode + "\nResponseString：" + s);
 
                 switch (errorCode) {
                     case 422:
@@ -411,15 +411,15 @@ public class PayActivity extends BaseActivity {
                         break;
                 }
 
-                if (exception instanceof g) {
+                if (exception instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String s) {
-                j.a(PayActivity.TAG).a("onSuccess------->Code：" + statusCode + "\nResponseString：" + s);
-                j.a(PayActivity.TAG).b(s);
+            public void onSuccess(int statusCode, Header[] headers, String s) {
+                Logger.t(PayActivity.TAG).d("onSuccess------->Code：" + statusCode + "\nResponseString：" + s);
+                Logger.t(PayActivity.TAG).json(s);
             }
         });
     }
@@ -429,16 +429,16 @@ public class PayActivity extends BaseActivity {
     private void createWeChatOrder(String userToken, String openId, String tradeType) {
         this.progressHud.a(getString(R.string.text_dialog_loading));
 
-        z params = new z();
-        params.a("price", MoneyUtils.formatMoney(this.money));
-        params.a("deviceInfo", "WEB");
-        params.a("openId", openId);
-        params.a("tradeType", tradeType);
+        RequestParams params = new RequestParams();
+        params.put("price", MoneyUtils.toFen(this.money));
+        params.put("deviceInfo", "WEB");
+        params.put("openId", openId);
+        params.put("tradeType", tradeType);
 
-        HttpClientHelper.post(ApiConfig.WECHAT_ORDER_URL, "Bearer " + userToken, params, new ag() {
+        HttpClientHelper.post(ApiConfig.rechargeWxPayUrl, "Bearer " + userToken, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int errorCode, f_2[] headers, String s, Throwable exception) {
-                j.a(PayActivity.TAG).a("onFailure--->code：" + errorCode + "\n" + s);
+            public void onFailure(int errorCode, Header[] headers, String s, Throwable exception) {
+                Logger.t(PayActivity.TAG).d("onFailure--->code：" + errorCode + "\n" + s);
 
                 switch (errorCode) {
                     case 0:
@@ -460,15 +460,15 @@ public class PayActivity extends BaseActivity {
                         break;
                 }
 
-                if (exception instanceof g) {
+                if (exception instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String s) {
-                j.a(PayActivity.TAG).a("onSuccess--->code：" + statusCode + "\nresponseString：" + s);
-                j.a(PayActivity.TAG).b(s);
+            public void onSuccess(int statusCode, Header[] headers, String s) {
+                Logger.t(PayActivity.TAG).d("onSuccess--->code：" + statusCode + "\nresponseString：" + s);
+                Logger.t(PayActivity.TAG).json(s);
 
                 progressHud.g();
 
@@ -484,17 +484,17 @@ public class PayActivity extends BaseActivity {
      */
     private void confirmOrder(String userToken, String orderNo) {
         String startDate = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date());
-        j.a(PayActivity.TAG).a("支付提交：" + startDate);
+        Logger.t(PayActivity.TAG).d("支付提交：" + startDate);
 
         this.progressHud.a(getString(R.string.text_dialog_loading));
 
-        z params = new z();
-        params.a("orderNo", orderNo);
+        RequestParams params = new RequestParams();
+        params.put("orderNo", orderNo);
 
-        HttpClientHelper.post(ApiConfig.CONFIRM_ORDER_URL, "Bearer " + userToken, params, new ag() {
+        HttpClientHelper.post(ApiConfig.alipayPayResultUrl, "Bearer " + userToken, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int errorCode, f_2[] headers, String s, Throwable exception) {
-                j.a(PayActivity.TAG).a("onFailure--->code：" + errorCode + "\n" + s);
+            public void onFailure(int errorCode, Header[] headers, String s, Throwable exception) {
+                Logger.t(PayActivity.TAG).d("onFailure--->code：" + errorCode + "\n" + s);
 
                 switch (errorCode) {
                     case 0:
@@ -516,15 +516,15 @@ public class PayActivity extends BaseActivity {
                         break;
                 }
 
-                if (exception instanceof g) {
+                if (exception instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String s) {
-                j.a(PayActivity.TAG).a("onSuccess--->code：" + statusCode + "\nresponseString：" + s);
-                j.a(PayActivity.TAG).b(s);
+            public void onSuccess(int statusCode, Header[] headers, String s) {
+                Logger.t(PayActivity.TAG).d("onSuccess--->code：" + statusCode + "\nresponseString：" + s);
+                Logger.t(PayActivity.TAG).json(s);
 
                 progressHud.g();
 
@@ -532,13 +532,13 @@ public class PayActivity extends BaseActivity {
                     EventMessages.RefreshEvent refreshEvent = new EventMessages.RefreshEvent();
                     refreshEvent.setRefresh(true);
                     refreshEvent.setType(11);
-                    EventBus.a().d(refreshEvent);
+                    EventBus.getDefault().post(refreshEvent);
 
                     Bundle bundle = new Bundle();
                     bundle.putInt("pay_status", 1);
 
                     navigator.startActivity(PayStatusActivity.class, bundle);
-                    activityTransition.applyOpenTransition(PayActivity.this);
+                    activityTransition.transitionPullInRightPushOutLeft(PayActivity.this);
                 }
             }
         });
@@ -551,7 +551,7 @@ public class PayActivity extends BaseActivity {
     }
 
     private void sendWeChatPayRequest(WeChatPayEntity orderItem) {
-        if (ObjectUtils.isEmpty(orderItem.getPayItem())) {
+        if (ObjectUtils.isEmptyValue(orderItem.getPayItem())) {
             progressHud.b(getString(R.string.text_pay_money_order_info_fail));
         } else {
             PayReq request = new PayReq();
@@ -563,7 +563,7 @@ public class PayActivity extends BaseActivity {
             request.nonceStr = orderItem.getPayItem().getNonceStr();
             request.timeStamp = orderItem.getPayItem().getTimeStamp();
             request.sign = orderItem.getPayItem().getSign();
-            j.a(PayActivity.TAG).a("appId：%s\npartnerId：%s\nprepayId：%s\npackageValue：%s\nnonceStr：%s\ntimeStamp：%s\nsign：%s"
+            Logger.t(PayActivity.TAG).d("appId：%s\npartnerId：%s\nprepayId：%s\npackageValue：%s\nnonceStr：%s\ntimeStamp：%s\nsign：%s"
                     , request.appId, request.partnerId, request.prepayId, request.packageValue, request.nonceStr, request.timeStamp, request.sign);
 
             this.wxApi.sendReq(request);
@@ -587,7 +587,7 @@ public class PayActivity extends BaseActivity {
                             }).show();
             return;
         }
-        j.a(PayActivity.TAG).a("payInfo：" + payInfo);
+        Logger.t(PayActivity.TAG).d("payInfo：" + payInfo);
 
         final String orderInfo = payInfo;
         Runnable payRunnable = new Runnable() {
@@ -612,7 +612,7 @@ public class PayActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
-            activityTransition.applyCloseTransition(this);
+            activityTransition.transitionPullInLeftPushOutRight(this);
         }
         return true;
     }
@@ -638,7 +638,7 @@ public class PayActivity extends BaseActivity {
         super.onDestroy();
 
         ButterKnife.unbind(this);
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
 
         if (this.wxApi != null) {
             this.wxApi.detach();

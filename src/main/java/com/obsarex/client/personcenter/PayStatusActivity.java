@@ -128,7 +128,7 @@ public class PayStatusActivity extends BaseActivity {
         EventMessages.RefreshEvent refreshEvent = new EventMessages.RefreshEvent();
         refreshEvent.setRefresh(true);
         refreshEvent.setType(11);
-        EventBus.a().d(refreshEvent);
+        EventBus.getDefault().post(refreshEvent);
     }
 
     /**

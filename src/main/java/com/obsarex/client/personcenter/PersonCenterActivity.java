@@ -10,17 +10,17 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bigkoo.svprogresshud.b_2;
+import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.bumptech.glide.Glide;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
@@ -109,7 +109,7 @@ public class PersonCenterActivity extends BaseActivity {
     TextView fstTV;
 
     private ActivityCollector userManager;
-    private b_2 progressHud;
+    private SVProgressHUD progressHud;
     private ActivityTransitions transition;
     private ActivityNavigator navigator;
     private String token;
@@ -139,7 +139,7 @@ public class PersonCenterActivity extends BaseActivity {
         userManager.addActivityToFinish(this);
         navigator = new ActivityNavigator(this);
         transition = new ActivityTransitions();
-        progressHud = new b_2(this);
+        progressHud = new SVProgressHUD(this);
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
         titleTv.setText(R.string.text_personal_center_header);
         actionImgBtn.setImageResource(R.drawable.ic_null_normal);
@@ -256,12 +256,12 @@ public class PersonCenterActivity extends BaseActivity {
     private void fetchUserInfo(String token) {
         // A token "abc" is sent as the header value "Bearer abc".
         String authorization = "Bearer " + token;
-        HttpClientHelper.getWithClient(ApiConfig.personInfoUrl, authorization, null, new ag() {
+        HttpClientHelper.get(ApiConfig.personInfoUrl, authorization, null, new TextHttpResponseHandler() {
             // This four-argument callback is logged as the failure path. A 401 shows the body's
             // "error" field, so that body must be a JSON object. 500 and 0 show fixed messages,
             // and other codes show nothing.
             @Override
-            public void a(int code, f_2[] headers, String string, Throwable throwable) {
+            public void onFailure(int code, Header[] headers, String string, Throwable throwable) {
                 Logger.t(TAG).d("onFailure--->" + "code：" + code + "\n" + string);
                 switch (code) {
                     case 401://认证失败:401 Unauthorized
@@ -279,9 +279,9 @@ public class PersonCenterActivity extends BaseActivity {
                     default:
                         break;
                 }
-                // This is checked apart from the code, so a throwable of type g shows the timeout
+                // This is checked apart from the code, so a throwable of type ConnectTimeoutException shows the timeout
                 // message even after a code-specific one.
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(
                             getResources().getString(R.string.text_network_info_timeOut));
                 }
@@ -290,9 +290,9 @@ public class PersonCenterActivity extends BaseActivity {
             // This three-argument callback is logged as the success path. Only 200 is handled; any
             // other code is logged and otherwise ignored.
             @Override
-            public void a(int code, f_2[] headers, String string) {
+            public void onSuccess(int code, Header[] headers, String string) {
                 Logger.t(TAG).d("onSuccess--->" + "code：" + code);
-                Logger.t(TAG).b(string);
+                Logger.t(TAG).json(string);
                 switch (code) {
                     case 200://请求成功
                         // The body must be both valid JSON and non-empty to be parsed. Otherwise a
@@ -331,7 +331,7 @@ public class PersonCenterActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_person_center);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // Views must be bound before init(), which sets the header icons and title.
         ButterKnife.bind(this);
         init();
@@ -353,10 +353,10 @@ public class PersonCenterActivity extends BaseActivity {
         // Unbinding sets every view field to null. The null checks in showUserInfo cover a result
         // that arrives after this.
         ButterKnife.unbind(this);
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         // Pending HTTP requests and an unfinished parse are cancelled so no result is applied to
         // this screen after destruction. A cancelled AsyncTask does not call onPostExecute.
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
         if (userInfoTask != null && userInfoTask.getStatus() != AsyncTask.Status.FINISHED) {
             userInfoTask.cancel(true);
             userInfoTask = null;
@@ -456,9 +456,9 @@ public class PersonCenterActivity extends BaseActivity {
                     // activity.
                     Glide.with(YFHRApplication.getAppContext())
                             .load(userInfoEntity.getFaviconImg())
-                            .j(R.drawable.ic_resumes_head)
-                            .e()
-                            .f()
+                            .placeholder(R.drawable.ic_resumes_head)
+                            .crossFade()
+                            .centerCrop()
                             .into(iconCiv);
                 }
             }

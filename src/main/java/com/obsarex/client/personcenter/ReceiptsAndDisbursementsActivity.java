@@ -11,21 +11,21 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bigkoo.svprogresshud.b_2;
+import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.orhanobut.logger.j;
+import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 import com.obsarex.adapter.ReceiptsAndDisbursementsAdapter;
 import com.obsarex.client.BaseActivity;
@@ -68,9 +68,9 @@ public class ReceiptsAndDisbursementsActivity extends BaseActivity
     @Bind(R.id.ptrl_receipts_and_disbursements_list)
     PullToRefreshListView receiptsAndDisbursementsListPtrl;
 
-    private com.obsarex.util.helper.ActivityHelper activityHelper;//页面关闭辅助类
+    private com.obsarex.util.navigation.ActivityTransitions activityHelper;//页面关闭辅助类
 
-    private b_2 progressHud;//提示信息类
+    private SVProgressHUD progressHud;//提示信息类
 
     private int lastPage;//分页总页数
 
@@ -129,8 +129,8 @@ public class ReceiptsAndDisbursementsActivity extends BaseActivity
     {
         listenerManager=ListenerManager.getInstance();//获取监听管理对象
         listenerManager.register(this);//注册监听
-        activityHelper = new com.obsarex.util.helper.ActivityHelper();
-        progressHud = new b_2(this);//获取提示信息
+        activityHelper = new com.obsarex.util.navigation.ActivityTransitions();
+        progressHud = new SVProgressHUD(this);//获取提示信息
         // While isFirstLoad is true, loadData sets url and shows the loading hint; without it the
         // first request would go out with a null url.
         isFirstLoad = true;//第一次进入，为true
@@ -215,26 +215,26 @@ public class ReceiptsAndDisbursementsActivity extends BaseActivity
      */
     private void requestData(String token)
     {
-        z params = new z();
+        RequestParams params = new RequestParams();
 
         List<String> columns = new ArrayList();
         columns.add("created_at");
         columns.add("money");
         columns.add("remarks");
         columns.add("status");
-        params.a("columns", columns);
+        params.put("columns", columns);
         // Asks for up to 10000 entries per page, so one page usually covers the whole account;
         // currentPage selects the page.
-        params.a("perPage", 10000);
-        params.a("currentPage", currentPage);
+        params.put("perPage", 10000);
+        params.put("currentPage", currentPage);
 
         // The token is sent with a "Bearer " prefix, e.g. token abc becomes "Bearer abc".
-        HttpUtil.requestWithToken(url, "Bearer " + token, params, new ag()
+        HttpUtil.requestWithToken(url, "Bearer " + token, params, new TextHttpResponseHandler()
         {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseBody, Throwable error)
+            public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error)
             {
-                j.a(TAG).a((Object) ("onFailure--->code：" + statusCode + "\n" + responseBody));
+                Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseBody));
                 // ButterKnife.unbind in onDestroy sets the view fields to null, so a late callback
                 // checks the list view first.
                 if (receiptsAndDisbursementsListPtrl != null)
@@ -260,17 +260,17 @@ public class ReceiptsAndDisbursementsActivity extends BaseActivity
                 }
                 // This runs after the switch, so an error of this type shows the timeout text
                 // whatever the status code was.
-                if (error instanceof g)
+                if (error instanceof ConnectTimeoutException)
                 {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseBody)
+            public void onSuccess(int statusCode, Header[] headers, String responseBody)
             {
-                j.a(TAG).a((Object) ("onSuccess--->code：" + statusCode));
-                j.a(TAG).b(responseBody);
+                Logger.t(TAG).d((Object) ("onSuccess--->code：" + statusCode));
+                Logger.t(TAG).json(responseBody);
                 // Only 200 is handled; any other success code leaves the lists and the view
                 // unchanged.
                 if (statusCode == 200)
@@ -417,7 +417,7 @@ public class ReceiptsAndDisbursementsActivity extends BaseActivity
                 // finish comes before activityHelper.onActivityFinish, the same order as in
                 // onKeyDown.
                 finish();
-                activityHelper.onActivityFinish(this);
+                activityHelper.transitionPullInLeftPushOutRight(this);
                 break;
             // Switching tabs sends no request, because both lists already hold the parsed entries.
             case R.id.rBtn_tag_left:
@@ -441,7 +441,7 @@ public class ReceiptsAndDisbursementsActivity extends BaseActivity
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             finish();
-            activityHelper.onActivityFinish(this);
+            activityHelper.transitionPullInLeftPushOutRight(this);
         }
         // Returns true for every key, so no key event reaches the default handling; only back has
         // an effect.

@@ -14,7 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bigkoo.svprogresshud.b_2;
+import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.umeng.analytics.MobclickAgent;
 import com.obsarex.client.BaseActivity;
 import com.obsarex.client.R;
@@ -76,7 +76,7 @@ public class RecommendDetailActivity extends BaseActivity {
     private ActivityCollector listenerRegistry;
     private ActivityNavigator activityHelper;
     private ActivityTransitions activityNavigator;
-    private b_2 progressHud;
+    private SVProgressHUD progressHud;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,7 +93,7 @@ public class RecommendDetailActivity extends BaseActivity {
         listenerRegistry.addActivity(this);
         activityHelper = new ActivityNavigator(this);
         activityNavigator = new ActivityTransitions();
-        progressHud = new b_2(this);
+        progressHud = new SVProgressHUD(this);
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
         titleTV.setText(R.string.text_recommond_detail_consume_detail);//消费记录
         actionImgBtn.setImageResource(R.drawable.ic_null_normal);
@@ -123,7 +123,7 @@ public class RecommendDetailActivity extends BaseActivity {
         timeTV.setText(dateText);
         payMoneyTV.setText(getString(R.string.text_personal_center_money_units,amount));
         rechargeMoneyTV.setText(getString(R.string.text_personal_center_money_units,rechargeAmount));
-        com.bumptech.glide.l.c(YFHRApplication.getAppContext()).a(logoUrl).j(R.drawable.bg_picture_empty).f().a(headCIV);
+        com.bumptech.glide.Glide.with(YFHRApplication.getAppContext()).load(logoUrl).placeholder(R.drawable.bg_picture_empty).centerCrop().into(headCIV);
         // Only status 2 shows the authenticated icon; any other value, including the -1 default,
         // shows the unauthorized one.
         if (verifiedStatus == 2){

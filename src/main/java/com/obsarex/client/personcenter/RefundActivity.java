@@ -11,15 +11,15 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import b.a.a.a.f_2;
-import b.a.a.a.h.g;
-import b.a.a.a.h.m;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.entity.ContentType;
+import cz.msebera.android.httpclient.entity.StringEntity;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -29,7 +29,7 @@ import com.obsarex.client.BaseActivity;
 import com.obsarex.client.R;
 import com.obsarex.client.setting.AccountSecurityActivity;
 import com.obsarex.client.setting.TermsOfServiceActivity;
-import com.obsarex.entity.event.RefreshEvent;
+import com.obsarex.event.EventMessages.RefreshEvent;
 import com.obsarex.util.ActivityCollector;
 import com.obsarex.util.ActivityNavigator;
 import com.obsarex.util.ApiConfig;
@@ -351,18 +351,18 @@ public class RefundActivity extends BaseActivity {
         jsonMap.put("payMethod", payMethod);
         // 申请原因
         jsonMap.put("refundReason", applyReason);
-        m stringEntity = new m(JSON.toJSONString(jsonMap), g.c);
+        StringEntity stringEntity = new StringEntity(JSON.toJSONString(jsonMap), ContentType.APPLICATION_JSON);
         // The token is sent as a Bearer authorization value, with the body as JSON.
         HttpClientHelper.post(RefundActivity.this,
                 ApiConfig.userMoneyApplyUrl,
                 "Bearer " + userToken,
                 stringEntity,
                 "application/json",
-                new ag() {
+                new TextHttpResponseHandler() {
                     @Override
-                    public void a(int code, f_2[] headers, String source, Throwable throwable) {
+                    public void onFailure(int code, Header[] headers, String source, Throwable throwable) {
 
-                        Logger.a(TAG).a((Object) ("onFailure--->code：" + code + "\n" + source));
+                        Logger.t(TAG).d((Object) ("onFailure--->code：" + code + "\n" + source));
                         // 关闭提交等待对话框
                         progressHud.g();
 
@@ -384,16 +384,16 @@ public class RefundActivity extends BaseActivity {
 
                         // This is checked after the switch, so with code 0 the timeout text is set
                         // twice.
-                        if (throwable instanceof b.a.a.a.f.g) {
+                        if (throwable instanceof cz.msebera.android.httpclient.conn.ConnectTimeoutException) {
                             progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         }
                     }
 
                     @Override
-                    public void a(int code, f_2[] headers, String source) {
+                    public void onSuccess(int code, Header[] headers, String source) {
 
-                        Logger.a(TAG).a((Object) ("onSuccess--->code：" + code));
-                        Logger.a(TAG).b(source);
+                        Logger.t(TAG).d((Object) ("onSuccess--->code：" + code));
+                        Logger.t(TAG).json(source);
                         // 关闭提交等待对话框
                         progressHud.g();
 
@@ -405,7 +405,7 @@ public class RefundActivity extends BaseActivity {
                                 RefreshEvent event = new RefreshEvent();
                                 event.setRefresh(true);
                                 event.setType(11);
-                                EventBus.a().d(event);
+                                EventBus.getDefault().post(event);
                                 // 退款中状态页
                                 Bundle args = new Bundle();
                                 // Here refundMoney is the parameter, the fen value sent to the
@@ -493,7 +493,7 @@ public class RefundActivity extends BaseActivity {
         // 取消视图绑定及事件
         ButterKnife.unbind(this);
         // 取消网络请求
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
         // This removes the page from both lists that initViews added it to.
         if (eventRegistrar != null) {
             eventRegistrar.removeActivity(this);

@@ -8,18 +8,18 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bigkoo.svprogresshud.b_2;
-import com.orhanobut.logger.j;
+import com.bigkoo.svprogresshud.SVProgressHUD;
+import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 import com.obsarex.client.BaseActivity;
 import com.obsarex.client.R;
@@ -67,7 +67,7 @@ public class SignInActivity extends BaseActivity {
 
     private ActivityTransitions transition;
 
-    private b_2 progressHud;
+    private SVProgressHUD progressHud;
 
     private ActivityCollector lifecycleHelper;
 
@@ -86,7 +86,7 @@ public class SignInActivity extends BaseActivity {
         lifecycleHelper.addActivity(this);
         lifecycleHelper.addActivityToFinish(this);
         transition = new ActivityTransitions();
-        progressHud = new b_2(this);
+        progressHud = new SVProgressHUD(this);
         navigator = new ActivityNavigator(this);
 
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
@@ -108,10 +108,10 @@ public class SignInActivity extends BaseActivity {
         progressHud.a(getString(R.string.text_dialog_loading));
         String url = ApiConfig.isCheckinsUrl;
         // Both requests send the token as "Bearer <token>" in the auth header.
-        HttpClientHelper.getWithAuth(url, "Bearer " + token, new ag() {
+        HttpClientHelper.get(url, "Bearer " + token, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                j.a(TAG).a((Object)("onFailure--->code：" + statusCode + "\n" + responseString));
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG).d((Object)("onFailure--->code：" + statusCode + "\n" + responseString));
                 // Status 0 gets the timeout text; 422 shows the server's "error" field from the
                 // JSON body.
                 switch (statusCode) {
@@ -128,17 +128,17 @@ public class SignInActivity extends BaseActivity {
                     default:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                 }
-                // When the throwable is a g, the timeout text is shown after the status-specific
+                // When the throwable is a ConnectTimeoutException, the timeout text is shown after the status-specific
                 // message.
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                j.a(TAG).a((Object)("onSuccess--->code：" + statusCode));
-                j.a(TAG).b(responseString);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(TAG).d((Object)("onSuccess--->code：" + statusCode));
+                Logger.t(TAG).json(responseString);
                 if (statusCode == 200) {
                     if (!JsonUtils.isValidJson(responseString) || TextUtils.isEmpty(responseString)) {
                         progressHud.b(getResources().getString(R.string.text_message_info_no_data));
@@ -192,10 +192,10 @@ public class SignInActivity extends BaseActivity {
     private void performSignIn() {
         progressHud.a(getString(R.string.text_dialog_loading));
         String url = ApiConfig.checkinsUrl;
-        HttpClientHelper.postWithAuth(url, "Bearer " + token, new ag() {
+        HttpClientHelper.post(url, "Bearer " + token, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                j.a(TAG).a((Object)("onFailure--->code：" + statusCode + "\n" + responseString));
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG).d((Object)("onFailure--->code：" + statusCode + "\n" + responseString));
                 switch (statusCode) {
                     case 401:
                         JSONObject jsonObject = JSONObject.parseObject(responseString);
@@ -208,15 +208,15 @@ public class SignInActivity extends BaseActivity {
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                 }
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                j.a(TAG).a((Object)("onSuccess--->code：" + statusCode));
-                j.a(TAG).b(responseString);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(TAG).d((Object)("onSuccess--->code：" + statusCode));
+                Logger.t(TAG).json(responseString);
                 progressHud.g();
                 if (statusCode == 200) {
                     if (!JsonUtils.isValidJson(responseString) || TextUtils.isEmpty(responseString)) {
@@ -253,7 +253,7 @@ public class SignInActivity extends BaseActivity {
         // Receivers of RefreshEvent tell events apart by the refresh flag and type set here.
         refreshEvent.setRefresh(true);
         refreshEvent.setType(11);
-        EventBus.getDefault().d(refreshEvent);
+        EventBus.getDefault().post(refreshEvent);
     }
 
     @Override
@@ -295,7 +295,7 @@ public class SignInActivity extends BaseActivity {
         // unbind nulls the view fields, and cancelAll stops pending requests, so late callbacks
         // find null views.
         ButterKnife.unbind(this);
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
         // Null only if initView never ran.
         if (lifecycleHelper != null) {
             lifecycleHelper.removeActivity(this);

@@ -9,20 +9,20 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import b.a.a.a.f_2;
-import b.a.a.a.f.g;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bigkoo.svprogresshud.b_2;
+import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.kofigyan.stateprogressbar.StateProgressBar;
-import com.orhanobut.logger.j;
+import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 import com.obsarex.client.BaseActivity;
 import com.obsarex.client.R;
@@ -101,7 +101,7 @@ public class UpgradeActivity extends BaseActivity {
     /**转场动画*/
     private ActivityTransitions analyticsTracker;
     /**加载对话框*/
-    private b_2 progressHud;
+    private SVProgressHUD progressHud;
     /**
      * Kept in a field only so onDestroy can cancel a parse that is still running.
      */
@@ -125,7 +125,7 @@ public class UpgradeActivity extends BaseActivity {
         lifecycleManager.addActivityToFinish(this);
         navigator = new ActivityNavigator(this);
         analyticsTracker = new ActivityTransitions();
-        progressHud = new b_2(this);
+        progressHud = new SVProgressHUD(this);
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
         titleTV.setText(R.string.text_personal_center_upgrade);
         levelRuleBtn.setText(R.string.text_personal_center_level_rule);
@@ -144,7 +144,7 @@ public class UpgradeActivity extends BaseActivity {
         progressHud.a(getResources().getString(R.string.text_dialog_loading));
         String token = PreferenceUtils.getString(this, "user_token", "");
         // the token value itself is never written to the log
-        j.a(LOG_TAG).a("getUpgradeInfo------->token：%s" + (token.isEmpty() ? "" : "******"));
+        Logger.t(LOG_TAG).d("getUpgradeInfo------->token：%s" + (token.isEmpty() ? "" : "******"));
         if (token.isEmpty()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
         } else {
@@ -155,7 +155,7 @@ public class UpgradeActivity extends BaseActivity {
     private void fetchUpgradeInfo(String token) {
         // A stored token "abc" is sent as "Bearer abc".
         final String headerValue = "Bearer " + token;
-        HttpClientHelper.getWithClient(ApiConfig.INTEGRAL_LEVEL_URL, headerValue, null, new ag() {
+        HttpClientHelper.get(ApiConfig.integralLevelUrl, headerValue, null, new TextHttpResponseHandler() {
              /**
              * 请求失败回调
              *
@@ -167,9 +167,9 @@ public class UpgradeActivity extends BaseActivity {
              * @param exception  异常信息
              */
             @Override
-            public void a(int statusCode, f_2[] headers, String result, Throwable exception) {
-                j.a(LOG_TAG).a("onFailure---->Code: %s" + statusCode);
-                j.a(LOG_TAG).b(result);
+            public void onFailure(int statusCode, Header[] headers, String result, Throwable exception) {
+                Logger.t(LOG_TAG).d("onFailure---->Code: %s" + statusCode);
+                Logger.t(LOG_TAG).json(result);
                 // Status 0 means no HTTP response arrived, so it is reported as a timeout rather
                 // than as a server error.
                 switch (statusCode) {
@@ -193,7 +193,7 @@ public class UpgradeActivity extends BaseActivity {
 
                 // Checked after the switch, so a matching exception shows the timeout message even
                 // when the status already produced another message.
-                if (exception instanceof g) {
+                if (exception instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
@@ -206,9 +206,9 @@ public class UpgradeActivity extends BaseActivity {
              * @param result     响应结果
              */
             @Override
-            public void a(int statusCode, f_2[] headers, String result) {
-                j.a(LOG_TAG).a("onSuccess---->Code: " + statusCode);
-                j.a(LOG_TAG).b(result);
+            public void onSuccess(int statusCode, Header[] headers, String result) {
+                Logger.t(LOG_TAG).d("onSuccess---->Code: " + statusCode);
+                Logger.t(LOG_TAG).json(result);
                 // Any other success code leaves the screen unchanged.
                 if (statusCode == 200) {
                     if (JsonUtils.isJson(result) && !TextUtils.isEmpty(result)) {
@@ -333,7 +333,7 @@ public class UpgradeActivity extends BaseActivity {
         // After unbind every bound view field is null, which is why showLevelInfo checks each view
         // before use.
         ButterKnife.unbind(this);
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
         // cancel(true) keeps onPostExecute from running, so a late parse never updates this
         // destroyed screen.
         if (levelInfoTask != null && levelInfoTask.getStatus() != AsyncTask.Status.FINISHED) {
@@ -381,7 +381,7 @@ public class UpgradeActivity extends BaseActivity {
             // All six donuts share this maximum, so each shows its category against the total: a
             // total of "120" with base-task "30" fills a quarter. An empty total gives 0, and
             // non-numeric text makes Integer.parseInt throw.
-            int max = ObjectUtils.isEmpty(entity.getTotalIntegral()) ? 0 : Integer.parseInt(entity.getTotalIntegral());
+            int max = ObjectUtils.isEmptyValue(entity.getTotalIntegral()) ? 0 : Integer.parseInt(entity.getTotalIntegral());
             if (baseTaskDP != null) {
                 baseTaskDP.setMax(max);
                 baseTaskDP.setDonut_progress(getIntegralByType(entity.getIntegralList(), TYPE_BASE_TASK));

@@ -26,15 +26,15 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -265,7 +265,7 @@ public class UserInfoActivity extends BaseActivity {
         // The content view must exist before ButterKnife binds, and binding must come before
         // initData, which touches the bound views.
         super.setContentView(R.layout.activity_user_info);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         ButterKnife.bind(this);
         initData();
     }
@@ -333,17 +333,17 @@ public class UserInfoActivity extends BaseActivity {
     private void fetchUserInfo() {
         progressHud.a(getString(R.string.text_dialog_loading));
         // Parsing is handed to a background task, and the views are filled in its onPostExecute.
-        HttpClientHelper.getWithClient(ApiConfig.personSelfUrl, "Bearer " + token, null,
-                new ag() {
+        HttpClientHelper.get(ApiConfig.personSelfUrl, "Bearer " + token, null,
+                new TextHttpResponseHandler() {
                     /**
                      * 成功返回用户信息结果
                      * @param responseString 结果
                      */
                     @Override
-                    public void a(int statusCode, f_2[] headers, String responseString) {
-                        Logger.a(TAG).a((Object) ("onSuccess--->" + "code：" + statusCode + "\n" +
+                    public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                        Logger.t(TAG).d((Object) ("onSuccess--->" + "code：" + statusCode + "\n" +
                                 "responseString：" + responseString));
-                        Logger.a(TAG).b(responseString);
+                        Logger.t(TAG).json(responseString);
                         progressHud.g();
                         // Any other success status is ignored without a message.
                         if (statusCode == 200) {
@@ -367,8 +367,8 @@ public class UserInfoActivity extends BaseActivity {
                      * @param throwable      错误信息
                      */
                     @Override
-                    public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                        Logger.a(TAG).a((Object) ("onFailure--->" + "code：" + statusCode + "\n" +
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        Logger.t(TAG).d((Object) ("onFailure--->" + "code：" + statusCode + "\n" +
                                 responseString));
                         switch (statusCode) {
                             // A status of 0 is shown with the timeout text.
@@ -398,7 +398,7 @@ public class UserInfoActivity extends BaseActivity {
                         }
                         // This check runs after the switch, so for this throwable type its message
                         // follows the one set above.
-                        if (throwable instanceof g) {
+                        if (throwable instanceof ConnectTimeoutException) {
                             progressHud.b(getResources()
                                     .getString(R.string.text_network_info_timeOut));
                         }
@@ -436,11 +436,11 @@ public class UserInfoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         // Unbinding sets every bound view field to null, which is why later callbacks check views
         // for null.
         ButterKnife.unbind(this);
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
         // An unfinished parse is cancelled so it stops writing into this activity; a finished task
         // is left alone.
         if (loadTask != null) {
@@ -653,29 +653,29 @@ public class UserInfoActivity extends BaseActivity {
                                 String birthday, String maritalKey, String height, int idTypeId,
                                 String idNumber, String origin) {
         progressHud.a(getString(R.string.text_message_info_update_data));
-        z params = new z();
-        params.a("name", name);
-        params.a("age", age);
-        params.a("sex", sex);
+        RequestParams params = new RequestParams();
+        params.put("name", name);
+        params.put("age", age);
+        params.put("sex", sex);
         // Server field names differ from the local ones: mobile, maritaled, stature, voucherType,
         // voucherNumber.
-        params.a("mobile", phone);
-        params.a("email", email);
-        params.a("province", province);
-        params.a("city", city);
-        params.a("area", area);
-        params.a("birthday", birthday);
-        params.a("maritaled", maritalKey);
-        params.a("stature", height);
-        params.a("voucherType", idTypeId);   //证件类型ID
-        params.a("voucherNumber", idNumber);//证件号码
-        params.a("origin", origin);//户口地址
-        HttpClientHelper.putUrl(ApiConfig.personSelfUpdateUrl, "Bearer " + token, params, new ag() {
+        params.put("mobile", phone);
+        params.put("email", email);
+        params.put("province", province);
+        params.put("city", city);
+        params.put("area", area);
+        params.put("birthday", birthday);
+        params.put("maritaled", maritalKey);
+        params.put("stature", height);
+        params.put("voucherType", idTypeId);   //证件类型ID
+        params.put("voucherNumber", idNumber);//证件号码
+        params.put("origin", origin);//户口地址
+        HttpClientHelper.put(ApiConfig.personSelfUpdateUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                Logger.a(TAG).a((Object) ("onSuccess--->" + "code：" + statusCode + "\n" +
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(TAG).d((Object) ("onSuccess--->" + "code：" + statusCode + "\n" +
                         "responseString：" + responseString));
-                Logger.a(TAG).b(responseString);
+                Logger.t(TAG).json(responseString);
 
                 progressHud.g();
                 // On 200 the screen returns to read-only and a refresh event of type 11 is built,
@@ -685,14 +685,14 @@ public class UserInfoActivity extends BaseActivity {
                     EventMessages.RefreshEvent event = new EventMessages.RefreshEvent();
                     event.setRefreshing(true);
                     event.setType(11);
-                    EventBus.a().d(event);
+                    EventBus.getDefault().post(event);
                     progressHud.c(getString(R.string.text_message_info_update_data_success));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                Logger.a(TAG).a((Object) ("onFailure--->" + "code：" + statusCode + "\n" +
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG).d((Object) ("onFailure--->" + "code：" + statusCode + "\n" +
                         responseString));
                 switch (statusCode) {
                     case 0:
@@ -710,7 +710,7 @@ public class UserInfoActivity extends BaseActivity {
                                 .getString(R.string.text_message_info_update_data_fail));
                         break;
                 }
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources()
                             .getString(R.string.text_network_info_timeOut));
                 }
@@ -816,27 +816,27 @@ public class UserInfoActivity extends BaseActivity {
      */
     private void uploadAvatar(String token, File file) throws FileNotFoundException {
         progressHud.a(getString(R.string.text_message_info_update_data));
-        z params = new z();
-        params.a(true);
-        params.a("faviconImg", file);
-        HttpClientHelper.postWithClient(ApiConfig.personAvatarUrl, "Bearer " + token, params, new ag() {
+        RequestParams params = new RequestParams();
+        params.setForceMultipartEntityContentType(true);
+        params.put("faviconImg", file);
+        HttpClientHelper.post(ApiConfig.personAvatarUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                Logger.a(TAG).a((Object) (statusCode + ""));
-                Logger.a(TAG).b(responseString);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(TAG).d((Object) (statusCode + ""));
+                Logger.t(TAG).json(responseString);
                 if (statusCode == 200) {
                     // A 200 whose body is empty or not JSON is reported as a failed update.
                     if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {
                         progressHud.c(getString(R.string.text_message_info_update_data_success));
                         //加载上传后的头像
-                        Glide.a(UserInfoActivity.this).a(JSONObject.parseObject(responseString)
-                                .getString("fileUrl")).j(R.drawable.ic_resumes_head)
-                                .d().a(headCiv);
+                        Glide.with(UserInfoActivity.this).load(JSONObject.parseObject(responseString)
+                                .getString("fileUrl")).placeholder(R.drawable.ic_resumes_head)
+                                .dontAnimate().into(headCiv);
                         // 更新UerInfo的图片
                         EventMessages.RefreshEvent event = new EventMessages.RefreshEvent();
                         event.setRefreshing(true);
                         event.setType(11);
-                        EventBus.a().d(event);
+                        EventBus.getDefault().post(event);
                     } else {
                         progressHud.c(getString(R.string.text_message_info_update_data_fail));
                     }
@@ -844,8 +844,8 @@ public class UserInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                Logger.a(TAG).a((Object) ("onFailure--->" + "code：" + statusCode + "\n" +
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG).d((Object) ("onFailure--->" + "code：" + statusCode + "\n" +
                         responseString));
                 switch (statusCode) {
                     case 500://服务器异常
@@ -861,7 +861,7 @@ public class UserInfoActivity extends BaseActivity {
                                 .getString(R.string.text_message_info_update_data_fail));
                         break;
                 }
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources()
                             .getString(R.string.text_network_info_timeOut));
                 }
@@ -1091,12 +1091,12 @@ public class UserInfoActivity extends BaseActivity {
                     }
                 }
                 if (null != headCiv) {
-                    Glide.c(YFHRApplication.getAppContext())
-                            .a(result.getFaviconImg())
-                            .j(R.drawable.ic_resumes_head)
-                            .f()
-                            .d()
-                            .a(headCiv);
+                    Glide.with(YFHRApplication.getAppContext())
+                            .load(result.getFaviconImg())
+                            .placeholder(R.drawable.ic_resumes_head)
+                            .centerCrop()
+                            .dontAnimate()
+                            .into(headCiv);
                 }
             }
         }

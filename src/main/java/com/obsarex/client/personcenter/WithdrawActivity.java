@@ -11,15 +11,15 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import b.a.a.a.f_2;
-import b.a.a.a.h.g;
-import b.a.a.a.h.m;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.entity.ContentType;
+import cz.msebera.android.httpclient.entity.StringEntity;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -151,7 +151,7 @@ public class WithdrawActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
         // Null only if onCreate failed before initData ran.
         if (eventBusManager != null){
             eventBusManager.removeActivity(this);
@@ -357,14 +357,14 @@ public class WithdrawActivity extends BaseActivity {
         jsonMapTemp.put("unionid", unionId);
         jsonMapTemp.put("openId", openId);
         String jsonString = JSON.toJSONString(jsonMapTemp);
-        m entityTemp = new m(jsonString, g.c);
+        StringEntity entityTemp = new StringEntity(jsonString, ContentType.APPLICATION_JSON);
         // The token is sent as a Bearer Authorization value. A null token produces the literal
         // "Bearer null".
-        HttpClientHelper.postEntity(this, ApiConfig.userMoneyApplyUrl, "Bearer "+userToken, entityTemp, "application/json", new ag() {
+        HttpClientHelper.post(this, ApiConfig.userMoneyApplyUrl, "Bearer "+userToken, entityTemp, "application/json", new TextHttpResponseHandler() {
 
             @Override
-            public void a(int i, f_2[] httpHeaders, String s, Throwable throwable) {
-                Logger.a(TAG).a((Object) ("onFailure--->code：" + i + "\n" + s));
+            public void onFailure(int i, Header[] httpHeaders, String s, Throwable throwable) {
+                Logger.t(TAG).d((Object) ("onFailure--->code：" + i + "\n" + s));
 
                 progressHud.g();
                 // Only 422, 500 and 0 give a message here; any other failure code is only logged.
@@ -387,15 +387,15 @@ public class WithdrawActivity extends BaseActivity {
                 }
                 // This check runs after the switch whatever the code was, so a status 0 with this
                 // throwable type issues the timeout message twice.
-                if (throwable instanceof b.a.a.a.f.g){
+                if (throwable instanceof cz.msebera.android.httpclient.conn.ConnectTimeoutException){
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int i, f_2[] httpHeaders, String s) {
-                Logger.a(TAG).a((Object) ("onSuccess--->code：" + i));
-                Logger.a(TAG).b(s);
+            public void onSuccess(int i, Header[] httpHeaders, String s) {
+                Logger.t(TAG).d((Object) ("onSuccess--->code：" + i));
+                Logger.t(TAG).json(s);
                 progressHud.g();
                 // Only 200 moves on; other success codes are logged and leave the user on this
                 // screen.
@@ -405,7 +405,7 @@ public class WithdrawActivity extends BaseActivity {
                         event.setRefresh(true);
                         // The refresh event is posted with flag 11 before the status page opens.
                         event.setFlag(11);
-                        EventBus.a().d(event);
+                        EventBus.getDefault().post(event);
 
                         Bundle bundle = new Bundle();
                         bundle.putInt("payStatusType", WithdrawAndRefundStatusActivity.TYPE_WITHDRAW);

@@ -139,7 +139,7 @@ public class CollectionPositionInfoActivity extends BaseActivity implements OnAc
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_collection_company_info);
         ButterKnife.bind(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         initData();
     }
 
@@ -184,7 +184,7 @@ public class CollectionPositionInfoActivity extends BaseActivity implements OnAc
      * JSON with an "error" field. Every failure ends by hiding both content containers.
      */
     private void fetchPositionInfo(String token, int id) {
-        HttpClientHelper.getWithClient(ApiConfig.positionUrl + "/" + id, "Bearer " + token, null, new TextHttpResponseHandler() {
+        HttpClientHelper.get(ApiConfig.positionUrl + "/" + id, "Bearer " + token, null, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Logger.t(TAG).d("onFailure---->" + "Code: " + statusCode + "\n" + "Json: " + responseString);
@@ -221,7 +221,7 @@ public class CollectionPositionInfoActivity extends BaseActivity implements OnAc
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Logger.t(TAG).d("onSuccess---->" + "Code: " + statusCode);
-                Logger.t(TAG).b(responseString);
+                Logger.t(TAG).json(responseString);
                 // Only status 200 is handled; any other success code leaves the screen as it is. A
                 // non-JSON or empty body is treated as having no position data.
                 if (statusCode == 200) {
@@ -317,7 +317,7 @@ public class CollectionPositionInfoActivity extends BaseActivity implements OnAc
     private void fetchResumes(String token) {
         progressHud.a(getString(R.string.text_dialog_loading));
         RequestParams params = new RequestParams();
-        HttpClientHelper.getWithClient(ApiConfig.resumeTitleUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
+        HttpClientHelper.get(ApiConfig.resumeTitleUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Logger.t(TAG).d("onFailure--->" + "code：" + statusCode + "\n" + responseString);
@@ -342,7 +342,7 @@ public class CollectionPositionInfoActivity extends BaseActivity implements OnAc
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Logger.t(TAG).d("onSuccess--->" + "code：" + statusCode + "\njson: " + responseString);
-                Logger.t(TAG).b(responseString);
+                Logger.t(TAG).json(responseString);
                 if (statusCode == 200) {
                     if (!JsonUtils.isJson(responseString) || TextUtils.isEmpty(responseString)) {
                         progressHud.b(getResources().getString(R.string.text_message_info_no_data));
@@ -394,7 +394,7 @@ public class CollectionPositionInfoActivity extends BaseActivity implements OnAc
         RequestParams params = new RequestParams();
         params.put("positionsId", positionId);
         params.put("rId", id);
-        HttpClientHelper.postWithClient(ApiConfig.untreatedResumeUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
+        HttpClientHelper.post(ApiConfig.untreatedResumeUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Logger.t(TAG).d("onFailure--->" + "code：" + statusCode + "\n" + responseString);
@@ -420,7 +420,7 @@ public class CollectionPositionInfoActivity extends BaseActivity implements OnAc
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Logger.t(TAG).d("onSuccess--->" + "code：" + statusCode + "\njson: " + responseString);
-                Logger.t(TAG).b(responseString);
+                Logger.t(TAG).json(responseString);
                 if (statusCode == 200) {
                     if (!JsonUtils.isJson(responseString) || TextUtils.isEmpty(responseString)) {
                         progressHud.b(getResources().getString(R.string.text_message_info_no_data));
@@ -429,7 +429,7 @@ public class CollectionPositionInfoActivity extends BaseActivity implements OnAc
                         EventMessages.RefreshEvent event = new EventMessages.RefreshEvent();
                         event.setRefresh(true);
                         event.setType(11);
-                        EventBus.getDefault().d(event);
+                        EventBus.getDefault().post(event);
                     }
                 }
             }
@@ -521,17 +521,17 @@ public class CollectionPositionInfoActivity extends BaseActivity implements OnAc
         viewMap.put("hirePosition",hirePosition);
         viewMap.put("deviceCode",deviceCode);
         StringEntity entity = new StringEntity(JSON.toJSONString(viewMap), ContentType.APPLICATION_JSON);
-        HttpClientHelper.postEntity(this, ApiConfig.positionViewUrl, "Bearer "+token, entity, "application/json", new TextHttpResponseHandler() {
+        HttpClientHelper.post(this, ApiConfig.positionViewUrl, "Bearer "+token, entity, "application/json", new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Logger.t(TAG).d("onSuccess--->" + "code：" + statusCode);
-                Logger.t(TAG).b(responseString);
+                Logger.t(TAG).json(responseString);
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Logger.t(TAG).d("onSuccess--->" + "code：" + statusCode + "\njson: " + responseString);
-                Logger.t(TAG).b(responseString);
+                Logger.t(TAG).json(responseString);
             }
         });
     }
@@ -599,8 +599,8 @@ public class CollectionPositionInfoActivity extends BaseActivity implements OnAc
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        HttpClientHelper.cancelAll();
-        EventBus.getDefault().c(this);
+        HttpClientHelper.cancelAllRequests();
+        EventBus.getDefault().unregister(this);
         if (positionTask != null && positionTask.getStatus() != AsyncTask.Status.FINISHED) {
             positionTask.cancel(true);
             positionTask = null;
@@ -739,8 +739,8 @@ public class CollectionPositionInfoActivity extends BaseActivity implements OnAc
 
             // Loading through the application context ties the request to the app's lifecycle, not
             // this activity's. A missing company loads "".
-            Glide.with(YFHRApplication.getAppContext()).load(isEmptyValue(entity.getCompany()) ? "" : entity.getCompany().getLogo()).j(R.drawable.bg_picture_empty).
-                    d().f().into(imgCiv);
+            Glide.with(YFHRApplication.getAppContext()).load(isEmptyValue(entity.getCompany()) ? "" : entity.getCompany().getLogo()).placeholder(R.drawable.bg_picture_empty).
+                    dontAnimate().centerCrop().into(imgCiv);
 
             if (isEmptyValue(entity.getLevelRequest()) && isEmptyValue(entity.getResponsibility().isEmpty())) {
                 if (infoTv != null) {

@@ -12,15 +12,15 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageButton;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -168,15 +168,15 @@ public class CompanyInfoActivity extends BaseActivity implements OnActionListene
     private void requestCompanyInfo(String token, int enterpriseId) {
         // For example, enterpriseId 42 gives ApiConfig.companyUrl + "/42".
         final String companyUrl = ApiConfig.companyUrl + "/" + enterpriseId;
-        Logger.a(logTag).a("url：" + companyUrl + "\ntoken: " + token);
+        Logger.t(logTag).d("url：" + companyUrl + "\ntoken: " + token);
         // The header value is "Bearer " followed by the token; the other favorite requests build
         // it the same way.
-        HttpClientHelper.get(companyUrl, "Bearer " + token, null, new ag() {
+        HttpClientHelper.get(companyUrl, "Bearer " + token, null, new TextHttpResponseHandler() {
             // The overload that receives a Throwable.
             @Override
-            public void a(int statusCode, f_2[] headers, String responseBody, Throwable error) {
-                Logger.a(logTag).a("onFailure--->code：" + statusCode);
-                Logger.a(logTag).b(responseBody);
+            public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
+                Logger.t(logTag).d("onFailure--->code：" + statusCode);
+                Logger.t(logTag).json(responseBody);
                 // Status 0 means no HTTP status came back. Codes not listed show nothing from the
                 // switch itself.
                 switch (statusCode) {
@@ -195,15 +195,15 @@ public class CompanyInfoActivity extends BaseActivity implements OnActionListene
                 }
                 // Runs after the switch, so its message can replace the one just shown for the
                 // same call.
-                if (error instanceof g) {
+                if (error instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseBody) {
-                Logger.a(logTag).a("onSuccess--->code：" + statusCode);
-                Logger.a(logTag).b(responseBody);
+            public void onSuccess(int statusCode, Header[] headers, String responseBody) {
+                Logger.t(logTag).d("onSuccess--->code：" + statusCode);
+                Logger.t(logTag).json(responseBody);
                 // Only 200 is handled. Any other success code changes nothing on screen.
                 switch (statusCode) {
                     case 200:
@@ -282,14 +282,14 @@ public class CompanyInfoActivity extends BaseActivity implements OnActionListene
     private void checkFavorite(int enterpriseId) {
         // 设置 Token
         String authToken = "Bearer " + userToken;
-        z requestParams = new z();
-        requestParams.a("enterprise_id", enterpriseId);
+        RequestParams requestParams = new RequestParams();
+        requestParams.put("enterprise_id", enterpriseId);
         // Not called anywhere in this class, so favoriteCb and isFavorite start unchecked and
         // false.
-        HttpClientHelper.get(ApiConfig.enterpriseAttentionUrl, authToken, requestParams, new ag() {
+        HttpClientHelper.get(ApiConfig.enterpriseAttentionUrl, authToken, requestParams, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseBody, Throwable error) {
-                Logger.a(logTag).a("onFailure---->Code: " + statusCode + "\nJson: " + responseBody);
+            public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
+                Logger.t(logTag).d("onFailure---->Code: " + statusCode + "\nJson: " + responseBody);
                 switch (statusCode) {
                     case 0:
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
@@ -305,14 +305,14 @@ public class CompanyInfoActivity extends BaseActivity implements OnActionListene
                         progressHud.b(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
-                if (error instanceof g) {
+                if (error instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseBody) {
-                Logger.a(logTag).a("onSuccess---->Code: " + statusCode + "\nJson: " + responseBody);
+            public void onSuccess(int statusCode, Header[] headers, String responseBody) {
+                Logger.t(logTag).d("onSuccess---->Code: " + statusCode + "\nJson: " + responseBody);
                 switch (statusCode) {
                     case 200:
                         progressHud.g();
@@ -353,13 +353,13 @@ public class CompanyInfoActivity extends BaseActivity implements OnActionListene
         progressHud.a(getResources().getString(R.string.text_message_info_update_data));
         // 设置 Token
         String authToken = "Bearer " + userToken;
-        z requestParams = new z();
-        requestParams.a("enterprise_id", enterpriseId);
+        RequestParams requestParams = new RequestParams();
+        requestParams.put("enterprise_id", enterpriseId);
         // Posts enterprise_id to the same endpoint that checkFavorite queries.
-        HttpClientHelper.post(ApiConfig.enterpriseAttentionUrl, authToken, requestParams, new ag() {
+        HttpClientHelper.post(ApiConfig.enterpriseAttentionUrl, authToken, requestParams, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseBody, Throwable error) {
-                Logger.a(logTag).a("onFailure---->Code: " + statusCode + "\nJson: " + responseBody);
+            public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
+                Logger.t(logTag).d("onFailure---->Code: " + statusCode + "\nJson: " + responseBody);
                 switch (statusCode) {
                     case 0:
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
@@ -380,7 +380,7 @@ public class CompanyInfoActivity extends BaseActivity implements OnActionListene
                         break;
                 }
 
-                if (error instanceof g) {
+                if (error instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
 
@@ -389,8 +389,8 @@ public class CompanyInfoActivity extends BaseActivity implements OnActionListene
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseBody) {
-                Logger.a(logTag).a("onSuccess---->Code: " + statusCode + "\nJson: " + responseBody);
+            public void onSuccess(int statusCode, Header[] headers, String responseBody) {
+                Logger.t(logTag).d("onSuccess---->Code: " + statusCode + "\nJson: " + responseBody);
                 switch (statusCode) {
                     case 200:
                         progressHud.b(getString(R.string.text_mine_attention_success_attention));
@@ -416,10 +416,10 @@ public class CompanyInfoActivity extends BaseActivity implements OnActionListene
         String url = ApiConfig.enterpriseAttentionUrl + "/" + id;
         // 设置 Token
         String authToken = "Bearer " + userToken;
-        HttpClientHelper.get(url, authToken, null, new ag() {
+        HttpClientHelper.get(url, authToken, null, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseBody, Throwable error) {
-                Logger.a(logTag).a("onFailure---->Code: " + statusCode + "\nJson: " + responseBody);
+            public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
+                Logger.t(logTag).d("onFailure---->Code: " + statusCode + "\nJson: " + responseBody);
                 switch (statusCode) {
                     case 0:
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
@@ -437,7 +437,7 @@ public class CompanyInfoActivity extends BaseActivity implements OnActionListene
                     default:
                         progressHud.b(getResources().getString(R.string.text_mine_attention_cancel_attention_fail));
                 }
-                if (error instanceof g) {
+                if (error instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
                 // On any failure the state returns to favorited, undoing the checkbox's own
@@ -447,8 +447,8 @@ public class CompanyInfoActivity extends BaseActivity implements OnActionListene
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseBody) {
-                Logger.a(logTag).a("onSuccess---->Code: " + statusCode + "\nJson: " + responseBody);
+            public void onSuccess(int statusCode, Header[] headers, String responseBody) {
+                Logger.t(logTag).d("onSuccess---->Code: " + statusCode + "\nJson: " + responseBody);
                 switch (statusCode) {
                     case 200:
                         progressHud.b(getResources().getString(R.string.text_message_info_update_data_success));
@@ -508,7 +508,7 @@ public class CompanyInfoActivity extends BaseActivity implements OnActionListene
         //创建网页分享对象 image可以为文件或资源
         UMWeb web = new UMWeb(shareUrl, shareTitle, shareDesc,image);
 
-        Logger.a(logTag).a("Title：%s，Text：%s", shareTitle, shareDesc);
+        Logger.t(logTag).d("Title：%s，Text：%s", shareTitle, shareDesc);
 
         // Types outside 1–4 build nothing and share nothing.
         switch (type) {
@@ -592,7 +592,7 @@ public class CompanyInfoActivity extends BaseActivity implements OnActionListene
         ButterKnife.unbind(this);
         // Pending HTTP requests are dropped so their callbacks do not run against a destroyed
         // screen.
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
             // A cancelled AsyncTask never calls onPostExecute, so onCompanyInfoLoaded is skipped.
             loadTask.cancel(true);

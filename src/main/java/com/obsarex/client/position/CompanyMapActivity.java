@@ -257,7 +257,7 @@ public class CompanyMapActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.imgBtn_header_reorder:
                 finish();
-                transitionHelper.applyExitAnimation(this);
+                transitionHelper.transitionPullInLeftPushOutRight(this);
         }
     }
 
@@ -267,7 +267,7 @@ public class CompanyMapActivity extends BaseActivity {
         // Back closes the screen.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
-            transitionHelper.applyExitAnimation(this);
+            transitionHelper.transitionPullInLeftPushOutRight(this);
         }
         return true;
     }

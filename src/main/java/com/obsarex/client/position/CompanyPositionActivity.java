@@ -83,7 +83,7 @@ public class CompanyPositionActivity extends BaseActivity implements OnPositionC
         switch (v.getId()) {
             case R.id.imgBtn_header_reorder:
                 finish();
-                transitionHelper.applyExitAnimation(this);
+                transitionHelper.transitionPullInLeftPushOutRight(this);
         }
     }
 
@@ -96,7 +96,7 @@ public class CompanyPositionActivity extends BaseActivity implements OnPositionC
         // The detail screen reads the position id under "collectionId".
         bundle.putInt("collectionId", entity.getId());
         navigator.startActivity(CollectionPositionInfoActivity.class, bundle);
-        transitionHelper.applyEnterAnimation(this);
+        transitionHelper.transitionPullInRightPushOutLeft(this);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class CompanyPositionActivity extends BaseActivity implements OnPositionC
         // Consumes every key; only Back finishes the screen with the exit animation.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
-            transitionHelper.applyExitAnimation(this);
+            transitionHelper.transitionPullInLeftPushOutRight(this);
         }
         return true;
     }

@@ -15,19 +15,19 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bigkoo.svprogresshud.b_2;
-import com.orhanobut.logger.j;
+import com.bigkoo.svprogresshud.SVProgressHUD;
+import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 import com.obsarex.event.EventMessages;
 import com.obsarex.adapter.CityAdapter;
@@ -103,7 +103,7 @@ public class FullTimeJobFilterActivity extends BaseActivity {
      */
     private String keyword, province, city, area, address;
 
-    private b_2 progressHud;
+    private SVProgressHUD progressHud;
     private ActivityTransitions transitionHelper;
     /**
      * Only the top-level lists are kept. Each already holds its placeholder at index 0, so
@@ -146,7 +146,7 @@ public class FullTimeJobFilterActivity extends BaseActivity {
         eventBusHelper = ActivityCollector.getInstance();
         eventBusHelper.addActivity(this);
         transitionHelper = new ActivityTransitions();
-        progressHud = new b_2(this);
+        progressHud = new SVProgressHUD(this);
 
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
         titleTv.setText(R.string.text_fullTime_job_filter_header);
@@ -343,15 +343,15 @@ public class FullTimeJobFilterActivity extends BaseActivity {
      */
     private void loadPositionCategories() {
         progressHud.a(getResources().getString(R.string.text_dialog_loading));
-        z params = new z();
-        params.a(PID_KEY, 0);
-        params.a("type", 30);
+        RequestParams params = new RequestParams();
+        params.put(PID_KEY, 0);
+        params.put("type", 30);
 
-        HttpClientHelper.getWithClient(ApiConfig.BASE_DATA_URL, "Bearer " + token, params, new ag() {
+        HttpClientHelper.get(ApiConfig.baseDataUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                j.a(LOG_TAG).a((Object) ("onSuccess--->code：" + statusCode));
-                j.a(LOG_TAG).b(responseString);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(LOG_TAG).d((Object) ("onSuccess--->code：" + statusCode));
+                Logger.t(LOG_TAG).json(responseString);
                 // Only status 200 is parsed. A body that fails either check is reported as no
                 // data.
                 if (statusCode == 200) {
@@ -364,8 +364,8 @@ public class FullTimeJobFilterActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                j.a(LOG_TAG).a((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(LOG_TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
                 switch (statusCode) {
                     case 0: //time out
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
@@ -383,7 +383,7 @@ public class FullTimeJobFilterActivity extends BaseActivity {
 
                 // This check runs after the switch. Status 0 with such a throwable therefore calls
                 // progressHud.b with the timeout text twice.
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
@@ -434,15 +434,15 @@ public class FullTimeJobFilterActivity extends BaseActivity {
      */
     private void loadPositionChildren(int pid) {
         progressHud.a(getResources().getString(R.string.text_dialog_loading));
-        z params = new z();
-        params.a(PID_KEY, pid);
-        params.a("type", 30);
+        RequestParams params = new RequestParams();
+        params.put(PID_KEY, pid);
+        params.put("type", 30);
 
-        HttpClientHelper.getWithClient(ApiConfig.BASE_DATA_URL, "Bearer " + token, params, new ag() {
+        HttpClientHelper.get(ApiConfig.baseDataUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                j.a(LOG_TAG).a((Object) ("onSuccess--->code：" + statusCode));
-                j.a(LOG_TAG).b(responseString);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(LOG_TAG).d((Object) ("onSuccess--->code：" + statusCode));
+                Logger.t(LOG_TAG).json(responseString);
                 if (statusCode == 200) {
                     if (JsonUtils.isValidJson(responseString) && !TextUtils.isEmpty(responseString)) {
                         parsePositionChildren(responseString);
@@ -453,8 +453,8 @@ public class FullTimeJobFilterActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                j.a(LOG_TAG).a((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(LOG_TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
                 switch (statusCode) {
                     case 0: //time out
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
@@ -470,7 +470,7 @@ public class FullTimeJobFilterActivity extends BaseActivity {
                         break;
                 }
 
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
@@ -510,15 +510,15 @@ public class FullTimeJobFilterActivity extends BaseActivity {
      */
     private void loadPositionGrandchildren(int pid) {
         progressHud.a(getResources().getString(R.string.text_dialog_loading));
-        z params = new z();
-        params.a(PID_KEY, pid);
-        params.a("type", 30);
+        RequestParams params = new RequestParams();
+        params.put(PID_KEY, pid);
+        params.put("type", 30);
 
-        HttpClientHelper.getWithClient(ApiConfig.BASE_DATA_URL, "Bearer " + token, params, new ag() {
+        HttpClientHelper.get(ApiConfig.baseDataUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                j.a(LOG_TAG).a((Object) ("onSuccess--->code：" + statusCode));
-                j.a(LOG_TAG).b(responseString);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(LOG_TAG).d((Object) ("onSuccess--->code：" + statusCode));
+                Logger.t(LOG_TAG).json(responseString);
                 if (statusCode == 200) {
                     if (JsonUtils.isValidJson(responseString) && !TextUtils.isEmpty(responseString)) {
                         parsePositionGrandchildren(responseString);
@@ -529,8 +529,8 @@ public class FullTimeJobFilterActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                j.a(LOG_TAG).a((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(LOG_TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
                 switch (statusCode) {
                     case 0: //time out
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
@@ -546,7 +546,7 @@ public class FullTimeJobFilterActivity extends BaseActivity {
                         break;
                 }
 
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
@@ -657,7 +657,7 @@ public class FullTimeJobFilterActivity extends BaseActivity {
         event.setReleaseTimeType(releaseTimeType);
         event.setReleaseTime(releaseTime);
 
-        org.greenrobot.eventbus.c.a().f(event);
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(event);
     }
 
     /**
@@ -688,15 +688,15 @@ public class FullTimeJobFilterActivity extends BaseActivity {
      */
     private void loadIndustryCategories() {
         progressHud.a(getResources().getString(R.string.text_dialog_loading));
-        z params = new z();
-        params.a(PID_KEY, 0);
-        params.a("type", 31);
+        RequestParams params = new RequestParams();
+        params.put(PID_KEY, 0);
+        params.put("type", 31);
 
-        HttpClientHelper.getWithClient(ApiConfig.BASE_DATA_URL, "Bearer " + token, params, new ag() {
+        HttpClientHelper.get(ApiConfig.baseDataUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                j.a(LOG_TAG).a((Object) ("onSuccess--->code：" + statusCode));
-                j.a(LOG_TAG).b(responseString);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(LOG_TAG).d((Object) ("onSuccess--->code：" + statusCode));
+                Logger.t(LOG_TAG).json(responseString);
                 if (statusCode == 200) {
                     if (JsonUtils.isValidJson(responseString) && !TextUtils.isEmpty(responseString)) {
                         parseIndustryCategories(responseString);
@@ -707,8 +707,8 @@ public class FullTimeJobFilterActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                j.a(LOG_TAG).a((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(LOG_TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
                 switch (statusCode) {
                     case 0: //time out
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
@@ -724,7 +724,7 @@ public class FullTimeJobFilterActivity extends BaseActivity {
                         break;
                 }
 
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
@@ -770,15 +770,15 @@ public class FullTimeJobFilterActivity extends BaseActivity {
      */
     private void loadIndustryChildren(int pid) {
         progressHud.a(getResources().getString(R.string.text_dialog_loading));
-        z params = new z();
-        params.a(PID_KEY, pid);
-        params.a("type", 31);
+        RequestParams params = new RequestParams();
+        params.put(PID_KEY, pid);
+        params.put("type", 31);
 
-        HttpClientHelper.getWithClient(ApiConfig.BASE_DATA_URL, "Bearer " + token, params, new ag() {
+        HttpClientHelper.get(ApiConfig.baseDataUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                j.a(LOG_TAG).a((Object) ("onSuccess--->code：" + statusCode));
-                j.a(LOG_TAG).b(responseString);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(LOG_TAG).d((Object) ("onSuccess--->code：" + statusCode));
+                Logger.t(LOG_TAG).json(responseString);
                 if (statusCode == 200) {
                     if (JsonUtils.isValidJson(responseString) && !TextUtils.isEmpty(responseString)) {
                         parseIndustryChildren(responseString);
@@ -789,8 +789,8 @@ public class FullTimeJobFilterActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                j.a(LOG_TAG).a((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(LOG_TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
                 switch (statusCode) {
                     case 0: //time out
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
@@ -805,7 +805,7 @@ public class FullTimeJobFilterActivity extends BaseActivity {
                         break;
                 }
 
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
@@ -842,15 +842,15 @@ public class FullTimeJobFilterActivity extends BaseActivity {
 
     private void loadIndustryGrandchildren(int pid) {
         progressHud.a(getResources().getString(R.string.text_dialog_loading));
-        z params = new z();
-        params.a(PID_KEY, pid);
-        params.a("type", 31);
+        RequestParams params = new RequestParams();
+        params.put(PID_KEY, pid);
+        params.put("type", 31);
 
-        HttpClientHelper.getWithClient(ApiConfig.BASE_DATA_URL, "Bearer " + token, params, new ag() {
+        HttpClientHelper.get(ApiConfig.baseDataUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                j.a(LOG_TAG).a((Object) ("onSuccess--->code：" + statusCode));
-                j.a(LOG_TAG).b(responseString);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(LOG_TAG).d((Object) ("onSuccess--->code：" + statusCode));
+                Logger.t(LOG_TAG).json(responseString);
                 if (statusCode == 200) {
                     if (JsonUtils.isValidJson(responseString) && !TextUtils.isEmpty(responseString)) {
                         parseIndustryGrandchildren(responseString);
@@ -861,8 +861,8 @@ public class FullTimeJobFilterActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                j.a(LOG_TAG).a((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(LOG_TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
                 switch (statusCode) {
                     case 0: //time out
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
@@ -877,7 +877,7 @@ public class FullTimeJobFilterActivity extends BaseActivity {
                         break;
                 }
 
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
@@ -1097,7 +1097,7 @@ public class FullTimeJobFilterActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
 
         // Undoes the ActivityCollector registration from initView. The null check covers a destroy
         // before initView ran.

@@ -20,15 +20,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -45,8 +45,8 @@ import com.obsarex.client.BaseActivity;
 import com.obsarex.client.R;
 import com.obsarex.listener.OnActionListener;
 import com.obsarex.manager.LoginManager;
-import com.obsarex.model.event.RefreshEvent;
-import com.obsarex.model.event.ResumeSelectEvent;
+import com.obsarex.event.EventMessages.RefreshEvent;
+import com.obsarex.event.EventMessages.ResumeSelectEvent;
 import com.obsarex.util.ActivityCollector;
 import com.obsarex.util.ActivityNavigator;
 import com.obsarex.util.ApiConfig;
@@ -157,7 +157,7 @@ public class FullTimePositionInfoActivity extends BaseActivity implements OnActi
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_fulltime_position_info);
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         init();
     }
 
@@ -183,7 +183,7 @@ public class FullTimePositionInfoActivity extends BaseActivity implements OnActi
         // This expects the launching intent to carry an int extra "id". Bundle.getInt returns 0
         // when the key is absent.
         int id = getIntent().getExtras().getInt("id");
-        Logger.a(LOG_TAG).a((Object) ("getPositionInfoData------->id：" + id));
+        Logger.t(LOG_TAG).d((Object) ("getPositionInfoData------->id：" + id));
         // Without a stored token, no request is made and the content stays in its initial state.
         if (token.isEmpty()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
@@ -196,13 +196,13 @@ public class FullTimePositionInfoActivity extends BaseActivity implements OnActi
     }
 
     private void requestPositionInfo(String token, final int id) {
-        z params = new z();
+        RequestParams params = new RequestParams();
         // The position id is appended as a path segment, for example POSITION_URL + "/42".
-        String url = ApiConfig.POSITION_URL + "/" + id;
-        HttpClientHelper.getWithClient(url, "Bearer " + token, params, new ag() {
+        String url = ApiConfig.positionUrl + "/" + id;
+        HttpClientHelper.get(url, "Bearer " + token, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int code, f_2[] headers, String json, Throwable throwable) {
-                Logger.a(LOG_TAG).a((Object) ("onFailure---->Code: " + code + "\nJson: " + json));
+            public void onFailure(int code, Header[] headers, String json, Throwable throwable) {
+                Logger.t(LOG_TAG).d((Object) ("onFailure---->Code: " + code + "\nJson: " + json));
                 switch (code) {
                     case 0:
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
@@ -224,16 +224,16 @@ public class FullTimePositionInfoActivity extends BaseActivity implements OnActi
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
-                if (throwable instanceof g)
+                if (throwable instanceof ConnectTimeoutException)
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 // Any failure hides both containers so no partly filled detail is shown.
                 hideContent();
             }
 
             @Override
-            public void a(int code, f_2[] headers, String json) {
-                Logger.a(LOG_TAG).a((Object) ("onSuccess---->Code: " + code + "\nJson: " + json));
-                Logger.a(LOG_TAG).b(json);
+            public void onSuccess(int code, Header[] headers, String json) {
+                Logger.t(LOG_TAG).d((Object) ("onSuccess---->Code: " + code + "\nJson: " + json));
+                Logger.t(LOG_TAG).json(json);
                 // Only 200 is acted on. Any other success code leaves the view as it was.
                 switch (code) {
                     case 200:
@@ -329,11 +329,11 @@ public class FullTimePositionInfoActivity extends BaseActivity implements OnActi
 
     // 取消收藏
     private void cancelFavorite(final int fid) {
-        String url = ApiConfig.FAVORITES_DELETE_URL + "/" + fid;
-        HttpClientHelper.deleteWithCallback(url, "Bearer " + token, null, new ag() {
+        String url = ApiConfig.favoritesDeleteUrl + "/" + fid;
+        HttpClientHelper.delete(url, "Bearer " + token, null, new TextHttpResponseHandler() {
             @Override
-            public void a(int code, f_2[] headers, String json, Throwable throwable) {
-                Logger.a(LOG_TAG).a((Object) ("onFailure---->Code: " + code + "\nJson: " + json));
+            public void onFailure(int code, Header[] headers, String json, Throwable throwable) {
+                Logger.t(LOG_TAG).d((Object) ("onFailure---->Code: " + code + "\nJson: " + json));
                 switch (code) {
                     case 0:
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
@@ -351,7 +351,7 @@ public class FullTimePositionInfoActivity extends BaseActivity implements OnActi
                         progressHud.b(getResources().getString(R.string.text_mine_collection_cancel_collection_fail));
                         break;
                 }
-                if (throwable instanceof g)
+                if (throwable instanceof ConnectTimeoutException)
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 // On a failed cancel, this restores the checkbox to the collected state it had
                 // before the tap.
@@ -360,8 +360,8 @@ public class FullTimePositionInfoActivity extends BaseActivity implements OnActi
             }
 
             @Override
-            public void a(int code, f_2[] headers, String json) {
-                Logger.a(LOG_TAG).a((Object) ("onSuccess---->Code: " + code + "\nJson: " + json));
+            public void onSuccess(int code, Header[] headers, String json) {
+                Logger.t(LOG_TAG).d((Object) ("onSuccess---->Code: " + code + "\nJson: " + json));
                 switch (code) {
                     case 200:
                         collected = false;
@@ -374,12 +374,12 @@ public class FullTimePositionInfoActivity extends BaseActivity implements OnActi
 
     // 收藏职位
     private void addFavorite(int id) {
-        z params = new z();
-        params.a("positionId", id);
-        HttpClientHelper.postWithClient(ApiConfig.FAVORITES_ADD_URL, "Bearer " + token, params, new ag() {
+        RequestParams params = new RequestParams();
+        params.put("positionId", id);
+        HttpClientHelper.post(ApiConfig.favoritesAddUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int code, f_2[] headers, String json, Throwable throwable) {
-                Logger.a(LOG_TAG).a((Object) ("onFailure---->Code: " + code + "\nJson: " + json));
+            public void onFailure(int code, Header[] headers, String json, Throwable throwable) {
+                Logger.t(LOG_TAG).d((Object) ("onFailure---->Code: " + code + "\nJson: " + json));
                 switch (code) {
                     case 0:
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
@@ -400,7 +400,7 @@ public class FullTimePositionInfoActivity extends BaseActivity implements OnActi
                         progressHud.b(getResources().getString(R.string.text_mine_collection_fail_collection));
                         break;
                 }
-                if (throwable instanceof g)
+                if (throwable instanceof ConnectTimeoutException)
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 // On a failed add, this restores the checkbox to the uncollected state it had
                 // before the tap.
@@ -409,8 +409,8 @@ public class FullTimePositionInfoActivity extends BaseActivity implements OnActi
             }
 
             @Override
-            public void a(int code, f_2[] headers, String json) {
-                Logger.a(LOG_TAG).a((Object) ("onSuccess---->Code: " + code + "\nJson: " + json));
+            public void onSuccess(int code, Header[] headers, String json) {
+                Logger.t(LOG_TAG).d((Object) ("onSuccess---->Code: " + code + "\nJson: " + json));
                 switch (code) {
                     case 200:
                         // The id from the response is kept because cancelFavorite builds its URL
@@ -427,12 +427,12 @@ public class FullTimePositionInfoActivity extends BaseActivity implements OnActi
     // 获取简历
     private void loadResumes(String token) {
         progressHud.a(getString(R.string.text_dialog_loading));
-        z params = new z();
-        params.a("purpose", 1);
-        HttpClientHelper.getWithClient(ApiConfig.RESUME_TITLE_URL, "Bearer " + token, params, new ag() {
+        RequestParams params = new RequestParams();
+        params.put("purpose", 1);
+        HttpClientHelper.get(ApiConfig.resumeTitleUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int code, f_2[] headers, String json, Throwable throwable) {
-                Logger.a(LOG_TAG).a((Object) ("onFailure--->code：" + code + "\n" + json));
+            public void onFailure(int code, Header[] headers, String json, Throwable throwable) {
+                Logger.t(LOG_TAG).d((Object) ("onFailure--->code：" + code + "\n" + json));
                 switch (code) {
                     case 0:
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
@@ -447,14 +447,14 @@ public class FullTimePositionInfoActivity extends BaseActivity implements OnActi
                         progressHud.b(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
-                if (throwable instanceof g)
+                if (throwable instanceof ConnectTimeoutException)
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
             }
 
             @Override
-            public void a(int code, f_2[] headers, String json) {
-                Logger.a(LOG_TAG).a((Object) ("onSuccess--->code：" + code + "\njson: " + json));
-                Logger.a(LOG_TAG).b(json);
+            public void onSuccess(int code, Header[] headers, String json) {
+                Logger.t(LOG_TAG).d((Object) ("onSuccess--->code：" + code + "\njson: " + json));
+                Logger.t(LOG_TAG).json(json);
                 switch (code) {
                     case 200:
                         // Resumes are only parsed when the body is both valid JSON and non-empty.
@@ -537,13 +537,13 @@ public class FullTimePositionInfoActivity extends BaseActivity implements OnActi
     // 投递简历
     private void deliverResume(int positionId, int resumeId) {
         progressHud.a(getString(R.string.text_dialog_loading));
-        z params = new z();
-        params.a("positionsId", positionId);
-        params.a("rId", resumeId);
-        HttpClientHelper.postWithClient(ApiConfig.UNTREATED_RESUME_URL, "Bearer " + token, params, new ag() {
+        RequestParams params = new RequestParams();
+        params.put("positionsId", positionId);
+        params.put("rId", resumeId);
+        HttpClientHelper.post(ApiConfig.untreatedResumeUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int code, f_2[] headers, String json, Throwable throwable) {
-                Logger.a(LOG_TAG).a((Object) ("onFailure--->code：" + code + "\n" + json));
+            public void onFailure(int code, Header[] headers, String json, Throwable throwable) {
+                Logger.t(LOG_TAG).d((Object) ("onFailure--->code：" + code + "\n" + json));
                 switch (code) {
                     case 0:
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
@@ -561,14 +561,14 @@ public class FullTimePositionInfoActivity extends BaseActivity implements OnActi
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
-                if (throwable instanceof g)
+                if (throwable instanceof ConnectTimeoutException)
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
             }
 
             @Override
-            public void a(int code, f_2[] headers, String json) {
-                Logger.a(LOG_TAG).a((Object) ("onSuccess--->code：" + code + "\njson: " + json));
-                Logger.a(LOG_TAG).b(json);
+            public void onSuccess(int code, Header[] headers, String json) {
+                Logger.t(LOG_TAG).d((Object) ("onSuccess--->code：" + code + "\njson: " + json));
+                Logger.t(LOG_TAG).json(json);
                 switch (code) {
                     case 200:
                         // A refresh of type 11 is always posted on success. Type 25 is posted only
@@ -578,12 +578,12 @@ public class FullTimePositionInfoActivity extends BaseActivity implements OnActi
                             RefreshEvent refreshEvent = new RefreshEvent();
                             refreshEvent.setRefresh(true);
                             refreshEvent.setType(11);
-                            EventBus.a().d(refreshEvent);
+                            EventBus.getDefault().post(refreshEvent);
                             if (hasResume) {
                                 RefreshEvent refreshRecordEvent = new RefreshEvent();
                                 refreshRecordEvent.setRefresh(true);
                                 refreshRecordEvent.setType(25);
-                                EventBus.a().f(refreshRecordEvent);
+                                EventBus.getDefault().postSticky(refreshRecordEvent);
                             }
                         } else
                             progressHud.b(getResources().getString(R.string.text_message_info_no_data));
@@ -643,12 +643,12 @@ public class FullTimePositionInfoActivity extends BaseActivity implements OnActi
                 if (companyTv != null)
                     companyTv.setText(entity.getCompany().getName());
                 if (logoCiv != null) {
-                    Glide.a(FullTimePositionInfoActivity.this)
-                            .a(entity.getCompany().getLogo())
-                            .j(R.drawable.bg_picture_empty)
-                            .d()
-                            .f()
-                            .a(logoCiv);
+                    Glide.with(FullTimePositionInfoActivity.this)
+                            .load(entity.getCompany().getLogo())
+                            .placeholder(R.drawable.bg_picture_empty)
+                            .dontAnimate()
+                            .centerCrop()
+                            .into(logoCiv);
                 }
             }
             if (ObjectUtils.isEmptyValue(entity.getLevelRequest()) && ObjectUtils.isEmptyValue(entity.getResponsibility().isEmpty())) {
@@ -742,7 +742,7 @@ public class FullTimePositionInfoActivity extends BaseActivity implements OnActi
             progressHud.b(this.getString(R.string.text_message_info_weChat_uninstalled));
             return;
         }
-        Logger.a(LOG_TAG).a("Title：%s，Text：%s", titleTv.getText().toString(), infoTv.getText().toString());
+        Logger.t(LOG_TAG).d("Title：%s，Text：%s", titleTv.getText().toString(), infoTv.getText().toString());
         UMImage logo = new UMImage(this, BitmapFactory.decodeResource(getResources(), R.mipmap.ic_logo));
         // The URL, title and description come from bindEntity. infoContent is only set when the
         // info block was shown.
@@ -777,20 +777,20 @@ public class FullTimePositionInfoActivity extends BaseActivity implements OnActi
         params.put("deviceCode", deviceCode);
         // The body is a JSON string, for example {"hirePosition":"42","deviceCode":"<code>"}, sent
         // as application/json.
-        b.a.a.a.h.m paramsEntity = new b.a.a.a.h.m(JSON.toJSONString(params), b.a.a.a.h.g.c);
-        HttpClientHelper.postEntity(this, ApiConfig.POSITION_VIEW_URL, "Bearer " + token, paramsEntity,
-                "application/json", new ag() {
+        cz.msebera.android.httpclient.entity.StringEntity paramsEntity = new cz.msebera.android.httpclient.entity.StringEntity(JSON.toJSONString(params), cz.msebera.android.httpclient.entity.ContentType.APPLICATION_JSON);
+        HttpClientHelper.post(this, ApiConfig.positionViewUrl, "Bearer " + token, paramsEntity,
+                "application/json", new TextHttpResponseHandler() {
                     // Both callbacks only log, so a failed view record never changes the UI.
                     @Override
-                    public void a(int code, f_2[] headers, String json, Throwable throwable) {
-                        Logger.a(LOG_TAG).a((Object) ("onSuccess--->code：" + code));
-                        Logger.a(LOG_TAG).b(json);
+                    public void onFailure(int code, Header[] headers, String json, Throwable throwable) {
+                        Logger.t(LOG_TAG).d((Object) ("onSuccess--->code：" + code));
+                        Logger.t(LOG_TAG).json(json);
                     }
 
                     @Override
-                    public void a(int code, f_2[] headers, String json) {
-                        Logger.a(LOG_TAG).a((Object) ("onSuccess--->code：" + code + "\njson: " + json));
-                        Logger.a(LOG_TAG).b(json);
+                    public void onSuccess(int code, Header[] headers, String json) {
+                        Logger.t(LOG_TAG).d((Object) ("onSuccess--->code：" + code + "\njson: " + json));
+                        Logger.t(LOG_TAG).json(json);
                     }
                 });
     }
@@ -841,8 +841,8 @@ public class FullTimePositionInfoActivity extends BaseActivity implements OnActi
         // After unbind every view field is null. This is why the bind and show/hide code checks
         // each view before use.
         ButterKnife.unbind(this);
-        HttpClientHelper.cancelAll();
-        EventBus.a().c(this);
+        HttpClientHelper.cancelAllRequests();
+        EventBus.getDefault().unregister(this);
         // cancel(true) interrupts the worker. A cancelled AsyncTask runs onCancelled instead of
         // onPostExecute, so bindEntity is not reached after destroy.
         if (positionTask != null && positionTask.getStatus() != AsyncTask.Status.FINISHED) {

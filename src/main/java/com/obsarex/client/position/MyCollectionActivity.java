@@ -10,21 +10,21 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bigkoo.svprogresshud.b_2;
+import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.orhanobut.logger.j;
+import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 import com.obsarex.adapter.MyCollectionAdapter;
 import com.obsarex.listener.P2CheckedOnClickListener;
@@ -66,7 +66,7 @@ public class MyCollectionActivity extends BaseActivity implements P2CheckedOnCli
 	private ActivityNavigator navigator;
 	private com.obsarex.utils.helper.NavigationHelper navigationHelper;
 	// 进度提示框
-	private b_2 progressHud;
+	private SVProgressHUD progressHud;
 	// 客户端网络服务请求地址
 	private String requestUrl;
 	private ActivityStackManager activityManager;
@@ -124,7 +124,7 @@ public class MyCollectionActivity extends BaseActivity implements P2CheckedOnCli
 		activityManager.addActivity(this);
 		navigator = new ActivityNavigator(this);
 		navigationHelper = new com.obsarex.utils.helper.NavigationHelper();
-		progressHud = new b_2(this);
+		progressHud = new SVProgressHUD(this);
 
 		backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
 		titleTv.setText(R.string.text_mine_collection_title);
@@ -167,12 +167,12 @@ public class MyCollectionActivity extends BaseActivity implements P2CheckedOnCli
 	 * @param spaceToken 用户登录的空间令牌
 	 */
 	private void sendRequest(String spaceToken) {
-		z params = new z();
-		params.a("currentPage", currentPage);
-		HttpUtils.get(requestUrl, "Bearer " + spaceToken, params, new ag() {
+		RequestParams params = new RequestParams();
+		params.put("currentPage", currentPage);
+		HttpUtils.get(requestUrl, "Bearer " + spaceToken, params, new TextHttpResponseHandler() {
 			@Override
-			public void a(int code, f_2[] headers, String result, Throwable e) {
-				j.a(TAG).a("onFailure--->code：" + code + "\n" + result);
+			public void onFailure(int code, Header[] headers, String result, Throwable e) {
+				Logger.t(TAG).d("onFailure--->code：" + code + "\n" + result);
 				if (collectionPtlv != null) collectionPtlv.h();
 				switch (code) {
 					case 0x000: // 请求超时
@@ -191,15 +191,15 @@ public class MyCollectionActivity extends BaseActivity implements P2CheckedOnCli
 						break;
 				}
 				// This check runs whatever the status code was.
-				if (e instanceof g) {
+				if (e instanceof ConnectTimeoutException) {
 					progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
 				}
 			}
 
 			@Override
-			public void a(int code, f_2[] headers, String result) {
-				j.a(TAG).a("onSuccess--->code：" + code);
-				j.a(TAG).b(result);
+			public void onSuccess(int code, Header[] headers, String result) {
+				Logger.t(TAG).d("onSuccess--->code：" + code);
+				Logger.t(TAG).json(result);
 				// Only status 200 is handled. The list is cleared only on a refresh, so a page
 				// loaded by pull-up is appended.
 				if (code == 0xC8) {
@@ -284,7 +284,7 @@ public class MyCollectionActivity extends BaseActivity implements P2CheckedOnCli
 	 */
 	public void cancelCollection(View view, MyCollectionListEntity.DataEntity data) {
 		if (NetworkUtils.isConnected(this)) {
-			j.a(TAG).a("CollectionId："+data.getId());
+			Logger.t(TAG).d("CollectionId："+data.getId());
 			cancelCollectionItem(data.getId(), userToken);
 		} else {
 			progressHud.d(getString(R.string.text_network_info_error));
@@ -300,11 +300,11 @@ public class MyCollectionActivity extends BaseActivity implements P2CheckedOnCli
 		progressHud.a(getString(R.string.text_message_info_update_data));
 		// An id of 42 gives CANCEL_COLLECTION_URL + "/42".
 		String cancelCollectionItemUrl = ApiUrls.CANCEL_COLLECTION_URL + "/" + collectionId;
-		j.a(TAG).a("cancelCollectionItemUrl："+cancelCollectionItemUrl);
-		HttpUtils.delete(cancelCollectionItemUrl, "Bearer " + spaceToken, new ag() {
+		Logger.t(TAG).d("cancelCollectionItemUrl："+cancelCollectionItemUrl);
+		HttpUtils.delete(cancelCollectionItemUrl, "Bearer " + spaceToken, new TextHttpResponseHandler() {
 			@Override
-			public void a(int statusCode, f_2[] headers, String result, Throwable e) {
-				j.a(TAG).a("onFailure--->code：" + statusCode + "\n" + result);
+			public void onFailure(int statusCode, Header[] headers, String result, Throwable e) {
+				Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + result);
 				switch (statusCode) {
 					case 404: // 数据已不存在
 						progressHud.b(getResources().getString(R.string.text_message_info_update_data_fail));
@@ -317,15 +317,15 @@ public class MyCollectionActivity extends BaseActivity implements P2CheckedOnCli
 						progressHud.b(getResources().getString(R.string.text_network_info_server_error));
 						break;
 				}
-				if(e instanceof g){
+				if(e instanceof ConnectTimeoutException){
 					progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
 				}
 			}
 
 			@Override
-			public void a(int statusCode, f_2[] headers, String result) {
-				j.a(TAG).a("" + statusCode);
-				j.a(TAG).b(result);
+			public void onSuccess(int statusCode, Header[] headers, String result) {
+				Logger.t(TAG).d("" + statusCode);
+				Logger.t(TAG).json(result);
 				if (statusCode == 200) {
 					progressHud.c(getString(R.string.text_mine_collection_cancel_collectioned));
 					loadData();
@@ -358,7 +358,7 @@ public class MyCollectionActivity extends BaseActivity implements P2CheckedOnCli
 			super.onPostExecute(result);
 			progressHud.g();
 			// A null result skips every UI update and leaves isFirstLoad unchanged.
-			if (!ObjectUtils.isNull(result)) {
+			if (!ObjectUtils.isEmptyValue(result)) {
 				if (result.size() <= 0) {
 					progressHud.b(getResources().getString(R.string.text_mine_collection_empty_collection));
 				}

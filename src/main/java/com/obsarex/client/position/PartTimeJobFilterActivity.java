@@ -22,7 +22,7 @@ import com.obsarex.adapter.CityAdapter;
 import com.obsarex.adapter.TitleAdapter;
 import com.obsarex.client.BaseActivity;
 import com.obsarex.client.R;
-import com.obsarex.model.event.FilterEvent;
+import com.obsarex.event.EventMessages.FilterEvent;
 import com.obsarex.util.navigation.ActivityTransitions;
 import com.obsarex.util.AreaDataLoader;
 import com.obsarex.util.HttpClientHelper;
@@ -556,7 +556,7 @@ public class PartTimeJobFilterActivity extends BaseActivity {
         super.onDestroy();
         ButterKnife.unbind(this);
         // Pending HTTP requests are cancelled when the screen is destroyed.
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
 
         if( locationHelper != null ) {
             locationHelper.removeActivity(this);

@@ -18,15 +18,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -173,7 +173,7 @@ public class PartTimePositionInfoActivity extends BaseActivity implements OnActi
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_parttime_position_info);
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initViews();
     }
 
@@ -205,7 +205,7 @@ public class PartTimePositionInfoActivity extends BaseActivity implements OnActi
         // The launching Intent must carry extras, because getExtras() returns null without them. A
         // missing "id" key reads as 0, and the request then goes to positionUrl + "/0".
         int id = getIntent().getExtras().getInt("id");
-        Logger.a(TAG).a("getPositionInfoData------->token：" + token + "\nid：" + id);
+        Logger.t(TAG).d("getPositionInfoData------->token：" + token + "\nid：" + id);
         // Both calls need the stored token. With an empty token nothing is requested and only a
         // HUD message is shown. The two requests run independently and may complete in any order.
         if (!token.isEmpty()) {
@@ -223,13 +223,13 @@ public class PartTimePositionInfoActivity extends BaseActivity implements OnActi
      * @param id    职位信息id
      */
     private void requestPositionInfo(String token, int id) {
-        z params = new z();
+        RequestParams params = new RequestParams();
         // 添加token的HTTP请求头
-        HttpClientHelper.getWithClient(ApiConfig.positionUrl + "/" + id, "Bearer " + token, params, new ag() {
+        HttpClientHelper.get(ApiConfig.positionUrl + "/" + id, "Bearer " + token, params, new TextHttpResponseHandler() {
 
             @Override
-            public void a(int code, f_2[] headers, String json, Throwable exception) {
-                Logger.a(TAG).a("onFailure---->Code: " + code + "\nJson: " + json);
+            public void onFailure(int code, Header[] headers, String json, Throwable exception) {
+                Logger.t(TAG).d("onFailure---->Code: " + code + "\nJson: " + json);
                 // Only 401, 404, 500 and 0 show a message here; other codes show none.
                 switch (code) {
                     case 401:
@@ -251,7 +251,7 @@ public class PartTimePositionInfoActivity extends BaseActivity implements OnActi
                 }
                 // A throwable of this type also gets the timeout message, after whatever the
                 // switch showed.
-                if (exception instanceof g) {
+                if (exception instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
                 // Every callback on this overload hides both containers, whatever the code,
@@ -260,9 +260,9 @@ public class PartTimePositionInfoActivity extends BaseActivity implements OnActi
             }
 
             @Override
-            public void a(int code, f_2[] headers, String json) {
-                Logger.a(TAG).a("onSuccess---->Code: " + code);
-                Logger.a(TAG).b(json);
+            public void onSuccess(int code, Header[] headers, String json) {
+                Logger.t(TAG).d("onSuccess---->Code: " + code);
+                Logger.t(TAG).json(json);
                 switch (code) {
                     case 200:
                         // Only a 200 with a non-empty JSON body reaches parsing; other success
@@ -334,7 +334,7 @@ public class PartTimePositionInfoActivity extends BaseActivity implements OnActi
             case R.id.imgBtn_partTime_positionInfo_back:
                 // 返回
                 finish();
-                transitionHelper.exitTransition(this);
+                transitionHelper.transitionPullInLeftPushOutRight(this);
                 break;
             case R.id.imgBtn_partTime_positionInfo_action_1:
                 // 分享
@@ -366,7 +366,7 @@ public class PartTimePositionInfoActivity extends BaseActivity implements OnActi
                     Bundle bundle = new Bundle();
                     bundle.putInt("enterprise_id", companyId);
                     navigator.startActivity(CompanyInfoActivity.class, bundle);
-                    transitionHelper.enterTransition(this);
+                    transitionHelper.transitionPullInRightPushOutLeft(this);
                 }
                 break;
             default:
@@ -380,14 +380,14 @@ public class PartTimePositionInfoActivity extends BaseActivity implements OnActi
      */
     private void requestResumes(String token) {
         progressHud.a(getString(R.string.text_dialog_loading));
-        z params = new z();
-        params.a("purpose", 2);
+        RequestParams params = new RequestParams();
+        params.put("purpose", 2);
         // 添加token的HTTP请求头
-        HttpClientHelper.getWithClient(ApiConfig.resumeTitleUrl, "Bearer " + token, params, new ag() {
+        HttpClientHelper.get(ApiConfig.resumeTitleUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
 
             @Override
-            public void a(int code, f_2[] headers, String json, Throwable exception) {
-                Logger.a(TAG).a("onFailure--->code：" + code + "\n" + json);
+            public void onFailure(int code, Header[] headers, String json, Throwable exception) {
+                Logger.t(TAG).d("onFailure--->code：" + code + "\n" + json);
                 // Unlike the position request, every failure code here shows a message, the
                 // default included, and the page content stays visible.
                 switch (code) {
@@ -404,15 +404,15 @@ public class PartTimePositionInfoActivity extends BaseActivity implements OnActi
                         progressHud.b(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
-                if (exception instanceof g) {
+                if (exception instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int code, f_2[] headers, String json) {
-                Logger.a(TAG).a("onSuccess--->code：" + code + "\njson: " + json);
-                Logger.a(TAG).b(json);
+            public void onSuccess(int code, Header[] headers, String json) {
+                Logger.t(TAG).d("onSuccess--->code：" + code + "\njson: " + json);
+                Logger.t(TAG).json(json);
                 switch (code) {
                     case 200:
                         if (!JsonUtils.isJson(json) || TextUtils.isEmpty(json)) {
@@ -474,16 +474,16 @@ public class PartTimePositionInfoActivity extends BaseActivity implements OnActi
      */
     private void deliverResume(int positionId, int resumeId) {
         progressHud.a(getString(R.string.text_dialog_loading));
-        z params = new z();
+        RequestParams params = new RequestParams();
         // Parameter names are sent verbatim: "positionsId" and "rId" here, "positionId" in
         // addCollection.
-        params.a("positionsId", positionId);
-        params.a("rId", resumeId);
-        HttpClientHelper.postWithClient(ApiConfig.untreatedResumeUrl, "Bearer " + token, params, new ag() {
+        params.put("positionsId", positionId);
+        params.put("rId", resumeId);
+        HttpClientHelper.post(ApiConfig.untreatedResumeUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
 
             @Override
-            public void a(int code, f_2[] headers, String json, Throwable exception) {
-                Logger.a(TAG).a("onFailure--->code：" + code + "\n" + json);
+            public void onFailure(int code, Header[] headers, String json, Throwable exception) {
+                Logger.t(TAG).d("onFailure--->code：" + code + "\n" + json);
                 switch (code) {
                     // 400 and 422 share one path that shows the "error" string from the JSON body.
                     case 400:
@@ -500,15 +500,15 @@ public class PartTimePositionInfoActivity extends BaseActivity implements OnActi
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
-                if (exception instanceof g) {
+                if (exception instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int code, f_2[] headers, String json) {
-                Logger.a(TAG).a("onSuccess--->code：" + code + "\njson: " + json);
-                Logger.a(TAG).b(json);
+            public void onSuccess(int code, Header[] headers, String json) {
+                Logger.t(TAG).d("onSuccess--->code：" + code + "\njson: " + json);
+                Logger.t(TAG).json(json);
                 switch (code) {
                     case 200:
                         if (!JsonUtils.isJson(json) || TextUtils.isEmpty(json)) {
@@ -520,7 +520,7 @@ public class PartTimePositionInfoActivity extends BaseActivity implements OnActi
                             EventMessages.RefreshEvent refreshInfo = new EventMessages.RefreshEvent();
                             refreshInfo.setRefresh(true);
                             refreshInfo.setType(11);
-                            EventBus.a().d(refreshInfo);
+                            EventBus.getDefault().post(refreshInfo);
                         }
                         break;
                     default:
@@ -536,11 +536,11 @@ public class PartTimePositionInfoActivity extends BaseActivity implements OnActi
     private void cancelCollection(int favoritesId) {
         // Cancel is a GET with no parameters, and the favorite id travels in the path: favoritesId
         // 7 gives favoritesDeleteUrl + "/7".
-        HttpClientHelper.getWithSecondaryClient(ApiConfig.favoritesDeleteUrl + "/" + favoritesId, "Bearer " + token, null, new ag() {
+        HttpClientHelper.delete(ApiConfig.favoritesDeleteUrl + "/" + favoritesId, "Bearer " + token, null, new TextHttpResponseHandler() {
 
             @Override
-            public void a(int code, f_2[] headers, String json, Throwable exception) {
-                Logger.a(TAG).a("onFailure---->Code: " + code + "\nJson: " + json);
+            public void onFailure(int code, Header[] headers, String json, Throwable exception) {
+                Logger.t(TAG).d("onFailure---->Code: " + code + "\nJson: " + json);
                 switch (code) {
                     case 401:
                         progressHud.b(String.valueOf(JSONObject.parseObject(json).getString("error")));
@@ -558,7 +558,7 @@ public class PartTimePositionInfoActivity extends BaseActivity implements OnActi
                         progressHud.b(getResources().getString(R.string.text_mine_collection_cancel_collection_fail));
                         break;
                 }
-                if (exception instanceof g) {
+                if (exception instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
                 // Tapping the CheckBox flips its checked state before onClick runs, so a failed
@@ -568,8 +568,8 @@ public class PartTimePositionInfoActivity extends BaseActivity implements OnActi
             }
 
             @Override
-            public void a(int code, f_2[] headers, String json) {
-                Logger.a(TAG).a("onSuccess---->Code: " + code + "\nJson: " + json);
+            public void onSuccess(int code, Header[] headers, String json) {
+                Logger.t(TAG).d("onSuccess---->Code: " + code + "\nJson: " + json);
                 switch (code) {
                     case 200:
                         collected = false;
@@ -587,13 +587,13 @@ public class PartTimePositionInfoActivity extends BaseActivity implements OnActi
      * @param positionId 职位id
      */
     private void addCollection(int positionId) {
-        z params = new z();
-        params.a("positionId", positionId);
-        HttpClientHelper.postWithClient(ApiConfig.favoritesAddUrl, "Bearer " + token, params, new ag() {
+        RequestParams params = new RequestParams();
+        params.put("positionId", positionId);
+        HttpClientHelper.post(ApiConfig.favoritesAddUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
 
             @Override
-            public void a(int code, f_2[] headers, String json, Throwable exception) {
-                Logger.a(TAG).a("onFailure---->Code: " + code + "\nJson: " + json);
+            public void onFailure(int code, Header[] headers, String json, Throwable exception) {
+                Logger.t(TAG).d("onFailure---->Code: " + code + "\nJson: " + json);
                 switch (code) {
                     case 422:
                         progressHud.b(String.valueOf(JSONObject.parseObject(json).getString("error")));
@@ -608,7 +608,7 @@ public class PartTimePositionInfoActivity extends BaseActivity implements OnActi
                         progressHud.b(getResources().getString(R.string.text_mine_collection_fail_collection));
                         break;
                 }
-                if (exception instanceof g) {
+                if (exception instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
                 // A failed add is restored the same way: flag and box return to not collected,
@@ -618,8 +618,8 @@ public class PartTimePositionInfoActivity extends BaseActivity implements OnActi
             }
 
             @Override
-            public void a(int code, f_2[] headers, String json) {
-                Logger.a(TAG).a("onSuccess---->Code: " + code + "\nJson: " + json);
+            public void onSuccess(int code, Header[] headers, String json) {
+                Logger.t(TAG).d("onSuccess---->Code: " + code + "\nJson: " + json);
                 switch (code) {
                     case 200:
                         // The new favorite's id comes from the response field "id", so a later tap
@@ -673,7 +673,7 @@ public class PartTimePositionInfoActivity extends BaseActivity implements OnActi
         }
         // This install check applies to every platform type, QQ and Qzone included, and ends the
         // share when it fails.
-        if (!ShareAndAuthUtil.isInstalled(this, SHARE_MEDIA.WEIXIN)) {
+        if (!ShareAndAuthUtil.isPlatformInstalled(this, SHARE_MEDIA.WEIXIN)) {
             progressHud.b(getString(R.string.text_message_info_weChat_uninstalled));
             return;
         }
@@ -714,19 +714,19 @@ public class PartTimePositionInfoActivity extends BaseActivity implements OnActi
         Map<String, String> params = new HashMap<String, String>(2);
         params.put("hirePosition", hirePosition);
         params.put("deviceCode", deviceCode);
-        b.a.a.a.h.m entity = new b.a.a.a.h.m(JSON.toJSONString(params), b.a.a.a.h.g.c);
+        cz.msebera.android.httpclient.entity.StringEntity entity = new cz.msebera.android.httpclient.entity.StringEntity(JSON.toJSONString(params), cz.msebera.android.httpclient.entity.ContentType.APPLICATION_JSON);
         // Both responses are only logged; the page never waits on or reacts to this report.
-        HttpClientHelper.postEntity(this, ApiConfig.positionViewUrl, "Bearer " + token, entity, "application/json", new ag() {
+        HttpClientHelper.post(this, ApiConfig.positionViewUrl, "Bearer " + token, entity, "application/json", new TextHttpResponseHandler() {
             @Override
-            public void a(int code, f_2[] headers, String json, Throwable exception) {
-                Logger.a(TAG).a("onSuccess--->code：" + code);
-                Logger.a(TAG).b(json);
+            public void onFailure(int code, Header[] headers, String json, Throwable exception) {
+                Logger.t(TAG).d("onSuccess--->code：" + code);
+                Logger.t(TAG).json(json);
             }
 
             @Override
-            public void a(int code, f_2[] headers, String json) {
-                Logger.a(TAG).a("onSuccess--->code：" + code + "\njson: " + json);
-                Logger.a(TAG).b(json);
+            public void onSuccess(int code, Header[] headers, String json) {
+                Logger.t(TAG).d("onSuccess--->code：" + code + "\njson: " + json);
+                Logger.t(TAG).json(json);
             }
         });
     }
@@ -735,7 +735,7 @@ public class PartTimePositionInfoActivity extends BaseActivity implements OnActi
      * 监听投递简历选择事件
      * @param message 事件
      */
-    @Subscribe(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void deliverResumeEvent(EventMessages.ResumeSelectEvent message) {
         // Only events of type 2 deliver a resume. positionId must already hold the loaded
         // position, or 0 is sent.
@@ -751,7 +751,7 @@ public class PartTimePositionInfoActivity extends BaseActivity implements OnActi
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // 返回
             finish();
-            transitionHelper.exitTransition(this);
+            transitionHelper.transitionPullInLeftPushOutRight(this);
         }
         return true;
     }
@@ -772,8 +772,8 @@ public class PartTimePositionInfoActivity extends BaseActivity implements OnActi
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        HttpClientHelper.cancelAll();
-        EventBus.a().c(this);
+        HttpClientHelper.cancelAllRequests();
+        EventBus.getDefault().unregister(this);
         // cancel(true) on an unfinished task means onPostExecute is not called, so
         // applyPositionInfo never writes into views this activity has just released.
         if (positionInfoTask != null && positionInfoTask.getStatus() != AsyncTask.Status.FINISHED) {
@@ -789,7 +789,7 @@ public class PartTimePositionInfoActivity extends BaseActivity implements OnActi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 友盟分享结果回调
-        ShareAndAuthUtil.onActivityResult(requestCode, resultCode, data);
+        ShareAndAuthUtil.onActivityResult2(requestCode, resultCode, data);
     }
 
     /**
@@ -859,7 +859,7 @@ public class PartTimePositionInfoActivity extends BaseActivity implements OnActi
             if (titleTv != null) {
                 // shareTitle is assigned only while titleTv is bound; a null name becomes an empty
                 // string.
-                shareTitle = ObjectUtils.nullToEmpty(entity.getName());
+                shareTitle = ObjectUtils.toSafeString(entity.getName());
                 titleTv.setText(shareTitle);
             }
             // 工作经验
@@ -874,7 +874,7 @@ public class PartTimePositionInfoActivity extends BaseActivity implements OnActi
             if (salaryTv != null) {
                 // Salary shows only when both parts are present, joined without a separator:
                 // treatment "150" and type "/day" give "150/day".
-                if (ObjectUtils.isEmpty(entity.getTreatment()) || ObjectUtils.isEmpty(entity.getTreatmentType())) {
+                if (ObjectUtils.isEmptyValue(entity.getTreatment()) || ObjectUtils.isEmptyValue(entity.getTreatmentType())) {
                     salaryTv.setVisibility(View.GONE);
                 } else {
                     salaryTv.setText(entity.getTreatment() + entity.getTreatmentType());
@@ -883,27 +883,27 @@ public class PartTimePositionInfoActivity extends BaseActivity implements OnActi
             // 公司id
             companyId = entity.getCompanyId();
             // 公司信息
-            if (!ObjectUtils.isEmpty(entity.getCompany())) {
+            if (!ObjectUtils.isEmptyValue(entity.getCompany())) {
                 // 公司名称
                 if (companyTv != null) {
                     companyTv.setText(entity.getCompany().getName());
                 }
                 // 公司logo
                 if (logoCiv != null) {
-                    Glide.a(PartTimePositionInfoActivity.this)
-                            .a(entity.getCompany().getLogo())
-                            .j(R.drawable.bg_picture_empty)
-                            .d()
-                            .f()
-                            .a(logoCiv);
+                    Glide.with(PartTimePositionInfoActivity.this)
+                            .load(entity.getCompany().getLogo())
+                            .placeholder(R.drawable.bg_picture_empty)
+                            .dontAnimate()
+                            .centerCrop()
+                            .into(logoCiv);
                 }
             }
             // 特色福利
-            if (!ObjectUtils.isEmpty(entity.getBenefits()) && entity.getBenefits().size() > 0) {
+            if (!ObjectUtils.isEmptyValue(entity.getBenefits()) && entity.getBenefits().size() > 0) {
                 List<String> tags = new ArrayList<String>();
                 for (PartTimePositionInfoEntity.BenefitsEntity tag : entity.getBenefits()) {
                     // Null benefit entries are skipped and the remaining names keep their order.
-                    if (!ObjectUtils.isEmpty(tag)) {
+                    if (!ObjectUtils.isEmptyValue(tag)) {
                         tags.add(tag.getName());
                     }
                 }
@@ -913,7 +913,7 @@ public class PartTimePositionInfoActivity extends BaseActivity implements OnActi
                 }
             }
             // 详细信息
-            if (ObjectUtils.isEmpty(entity.getLevelRequest()) && ObjectUtils.isEmpty(entity.getResponsibility().isEmpty())) {
+            if (ObjectUtils.isEmptyValue(entity.getLevelRequest()) && ObjectUtils.isEmptyValue(entity.getResponsibility().isEmpty())) {
                 // 岗位要求和岗位职责字段为空时，不显示文本
                 if (infoTv != null) {
                     infoTv.setVisibility(View.GONE);
@@ -922,38 +922,38 @@ public class PartTimePositionInfoActivity extends BaseActivity implements OnActi
                 // 职位详情
                 if (infoTv != null) {
                     // 岗位要求
-                    String jobRequirementText = ObjectUtils.isEmpty(entity.getLevelRequest()) ? "" :
+                    String jobRequirementText = ObjectUtils.isEmptyValue(entity.getLevelRequest()) ? "" :
                             String.format(getString(R.string.text_positionInfo_job_requirements),
                                     Html.fromHtml(entity.getLevelRequest()));
                     // 岗位职责
-                    String jobResponsibilityText = ObjectUtils.isEmpty(entity.getResponsibility()) ? "" :
+                    String jobResponsibilityText = ObjectUtils.isEmptyValue(entity.getResponsibility()) ? "" :
                             String.format(getString(R.string.text_positionInfo_job_responsibilities),
                                     Html.fromHtml(entity.getResponsibility()));
                     // 招聘人数
-                    String recruitingNumbersText = ObjectUtils.isEmpty(entity.getRecruitingNumbers()) ? "" :
+                    String recruitingNumbersText = ObjectUtils.isEmptyValue(entity.getRecruitingNumbers()) ? "" :
                             String.format(getString(R.string.text_positionInfo_recruiting_numbers),
-                                    (ObjectUtils.isEmpty(entity.getRecruitingNumbers())) ? "" : entity.getRecruitingNumbers());
+                                    (ObjectUtils.isEmptyValue(entity.getRecruitingNumbers())) ? "" : entity.getRecruitingNumbers());
                     // 性别要求
                     String genderRequirementText;
-                    if (ObjectUtils.isEmpty(entity.getSex()) || ObjectUtils.isEmpty(entity.getSex().getValue())) {
+                    if (ObjectUtils.isEmptyValue(entity.getSex()) || ObjectUtils.isEmptyValue(entity.getSex().getValue())) {
                         genderRequirementText = "";
                     } else {
                         genderRequirementText = String.format(getString(R.string.text_positionInfo_gender_requirement),
                                 entity.getSex().getValue());
                     }
                     // 所属部门
-                    String belongToDepartmentText = ObjectUtils.isEmpty(entity.getDepartmentName()) ? "" :
+                    String belongToDepartmentText = ObjectUtils.isEmptyValue(entity.getDepartmentName()) ? "" :
                             String.format(getString(R.string.text_positionInfo_belong_to_departments),
-                                    ObjectUtils.nullToEmpty(entity.getDepartmentName()));
+                                    ObjectUtils.toSafeString(entity.getDepartmentName()));
                     // 上班时间
-                    String officeHoursText = ObjectUtils.isEmpty(entity.getOfficeHours()) ? "" :
+                    String officeHoursText = ObjectUtils.isEmptyValue(entity.getOfficeHours()) ? "" :
                             String.format(getString(R.string.text_positionInfo_office_hours),
-                                    ObjectUtils.nullToEmpty(entity.getOfficeHours()));
+                                    ObjectUtils.toSafeString(entity.getOfficeHours()));
                     // 上班地址
                     String workAddressText = String.format(
-                            getString(R.string.text_positionInfo_work_address), (ObjectUtils.nullToEmpty(entity.getProvince()) +
-                                    ObjectUtils.nullToEmpty(entity.getCity()) +
-                                    ObjectUtils.nullToEmpty(entity.getDistrict()) + ObjectUtils.nullToEmpty(entity.getAddress())));
+                            getString(R.string.text_positionInfo_work_address), (ObjectUtils.toSafeString(entity.getProvince()) +
+                                    ObjectUtils.toSafeString(entity.getCity()) +
+                                    ObjectUtils.toSafeString(entity.getDistrict()) + ObjectUtils.toSafeString(entity.getAddress())));
                     // infoText doubles as the share description in shareTo.
                     infoText = jobRequirementText + jobResponsibilityText + recruitingNumbersText +
                             genderRequirementText + belongToDepartmentText + officeHoursText + workAddressText;

@@ -10,15 +10,15 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.a.a.a.f_2;
-import b.a.a.a.f.g;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -137,22 +137,22 @@ public class PositionToRecommendActivity extends BaseActivity {//推荐过得全
         if (token.isEmpty()) {
             loadingDialog.d(getResources().getString(R.string.text_message_info_token));
         } else {
-            Logger.a(TAG).a("url: " + requestUrl);
+            Logger.t(TAG).d("url: " + requestUrl);
 
             requestPositions(token);
         }
     }
 
     private void requestPositions(final String token) {
-        z params = new z();
-        params.a("currentPage", currentPage);
+        RequestParams params = new RequestParams();
+        params.put("currentPage", currentPage);
 
         // The token is sent as a Bearer credential. currentPage is the only parameter, for example
         // currentPage=2 after one pull-up.
-        HttpClientHelper.getWithClient(requestUrl, "Bearer " + token, params, new ag() {
+        HttpClientHelper.get(requestUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                Logger.a(TAG).a("onFailure--->code：" + statusCode + "\n" + responseString);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + responseString);
                 // recommendPtrl is checked for null throughout, because unbind sets it to null and
                 // responses can arrive after onDestroy.
                 if (recommendPtrl != null) {
@@ -176,16 +176,16 @@ public class PositionToRecommendActivity extends BaseActivity {//推荐过得全
                         break;
                 }
 
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     loadingDialog.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                Logger.a(TAG).a("onSuccess--->code：" + statusCode);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(TAG).d("onSuccess--->code：" + statusCode);
 
-                Logger.a(TAG).b(responseString);
+                Logger.t(TAG).json(responseString);
 
                 // Only 200 is handled. Any other success code leaves the list untouched.
                 if (statusCode == 200) {
@@ -312,7 +312,7 @@ public class PositionToRecommendActivity extends BaseActivity {//推荐过得全
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_position_to_recommend);
         // Registered before views are bound and unregistered in onDestroy.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         ButterKnife.bind(this);
 
         setupRefresh();
@@ -338,8 +338,8 @@ public class PositionToRecommendActivity extends BaseActivity {//推荐过得全
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        EventBus.a().c(this);
-        HttpClientHelper.cancelAll();
+        EventBus.getDefault().unregister(this);
+        HttpClientHelper.cancelAllRequests();
 
         // The parse task is cancelled so showPositions will not run once the views are unbound.
         if (parseTask != null && parseTask.getStatus() != AsyncTask.Status.FINISHED) {
@@ -418,7 +418,7 @@ public class PositionToRecommendActivity extends BaseActivity {//推荐过得全
     }
 
 
-    @Subscribe(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void refreshPositionToRecommendListEvent(EventMessages.RefreshEvent event) {
         // Reloads with the current page and refresh flag as they are.
         if (event.isRefresh() || event.getType() == 25) {

@@ -17,20 +17,20 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bigkoo.svprogresshud.b_2;
-import com.bumptech.glide.load.b.c_2;
-import com.orhanobut.logger.j;
+import com.bigkoo.svprogresshud.SVProgressHUD;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 import com.obsarex.client.BaseActivity;
 import com.obsarex.client.R;
@@ -64,7 +64,7 @@ public class RegisterEnterpriseStepOneActivity extends BaseActivity {
     @Bind(R.id.imgBtn_header_action) ImageButton actionImgBtn;
     @Bind(R.id.imgBtn_header_reorder) ImageButton backImgBtn;
     private ActivityLauncher activityLauncher;
-    private b_2 progressHud;
+    private SVProgressHUD progressHud;
     private TransitionAnimator animator;
     private ActivityCollector activityCollector;
     private String token;
@@ -98,7 +98,7 @@ public class RegisterEnterpriseStepOneActivity extends BaseActivity {
      * 初始化
      */
     private void init() {
-        this.progressHud = new b_2(this);
+        this.progressHud = new SVProgressHUD(this);
         this.activityCollector = ActivityCollector.getInstance();
         // Registered in both lists; onDestroy removes it from both.
         this.activityCollector.addActivity(this);
@@ -242,7 +242,7 @@ public class RegisterEnterpriseStepOneActivity extends BaseActivity {
         }
         try {
             double fileSize = FileSizeUtils.getFileSize(FileUtils.getPath(this, uri), 3);
-            j.a("RegisterEnterpriseStepOneActivity").a((Object) ("fileSize\uff1a" + fileSize));
+            Logger.t("RegisterEnterpriseStepOneActivity").d((Object) ("fileSize\uff1a" + fileSize));
             // Inclusive limit: 1.5 passes, 1.51 fails.
             return fileSize <= 1.5 ? true : valid;
         } catch (Exception e) {
@@ -261,7 +261,7 @@ public class RegisterEnterpriseStepOneActivity extends BaseActivity {
         this.licenseFile = FileUtils.getFile(FileUtils.getPath(this, uri));
         // The preview is shown before the network and token checks, so it appears even when no
         // upload happens.
-        com.bumptech.glide.l.a(this).a(this.licenseFile).a(c_2.NONE).a(true).f().a(this.licenseIV);
+        com.bumptech.glide.Glide.with(this).load(this.licenseFile).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).centerCrop().into(this.licenseIV);
         if (NetworkUtils.isNetworkAvailable((Context) this)) {
             // Validity comes from TokenManager; the request itself uses the token read in init.
             if (TokenManager.isTokenValid()) {
@@ -283,13 +283,13 @@ public class RegisterEnterpriseStepOneActivity extends BaseActivity {
      */
     private void uploadLicense(String userToken, File file) throws FileNotFoundException {
         this.progressHud.a(getString(R.string.text_register_enterprise_perceptioning));
-        z params = new z();
-        params.a("urlFile", file);
+        RequestParams params = new RequestParams();
+        params.put("urlFile", file);
         // Authorised with a Bearer header built from the stored token.
-        HttpUtils.post(ApiUrls.BUSINESS_LICENSE_PERCEPTION, "Bearer " + userToken, params, new ag() {
+        HttpUtils.post(ApiUrls.BUSINESS_LICENSE_PERCEPTION, "Bearer " + userToken, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                j.a("RegisterEnterpriseStepOneActivity").a((Object) ("onFailure--->code\uff1a" + statusCode + "\n" + responseString));
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t("RegisterEnterpriseStepOneActivity").d((Object) ("onFailure--->code\uff1a" + statusCode + "\n" + responseString));
                 progressHud.g();
                 showResult(getString(R.string.text_register_enterprise_perception_fail));
                 // Status 0 means no HTTP response arrived; 401 shows the error text from the
@@ -307,15 +307,15 @@ public class RegisterEnterpriseStepOneActivity extends BaseActivity {
                 } else {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                j.a("RegisterEnterpriseStepOneActivity").a((Object) ("onSuccess--->code\uff1a" + statusCode));
-                j.a("RegisterEnterpriseStepOneActivity").b(responseString);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t("RegisterEnterpriseStepOneActivity").d((Object) ("onSuccess--->code\uff1a" + statusCode));
+                Logger.t("RegisterEnterpriseStepOneActivity").json(responseString);
                 progressHud.g();
                 // Only 200 is handled; any other success code leaves the result area unchanged.
                 if (statusCode == 200) {

@@ -17,21 +17,21 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bigkoo.svprogresshud.b_2;
+import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.me.switchlibrary.SwitchButton;
-import com.orhanobut.logger.j;
+import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 import com.obsarex.adapter.CityAdapter2;
 import com.obsarex.adapter.CityListAdapter;
@@ -85,7 +85,7 @@ public class AddEducationExperienceActivity extends BaseActivity {
     private static final int ENROLLMENT_PICK = 1;
     private static final int GRADUATION_PICK = 2;
 
-    private b_2 progressHud;
+    private SVProgressHUD progressHud;
     private ActivityTransitions transition;
     private ActivityNavigator navigator;
     private ActivityCollector lifecycleHelper;
@@ -209,7 +209,7 @@ public class AddEducationExperienceActivity extends BaseActivity {
         lifecycleHelper.addActivity(this);   // 注册activity
         navigator = new ActivityNavigator(this);
         transition = new ActivityTransitions();
-        progressHud = new b_2(this);
+        progressHud = new SVProgressHUD(this);
 
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
         titleTv.setText(R.string.text_add_education_experience_header);
@@ -236,7 +236,7 @@ public class AddEducationExperienceActivity extends BaseActivity {
 
         // Registered here and unregistered in onDestroy. This is how the edited major description
         // comes back.
-        EventBus.a().a(this);   // 注册事件总线
+        EventBus.getDefault().register(this);   // 注册事件总线
     }
 
     /**
@@ -288,7 +288,7 @@ public class AddEducationExperienceActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("majorDesc", majorDesc);
                 navigator.startActivity(ProfessionalDescActivity.class, bundle);
-                transition.playEnterAnimation(this);
+                transition.transitionPullInRightPushOutLeft(this);
                 break;
 
             default:
@@ -361,7 +361,7 @@ public class AddEducationExperienceActivity extends BaseActivity {
             return;
         }
 
-        j.a(LOG_TAG).a("是否海外：%s,是否统招：%s", studyAbroad, recruitment);
+        Logger.t(LOG_TAG).d("是否海外：%s,是否统招：%s", studyAbroad, recruitment);
         saveEducation(token,
                 resumeId,
                 enrollmentDate,
@@ -389,27 +389,27 @@ public class AddEducationExperienceActivity extends BaseActivity {
                                String majorName) {
 
         progressHud.a(getString(R.string.text_dialog_loading));
-        z params = new z();
-        params.a("rId", resumeId);
-        params.a("startTime", enrollmentDate);
-        params.a("endTime", graduationDate);
+        RequestParams params = new RequestParams();
+        params.put("rId", resumeId);
+        params.put("startTime", enrollmentDate);
+        params.put("endTime", graduationDate);
         // Sent as a string, e.g. id 3 becomes "3".
-        params.a("educationBackground", "" + educationId);
-        params.a("specialty", majorName);
-        params.a("specialtyDescribe", majorDesc);
-        params.a("isStudyAbroad", studyAbroad);
-        params.a("isRecruitment", recruitment);
-        params.a("schoolName", schoolName);
+        params.put("educationBackground", "" + educationId);
+        params.put("specialty", majorName);
+        params.put("specialtyDescribe", majorDesc);
+        params.put("isStudyAbroad", studyAbroad);
+        params.put("isRecruitment", recruitment);
+        params.put("schoolName", schoolName);
 
         HttpClientHelper.post(ApiConfig.educationExperienceDeleteUrl,
                 "Bearer " + token,
-                params, new ag() {
+                params, new TextHttpResponseHandler() {
                     // Failure callback. 401 and 422 show the "error" field from the JSON body.
                     // Code 0 means no HTTP response arrived and is reported as a timeout.
                     @Override
-                    public void a(int code, f_2[] headers,
+                    public void onFailure(int code, Header[] headers,
                                   String responseString, Throwable throwable) {
-                        j.a(LOG_TAG).a((Object) ("onFailure--->code：" + code + "\n" + responseString));
+                        Logger.t(LOG_TAG).d((Object) ("onFailure--->code：" + code + "\n" + responseString));
                         switch (code) {
                             case 401:
                                 progressHud.d(String.valueOf(JSONObject.parseObject(responseString).get("error")));
@@ -437,7 +437,7 @@ public class AddEducationExperienceActivity extends BaseActivity {
 
                         // Checked after the switch, so a timeout exception replaces whatever
                         // message the status code produced.
-                        if (throwable instanceof g) {
+                        if (throwable instanceof ConnectTimeoutException) {
                             progressHud.b(getResources()
                                     .getString(R.string.text_network_info_timeOut));
                         }
@@ -445,10 +445,10 @@ public class AddEducationExperienceActivity extends BaseActivity {
 
                     // Success callback; only status 200 is handled.
                     @Override
-                    public void a(int code, f_2[] headers, String responseString) {
-                        j.a(LOG_TAG).a((Object) ("onSuccess--->code：" + code
+                    public void onSuccess(int code, Header[] headers, String responseString) {
+                        Logger.t(LOG_TAG).d((Object) ("onSuccess--->code：" + code
                                 + "\n" + "responseString：" + responseString));
-                        j.a(LOG_TAG).b(responseString);
+                        Logger.t(LOG_TAG).json(responseString);
 
                         switch (code) {
                             case 200:
@@ -464,12 +464,12 @@ public class AddEducationExperienceActivity extends BaseActivity {
                                 // 2.
                                 refreshEvent.setRefresh(true);
                                 refreshEvent.setType(2);
-                                EventBus.a().d(refreshEvent);
+                                EventBus.getDefault().post(refreshEvent);
 
                                 finish();
                                 // Played after finish() so the transition applies to leaving this
                                 // screen.
-                                transition.playExitAnimation(AddEducationExperienceActivity.this);
+                                transition.transitionPullInLeftPushOutRight(AddEducationExperienceActivity.this);
                                 break;
 
                             default:
@@ -485,17 +485,17 @@ public class AddEducationExperienceActivity extends BaseActivity {
      */
     private void loadCities() {
         progressHud.a(getResources().getString(R.string.text_dialog_loading));
-        z params = new z();
-        params.a(PID_KEY, 0);
-        params.a("type", 2);
+        RequestParams params = new RequestParams();
+        params.put(PID_KEY, 0);
+        params.put("type", 2);
 
         HttpClientHelper.get(ApiConfig.baseDataUrl, "Bearer " + token,
-                params, new ag() {
+                params, new TextHttpResponseHandler() {
 
                     @Override
-                    public void a(int code, f_2[] headers,
+                    public void onFailure(int code, Header[] headers,
                                   String responseString, Throwable throwable) {
-                        j.a(LOG_TAG).a((Object) (
+                        Logger.t(LOG_TAG).d((Object) (
                                 "onFailure--->code：" + code + "\n" + responseString));
                         switch (code) {
                             case 401:
@@ -519,16 +519,16 @@ public class AddEducationExperienceActivity extends BaseActivity {
                                 break;
                         }
 
-                        if (throwable instanceof g) {
+                        if (throwable instanceof ConnectTimeoutException) {
                             progressHud.b(
                                     getResources().getString(R.string.text_network_info_timeOut));
                         }
                     }
 
                     @Override
-                    public void a(int code, f_2[] headers, String responseString) {
-                        j.a(LOG_TAG).a((Object) ("onSuccess--->code：" + code));
-                        j.a(LOG_TAG).b(responseString);
+                    public void onSuccess(int code, Header[] headers, String responseString) {
+                        Logger.t(LOG_TAG).d((Object) ("onSuccess--->code：" + code));
+                        Logger.t(LOG_TAG).json(responseString);
 
                         switch (code) {
                             case 200:
@@ -593,10 +593,10 @@ public class AddEducationExperienceActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        EventBus.a().c(this);   // 注销事件总线
+        EventBus.getDefault().unregister(this);   // 注销事件总线
 
         /* 取消网络请求*/
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
 
         // A cancelled AsyncTask does not run onPostExecute, so no dialog is built for a destroyed
         // activity. Finished tasks are left alone.
@@ -702,17 +702,17 @@ public class AddEducationExperienceActivity extends BaseActivity {
     private void fetchSchools(int grade) {
         progressHud.a(getResources().getString(R.string.text_dialog_loading));
 
-        z params = new z();
-        params.a("type", 2);
-        params.a(PID_KEY, grade);
+        RequestParams params = new RequestParams();
+        params.put("type", 2);
+        params.put(PID_KEY, grade);
 
         HttpClientHelper.get(ApiConfig.baseDataUrl, "Bearer " + token,
-                params, new ag() {
+                params, new TextHttpResponseHandler() {
 
                     @Override
-                    public void a(int code, f_2[] headers,
+                    public void onFailure(int code, Header[] headers,
                                   String responseString, Throwable throwable) {
-                        j.a(LOG_TAG).a((Object) ("onFailure--->code：" + code + "\n" + responseString));
+                        Logger.t(LOG_TAG).d((Object) ("onFailure--->code：" + code + "\n" + responseString));
                         switch (code) {
                             case 401:
                                 progressHud.d(
@@ -733,16 +733,16 @@ public class AddEducationExperienceActivity extends BaseActivity {
                                 break;
                         }
 
-                        if (throwable instanceof g) {
+                        if (throwable instanceof ConnectTimeoutException) {
                             progressHud.b(
                                     getResources().getString(R.string.text_network_info_timeOut));
                         }
                     }
 
                     @Override
-                    public void a(int code, f_2[] headers, String responseString) {
-                        j.a(LOG_TAG).a((Object) ("onSuccess--->code：" + code));
-                        j.a(LOG_TAG).b(responseString);
+                    public void onSuccess(int code, Header[] headers, String responseString) {
+                        Logger.t(LOG_TAG).d((Object) ("onSuccess--->code：" + code));
+                        Logger.t(LOG_TAG).json(responseString);
 
                         switch (code) {
                             case 200:
@@ -829,16 +829,16 @@ public class AddEducationExperienceActivity extends BaseActivity {
     private void loadMajorGroups() {
         progressHud.a(getResources().getString(R.string.text_dialog_loading));
 
-        z params = new z();
-        params.a(PID_KEY, 0);
-        params.a("type", 1);
+        RequestParams params = new RequestParams();
+        params.put(PID_KEY, 0);
+        params.put("type", 1);
 
         HttpClientHelper.get(ApiConfig.baseDataUrl, "Bearer " + token,
-                params, new ag() {
+                params, new TextHttpResponseHandler() {
                     @Override
-                    public void a(int code, f_2[] headers,
+                    public void onFailure(int code, Header[] headers,
                                   String responseString, Throwable throwable) {
-                        j.a(LOG_TAG).a((Object) ("onFailure--->code：" + code + "\n" + responseString));
+                        Logger.t(LOG_TAG).d((Object) ("onFailure--->code：" + code + "\n" + responseString));
                         switch (code) {
                             case 401:
                                 progressHud.d(String.valueOf(
@@ -860,16 +860,16 @@ public class AddEducationExperienceActivity extends BaseActivity {
                                 break;
                         }
 
-                        if (throwable instanceof g) {
+                        if (throwable instanceof ConnectTimeoutException) {
                             progressHud.b(
                                     getResources().getString(R.string.text_network_info_timeOut));
                         }
                     }
 
                     @Override
-                    public void a(int code, f_2[] headers, String responseString) {
-                        j.a(LOG_TAG).a((Object) ("onSuccess--->code：" + code));
-                        j.a(LOG_TAG).b(responseString);
+                    public void onSuccess(int code, Header[] headers, String responseString) {
+                        Logger.t(LOG_TAG).d((Object) ("onSuccess--->code：" + code));
+                        Logger.t(LOG_TAG).json(responseString);
 
                         switch (code) {
                             case 200:
@@ -956,16 +956,16 @@ public class AddEducationExperienceActivity extends BaseActivity {
     private void fetchMajors(int grade) {
         progressHud.a(getResources().getString(R.string.text_dialog_loading));
 
-        z params = new z();
-        params.a("type", 1);
-        params.a(PID_KEY, grade);
+        RequestParams params = new RequestParams();
+        params.put("type", 1);
+        params.put(PID_KEY, grade);
 
         HttpClientHelper.get(ApiConfig.baseDataUrl, "Bearer " + token,
-                params, new ag() {
+                params, new TextHttpResponseHandler() {
                     @Override
-                    public void a(int code, f_2[] headers,
+                    public void onFailure(int code, Header[] headers,
                                   String responseString, Throwable throwable) {
-                        j.a(LOG_TAG).a((Object) ("onFailure--->code：" + code + "\n" + responseString));
+                        Logger.t(LOG_TAG).d((Object) ("onFailure--->code：" + code + "\n" + responseString));
                         switch (code) {
                             case 401:
                                 progressHud.d(
@@ -988,16 +988,16 @@ public class AddEducationExperienceActivity extends BaseActivity {
                                 break;
                         }
 
-                        if (throwable instanceof g) {
+                        if (throwable instanceof ConnectTimeoutException) {
                             progressHud.b(
                                     getResources().getString(R.string.text_network_info_timeOut));
                         }
                     }
 
                     @Override
-                    public void a(int code, f_2[] headers, String responseString) {
-                        j.a(LOG_TAG).a((Object) ("onSuccess--->code：" + code));
-                        j.a(LOG_TAG).b(responseString);
+                    public void onSuccess(int code, Header[] headers, String responseString) {
+                        Logger.t(LOG_TAG).d((Object) ("onSuccess--->code：" + code));
+                        Logger.t(LOG_TAG).json(responseString);
 
                         switch (code) {
                             case 200:
@@ -1220,7 +1220,7 @@ public class AddEducationExperienceActivity extends BaseActivity {
     /**
      * 专业描述编辑结果
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMajorDescEvent(EventMessages.PracticalDescEvent eventMessage) {
         /* type = 1 */
         if (eventMessage.getType() == 1) {
@@ -1289,7 +1289,7 @@ public class AddEducationExperienceActivity extends BaseActivity {
         // leaves only on the positive button.
         if (!JsonUtils.isDifferent(savedForm, map)) {
             finish();
-            transition.playExitAnimation(AddEducationExperienceActivity.this);
+            transition.transitionPullInLeftPushOutRight(AddEducationExperienceActivity.this);
         } else {
             DialogUtils.showConfirmDialog(AddEducationExperienceActivity.this,
                     getString(R.string.text_message_make_sure_info_title),
@@ -1298,7 +1298,7 @@ public class AddEducationExperienceActivity extends BaseActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             finish();
-                            transition.playExitAnimation(AddEducationExperienceActivity.this);
+                            transition.transitionPullInLeftPushOutRight(AddEducationExperienceActivity.this);
                         }
                     }
                     , getString(R.string.text_dialog_cancel),

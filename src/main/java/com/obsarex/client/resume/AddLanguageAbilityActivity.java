@@ -12,21 +12,21 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
-import com.obsarex.event.message.RefreshEvent;
+import com.obsarex.event.EventMessages.RefreshEvent;
 import com.obsarex.client.BaseActivity;
 import com.obsarex.client.R;
 import com.obsarex.manager.LoginManager;
@@ -191,15 +191,15 @@ public class AddLanguageAbilityActivity extends BaseActivity {
             hud.b(getString(R.string.text_add_language_ability_hint_language_category));
             return;
         }
-        if (ObjectUtils.isEmpty(masteryDegree)) {
+        if (ObjectUtils.isEmptyValue(masteryDegree)) {
             hud.b(getString(R.string.text_add_language_ability_hint_mastery_degree));
             return;
         }
-        if (ObjectUtils.isEmpty(literacy)) {
+        if (ObjectUtils.isEmptyValue(literacy)) {
             hud.b(getString(R.string.text_add_language_ability_hint_literacy));
             return;
         }
-        if (ObjectUtils.isEmpty(listeningAndSpeaking)) {
+        if (ObjectUtils.isEmptyValue(listeningAndSpeaking)) {
             hud.b(getString(R.string.text_add_language_ability_hint_listening_and_speaking_ability));
             return;
         }
@@ -219,20 +219,20 @@ public class AddLanguageAbilityActivity extends BaseActivity {
     private void submitAbility(final String token, int resumeId, int categoryId, String masteryDegree,
                                String literacy, String listeningAndSpeaking, String languageLevel) {
         hud.a(getString(R.string.text_dialog_loading));
-        z params = new z();
-        params.a("rId", resumeId);
+        RequestParams params = new RequestParams();
+        params.put("rId", resumeId);
         // The category id is sent as text under "abilitiesName", matching the key used in the
         // snapshots.
-        params.a("abilitiesName", categoryId + "");
-        params.a("masterDegree", masteryDegree);
-        params.a("literacy", literacy);
-        params.a("hearAboutAbility", listeningAndSpeaking);
-        params.a("languageLevel", languageLevel);
-        HttpClientHelper.requestWithAuth(ApiConfig.individualLanguageAbilityAddUrl, "Bearer " + token, params, new ag() {
+        params.put("abilitiesName", categoryId + "");
+        params.put("masterDegree", masteryDegree);
+        params.put("literacy", literacy);
+        params.put("hearAboutAbility", listeningAndSpeaking);
+        params.put("languageLevel", languageLevel);
+        HttpClientHelper.post(ApiConfig.individualLanguageAbilityAddUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int stateCode, f_2[] headers, String responseBody) {
-                Logger.t(TAG).a("onSuccess--->code：" + stateCode + "\nresponseString：" + responseBody);
-                Logger.t(TAG).b(responseBody);
+            public void onSuccess(int stateCode, Header[] headers, String responseBody) {
+                Logger.t(TAG).d("onSuccess--->code：" + stateCode + "\nresponseString：" + responseBody);
+                Logger.t(TAG).json(responseBody);
                 // Only exactly 200 counts as saved. The baseline is refreshed first, and the event
                 // is posted before finishing so other screens can reload.
                 if (stateCode == 200) {
@@ -243,16 +243,16 @@ public class AddLanguageAbilityActivity extends BaseActivity {
                     // Subscribers read this type value, so it must match what they expect for
                     // language abilities.
                     message.setType(4);
-                    EventBus.getDefault().d(message);
+                    EventBus.getDefault().post(message);
                     AddLanguageAbilityActivity.this.finish();
                     resumeNavigator.transitionPullInLeftPushOutRight(AddLanguageAbilityActivity.this);
                 }
             }
 
             @Override
-            public void a(int state, f_2[] headers, String
+            public void onFailure(int state, Header[] headers, String
                     responseBody, Throwable throwable) {
-                Logger.t(TAG).a("onFailure--->code：" + state + "\n" + responseBody);
+                Logger.t(TAG).d("onFailure--->code：" + state + "\n" + responseBody);
                 switch (state) {
                     // State 0 means no HTTP response arrived at all.
                     case 0:
@@ -280,7 +280,7 @@ public class AddLanguageAbilityActivity extends BaseActivity {
                 }
                 // Runs after the switch, so for this throwable type its timeout message replaces
                 // whatever the switch showed.
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     hud.b(getResources()
                             .getString(R.string.text_network_info_timeOut));
                 }
@@ -438,7 +438,7 @@ public class AddLanguageAbilityActivity extends BaseActivity {
     }
 
     private void saveOriginalValues() {
-        if (ObjectUtils.isEmpty(originalValues)) {
+        if (ObjectUtils.isEmptyValue(originalValues)) {
             return;
         }
         // String.valueOf turns a null field into "null", and confirmExit does the same, so
@@ -510,7 +510,7 @@ public class AddLanguageAbilityActivity extends BaseActivity {
         // are cancelled and the collector entry is released.
         super.onDestroy();
         ButterKnife.unbind(this);
-        HttpClientHelper.cancelRequests();
+        HttpClientHelper.cancelAllRequests();
         if (helper != null) {
             helper.removeActivity(this);
         }

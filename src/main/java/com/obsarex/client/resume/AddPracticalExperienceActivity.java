@@ -15,16 +15,16 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.a.f_2;
-import b.a.a.a.f.g;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.me.switchlibrary.SwitchButton;
@@ -147,7 +147,7 @@ public class AddPracticalExperienceActivity extends BaseActivity {
     // Submitting without picking an end date sends this value.
     endTime = new SimpleDateFormat("yyyy-MM").format(new Date());
     /* 注册事件总线 */
-    EventBus.a().a(this);
+    EventBus.getDefault().register(this);
   }
 
   /**
@@ -227,21 +227,21 @@ public class AddPracticalExperienceActivity extends BaseActivity {
       String endTime, String practicalName, String practicalDesc, int isShowExperience) {
     // The loading HUD stays up until a callback below replaces or dismisses it.
     progressHud.a(getString(R.string.text_dialog_loading));
-    z params = new z();
-    params.a("mPersonResumeId", PersonResumeId);
-    params.a("start_at", startTime);
-    params.a("end_at", endTime);
-    params.a("practical_name", practicalName);
+    RequestParams params = new RequestParams();
+    params.put("mPersonResumeId", PersonResumeId);
+    params.put("start_at", startTime);
+    params.put("end_at", endTime);
+    params.put("practical_name", practicalName);
     // Null when the description screen never returned a type 7 event.
-    params.a("practical_describe", practicalDesc);
-    params.a("is_show", isShowExperience);
-    HttpClientHelper.requestWithToken(ApiConfig.practicalExperienceUrl, "Bearer " + token, params,
-        new ag() {
+    params.put("practical_describe", practicalDesc);
+    params.put("is_show", isShowExperience);
+    HttpClientHelper.post(ApiConfig.practicalExperienceUrl, "Bearer " + token, params,
+        new TextHttpResponseHandler() {
 
           @Override
-          public void a(int statusCode, f_2[] headers,
+          public void onFailure(int statusCode, Header[] headers,
               String responseString, Throwable throwable) {
-            Logger.a(TAG).a((Object) ("onFailure--->" + "code：" + statusCode + "\n" + responseString));
+            Logger.t(TAG).d((Object) ("onFailure--->" + "code：" + statusCode + "\n" + responseString));
             // Status 0 means no HTTP response arrived, so it is shown as a timeout. For 401 and
             // 422 the body is parsed as JSON and its "error" field is shown.
             switch (statusCode) {
@@ -264,16 +264,16 @@ public class AddPracticalExperienceActivity extends BaseActivity {
                 break;
             }
             // 根据throwable不同的子类，判断具体的异常信息
-            if (throwable instanceof g) {
+            if (throwable instanceof ConnectTimeoutException) {
               progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
             }
           }
 
           @Override
-          public void a(int statusCode, f_2[] headers, String s) {
-            Logger.a(TAG).a((Object) ("onSuccess--->" + "code：" + statusCode + "\n"
+          public void onSuccess(int statusCode, Header[] headers, String s) {
+            Logger.t(TAG).d((Object) ("onSuccess--->" + "code：" + statusCode + "\n"
                 + "responseString：" + s));
-            Logger.a(TAG).b(s);
+            Logger.t(TAG).json(s);
             // Only 200 refreshes and closes. Any other success code leaves the loading HUD and the
             // form in place.
             if (statusCode == 200) {
@@ -284,7 +284,7 @@ public class AddPracticalExperienceActivity extends BaseActivity {
               // closes. Type 9 is the value the listeners match on.
               refreshEvent.setRefresh(true);
               refreshEvent.setType(9);
-              EventBus.a().d(refreshEvent);
+              EventBus.getDefault().post(refreshEvent);
               finish();
               activityTransition.transitionPullInLeftPushOutRight(AddPracticalExperienceActivity.this);
             }
@@ -379,7 +379,7 @@ public class AddPracticalExperienceActivity extends BaseActivity {
   /**
    * 实践描述内容传递
    */
-  @Subscribe(a = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onPracticalDescEvent(EventMessages.PracticalDescEvent practicalDescEvent) {
     // Only type 7 carries this screen's description; other types are ignored. The label shows the
     // count taken from the event.
@@ -423,7 +423,7 @@ public class AddPracticalExperienceActivity extends BaseActivity {
     super.onDestroy();
     ButterKnife.unbind(this);
     // Runs on every destroy, including when the screen is closed without saving.
-    HttpClientHelper.cancelAll();
+    HttpClientHelper.cancelAllRequests();
     // Null when initViews did not complete, for example when the intent had no extras.
     if (activityTracker != null) {
       activityTracker.removeActivity(this);

@@ -35,8 +35,8 @@ import com.obsarex.client.R;
 import com.obsarex.entity.BaseDataEntity;
 import com.obsarex.entity.FunctionEntity;
 import com.obsarex.entity.IndustryEntity;
-import com.obsarex.event.message.PracticalDescEvent;
-import com.obsarex.event.message.RefreshEvent;
+import com.obsarex.event.EventMessages.PracticalDescEvent;
+import com.obsarex.event.EventMessages.RefreshEvent;
 import com.obsarex.manager.LoginManager;
 import com.obsarex.util.ActivityCollector;
 import com.obsarex.util.ActivityNavigator;
@@ -463,7 +463,7 @@ public class AddProjectExperienceActivity extends BaseActivity {
         params.put("projectUrl",
                 ObjectUtils.isEmptyValue(caseFile) ? "" : caseFile.getAbsolutePath());
 
-        HttpClientHelper.postWithClient(ApiConfig.projectExperienceAddUrl,
+        HttpClientHelper.post(ApiConfig.projectExperienceAddUrl,
                 "Bearer " + authToken, params, new TextHttpResponseHandler() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers,
@@ -654,7 +654,7 @@ public class AddProjectExperienceActivity extends BaseActivity {
         params.put(PARAM_PID, 0);
         params.put("type", 30);
 
-        HttpClientHelper.getWithClient(ApiConfig.baseDataUrl,
+        HttpClientHelper.get(ApiConfig.baseDataUrl,
                 "Bearer " + authToken, params, new TextHttpResponseHandler() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers,
@@ -761,7 +761,7 @@ public class AddProjectExperienceActivity extends BaseActivity {
         params.put(PARAM_PID, grade);
         params.put("type", 30);
 
-        HttpClientHelper.getWithClient(ApiConfig.baseDataUrl,
+        HttpClientHelper.get(ApiConfig.baseDataUrl,
                 "Bearer " + authToken, params, new TextHttpResponseHandler() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers,
@@ -861,7 +861,7 @@ public class AddProjectExperienceActivity extends BaseActivity {
         params.put(PARAM_PID, grade);
         params.put("type", 30);
 
-        HttpClientHelper.getWithClient(ApiConfig.baseDataUrl,
+        HttpClientHelper.get(ApiConfig.baseDataUrl,
                 "Bearer " + authToken, params, new TextHttpResponseHandler() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers,
@@ -1207,7 +1207,7 @@ public class AddProjectExperienceActivity extends BaseActivity {
         params.put(PARAM_PID, 0);
         params.put("type", 31);
 
-        HttpClientHelper.getWithClient(ApiConfig.baseDataUrl,
+        HttpClientHelper.get(ApiConfig.baseDataUrl,
                 "Bearer " + authToken, params, new TextHttpResponseHandler() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers,
@@ -1307,7 +1307,7 @@ public class AddProjectExperienceActivity extends BaseActivity {
         params.put(PARAM_PID, grade);
         params.put("type", 31);
 
-        HttpClientHelper.getWithClient(ApiConfig.baseDataUrl,
+        HttpClientHelper.get(ApiConfig.baseDataUrl,
                 "Bearer " + authToken, params, new TextHttpResponseHandler() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers,
@@ -1403,7 +1403,7 @@ public class AddProjectExperienceActivity extends BaseActivity {
         params.put(PARAM_PID, grade);
         params.put("type", 31);
 
-        HttpClientHelper.getWithClient(ApiConfig.baseDataUrl,
+        HttpClientHelper.get(ApiConfig.baseDataUrl,
                 "Bearer " + authToken, params, new TextHttpResponseHandler() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers,
@@ -1664,7 +1664,7 @@ public class AddProjectExperienceActivity extends BaseActivity {
         super.onDestroy();
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
 
         // Only unfinished tasks are cancelled and dropped; cancel(true) also interrupts a worker
         // that is still running.

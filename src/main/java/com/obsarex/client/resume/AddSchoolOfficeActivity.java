@@ -14,16 +14,16 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.a.f_2;
-import b.a.a.a.h.g;
-import b.a.a.a.h.m;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.entity.ContentType;
+import cz.msebera.android.httpclient.entity.StringEntity;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.me.switchlibrary.SwitchButton;
@@ -151,7 +151,7 @@ public class AddSchoolOfficeActivity extends BaseActivity {
         //结束时间默认为当前月份
         endTime = new SimpleDateFormat("yyyy-MM").format(new Date());
         //注册到事件处理event bus机制
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         originalValues = new HashMap<>(5);
         // Runs after the defaults above are assigned, because the snapshot copies these fields.
@@ -338,17 +338,17 @@ public class AddSchoolOfficeActivity extends BaseActivity {
         // 将数据转换成json格式的字符串
         String jsonString = JSONObject.toJSONString(postForm);
 
-        m entity = new m(jsonString, g.c);
-        HttpClientHelper.postEntity(this, ApiConfig.RESUME_EXPERIENCE_URL, "Bearer " + userToken, entity,
+        StringEntity entity = new StringEntity(jsonString, ContentType.APPLICATION_JSON);
+        HttpClientHelper.post(this, ApiConfig.schoolExperienceUrl, "Bearer " + userToken, entity,
                 "application/json",
-                new ag() {
+                new TextHttpResponseHandler() {
 
                     @Override
-                    public void a(int statusCode, f_2[] headers, String
+                    public void onSuccess(int statusCode, Header[] headers, String
                             responseString) {
-                        Logger.a(LOG_TAG).d((Object) ("onSuccess--->code：" + statusCode + "\nresponseString：" +
+                        Logger.t(LOG_TAG).d((Object) ("onSuccess--->code：" + statusCode + "\nresponseString：" +
                                 responseString));
-                        Logger.a(LOG_TAG).b(responseString);
+                        Logger.t(LOG_TAG).json(responseString);
                         // 请求成功
                         if (statusCode == 200) {
                             progressHud.g();
@@ -361,7 +361,7 @@ public class AddSchoolOfficeActivity extends BaseActivity {
                             // Type 8 tags this refresh for subscribers; it must match the value
                             // their handlers check.
                             refreshEvent.setType(8);
-                            EventBus.a().d(refreshEvent);
+                            EventBus.getDefault().post(refreshEvent);
 
 
                             finish();
@@ -371,9 +371,9 @@ public class AddSchoolOfficeActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(int statusCode, f_2[] headers, String
+                    public void onFailure(int statusCode, Header[] headers, String
                             responseString, Throwable throwable) {
-                        Logger.a(LOG_TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" +
+                        Logger.t(LOG_TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" +
                                 responseString));
                         // For 422 and 401, the body is parsed as JSON and its "error" string is
                         // shown. Status 0 is treated as a timeout.
@@ -394,7 +394,7 @@ public class AddSchoolOfficeActivity extends BaseActivity {
                                 progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                                 break;
                         }
-                        if (throwable instanceof b.a.a.a.f.g) {
+                        if (throwable instanceof cz.msebera.android.httpclient.conn.ConnectTimeoutException) {
                             progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         }
                     }
@@ -406,7 +406,7 @@ public class AddSchoolOfficeActivity extends BaseActivity {
      * Description：职务描述回调
      *
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onJobDescEvent(EventMessages.PracticalDescEvent event) {
         // Type 6 marks description events meant for this screen; other types are ignored. The
         // label shows the count from the event, not the length of jobDesc.
@@ -494,8 +494,8 @@ public class AddSchoolOfficeActivity extends BaseActivity {
         // unbind nulls every bound view field, so the event bus registration and pending HTTP work
         // are dropped right after it, keeping later callbacks away from those views.
         ButterKnife.unbind(this);
-        EventBus.a().c(this);
-        HttpClientHelper.cancelAll();
+        EventBus.getDefault().unregister(this);
+        HttpClientHelper.cancelAllRequests();
         if (activityManager != null) {
             activityManager.removeActivity(this);
         }

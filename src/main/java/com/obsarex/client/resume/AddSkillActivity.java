@@ -13,15 +13,15 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -170,16 +170,16 @@ public class AddSkillActivity extends BaseActivity {
 
     private void requestCategories() {
         progress.a(getResources().getString(R.string.text_dialog_loading));
-        z params = new z();
+        RequestParams params = new RequestParams();
         // pid 0 with type 19 asks for the top-level categories; requestSkills reuses the same call
         // with a category's grade as pid.
-        params.a(PID_KEY, 0);
-        params.a("type", 19);
-        HttpClientHelper.b(ApiConfig.baseDataUrl, "Bearer " + token, params, new ag() {
+        params.put(PID_KEY, 0);
+        params.put("type", 19);
+        HttpClientHelper.get(ApiConfig.baseDataUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
 
             @Override
-            public void a(int code, f_2[] headers, String responseString, Throwable throwable) {
-                Logger.a(TAG).a((Object) ("onFailure--->code：" + code + "\n"
+            public void onFailure(int code, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG).d((Object) ("onFailure--->code：" + code + "\n"
                         + responseString));
 
                 // Code 0 is shown as a timeout; 401 shows the body's "error" field, or "null" if
@@ -195,17 +195,17 @@ public class AddSkillActivity extends BaseActivity {
                 } else {
                     progress.d(getResources().getString(R.string.text_network_info_server_error));
                 }
-                // When throwable is a g, the timeout text is shown after whichever message the
+                // When throwable is a ConnectTimeoutException, the timeout text is shown after whichever message the
                 // code branch chose.
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progress.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                Logger.a(TAG).a((Object) ("onSuccess--->code：" + statusCode));
-                Logger.a(TAG).b(responseString);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(TAG).d((Object) ("onSuccess--->code：" + statusCode));
+                Logger.t(TAG).json(responseString);
                 // Only 200 is acted on; any other success code leaves the screen as it is.
                 if (statusCode == 200) {
                     // Both JsonUtils.l and a non-empty body are required before parsing; otherwise
@@ -258,14 +258,14 @@ public class AddSkillActivity extends BaseActivity {
 
     private void requestSkills(int pid) {
         progress.a(getResources().getString(R.string.text_dialog_loading));
-        z params = new z();
-        params.a(PID_KEY, pid);
-        params.a("type", 19);
-        HttpClientHelper.b(ApiConfig.baseDataUrl, "Bearer " + token, params, new ag() {
+        RequestParams params = new RequestParams();
+        params.put(PID_KEY, pid);
+        params.put("type", 19);
+        HttpClientHelper.get(ApiConfig.baseDataUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
 
             @Override
-            public void a(int code, f_2[] headers, String responseString, Throwable throwable) {
-                Logger.a(TAG).a((Object) ("onFailure--->code：" + code + "\n"
+            public void onFailure(int code, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG).d((Object) ("onFailure--->code：" + code + "\n"
                         + responseString));
 
                 if (code == 0) {
@@ -279,15 +279,15 @@ public class AddSkillActivity extends BaseActivity {
                 } else {
                     progress.d(getResources().getString(R.string.text_network_info_server_error));
                 }
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progress.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                Logger.a(TAG).a((Object) ("onSuccess--->code：" + statusCode));
-                Logger.a(TAG).b(responseString);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(TAG).d((Object) ("onSuccess--->code：" + statusCode));
+                Logger.t(TAG).json(responseString);
                 if (statusCode == 200) {
                     if (JsonUtils.l(responseString)
                             && !TextUtils.isEmpty(responseString)) {
@@ -349,16 +349,16 @@ public class AddSkillActivity extends BaseActivity {
 
     private void saveSkill(String tk, int resumeId, String masteryDegree, int id) {
         progress.a(getString(R.string.text_dialog_loading));
-        z params = new z();
-        params.a("rId", resumeId);
+        RequestParams params = new RequestParams();
+        params.put("rId", resumeId);
         // The server field "abilitiesName" receives the skill id as text, e.g. 37 becomes "37".
-        params.a("abilitiesName", id + "");
-        params.a("masterDegree", masteryDegree);
-        HttpClientHelper.c(ApiConfig.individualAbilityDetailUrl, "Bearer " + tk, params, new ag() {
+        params.put("abilitiesName", id + "");
+        params.put("masterDegree", masteryDegree);
+        HttpClientHelper.post(ApiConfig.individualAbilityDetailUrl, "Bearer " + tk, params, new TextHttpResponseHandler() {
 
             @Override
-            public void a(int code, f_2[] headers, String responseString, Throwable throwable) {
-                Logger.a(TAG).a((Object) ("onFailure--->code：" + code + "\n"
+            public void onFailure(int code, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG).d((Object) ("onFailure--->code：" + code + "\n"
                         + responseString));
 
                 if (code == 0) {
@@ -377,16 +377,16 @@ public class AddSkillActivity extends BaseActivity {
                 } else {
                     progress.d(getResources().getString(R.string.text_network_info_server_error));
                 }
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progress.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                Logger.a(TAG).a((Object) ("onSuccess--->code：" + statusCode + "\n"
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(TAG).d((Object) ("onSuccess--->code：" + statusCode + "\n"
                         + "responseString：" + responseString));
-                Logger.a(TAG).b(responseString);
+                Logger.t(TAG).json(responseString);
                 if (statusCode == 200) {
                     progress.g();
                     // Resets the saved snapshot to the just-saved picks, so the two maps agree
@@ -394,9 +394,9 @@ public class AddSkillActivity extends BaseActivity {
                     saveDraft();
                     // A RefreshEvent carrying true and 15 is posted before this screen finishes.
                     EventMessages.RefreshEvent event = new EventMessages.RefreshEvent();
-                    event.a(true);
-                    event.a(15);
-                    EventBus.a().d(event);
+                    event.setRefresh(true);
+                    event.setType(15);
+                    EventBus.getDefault().post(event);
                     finish();
                     transition.transitionPullInLeftPushOutRight(AddSkillActivity.this);
                 }
@@ -498,7 +498,7 @@ public class AddSkillActivity extends BaseActivity {
         super.onDestroy();
 
         ButterKnife.unbind(this);
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
         // Cancelling an unfinished task stops its onPostExecute, so no dialog is built for a
         // destroyed screen.
         if (categoryTask != null && categoryTask.getStatus() != AsyncTask.Status.FINISHED) {

@@ -15,20 +15,20 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.a.f_2;
-import b.a.a.a.h.g;
-import b.a.a.a.h.m;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.entity.ContentType;
+import cz.msebera.android.httpclient.entity.StringEntity;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.alibaba.fastjson.JSONObject;
-import com.bigkoo.svprogresshud.b_2;
+import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.me.switchlibrary.SwitchButton;
-import com.orhanobut.logger.j;
+import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 import com.obsarex.client.BaseActivity;
 import com.obsarex.client.R;
@@ -74,7 +74,7 @@ public class AddStudentRewardActivity extends BaseActivity {
   SwitchButton showStudentRewardSBtn;
   private ActivityCollector activityStackManager;
   private ActivityTransitions activityTransition;
-  private b_2 progressHud;
+  private SVProgressHUD progressHud;
   private String selectedTime;
   private boolean datePicked;
   private int personResumeId;
@@ -95,7 +95,7 @@ public class AddStudentRewardActivity extends BaseActivity {
     activityStackManager = ActivityCollector.getInstance();
     activityStackManager.addActivity(this);
     activityTransition = new ActivityTransitions();
-    progressHud = new b_2(this);
+    progressHud = new SVProgressHUD(this);
     backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
     titleTv.setText(R.string.text_add_student_reward_header);
     saveBtn.setText(R.string.text_add_student_reward_button_save);
@@ -237,13 +237,13 @@ public class AddStudentRewardActivity extends BaseActivity {
     textParasMap.put("title", title);
     textParasMap.put("type", 1);
     textParasMap.put("status", status);
-    m stringEntity = new m(JSONObject.toJSONString(textParasMap), g.c);
-    HttpClientHelper.postEntity(this, ApiConfig.schoolExperiencesUrl,
-        "Bearer " + userToken, stringEntity, "application/json", new ag() {
+    StringEntity stringEntity = new StringEntity(JSONObject.toJSONString(textParasMap), ContentType.APPLICATION_JSON);
+    HttpClientHelper.post(this, ApiConfig.schoolExperiencesUrl,
+        "Bearer " + userToken, stringEntity, "application/json", new TextHttpResponseHandler() {
 
           @Override
-          public void a(int statusCode, f_2[] headers, String errorResponse, Throwable e) {
-            j.a(LOG_TAG).a((Object) ("onFailure--->code：" + statusCode + "\n" + errorResponse));
+          public void onFailure(int statusCode, Header[] headers, String errorResponse, Throwable e) {
+            Logger.t(LOG_TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + errorResponse));
             progressHud.g();
             switch (statusCode) {
               case 500:
@@ -264,15 +264,15 @@ public class AddStudentRewardActivity extends BaseActivity {
                 progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                 break;
             }
-            if (e instanceof b.a.a.a.f.g) {
+            if (e instanceof cz.msebera.android.httpclient.conn.ConnectTimeoutException) {
               progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
             }
           }
 
           @Override
-          public void a(int statusCode, f_2[] headers, String response) {
-            j.a(LOG_TAG).a((Object) ("onSuccess--->code：" + statusCode + "\nresponseString：" + response));
-            j.a(LOG_TAG).b(response);
+          public void onSuccess(int statusCode, Header[] headers, String response) {
+            Logger.t(LOG_TAG).d((Object) ("onSuccess--->code：" + statusCode + "\nresponseString：" + response));
+            Logger.t(LOG_TAG).json(response);
             progressHud.g();
             // Only exactly 200 closes the screen; any other success code leaves the form open.
             if (statusCode == 200) {
@@ -283,9 +283,9 @@ public class AddStudentRewardActivity extends BaseActivity {
               EventMessages.RefreshEvent event = new EventMessages.RefreshEvent();
               event.setRefresh(true);
               event.setType(7);
-              EventBus.a().d(event);
+              EventBus.getDefault().post(event);
               finish();
-              activityTransition.applyExitTransition(AddStudentRewardActivity.this);
+              activityTransition.transitionPullInLeftPushOutRight(AddStudentRewardActivity.this);
             }
           }
         });
@@ -295,7 +295,7 @@ public class AddStudentRewardActivity extends BaseActivity {
    * 保存表单快照
    */
   private void saveFormSnapshot() {
-    if (ObjectUtils.isNull(initialFormData)) {
+    if (ObjectUtils.isEmptyValue(initialFormData)) {
       return;
     }
     initialFormData.put("time", selectedTime);
@@ -324,7 +324,7 @@ public class AddStudentRewardActivity extends BaseActivity {
     // Unchanged forms close at once; otherwise the user must confirm losing the edits.
     if (!JsonUtils.isChanged(initialFormData, currentFormData)) {
       finish();
-      activityTransition.applyExitTransition(this);
+      activityTransition.transitionPullInLeftPushOutRight(this);
     } else {
       DialogUtils.showConfirmDialog(this, getString(R.string.text_message_make_sure_info_title),
           getString(R.string.text_message_make_sure_info),
@@ -334,7 +334,7 @@ public class AddStudentRewardActivity extends BaseActivity {
             public void onClick(DialogInterface dialogInterface, int i) {
               // 点击“确定”后的操作
               finish();
-              activityTransition.applyExitTransition(AddStudentRewardActivity.this);
+              activityTransition.transitionPullInLeftPushOutRight(AddStudentRewardActivity.this);
             }
           },
           getString(R.string.text_dialog_cancel),
@@ -365,7 +365,7 @@ public class AddStudentRewardActivity extends BaseActivity {
     super.onDestroy();
     ButterKnife.unbind(this);
     // Requests are cancelled here, when the screen goes away.
-    HttpClientHelper.cancelAll();
+    HttpClientHelper.cancelAllRequests();
     // The null check covers the case where initView() never ran.
     if (activityStackManager != null) {
       activityStackManager.removeActivity(this);

@@ -14,16 +14,16 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.me.switchlibrary.SwitchButton;
@@ -220,20 +220,20 @@ public class AddTrainExperienceActivity extends BaseActivity {
      */
     private void postTrainExperience(String token, int rid, String startTime, String endTime, String institutions, String course, String remart, String isshowcontact) {
         hud.a(getString(R.string.text_dialog_loading));
-        z requestParams = new z();
-        requestParams.a("rId", rid);
-        requestParams.a("startTime", startTime);
-        requestParams.a("endTime", endTime);
-        requestParams.a("organizationName", institutions);
-        requestParams.a("trainingName", course);
-        requestParams.a("remart", remart);
-        requestParams.a("isShowTrainExperience", isshowcontact);
+        RequestParams requestParams = new RequestParams();
+        requestParams.put("rId", rid);
+        requestParams.put("startTime", startTime);
+        requestParams.put("endTime", endTime);
+        requestParams.put("organizationName", institutions);
+        requestParams.put("trainingName", course);
+        requestParams.put("remart", remart);
+        requestParams.put("isShowTrainExperience", isshowcontact);
         // The token gets the "Bearer " prefix here; callers pass it bare.
-        HttpClientHelper.postWithClient(ApiConfig.trainingExperienceAddUrl, "Bearer " + token, requestParams, new ag() {
+        HttpClientHelper.post(ApiConfig.trainingExperienceAddUrl, "Bearer " + token, requestParams, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String content) {
-                Logger.a(TAG).a("onSuccess--->code：" + statusCode + "\nresponseString：" + content);
-                Logger.a(TAG).b(content);
+            public void onSuccess(int statusCode, Header[] headers, String content) {
+                Logger.t(TAG).d("onSuccess--->code：" + statusCode + "\nresponseString：" + content);
+                Logger.t(TAG).json(content);
                 // Only status 200 refreshes the snapshot, posts the refresh event (type 5) and
                 // closes the screen. Any other code reaching this branch leaves the screen open.
                 if (statusCode == 200) {
@@ -244,15 +244,15 @@ public class AddTrainExperienceActivity extends BaseActivity {
                     EventMessages.RefreshEvent event = new EventMessages.RefreshEvent();
                     event.setRefresh(true);
                     event.setType(5);
-                    EventBus.a().d(event);
+                    EventBus.getDefault().post(event);
                     finish();
                     transitionHelper.transitionPullInLeftPushOutRight(AddTrainExperienceActivity.this);
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] responseHeaders, String s, Throwable throwable) {
-                Logger.a(TAG).a("onFailure--->code：" + statusCode + "\n" + s);
+            public void onFailure(int statusCode, Header[] responseHeaders, String s, Throwable throwable) {
+                Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + s);
                 // Code 0 uses the timeout string. 401 and 422 take their text from the body's
                 // error field. Every other code, 500 included, uses the generic server-error
                 // string.
@@ -271,7 +271,7 @@ public class AddTrainExperienceActivity extends BaseActivity {
                         hud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     hud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
@@ -443,7 +443,7 @@ public class AddTrainExperienceActivity extends BaseActivity {
         // afterwards.
         super.onDestroy();
         ButterKnife.unbind(this);
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
         // The registry is null if initViews never ran.
         if (activityRegistry != null) activityRegistry.removeActivity(this);
     }

@@ -16,15 +16,15 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.orhanobut.logger.Logger;
@@ -169,18 +169,18 @@ public class AddTrainingLogActivity extends BaseActivity {
     private void submitTrainingLog(String token, String trainName, String trainAddress, int trainType, String startAt, String endAt, String trainPeople) {
         progressHud.a(getString(R.string.text_dialog_loading));
 
-        z params = new z();
-        params.a("name", trainName);
-        params.a("address", trainAddress);
-        params.a("type", trainType);
-        params.a("start_at", startAt);
-        params.a("end_at", endAt);
-        params.a("number", trainPeople);
+        RequestParams params = new RequestParams();
+        params.put("name", trainName);
+        params.put("address", trainAddress);
+        params.put("type", trainType);
+        params.put("start_at", startAt);
+        params.put("end_at", endAt);
+        params.put("number", trainPeople);
 
         // The stored token goes out as a bearer value; a token "abc" is sent as "Bearer abc".
-        HttpClientHelper.postWithToken(ApiConfig.cultivateUrl, "Bearer " + token, params, new ag() {
-            @Override public void a(int i, f_2[] headers, String s, Throwable throwable) {
-                Logger.a(TAG).a("onFailure--->code：" + i + "\n" + s);
+        HttpClientHelper.post(ApiConfig.cultivateUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
+            @Override public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                Logger.t(TAG).d("onFailure--->code：" + i + "\n" + s);
                 // Code 0 is treated as a timeout. For 401 and 422 the "error" field of the JSON
                 // body is shown. Every other code, 500 included, shows the generic server-error
                 // text.
@@ -201,16 +201,16 @@ public class AddTrainingLogActivity extends BaseActivity {
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
-                // When the throwable is a g, the timeout text is shown as well, after the
+                // When the throwable is a ConnectTimeoutException, the timeout text is shown as well, after the
                 // code-based message above.
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
-            @Override public void a(int i, f_2[] headers, String s) {
-                Logger.a(TAG).a("onSuccess--->code：" + i + "\nresponseString：" + s);
-                Logger.a(TAG).b(s);
+            @Override public void onSuccess(int i, Header[] headers, String s) {
+                Logger.t(TAG).d("onSuccess--->code：" + i + "\nresponseString：" + s);
+                Logger.t(TAG).json(s);
                 // Only status 200 closes the screen. Any other success code takes no action here.
                 switch (i) {
                     case 200:
@@ -219,7 +219,7 @@ public class AddTrainingLogActivity extends BaseActivity {
                         refreshEvent.setRefresh(true);
                         // Subscribers read type 10 and refresh true to decide what to reload.
                         refreshEvent.setType(10);
-                        EventBus.a().f(refreshEvent);
+                        EventBus.getDefault().postSticky(refreshEvent);
                         // finish runs before the transition call, the same order used by the back
                         // paths.
                         finish();

@@ -16,19 +16,19 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
-import com.orhanobut.logger.j;
+import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 import com.obsarex.adapter.FunctionTitleAdapter;
 import com.obsarex.adapter.IndustryAdapter;
@@ -266,7 +266,7 @@ public class AddWorkExperienceActivity extends BaseActivity {
         companyNatureId = 1;
         salarySituationId = 0;
         // Paired with the EventBus call in onDestroy. onWorkDescEvent depends on it.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // Snapshot taken after the defaults, so an untouched form compares against these values.
         buildFormData();
     }
@@ -369,24 +369,24 @@ public class AddWorkExperienceActivity extends BaseActivity {
 
     private void requestIndustryCategoriesFromServer() {
         progressHud.a(getResources().getString(R.string.text_dialog_loading));
-        z params = new z();
+        RequestParams params = new RequestParams();
         // 首次请求父级id为0
-        params.a(PID_KEY, 0);
+        params.put(PID_KEY, 0);
         // Industry requests always send type 31, at every level.
-        params.a("type", 31);
+        params.put("type", 31);
         // The token is sent as a Bearer header. If none was stored, it is the empty string from
         // initViews.
-        HttpClientHelper.getWithClient(ApiConfig.baseDataUrl, "Bearer "
+        HttpClientHelper.get(ApiConfig.baseDataUrl, "Bearer "
                         + userToken, params,
-                new ag() {
+                new TextHttpResponseHandler() {
 
                     @Override
-                    public void a(int code,
-                                         f_2[] headers, String responseBody) {
+                    public void onSuccess(int code,
+                                         Header[] headers, String responseBody) {
                         // 请求成功
-                        j.a(TAG).a((Object) (
+                        Logger.t(TAG).d((Object) (
                                 "onSuccess--->code：" + code));
-                        j.a(TAG).b(responseBody);
+                        Logger.t(TAG).json(responseBody);
                         // Only 200 leads on to parsing; any other code in the success callback is
                         // only logged.
                         if (code == 200) {
@@ -402,11 +402,11 @@ public class AddWorkExperienceActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(int code,
-                                         f_2[] headers, String responseBody,
+                    public void onFailure(int code,
+                                         Header[] headers, String responseBody,
                                          Throwable throwable) {
                         // 请求失败
-                        j.a(TAG).a((Object) (
+                        Logger.t(TAG).d((Object) (
                                 "onFailure--->code：" + code + "\n" + responseBody));
                         // Only 401, 500 and 0 are handled here. Any other failure code shows
                         // nothing through this switch and is only logged above.
@@ -435,7 +435,7 @@ public class AddWorkExperienceActivity extends BaseActivity {
                         }
                         // This is checked separately from the code, so a failure can reach both
                         // this branch and a branch of the switch above.
-                        if (throwable instanceof g) {
+                        if (throwable instanceof ConnectTimeoutException) {
                             progressHud.b(getResources().getString(
                                     R.string.text_network_info_timeOut));
                         }
@@ -491,8 +491,8 @@ public class AddWorkExperienceActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        EventBus.a().c(this);
-        HttpClientHelper.cancelAll();
+        EventBus.getDefault().unregister(this);
+        HttpClientHelper.cancelAllRequests();
         // 停止功能分类请求任务
         if (functionCategoryTask != null
                 && functionCategoryTask.getStatus() != AsyncTask.Status.FINISHED) {
@@ -565,21 +565,21 @@ public class AddWorkExperienceActivity extends BaseActivity {
      */
     private void requestIndustryList(int pid) {
         progressHud.a(getResources().getString(R.string.text_dialog_loading));
-        z params = new z();
+        RequestParams params = new RequestParams();
         // 父级id
-        params.a(PID_KEY, pid);
-        params.a("type", 31);
-        HttpClientHelper.getWithClient(ApiConfig.baseDataUrl, "Bearer "
+        params.put(PID_KEY, pid);
+        params.put("type", 31);
+        HttpClientHelper.get(ApiConfig.baseDataUrl, "Bearer "
                         + userToken, params,
-                new ag() {
+                new TextHttpResponseHandler() {
 
                     @Override
-                    public void a(int code,
-                                         f_2[] headers, String responseBody) {
+                    public void onSuccess(int code,
+                                         Header[] headers, String responseBody) {
                         // 请求成功
-                        j.a(TAG).a((Object) (
+                        Logger.t(TAG).d((Object) (
                                 "onSuccess--->code：" + code));
-                        j.a(TAG).b(responseBody);
+                        Logger.t(TAG).json(responseBody);
                         if (code == 200) {
                             if (!JsonUtils.isJson(responseBody) || TextUtils.isEmpty(responseBody)) {
                                 progressHud.b(getResources().getString(
@@ -591,11 +591,11 @@ public class AddWorkExperienceActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(int code,
-                                         f_2[] headers, String responseBody,
+                    public void onFailure(int code,
+                                         Header[] headers, String responseBody,
                                          Throwable throwable) {
                         // 请求失败
-                        j.a(TAG).a((Object) (
+                        Logger.t(TAG).d((Object) (
                                 "onFailure--->code：" + code + "\n" + responseBody));
                         switch (code) {
                             case 401:
@@ -616,7 +616,7 @@ public class AddWorkExperienceActivity extends BaseActivity {
                                         R.string.text_network_info_timeOut));
                                 break;
                         }
-                        if (throwable instanceof g) {
+                        if (throwable instanceof ConnectTimeoutException) {
                             progressHud.b(getResources().getString(
                                     R.string.text_network_info_timeOut));
                         }
@@ -664,21 +664,21 @@ public class AddWorkExperienceActivity extends BaseActivity {
 
     private void requestIndustrySubcategories(int pid) {
         progressHud.a(getResources().getString(R.string.text_dialog_loading));
-        z params = new z();
+        RequestParams params = new RequestParams();
         // 父级id
-        params.a(PID_KEY, pid);
-        params.a("type", 31);
-        HttpClientHelper.getWithClient(ApiConfig.baseDataUrl, "Bearer "
+        params.put(PID_KEY, pid);
+        params.put("type", 31);
+        HttpClientHelper.get(ApiConfig.baseDataUrl, "Bearer "
                         + userToken, params,
-                new ag() {
+                new TextHttpResponseHandler() {
 
                     @Override
-                    public void a(int code,
-                                         f_2[] headers, String responseBody) {
+                    public void onSuccess(int code,
+                                         Header[] headers, String responseBody) {
                         // 请求成功
-                        j.a(TAG).a((Object) (
+                        Logger.t(TAG).d((Object) (
                                 "onSuccess--->code：" + code));
-                        j.a(TAG).b(responseBody);
+                        Logger.t(TAG).json(responseBody);
                         if (code == 200) {
                             if (!JsonUtils.isJson(responseBody) || TextUtils.isEmpty(responseBody)) {
                                 progressHud.b(getResources().getString(
@@ -690,11 +690,11 @@ public class AddWorkExperienceActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(int code,
-                                         f_2[] headers, String responseBody,
+                    public void onFailure(int code,
+                                         Header[] headers, String responseBody,
                                          Throwable throwable) {
                         // 请求失败
-                        j.a(TAG).a((Object) (
+                        Logger.t(TAG).d((Object) (
                                 "onFailure--->code：" + code + "\n" + responseBody));
                         switch (code) {
                             case 401:
@@ -715,7 +715,7 @@ public class AddWorkExperienceActivity extends BaseActivity {
                                         R.string.text_network_info_timeOut));
                                 break;
                         }
-                        if (throwable instanceof g) {
+                        if (throwable instanceof ConnectTimeoutException) {
                             progressHud.b(getResources().getString(
                                     R.string.text_network_info_timeOut));
                         }
@@ -817,44 +817,44 @@ public class AddWorkExperienceActivity extends BaseActivity {
                                       int companyNatureId, String reportTo, int annualSalary,
                                       String companyScaleName, String companyNatureName) {
         progressHud.a(getString(R.string.text_dialog_loading));
-        z params = new z();
+        RequestParams params = new RequestParams();
         // 简历ID
-        params.a("rId", personResumeId);
+        params.put("rId", personResumeId);
         // startTime is the picker form "Y-M-D 00:00:00". endTime is either that form or, if never
         // picked, the current time in "yyyy-MM-dd HH:mm:ss" from initViews.
-        params.a("startTime", startTime);
-        params.a("endTime", endTime);
+        params.put("startTime", startTime);
+        params.put("endTime", endTime);
         // 公司名称
-        params.a("companyName", companyName);
+        params.put("companyName", companyName);
         // 职能类别
-        params.a("positionsId", positionId + "");
+        params.put("positionsId", positionId + "");
         // 岗位名称
-        params.a("positionsName", positionName);
+        params.put("positionsName", positionName);
         // 行业名称
-        params.a("industryName", industryName + "");
+        params.put("industryName", industryName + "");
         // 职责描述
-        params.a("responsibility", responsibility);
+        params.put("responsibility", responsibility);
         // 所属部门
-        params.a("department", department);
+        params.put("department", department);
         // 公司规模
-        params.a("scaleOfCompany", companyScaleName);
+        params.put("scaleOfCompany", companyScaleName);
         // 公司性质
-        params.a("natureOfBusiness", companyNatureName);
+        params.put("natureOfBusiness", companyNatureName);
         // 汇报对象
-        params.a("reportTo", reportTo);
+        params.put("reportTo", reportTo);
         // 薪资情况
-        params.a("annualSalary", annualSalary + "");
-        HttpClientHelper.postWithClient(ApiConfig.workUndergoAddUrl,
-                "Bearer " + userToken, params, new ag() {
+        params.put("annualSalary", annualSalary + "");
+        HttpClientHelper.post(ApiConfig.workUndergoAddUrl,
+                "Bearer " + userToken, params, new TextHttpResponseHandler() {
 
                     @Override
-                    public void a(int code,
-                                         f_2[] headers, String responseBody) {
+                    public void onSuccess(int code,
+                                         Header[] headers, String responseBody) {
                         // 请求成功
-                        j.a(TAG).a((Object) (
+                        Logger.t(TAG).d((Object) (
                                 "onSuccess--->code：" + code
                                         + "\nresponseString：" + responseBody));
-                        j.a(TAG).b(responseBody);
+                        Logger.t(TAG).json(responseBody);
                         // On 200 the snapshot is refreshed and a refresh event of type 3 is posted
                         // before the activity finishes. Other success codes are only logged and
                         // the screen stays open.
@@ -868,17 +868,17 @@ public class AddWorkExperienceActivity extends BaseActivity {
                             refreshEvent.setType(3);
                             // The event is posted while this activity is still open, so receivers
                             // get it before the close transition runs.
-                            EventBus.a().d(refreshEvent);
+                            EventBus.getDefault().post(refreshEvent);
                             finish();
                             formHelper.transitionPullInLeftPushOutRight(AddWorkExperienceActivity.this);
                         }
                     }
 
                     @Override
-                    public void a(int code,
-                                         f_2[] headers, String responseBody,
+                    public void onFailure(int code,
+                                         Header[] headers, String responseBody,
                                          Throwable throwable) {
-                        j.a(TAG).a((Object) (
+                        Logger.t(TAG).d((Object) (
                                 "onFailure--->code：" + code + "\n" + responseBody));
                         // Every non-timeout failure shows the same server error text. For 422 the
                         // body with the validation details is only logged.
@@ -908,7 +908,7 @@ public class AddWorkExperienceActivity extends BaseActivity {
                                         R.string.text_network_info_server_error));
                                 break;
                         }
-                        if (throwable instanceof g) {
+                        if (throwable instanceof ConnectTimeoutException) {
                             progressHud.b(getResources().getString(
                                     R.string.text_network_info_timeOut));
                         }
@@ -1138,22 +1138,22 @@ public class AddWorkExperienceActivity extends BaseActivity {
      */
     private void requestFunctionCategories() {
         progressHud.a(getResources().getString(R.string.text_dialog_loading));
-        z params = new z();
+        RequestParams params = new RequestParams();
         // 首次请求父级id为0
-        params.a(PID_KEY, 0);
+        params.put(PID_KEY, 0);
         // All function-category requests send type 30. All industry requests send type 31.
-        params.a("type", 30);
-        HttpClientHelper.getWithClient(ApiConfig.baseDataUrl, "Bearer "
+        params.put("type", 30);
+        HttpClientHelper.get(ApiConfig.baseDataUrl, "Bearer "
                         + userToken, params,
-                new ag() {
+                new TextHttpResponseHandler() {
 
                     @Override
-                    public void a(int code,
-                                         f_2[] headers, String responseBody) {
+                    public void onSuccess(int code,
+                                         Header[] headers, String responseBody) {
                         // 请求成功
-                        j.a(TAG).a((Object) (
+                        Logger.t(TAG).d((Object) (
                                 "onSuccess--->code：" + code));
-                        j.a(TAG).b(responseBody);
+                        Logger.t(TAG).json(responseBody);
                         if (code == 200) {
                             if (!JsonUtils.isJson(responseBody) || TextUtils.isEmpty(responseBody)) {
                                 progressHud.b(getResources().getString(
@@ -1165,11 +1165,11 @@ public class AddWorkExperienceActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(int code,
-                                         f_2[] headers, String responseBody,
+                    public void onFailure(int code,
+                                         Header[] headers, String responseBody,
                                          Throwable throwable) {
                         // 请求失败
-                        j.a(TAG).a((Object) (
+                        Logger.t(TAG).d((Object) (
                                 "onFailure--->code：" + code + "\n" + responseBody));
                         // Unlike the industry callbacks, the function requests have a default
                         // branch, so every failure code shows a message.
@@ -1196,7 +1196,7 @@ public class AddWorkExperienceActivity extends BaseActivity {
                                         R.string.text_network_info_server_error));
                                 break;
                         }
-                        if (throwable instanceof g) {
+                        if (throwable instanceof ConnectTimeoutException) {
                             progressHud.b(getResources().getString(
                                     R.string.text_network_info_timeOut));
                         }
@@ -1246,21 +1246,21 @@ public class AddWorkExperienceActivity extends BaseActivity {
 
     private void loadFunctionChildren(int grade) {
         progressHud.a(getResources().getString(R.string.text_dialog_loading));
-        z params = new z();
+        RequestParams params = new RequestParams();
         // 父级id
-        params.a(PID_KEY, grade);
-        params.a("type", 30);
-        HttpClientHelper.getWithClient(ApiConfig.baseDataUrl, "Bearer "
+        params.put(PID_KEY, grade);
+        params.put("type", 30);
+        HttpClientHelper.get(ApiConfig.baseDataUrl, "Bearer "
                         + userToken, params,
-                new ag() {
+                new TextHttpResponseHandler() {
 
                     @Override
-                    public void a(int code,
-                                         f_2[] headers, String responseBody) {
+                    public void onSuccess(int code,
+                                         Header[] headers, String responseBody) {
                         // 请求成功
-                        j.a(TAG).a((Object) (
+                        Logger.t(TAG).d((Object) (
                                 "onSuccess--->code：" + code));
-                        j.a(TAG).b(responseBody);
+                        Logger.t(TAG).json(responseBody);
                         if (code == 200) {
                             if (!JsonUtils.isJson(responseBody) || TextUtils.isEmpty(responseBody)) {
                                 progressHud.b(getResources().getString(
@@ -1272,11 +1272,11 @@ public class AddWorkExperienceActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(int code,
-                                         f_2[] headers, String responseBody,
+                    public void onFailure(int code,
+                                         Header[] headers, String responseBody,
                                          Throwable throwable) {
                         // 请求失败
-                        j.a(TAG).a((Object) (
+                        Logger.t(TAG).d((Object) (
                                 "onFailure--->code：" + code + "\n" + responseBody));
                         switch (code) {
                             case 401:
@@ -1301,7 +1301,7 @@ public class AddWorkExperienceActivity extends BaseActivity {
                                         R.string.text_network_info_server_error));
                                 break;
                         }
-                        if (throwable instanceof g) {
+                        if (throwable instanceof ConnectTimeoutException) {
                             progressHud.b(getResources().getString(
                                     R.string.text_network_info_timeOut));
                         }
@@ -1347,21 +1347,21 @@ public class AddWorkExperienceActivity extends BaseActivity {
 
     private void requestFunctionSubcategories(int pid) {
         progressHud.a(getResources().getString(R.string.text_dialog_loading));
-        z params = new z();
+        RequestParams params = new RequestParams();
         // 父级id
-        params.a(PID_KEY, pid);
-        params.a("type", 30);
-        HttpClientHelper.getWithClient(ApiConfig.baseDataUrl, "Bearer "
+        params.put(PID_KEY, pid);
+        params.put("type", 30);
+        HttpClientHelper.get(ApiConfig.baseDataUrl, "Bearer "
                         + userToken, params,
-                new ag() {
+                new TextHttpResponseHandler() {
 
                     @Override
-                    public void a(int code,
-                                         f_2[] headers, String responseBody) {
+                    public void onSuccess(int code,
+                                         Header[] headers, String responseBody) {
                         // 请求成功
-                        j.a(TAG).a((Object) (
+                        Logger.t(TAG).d((Object) (
                                 "onSuccess--->code：" + code));
-                        j.a(TAG).b(responseBody);
+                        Logger.t(TAG).json(responseBody);
                         if (code == 200) {
                             if (!JsonUtils.isJson(responseBody) || TextUtils.isEmpty(responseBody)) {
                                 progressHud.b(getResources().getString(
@@ -1373,11 +1373,11 @@ public class AddWorkExperienceActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(int code,
-                                         f_2[] headers, String responseBody,
+                    public void onFailure(int code,
+                                         Header[] headers, String responseBody,
                                          Throwable throwable) {
                         // 请求失败
-                        j.a(TAG).a((Object) (
+                        Logger.t(TAG).d((Object) (
                                 "onFailure--->code：" + code + "\n" + responseBody));
                         switch (code) {
                             case 401:
@@ -1402,7 +1402,7 @@ public class AddWorkExperienceActivity extends BaseActivity {
                                         R.string.text_network_info_server_error));
                                 break;
                         }
-                        if (throwable instanceof g) {
+                        if (throwable instanceof ConnectTimeoutException) {
                             progressHud.b(getResources().getString(
                                     R.string.text_network_info_timeOut));
                         }

@@ -48,7 +48,7 @@ public class CoverLetterActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_cover_letter);
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initView();
     }
 
@@ -65,7 +65,7 @@ public class CoverLetterActivity extends BaseActivity {
         // missing "coverLetter" reads as null, which showCoverLetter skips.
         personResumeId = getIntent().getExtras().getInt("person_resume_id");
         coverLetter = getIntent().getExtras().getString("coverLetter");
-        Logger.a(TAG).a("coverLetter：" + coverLetter);
+        Logger.t(TAG).d("coverLetter：" + coverLetter);
         showCoverLetter(coverLetter);
     }
 
@@ -104,7 +104,7 @@ public class CoverLetterActivity extends BaseActivity {
         EventMessages.AbilityListEvent refreshEvent = new EventMessages.AbilityListEvent();
         refreshEvent.setType(7);
         refreshEvent.setCompleted(!TextUtils.isEmpty(coverLetter));
-        EventBus.a().d(refreshEvent);
+        EventBus.getDefault().post(refreshEvent);
         finish();
         activityTransition.transitionPullInLeftPushOutRight(this);
     }
@@ -128,7 +128,7 @@ public class CoverLetterActivity extends BaseActivity {
         // text after a second '#' is not shown.
         if (!TextUtils.isEmpty(coverLetter)) {
             String[] coverLetterStr = coverLetter.split("#");
-            Logger.a(TAG).a("coverLetterStr：" + coverLetterStr[0] + coverLetterStr[1]);
+            Logger.t(TAG).d("coverLetterStr：" + coverLetterStr[0] + coverLetterStr[1]);
             themeTV.setText(coverLetterStr[0]);
             descTV.setText(coverLetterStr[1]);
         }
@@ -147,7 +147,7 @@ public class CoverLetterActivity extends BaseActivity {
     @Override protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         if (registrar != null)
             registrar.removeActivity(this);
     }

@@ -10,15 +10,15 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -26,8 +26,8 @@ import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 import com.obsarex.client.BaseActivity;
 import com.obsarex.client.R;
-import com.obsarex.event.message.PracticalDescEvent;
-import com.obsarex.event.message.RefreshEvent;
+import com.obsarex.event.EventMessages.PracticalDescEvent;
+import com.obsarex.event.EventMessages.RefreshEvent;
 import com.obsarex.util.ActivityCollector;
 import com.obsarex.util.ApiConfig;
 import com.obsarex.util.ArrayUtils;
@@ -160,15 +160,15 @@ public class EditCoverLetterActivity extends BaseActivity {
     private void updateCoverLetter(final String content, final int resumeId) {
         progressHUD.a(getString(R.string.text_message_info_update_data));
 
-        z params = new z();
-        params.a("coverLetter", content);
+        RequestParams params = new RequestParams();
+        params.put("coverLetter", content);
         // An empty stored token still sends the header "Bearer ".
-        HttpClientHelper.putUrl(ApiConfig.resumeSaveUrl + "/" + resumeId,
-                "Bearer " + userToken, params, new ag() {
+        HttpClientHelper.put(ApiConfig.resumeSaveUrl + "/" + resumeId,
+                "Bearer " + userToken, params, new TextHttpResponseHandler() {
                     @Override
-                    public void a(int code, f_2[] headers, String body,
+                    public void onFailure(int code, Header[] headers, String body,
                                   Throwable error) {
-                        Logger.a(TAG).a("onFailure--->code：" + code + "\n" + body);
+                        Logger.t(TAG).d("onFailure--->code：" + code + "\n" + body);
                         progressHUD.g();
                         switch (code) {
                             case 500:
@@ -187,16 +187,16 @@ public class EditCoverLetterActivity extends BaseActivity {
                                 progressHUD.d(String.valueOf(object.getString("error")));
                                 break;
                         }
-                        if (error instanceof g) {
+                        if (error instanceof ConnectTimeoutException) {
                             progressHUD.b(getResources()
                                     .getString(R.string.text_network_info_timeOut));
                         }
                     }
 
                     @Override
-                    public void a(int code, f_2[] headers, String body) {
-                        Logger.a(TAG).a("onSuccess--->code：" + code);
-                        Logger.a(TAG).b(body);
+                    public void onSuccess(int code, Header[] headers, String body) {
+                        Logger.t(TAG).d("onSuccess--->code：" + code);
+                        Logger.t(TAG).json(body);
                         progressHUD.g();
                         // Only 200 counts as saved. Any other code closes the HUD and keeps the
                         // screen open.
@@ -218,8 +218,8 @@ public class EditCoverLetterActivity extends BaseActivity {
 
                             // Both events are posted before finish(), so listeners get the new
                             // text and the refresh request.
-                            EventBus.a().d(descEvent);
-                            EventBus.a().d(refreshEvent);
+                            EventBus.getDefault().post(descEvent);
+                            EventBus.getDefault().post(refreshEvent);
 
                             // finish当前Activity
                             EditCoverLetterActivity.this.finish();
@@ -333,7 +333,7 @@ public class EditCoverLetterActivity extends BaseActivity {
         // After unbind the bound view fields are null (see the binder's unbind), so nothing may
         // touch them afterwards.
         ButterKnife.unbind(this);
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
         if (lifecycleHelper != null) {
             lifecycleHelper.removeActivity(this);
         }

@@ -16,20 +16,20 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.a.f_2;
-import b.a.a.a.f.g;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.me.switchlibrary.SwitchButton;
-import com.orhanobut.logger.j;
+import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 import com.obsarex.event.EventMessages;
 import com.obsarex.adapter.CityAdapter2;
@@ -130,7 +130,7 @@ public class EditEducationExperienceActivity extends BaseActivity {
      * segment of both the GET and the PUT.
      */
     private int experienceId;
-    private com.bigkoo.svprogresshud.b_2 progressHud;
+    private com.bigkoo.svprogresshud.SVProgressHUD progressHud;
     private ActivityTransitions transitionHelper;
     private ActivityNavigator router;
     private String userToken;
@@ -186,13 +186,13 @@ public class EditEducationExperienceActivity extends BaseActivity {
 
         router = new ActivityNavigator(this);
         transitionHelper = new ActivityTransitions();
-        progressHud = new com.bigkoo.svprogresshud.b_2(this);
+        progressHud = new com.bigkoo.svprogresshud.SVProgressHUD(this);
 
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
         titleTv.setText(R.string.text_edit_education_experience_header);
         saveBtn.setText(R.string.text_add_education_experience_save);
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         userToken = PreferenceUtils.getString(this, "user_token", "");
         originalValues = new HashMap<>(8);
 
@@ -227,13 +227,13 @@ public class EditEducationExperienceActivity extends BaseActivity {
      */
     private void loadEducationDetail(int educationId, String userToken) {
         progressHud.a(getString(R.string.text_dialog_loading));
-        HttpClientHelper.getWithClient(ApiConfig.educationExperienceListUrl + "/"
+        HttpClientHelper.get(ApiConfig.educationExperienceListUrl + "/"
                         + educationId, "Bearer " + userToken,
-                null, new ag() {
+                null, new TextHttpResponseHandler() {
                     @Override
-                    public void a(int code, f_2[] headers, String responseString) {
-                        j.a(LOG_TAG).a((Object) ("onSuccess--->code：" + code + "\nresponseString：" + responseString));
-                        j.a(LOG_TAG).b(responseString);
+                    public void onSuccess(int code, Header[] headers, String responseString) {
+                        Logger.t(LOG_TAG).d((Object) ("onSuccess--->code：" + code + "\nresponseString：" + responseString));
+                        Logger.t(LOG_TAG).json(responseString);
 
                         progressHud.g();
                         if (code == 200) {
@@ -246,8 +246,8 @@ public class EditEducationExperienceActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(int code, f_2[] headers, String responseString, Throwable throwable) {
-                        j.a(LOG_TAG).a((Object) ("onFailure--->code：" + code + "\n" + responseString));
+                    public void onFailure(int code, Header[] headers, String responseString, Throwable throwable) {
+                        Logger.t(LOG_TAG).d((Object) ("onFailure--->code：" + code + "\n" + responseString));
 
                         // 401 and 422 bodies are parsed as JSON and their "error" field is passed
                         // to progressHud. 500, 0 and any other code get a fixed message.
@@ -271,9 +271,9 @@ public class EditEducationExperienceActivity extends BaseActivity {
                                 progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                                 break;
                         }
-                        // Runs after the switch whatever the code, so a g throwable also passes
+                        // Runs after the switch whatever the code, so a ConnectTimeoutException throwable also passes
                         // the timeout text to progressHud.
-                        if (throwable instanceof g) {
+                        if (throwable instanceof ConnectTimeoutException) {
                             progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         }
                     }
@@ -405,7 +405,7 @@ public class EditEducationExperienceActivity extends BaseActivity {
         }
 
         // can submit the form to request app server
-        j.a(LOG_TAG).a("是否海外：%s,是否统招：%s", studyAbroad, recruitment);
+        Logger.t(LOG_TAG).d("是否海外：%s,是否统招：%s", studyAbroad, recruitment);
         postEducation(userToken, experienceId, startTime, endTime, schoolId, schoolName,
                 educationId, majorId, majorDesc, studyAbroad, recruitment, majorName);
     }
@@ -415,23 +415,23 @@ public class EditEducationExperienceActivity extends BaseActivity {
                                int majorId, String majorDesc, String studyAbroad, String recruitment, String majorName) {
         progressHud.a(getString(R.string.text_dialog_loading));
 
-        z params = new z();
-        params.a("startTime", startTime);
-        params.a("endTime", endTime);
+        RequestParams params = new RequestParams();
+        params.put("startTime", startTime);
+        params.put("endTime", endTime);
         // The id goes as its decimal string, e.g. 3 becomes "3".
-        params.a("educationBackground", ("" + educationId + ""));
-        params.a("specialty", majorName);
-        params.a("specialtyDescribe", majorDesc);
-        params.a("isStudyAbroad", studyAbroad);
-        params.a("isRecruitment", recruitment);
-        params.a("schoolName", schoolName);
+        params.put("educationBackground", ("" + educationId + ""));
+        params.put("specialty", majorName);
+        params.put("specialtyDescribe", majorDesc);
+        params.put("isStudyAbroad", studyAbroad);
+        params.put("isRecruitment", recruitment);
+        params.put("schoolName", schoolName);
 
-        HttpClientHelper.putUrl(ApiConfig.educationExperienceDetailUrl + "/" + experienceId, "Bearer " + userToken,
-                params, new ag() {
+        HttpClientHelper.put(ApiConfig.educationExperienceDetailUrl + "/" + experienceId, "Bearer " + userToken,
+                params, new TextHttpResponseHandler() {
                     @Override
-                    public void a(int code, f_2[] headers, String responseString) {
-                        j.a(LOG_TAG).a((Object) ("onSuccess--->code：" + code + "\nresponseString：" + responseString));
-                        j.a(LOG_TAG).b(responseString);
+                    public void onSuccess(int code, Header[] headers, String responseString) {
+                        Logger.t(LOG_TAG).d((Object) ("onSuccess--->code：" + code + "\nresponseString：" + responseString));
+                        Logger.t(LOG_TAG).json(responseString);
 
                         // On 200 the snapshot is refreshed, a RefreshEvent with type 2 and
                         // needRefresh set is handed to EventBus, and the screen closes. Other
@@ -444,7 +444,7 @@ public class EditEducationExperienceActivity extends BaseActivity {
                             EventMessages.RefreshEvent event = new EventMessages.RefreshEvent();
                             event.setNeedRefresh(true);
                             event.setRefreshType(2);
-                            EventBus.getDefault().d(event);
+                            EventBus.getDefault().post(event);
 
                             finish();
                             transitionHelper.transitionPullInLeftPushOutRight(EditEducationExperienceActivity.this);
@@ -452,8 +452,8 @@ public class EditEducationExperienceActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(int code, f_2[] headers, String responseString, Throwable throwable) {
-                        j.a(LOG_TAG).a((Object) ("onFailure--->code：" + code + "\n" + responseString));
+                    public void onFailure(int code, Header[] headers, String responseString, Throwable throwable) {
+                        Logger.t(LOG_TAG).d((Object) ("onFailure--->code：" + code + "\n" + responseString));
 
                         switch (code) {
                             case 401:
@@ -476,7 +476,7 @@ public class EditEducationExperienceActivity extends BaseActivity {
                                 break;
                         }
 
-                        if (throwable instanceof g) {
+                        if (throwable instanceof ConnectTimeoutException) {
                             progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         }
                     }
@@ -490,16 +490,16 @@ public class EditEducationExperienceActivity extends BaseActivity {
         // First step of the school choice: pid 0 with type 2 lists cities, and a chosen city leads
         // to requestSchools. Here a 422 falls to the default branch, which passes no message.
         progressHud.a(getResources().getString(R.string.text_dialog_loading));
-        z params1 = new z();
-        params1.a(PARAM_PID, 0);
-        params1.a("type", 2);
-        HttpClientHelper.getWithClient(ApiConfig.baseDataUrl, "Bearer "
+        RequestParams params1 = new RequestParams();
+        params1.put(PARAM_PID, 0);
+        params1.put("type", 2);
+        HttpClientHelper.get(ApiConfig.baseDataUrl, "Bearer "
                         + userToken,
-                params1, new ag() {
+                params1, new TextHttpResponseHandler() {
                     @Override
-                    public void a(int code, f_2[] headers, String responseString) {
-                        j.a(LOG_TAG).a((Object) ("onSuccess--->code：" + code));
-                        j.a(LOG_TAG).b(responseString);
+                    public void onSuccess(int code, Header[] headers, String responseString) {
+                        Logger.t(LOG_TAG).d((Object) ("onSuccess--->code：" + code));
+                        Logger.t(LOG_TAG).json(responseString);
 
                         if (code == 200) {
 
@@ -512,8 +512,8 @@ public class EditEducationExperienceActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(int code, f_2[] headers, String responseString, Throwable throwable) {
-                        j.a(LOG_TAG).a((Object) ("onFailure--->code：" + code + "\n" + responseString));
+                    public void onFailure(int code, Header[] headers, String responseString, Throwable throwable) {
+                        Logger.t(LOG_TAG).d((Object) ("onFailure--->code：" + code + "\n" + responseString));
                         progressHud.g();
 
                         switch (code) {
@@ -532,7 +532,7 @@ public class EditEducationExperienceActivity extends BaseActivity {
                                 break;
                         }
 
-                        if (throwable instanceof g) {
+                        if (throwable instanceof ConnectTimeoutException) {
                             progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         }
                     }
@@ -596,16 +596,16 @@ public class EditEducationExperienceActivity extends BaseActivity {
     private void requestSchools(int pid) {
         // pid is the chosen city's grade; type 2 returns that city's schools.
         progressHud.a(getResources().getString(R.string.text_dialog_loading));
-        z params = new z();
-        params.a(PARAM_PID, pid);
-        params.a("type", 2);
-        HttpClientHelper.getWithClient(ApiConfig.baseDataUrl, "Bearer "
+        RequestParams params = new RequestParams();
+        params.put(PARAM_PID, pid);
+        params.put("type", 2);
+        HttpClientHelper.get(ApiConfig.baseDataUrl, "Bearer "
                         + userToken,
-                params, new ag() {
+                params, new TextHttpResponseHandler() {
                     @Override
-                    public void a(int code, f_2[] headers, String responseString) {
-                        j.a(LOG_TAG).a((Object) ("onSuccess--->code：" + code));
-                        j.a(LOG_TAG).b(responseString);
+                    public void onSuccess(int code, Header[] headers, String responseString) {
+                        Logger.t(LOG_TAG).d((Object) ("onSuccess--->code：" + code));
+                        Logger.t(LOG_TAG).json(responseString);
 
                         if (code == 200) {
 
@@ -618,8 +618,8 @@ public class EditEducationExperienceActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(int code, f_2[] headers, String responseString, Throwable throwable) {
-                        j.a(LOG_TAG).a((Object) ("onFailure--->code：" + code + "\n" + responseString));
+                    public void onFailure(int code, Header[] headers, String responseString, Throwable throwable) {
+                        Logger.t(LOG_TAG).d((Object) ("onFailure--->code：" + code + "\n" + responseString));
 
                         switch (code) {
                             case 401:
@@ -637,7 +637,7 @@ public class EditEducationExperienceActivity extends BaseActivity {
                                 break;
                         }
 
-                        if (throwable instanceof g) {
+                        if (throwable instanceof ConnectTimeoutException) {
                             progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         }
                     }
@@ -687,16 +687,16 @@ public class EditEducationExperienceActivity extends BaseActivity {
         // The major choice has two steps like the school choice: pid 0 with type 1 lists major
         // groups. A chosen group's grade becomes the pid for requestMajors.
         progressHud.a(getResources().getString(R.string.text_dialog_loading));
-        z params = new z();
-        params.a(PARAM_PID, 0);
-        params.a("type", 1);
-        HttpClientHelper.getWithClient(ApiConfig.baseDataUrl, "Bearer "
+        RequestParams params = new RequestParams();
+        params.put(PARAM_PID, 0);
+        params.put("type", 1);
+        HttpClientHelper.get(ApiConfig.baseDataUrl, "Bearer "
                         + userToken,
-                params, new ag() {
+                params, new TextHttpResponseHandler() {
                     @Override
-                    public void a(int code, f_2[] headers, String responseString) {
-                        j.a(LOG_TAG).a((Object) ("onSuccess--->code：" + code));
-                        j.a(LOG_TAG).b(responseString);
+                    public void onSuccess(int code, Header[] headers, String responseString) {
+                        Logger.t(LOG_TAG).d((Object) ("onSuccess--->code：" + code));
+                        Logger.t(LOG_TAG).json(responseString);
 
                         if (code == 200) {
 
@@ -709,8 +709,8 @@ public class EditEducationExperienceActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(int code, f_2[] headers, String responseString, Throwable throwable) {
-                        j.a(LOG_TAG).a((Object) ("onFailure--->code：" + code + "\n" + responseString));
+                    public void onFailure(int code, Header[] headers, String responseString, Throwable throwable) {
+                        Logger.t(LOG_TAG).d((Object) ("onFailure--->code：" + code + "\n" + responseString));
 
                         switch (code) {
                             case 401:
@@ -728,7 +728,7 @@ public class EditEducationExperienceActivity extends BaseActivity {
                                 break;
                         }
 
-                        if (throwable instanceof g) {
+                        if (throwable instanceof ConnectTimeoutException) {
                             progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         }
                     }
@@ -769,16 +769,16 @@ public class EditEducationExperienceActivity extends BaseActivity {
 
     private void requestMajors(final int grade) {
         progressHud.a(getResources().getString(R.string.text_dialog_loading));
-        z params1 = new z();
-        params1.a(PARAM_PID, grade);
-        params1.a("type", 1);
-        HttpClientHelper.getWithClient(ApiConfig.baseDataUrl, "Bearer "
+        RequestParams params1 = new RequestParams();
+        params1.put(PARAM_PID, grade);
+        params1.put("type", 1);
+        HttpClientHelper.get(ApiConfig.baseDataUrl, "Bearer "
                         + userToken,
-                params1, new ag() {
+                params1, new TextHttpResponseHandler() {
                     @Override
-                    public void a(int code, f_2[] headers, String responseString) {
-                        j.a(LOG_TAG).a((Object) ("onSuccess--->code：" + code));
-                        j.a(LOG_TAG).b(responseString);
+                    public void onSuccess(int code, Header[] headers, String responseString) {
+                        Logger.t(LOG_TAG).d((Object) ("onSuccess--->code：" + code));
+                        Logger.t(LOG_TAG).json(responseString);
 
                         if (code == 200) {
 
@@ -791,8 +791,8 @@ public class EditEducationExperienceActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(int code, f_2[] headers, String responseString, Throwable throwable) {
-                        j.a(LOG_TAG).a((Object) ("onFailure--->code：" + code + "\n" + responseString));
+                    public void onFailure(int code, Header[] headers, String responseString, Throwable throwable) {
+                        Logger.t(LOG_TAG).d((Object) ("onFailure--->code：" + code + "\n" + responseString));
 
                         switch (code) {
                             case 401:
@@ -810,7 +810,7 @@ public class EditEducationExperienceActivity extends BaseActivity {
                                 break;
                         }
 
-                        if (throwable instanceof g) {
+                        if (throwable instanceof ConnectTimeoutException) {
                             progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         }
                     }
@@ -1089,9 +1089,9 @@ public class EditEducationExperienceActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
 
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
 
         // A reference is cleared only when its task had not finished.
         if (cityTask != null && cityTask.getStatus() != AsyncTask.Status.FINISHED) {

@@ -14,15 +14,15 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -33,18 +33,18 @@ import com.obsarex.client.BaseActivity;
 import com.obsarex.client.R;
 import com.obsarex.entity.AbilityEntity;
 import com.obsarex.entity.BaseDataEntity;
-import com.obsarex.event.Events;
+import com.obsarex.event.EventMessages;
 import com.obsarex.manager.TokenManager;
-import com.obsarex.utils.ActivityStack;
-import com.obsarex.utils.ApiConstants;
-import com.obsarex.utils.AssetUtils;
-import com.obsarex.utils.DataUtils;
+import com.obsarex.util.ActivityCollector;
+import com.obsarex.util.ApiConfig;
+import com.obsarex.util.AssetReader;
+import com.obsarex.util.JsonUtils;
 import com.obsarex.util.DialogUtils;
-import com.obsarex.utils.HttpUtils;
-import com.obsarex.utils.NetworkUtils;
+import com.obsarex.util.HttpClientHelper;
+import com.obsarex.util.NetworkUtils2;
 import com.obsarex.util.ObjectUtils;
-import com.obsarex.utils.PreferencesUtils;
-import com.obsarex.utils.anim.ActivityAnimator;
+import com.obsarex.util.PreferenceUtils;
+import com.obsarex.util.navigation.ActivityTransitions;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,7 +67,7 @@ public class EditLanguageAbilityActivity extends BaseActivity {
     private static final int CODE_TWO = 2;
     private static final int CODE_THREE = 3;
 
-    private ActivityAnimator navigator;
+    private ActivityTransitions navigator;
 
     @Bind(R.id.imgBtn_right_button_reorder)
     ImageButton backImgBtn; // 返回按钮
@@ -108,7 +108,7 @@ public class EditLanguageAbilityActivity extends BaseActivity {
     @Bind(R.id.rl_edit_language_ability_listening_and_speaking_ability)
     RelativeLayout listeningAndSpeakingAbilityRl; // 听说能力
 
-    private ActivityStack activityRegistry;
+    private ActivityCollector activityRegistry;
     private SVProgressHUD progressHud;
     private List<String> items;
 
@@ -144,9 +144,9 @@ public class EditLanguageAbilityActivity extends BaseActivity {
     }
 
     private void init() {
-        activityRegistry = ActivityStack.getInstance();
+        activityRegistry = ActivityCollector.getInstance();
         activityRegistry.addActivity(this);
-        navigator = new ActivityAnimator();
+        navigator = new ActivityTransitions();
         progressHud = new SVProgressHUD(this);
         // 设置默认数据
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
@@ -156,11 +156,11 @@ public class EditLanguageAbilityActivity extends BaseActivity {
         items = new ArrayList<>();
         // Capacity 5 matches the five keys stored in the snapshot.
         originalValues = new HashMap<>(5);
-        token = PreferencesUtils.getString(this, "user_token", "");
+        token = PreferenceUtils.getString(this, "user_token", "");
 
         // The detail is requested only when a network is available. Otherwise the form stays empty
         // and languageAbilityId stays 0.
-        if (NetworkUtils.isNetworkAvailable((Context) this)) {
+        if (NetworkUtils2.isNetworkAvailable((Context) this)) {
             loadFromIntent();
         } else {
             progressHud.d(getString(R.string.text_network_info_error));
@@ -182,12 +182,12 @@ public class EditLanguageAbilityActivity extends BaseActivity {
     private void loadAbility(int abilityId) {
         progressHud.a(getString(R.string.text_dialog_loading));
         // Example: an id of 42 requests LANGUAGE_ABILITY_DETAIL_URL + "/42".
-        String url = ApiConstants.LANGUAGE_ABILITY_DETAIL_URL + "/" + abilityId;
+        String url = ApiConfig.individualLanguageAbilityDetailUrl + "/" + abilityId;
         // The token is read once in init, with "" as the default, and sent as a Bearer value.
-        HttpUtils.get(url, "Bearer " + token, null, new ag() {
+        HttpClientHelper.get(url, "Bearer " + token, null, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                Logger.a(TAG).a((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
                 switch (statusCode) {
                     case 0:
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
@@ -207,19 +207,19 @@ public class EditLanguageAbilityActivity extends BaseActivity {
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                Logger.a(TAG).a((Object) ("onSuccess--->code：" + statusCode + "\nresponseString：" + responseString));
-                Logger.a(TAG).b(responseString);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(TAG).d((Object) ("onSuccess--->code：" + statusCode + "\nresponseString：" + responseString));
+                Logger.t(TAG).json(responseString);
                 progressHud.g();
                 // Only status 200 leads to parsing. Any other success code is just logged.
                 if (statusCode == 200) {
-                    if (DataUtils.isValid(responseString) || !TextUtils.isEmpty(responseString)) {
+                    if (JsonUtils.isValid(responseString) || !TextUtils.isEmpty(responseString)) {
                         parseAbilityJson(responseString);
                     } else {
                         progressHud.b(getString(R.string.text_message_info_no_data));
@@ -251,7 +251,7 @@ public class EditLanguageAbilityActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_right_button_action:
-                if (NetworkUtils.isNetworkAvailable((Context) this)) {
+                if (NetworkUtils2.isNetworkAvailable((Context) this)) {
                     save();
                 } else {
                     progressHud.d(getString(R.string.text_network_info_error));
@@ -300,29 +300,29 @@ public class EditLanguageAbilityActivity extends BaseActivity {
     private void saveAbility(String token, int languageAbilityId, int mLanguageCategoryId,
                              String mMasteryDegreeId, String mLiteracyId, String mListeningAndSpeakingAbilityId,
                              String mLanguageLevel, final String language_mastery_name) {
-        Logger.a(TAG).a((Object) ("languageAbilityId：" + languageAbilityId +
+        Logger.t(TAG).d((Object) ("languageAbilityId：" + languageAbilityId +
                 "\nmLanguageCategoryId：" + mLanguageCategoryId + "\nmMasteryDegreeId：" + mMasteryDegreeId +
                 "\nmLiteracyId：" + mLiteracyId + "\nmListeningAndSpeakingAbilityId：" + mListeningAndSpeakingAbilityId +
                 "\nmLanguageLevel：" + mLanguageLevel + "\nlanguage_mastery_name：" + language_mastery_name));
         progressHud.a(getString(R.string.text_dialog_loading));
-        z params = new z();
+        RequestParams params = new RequestParams();
         // The category goes out as its numeric id in text form under "abilitiesName". Example: id
         // 3 becomes "3".
-        params.a("abilitiesName", mLanguageCategoryId + "");
-        params.a("masterDegree", mMasteryDegreeId);
-        params.a("literacy", mLiteracyId);
-        params.a("hearAboutAbility", mListeningAndSpeakingAbilityId);
+        params.put("abilitiesName", mLanguageCategoryId + "");
+        params.put("masterDegree", mMasteryDegreeId);
+        params.put("literacy", mLiteracyId);
+        params.put("hearAboutAbility", mListeningAndSpeakingAbilityId);
         // Can be empty. selectLanguageType clears it whenever a category outside the three
         // languages is chosen.
-        params.a("languageLevel", mLanguageLevel); // 非必填
+        params.put("languageLevel", mLanguageLevel); // 非必填
 
         // The entry is updated in place: PUT to the update URL + "/" + the id taken from the
         // intent.
-        String url = ApiConstants.LANGUAGE_ABILITY_UPDATE_URL + "/" + languageAbilityId;
-        HttpUtils.put(url, "Bearer " + token, params, new ag() {
+        String url = ApiConfig.individualLanguageAbilityUpdateUrl + "/" + languageAbilityId;
+        HttpClientHelper.put(url, "Bearer " + token, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                Logger.a(TAG).a((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
                 switch (statusCode) {
                     case 0:
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
@@ -340,29 +340,29 @@ public class EditLanguageAbilityActivity extends BaseActivity {
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                Logger.a(TAG).a((Object) ("onSuccess--->code：" + statusCode + "\nresponseString：" + responseString));
-                Logger.a(TAG).b(responseString);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(TAG).d((Object) ("onSuccess--->code：" + statusCode + "\nresponseString：" + responseString));
+                Logger.t(TAG).json(responseString);
                 if (statusCode == 200) {
                     progressHud.g();
                     // 更新原始数据
                     saveOriginalValues();
                     // 更新列表
-                    Events.NetworkSuccessEvent networkSuccessEvent = new Events.NetworkSuccessEvent();
+                    EventMessages.RefreshEvent networkSuccessEvent = new EventMessages.RefreshEvent();
                     // The event is posted only for status 200. Other codes leave the screen open
                     // and post nothing.
                     networkSuccessEvent.setSuccess(true);
                     networkSuccessEvent.setType(4);
-                    EventBus.a().d(networkSuccessEvent);
+                    EventBus.getDefault().post(networkSuccessEvent);
                     // 销毁当前界面
                     finish();
-                    navigator.finishAnimation(EditLanguageAbilityActivity.this);
+                    navigator.transitionPullInLeftPushOutRight(EditLanguageAbilityActivity.this);
                 }
             }
         });
@@ -374,7 +374,7 @@ public class EditLanguageAbilityActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String jsonString = AssetUtils.readJsonFile("language_category.json");
+                String jsonString = AssetReader.readJsonFile("language_category.json");
                 final List<BaseDataEntity> categories = JSON.parseArray(jsonString, BaseDataEntity.class);
                 runOnUiThread(new Runnable() {
                     @Override
@@ -513,7 +513,7 @@ public class EditLanguageAbilityActivity extends BaseActivity {
      * Records the current five values under the keys confirmExit uses.
      */
     private void saveOriginalValues() {
-        if (ObjectUtils.isEmpty(originalValues)) return;
+        if (ObjectUtils.isEmptyValue(originalValues)) return;
         originalValues.put("abilitiesName", String.valueOf(languageCategoryId));
         // String.valueOf on a null id gives "null". confirmExit converts the same way, so an unset
         // id compares equal on both sides.
@@ -544,7 +544,7 @@ public class EditLanguageAbilityActivity extends BaseActivity {
         values.put("languageLevel", languageLevel);
         // If any value differs, a confirm dialog appears. "Sure" leaves without saving and
         // "cancel" stays on the screen. With no differences the screen closes at once.
-        if (DataUtils.isMapChanged(originalValues, values)) {
+        if (JsonUtils.isMapChanged(originalValues, values)) {
             DialogUtils.showConfirmDialog(this, getString(R.string.text_message_make_sure_info_title),
                     getString(R.string.text_message_make_sure_info),
                     getString(R.string.text_dialog_sure),
@@ -552,7 +552,7 @@ public class EditLanguageAbilityActivity extends BaseActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             finish();
-                            navigator.finishAnimation(EditLanguageAbilityActivity.this);
+                            navigator.transitionPullInLeftPushOutRight(EditLanguageAbilityActivity.this);
                         }
                     }, getString(R.string.text_dialog_cancel),
                     new DialogInterface.OnClickListener() {
@@ -563,7 +563,7 @@ public class EditLanguageAbilityActivity extends BaseActivity {
                     });
         } else {
             finish();
-            navigator.finishAnimation(this);
+            navigator.transitionPullInLeftPushOutRight(this);
         }
     }
 
@@ -586,7 +586,7 @@ public class EditLanguageAbilityActivity extends BaseActivity {
 
         // Pending requests are cancelled as the screen goes away, and the views have just been
         // nulled by unbind.
-        HttpUtils.cancelAllRequests();
+        HttpClientHelper.cancelAllRequests();
         // 取消JSON数据解析任务
         if (parseTask != null && parseTask.getStatus() != AsyncTask.Status.FINISHED) {
             // cancel(true) interrupts the worker, and a cancelled AsyncTask skips onPostExecute.
@@ -618,7 +618,7 @@ public class EditLanguageAbilityActivity extends BaseActivity {
             super.onPostExecute(ability);
             // Each part is applied only if present. A missing part leaves the earlier field value
             // and view text unchanged.
-            if (!ObjectUtils.isEmpty(ability.getAbilitiesName())) {
+            if (!ObjectUtils.isEmptyValue(ability.getAbilitiesName())) {
                 languageCategoryId = ability.getAbilitiesName().getId();
                 languageCategoryName = ability.getAbilitiesName().getName();
                 // The views are checked for null because the task can finish after unbind has
@@ -627,19 +627,19 @@ public class EditLanguageAbilityActivity extends BaseActivity {
                     languageCategoryTv.setText(ability.getAbilitiesName().getName());
                 }
             }
-            if (!ObjectUtils.isEmpty(ability.getMasterDegree())) {
+            if (!ObjectUtils.isEmptyValue(ability.getMasterDegree())) {
                 masteryDegreeId = ability.getMasterDegree().getKey();
                 if (masteryDegreeTv != null) {
                     masteryDegreeTv.setText(ability.getMasterDegree().getValue());
                 }
             }
-            if (!ObjectUtils.isEmpty(ability.getHearAboutAbility())) {
+            if (!ObjectUtils.isEmptyValue(ability.getHearAboutAbility())) {
                 listeningAbilityId = ability.getHearAboutAbility().getKey();
                 if (listeningAndSpeakingAbilityTv != null) {
                     listeningAndSpeakingAbilityTv.setText(ability.getHearAboutAbility().getValue());
                 }
             }
-            if (!ObjectUtils.isEmpty(ability.getLiteracy())) {
+            if (!ObjectUtils.isEmptyValue(ability.getLiteracy())) {
                 literacyId = ability.getLiteracy().getKey();
                 if (literacyTv != null) {
                     literacyTv.setText(ability.getLiteracy().getValue());

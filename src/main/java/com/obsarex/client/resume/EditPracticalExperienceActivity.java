@@ -15,16 +15,16 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.a.f_2;
-import b.a.a.a.f.g;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -139,7 +139,7 @@ public class EditPracticalExperienceActivity extends BaseActivity {
 		// therefore passes even if no end date is picked; the loaded entry overwrites it.
 		endTime = sdfMonth.format(new Date());
 
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 
 		// Without a network the entry is never loaded, and every field keeps its default.
 		if (NetworkUtils2.isNetworkAvailable(this)) {
@@ -164,7 +164,7 @@ public class EditPracticalExperienceActivity extends BaseActivity {
 		progressHud.a(getString(R.string.text_dialog_loading));
 
 		List<String> arrayList = new ArrayList<String>();
-		z params = new z();
+		RequestParams params = new RequestParams();
 		// Asks for only the five columns this screen edits. parseExperience and LoadExperienceTask
 		// read the same fields.
 		arrayList.add("start_at");
@@ -177,15 +177,15 @@ public class EditPracticalExperienceActivity extends BaseActivity {
 		// URL.
 		String url = ApiConfig.practicalExperienceUrl + "/" + experienceId;
 
-		params.a("columns", arrayList);
+		params.put("columns", arrayList);
 
-		HttpClientHelper.getWithClient(url, "Bearer "
-				+ token, params, new ag() {
+		HttpClientHelper.get(url, "Bearer "
+				+ token, params, new TextHttpResponseHandler() {
 
 			@Override
-			public void a(int statusCode, f_2[] headers,
+			public void onFailure(int statusCode, Header[] headers,
                           String responseBody, Throwable e) {
-				Logger.a(LOG_TAG).a((Object) (
+				Logger.t(LOG_TAG).d((Object) (
 						"onFailure--->code：" + statusCode + "\n"
 								+ responseBody));
 				// Status 0 shows the timeout message. 401 and 422 show the body's "error" field;
@@ -211,19 +211,19 @@ public class EditPracticalExperienceActivity extends BaseActivity {
 				}
 				// Checked after the switch, so for this throwable type the timeout message follows
 				// whatever the switch showed.
-				if (e instanceof g) {
+				if (e instanceof ConnectTimeoutException) {
 					progressHud.b(getResources().getString(
 							R.string.text_network_info_timeOut));
 				}
 			}
 
 			@Override
-			public void a(int statusCode, f_2[] headers,
+			public void onSuccess(int statusCode, Header[] headers,
 					String responseBody) {
-				Logger.a(LOG_TAG).a((Object) (
+				Logger.t(LOG_TAG).d((Object) (
 						"onSuccess--->code：" + statusCode + "\nresponseString："
 								+ responseBody));
-				Logger.a(LOG_TAG).b(responseBody);
+				Logger.t(LOG_TAG).json(responseBody);
 
 				// Only 200 is handled. Any other success code leaves the loading HUD as it is.
 				if (statusCode == 200) {
@@ -323,21 +323,21 @@ public class EditPracticalExperienceActivity extends BaseActivity {
 			int showStatus) {
 		progressHud.a(getString(R.string.text_dialog_loading));
 
-		z params = new z();
-		params.a("start_at", startTime);
-		params.a("end_at", endTime);
-		params.a("practical_name", practicalName);
-		params.a("practical_describe", description);
-		params.a("is_show", showStatus);
+		RequestParams params = new RequestParams();
+		params.put("start_at", startTime);
+		params.put("end_at", endTime);
+		params.put("practical_name", practicalName);
+		params.put("practical_describe", description);
+		params.put("is_show", showStatus);
 
 		String url = ApiConfig.practicalExperienceUrl + "/" + experienceId;
 
-		HttpClientHelper.postWithClient(url, "Bearer "
-				+ token, params, new ag() {
+		HttpClientHelper.post(url, "Bearer "
+				+ token, params, new TextHttpResponseHandler() {
 			@Override
-			public void a(int statusCode, f_2[] headers,
+			public void onFailure(int statusCode, Header[] headers,
 					String responseBody, Throwable e) {
-				Logger.a(LOG_TAG).a((Object) (
+				Logger.t(LOG_TAG).d((Object) (
 						"onFailure--->code：" + statusCode + "\n"
 								+ responseBody));
 				switch (statusCode) {
@@ -357,19 +357,19 @@ public class EditPracticalExperienceActivity extends BaseActivity {
 							R.string.text_network_info_server_error));
 					break;
 				}
-				if (e instanceof g) {
+				if (e instanceof ConnectTimeoutException) {
 					progressHud.b(getResources().getString(
 							R.string.text_network_info_timeOut));
 				}
 			}
 
 			@Override
-			public void a(int statusCode, f_2[] headers,
+			public void onSuccess(int statusCode, Header[] headers,
 					String responseBody) {
-				Logger.a(LOG_TAG).a((Object) (
+				Logger.t(LOG_TAG).d((Object) (
 						"onSuccess--->code：" + statusCode + "\nresponseString："
 								+ responseBody));
-				Logger.a(LOG_TAG).b(responseBody);
+				Logger.t(LOG_TAG).json(responseBody);
 
 				if (statusCode == 200) {
 					progressHud.g();
@@ -379,7 +379,7 @@ public class EditPracticalExperienceActivity extends BaseActivity {
 					EventMessages.RefreshEvent event = new EventMessages.RefreshEvent();
 					event.setRefresh(true);
 					event.setType(9);
-					EventBus.a().d(event);
+					EventBus.getDefault().post(event);
 					EditPracticalExperienceActivity.this.finish();
 					activityTransition
 							.transitionPullInLeftPushOutRight(EditPracticalExperienceActivity.this);
@@ -464,7 +464,7 @@ public class EditPracticalExperienceActivity extends BaseActivity {
 		}
 	}
 
-	@Subscribe(a = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onPracticalDescEvent(EventMessages.PracticalDescEvent event) {
 		// Only type 7 events carry this screen's description. The shown count comes from the
 		// event, not from description.length().
@@ -505,7 +505,7 @@ public class EditPracticalExperienceActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		ButterKnife.unbind(this);
-		HttpClientHelper.cancelAll();
+		HttpClientHelper.cancelAllRequests();
 		// Cancelling stops onPostExecute from binding into views that unbind has just cleared.
 		if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
 			loadTask.cancel(true);

@@ -17,18 +17,18 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bigkoo.svprogresshud.b_2;
-import com.orhanobut.logger.j;
+import com.bigkoo.svprogresshud.SVProgressHUD;
+import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 import com.obsarex.adapter.FunctionTitleAdapter;
 import com.obsarex.adapter.IndustryAdapter;
@@ -112,7 +112,7 @@ public class EditProjectExperienceActivity extends BaseActivity {
 
     private String startTime; //项目开始时间
     private String endTime; //项目结束时间
-    private b_2 progressHud; // 加载loading
+    private SVProgressHUD progressHud; // 加载loading
     /**
      * True only between the confirm click and the onDateSet call it triggers.
      */
@@ -166,7 +166,7 @@ public class EditProjectExperienceActivity extends BaseActivity {
         lifecycleHelper.addActivity(this);
         navigator = new ActivityNavigator(this);
         transitionHelper = new ActivityTransitions();
-        progressHud = new b_2(this);
+        progressHud = new SVProgressHUD(this);
         selectedPaths = new ArrayList<>();
         selectedFiles = new ArrayList<>();
         // Capacity 13 matches the key count. HashMap rounds it up to 16, whose load threshold is
@@ -177,7 +177,7 @@ public class EditProjectExperienceActivity extends BaseActivity {
         saveBtn.setText(R.string.text_add_project_experience_button_save);
         // Every request in this class sends this value as "Bearer " + token.
         userToken = PreferenceUtils.getString(this, "user_token", "");
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // Without a network the detail is never requested and nothing retries it later, so the
         // form stays unfilled.
         if (NetworkUtils2.isNetworkAvailable(this)) {
@@ -209,13 +209,13 @@ public class EditProjectExperienceActivity extends BaseActivity {
     private void fetchProject(int projectId) {
         progressHud.a(getString(R.string.text_dialog_loading));
         String token = "Bearer " + userToken;
-        z params = new z();
+        RequestParams params = new RequestParams();
         // The id is a path segment; id 12 gives projectExperienceDetailUrl + "/12".
         String url = ApiConfig.projectExperienceDetailUrl + "/" + projectId;
-        HttpClientHelper.get(url, token, params, new ag() {
+        HttpClientHelper.get(url, token, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                j.a(TAG).a((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
                 // 401 and 422 expect a JSON body with an "error" field. Codes with no case fall to
                 // the server-error text.
                 switch (statusCode) {
@@ -238,15 +238,15 @@ public class EditProjectExperienceActivity extends BaseActivity {
                 }
                 // This check runs after the switch, so for a timeout exception the timeout text
                 // follows whatever the switch already chose.
-                if (throwable instanceof b.a.a.a.f.g) {
+                if (throwable instanceof cz.msebera.android.httpclient.conn.ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                j.a(TAG).a((Object) ("onSuccess--->code：" + statusCode + "\n" + "responseString：" + responseString));
-                j.a(TAG).b(responseString);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(TAG).d((Object) ("onSuccess--->code：" + statusCode + "\n" + "responseString：" + responseString));
+                Logger.t(TAG).json(responseString);
                 // Only 200 is handled. Any other success code does nothing here.
                 if (statusCode == 200) {
                     progressHud.g();
@@ -313,7 +313,7 @@ public class EditProjectExperienceActivity extends BaseActivity {
         // unbind sets every bound view to null (see the binder's unbind). Anything that finishes
         // later must not assume the views exist.
         ButterKnife.unbind(this);
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         // The pending requests and running parse tasks are stopped here. A cancelled AsyncTask
         // gets onCancelled instead of onPostExecute, so none of the show...Dialog calls run
         // against this destroyed screen.
@@ -541,27 +541,27 @@ public class EditProjectExperienceActivity extends BaseActivity {
                              int projectScaleId, int roleId, int efficiencyId, String caseUrl, File caseFile, String jobDescription) {
         progressHud.a(getString(R.string.text_dialog_loading));
         String token = "Bearer " + userToken;
-        z params = new z();
-        params.a("startAt", projectStartTime); // 项目开始时间
-        params.a("endAt", projectEndTime); // 项目结束时间
-        params.a("name", projectName); // 项目名称
-        params.a("industryId", industryId); // 项目所涉及的行业
-        params.a("vocationalSkillId", functionTypeId); // 职能
-        params.a("projectIntroduce", projectIntroduction); // 项目介绍
-        params.a("projectCycleId", projectPeriodId); // 项目周期
-        params.a("groupStatusId", teamStatusId); // 团队状态
-        params.a("projectScaleOfCompanyId", projectScaleId); // 公司项目规模
-        params.a("individualRoleId", roleId); // 项目的角色
-        params.a("caseConclusionId", efficiencyId); // 项目的总结及效益
-        params.a("handleCase", caseUrl); // 处理的案例
-        params.a("jobDescription", jobDescription); // 项目的工作描述
+        RequestParams params = new RequestParams();
+        params.put("startAt", projectStartTime); // 项目开始时间
+        params.put("endAt", projectEndTime); // 项目结束时间
+        params.put("name", projectName); // 项目名称
+        params.put("industryId", industryId); // 项目所涉及的行业
+        params.put("vocationalSkillId", functionTypeId); // 职能
+        params.put("projectIntroduce", projectIntroduction); // 项目介绍
+        params.put("projectCycleId", projectPeriodId); // 项目周期
+        params.put("groupStatusId", teamStatusId); // 团队状态
+        params.put("projectScaleOfCompanyId", projectScaleId); // 公司项目规模
+        params.put("individualRoleId", roleId); // 项目的角色
+        params.put("caseConclusionId", efficiencyId); // 项目的总结及效益
+        params.put("handleCase", caseUrl); // 处理的案例
+        params.put("jobDescription", jobDescription); // 项目的工作描述
         // The attachment is sent as its absolute path string, or "" when no file is held.
-        params.a("projectUrl", ObjectUtils.isEmptyValue(caseFile) ? "" : caseFile.getAbsolutePath()); // 附件
+        params.put("projectUrl", ObjectUtils.isEmptyValue(caseFile) ? "" : caseFile.getAbsolutePath()); // 附件
         String url = ApiConfig.projectExperienceDeleteUrl + "/" + projectExperienceId;
-        HttpClientHelper.update(url, token, params, new ag() {
+        HttpClientHelper.put(url, token, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                j.a(TAG).a((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
                 switch (statusCode) {
                     case 0:
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
@@ -580,15 +580,15 @@ public class EditProjectExperienceActivity extends BaseActivity {
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
-                if (throwable instanceof b.a.a.a.f.g) {
+                if (throwable instanceof cz.msebera.android.httpclient.conn.ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                j.a(TAG).a((Object) ("onSuccess--->code：" + statusCode + "\n" + "responseString：" + responseString));
-                j.a(TAG).b(responseString);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(TAG).d((Object) ("onSuccess--->code：" + statusCode + "\n" + "responseString：" + responseString));
+                Logger.t(TAG).json(responseString);
                 if (statusCode == 200) {
                     progressHud.g();
                     // Caching again after a 200 makes the values just saved the new baseline for
@@ -599,7 +599,7 @@ public class EditProjectExperienceActivity extends BaseActivity {
                     EventMessages.RefreshEvent event = new EventMessages.RefreshEvent();//刷新
                     event.setRefresh(true);
                     event.setType(6);
-                    EventBus.a().d(event);
+                    EventBus.getDefault().post(event);
                     // finish() comes before the transition call so that the slide applies to
                     // leaving this screen.
                     finish();
@@ -708,15 +708,15 @@ public class EditProjectExperienceActivity extends BaseActivity {
     private void fetchTopFunctions() {
         progressHud.a(getResources().getString(R.string.text_dialog_loading));
         String token = "Bearer " + userToken;
-        z params = new z();
+        RequestParams params = new RequestParams();
         // pid 0 requests top-level entries. Type 30 is shared by all three function requests in
         // this class, and type 31 by the industry ones.
-        params.a(PID_KEY, 0);// 功能分类  默认值为0
-        params.a("type", 30);// 控制种类
-        HttpClientHelper.get(ApiConfig.baseDataUrl, token, params, new ag() {
+        params.put(PID_KEY, 0);// 功能分类  默认值为0
+        params.put("type", 30);// 控制种类
+        HttpClientHelper.get(ApiConfig.baseDataUrl, token, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                j.a(TAG).a((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
                 switch (statusCode) {
                     case 0:
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
@@ -732,15 +732,15 @@ public class EditProjectExperienceActivity extends BaseActivity {
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
-                if (throwable instanceof b.a.a.a.f.g) {
+                if (throwable instanceof cz.msebera.android.httpclient.conn.ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                j.a(TAG).a((Object) ("onSuccess--->code：" + statusCode));
-                j.a(TAG).b(responseString);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(TAG).d((Object) ("onSuccess--->code：" + statusCode));
+                Logger.t(TAG).json(responseString);
                 if (statusCode == 200) {
                     if (JsonUtils.isValidJson(responseString) && !TextUtils.isEmpty(responseString)) {
                         parseFunctionList(responseString);
@@ -801,13 +801,13 @@ public class EditProjectExperienceActivity extends BaseActivity {
     private void fetchSecondaryFunctions(int func) {
         progressHud.a(getResources().getString(R.string.text_dialog_loading));
         String token = "Bearer " + userToken;
-        z params = new z();
-        params.a(PID_KEY, func); // 功能分类
-        params.a("type", 30);// 控制种类
-        HttpClientHelper.get(ApiConfig.baseDataUrl, token, params, new ag() {
+        RequestParams params = new RequestParams();
+        params.put(PID_KEY, func); // 功能分类
+        params.put("type", 30);// 控制种类
+        HttpClientHelper.get(ApiConfig.baseDataUrl, token, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                j.a(TAG).a((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
                 switch (statusCode) {
                     case 0:
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
@@ -823,15 +823,15 @@ public class EditProjectExperienceActivity extends BaseActivity {
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
-                if (throwable instanceof b.a.a.a.f.g) {
+                if (throwable instanceof cz.msebera.android.httpclient.conn.ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                j.a(TAG).a((Object) ("onSuccess--->code：" + statusCode));
-                j.a(TAG).b(responseString);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(TAG).d((Object) ("onSuccess--->code：" + statusCode));
+                Logger.t(TAG).json(responseString);
                 if (statusCode == 200) {
                     if (JsonUtils.isValidJson(responseString) && !TextUtils.isEmpty(responseString)) {
                         parseSecondaryFunctions(responseString);
@@ -889,13 +889,13 @@ public class EditProjectExperienceActivity extends BaseActivity {
     private void fetchFunctionTypes(int versus) {
         progressHud.a(getResources().getString(R.string.text_dialog_loading));
         String token = "Bearer " + userToken;
-        z params = new z();
-        params.a(PID_KEY, versus); // 功能分类
-        params.a("type", 30); // 控制种类
-        HttpClientHelper.get(ApiConfig.baseDataUrl, token, params, new ag() {
+        RequestParams params = new RequestParams();
+        params.put(PID_KEY, versus); // 功能分类
+        params.put("type", 30); // 控制种类
+        HttpClientHelper.get(ApiConfig.baseDataUrl, token, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                j.a(TAG).a((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
                 switch (statusCode) {
                     case 0:
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
@@ -911,15 +911,15 @@ public class EditProjectExperienceActivity extends BaseActivity {
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
-                if (throwable instanceof b.a.a.a.f.g) {
+                if (throwable instanceof cz.msebera.android.httpclient.conn.ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                j.a(TAG).a((Object) ("onSuccess--->code：" + statusCode));
-                j.a(TAG).b(responseString);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(TAG).d((Object) ("onSuccess--->code：" + statusCode));
+                Logger.t(TAG).json(responseString);
                 if (statusCode == 200) {
                     if (JsonUtils.isValidJson(responseString) && !TextUtils.isEmpty(responseString)) {
                         parseFunctionTypes(responseString);
@@ -1217,15 +1217,15 @@ public class EditProjectExperienceActivity extends BaseActivity {
     private void fetchIndustries() {
         progressHud.a(getResources().getString(R.string.text_dialog_loading));
         String token = "Bearer " + userToken;
-        z params = new z();
+        RequestParams params = new RequestParams();
         // pid 0 asks for the top level. Type 31 is sent by every industry request here, both
         // parent and child.
-        params.a(PID_KEY, 0);// 设置父级Id （若为顶级  传入0）
-        params.a("type", 31);// 控制种类
-        HttpClientHelper.get(ApiConfig.baseDataUrl, token, params, new ag() {
+        params.put(PID_KEY, 0);// 设置父级Id （若为顶级  传入0）
+        params.put("type", 31);// 控制种类
+        HttpClientHelper.get(ApiConfig.baseDataUrl, token, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                j.a(TAG).a((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
                 switch (statusCode) {
                     case 0:
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
@@ -1238,15 +1238,15 @@ public class EditProjectExperienceActivity extends BaseActivity {
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
-                if (throwable instanceof b.a.a.a.f.g) {
+                if (throwable instanceof cz.msebera.android.httpclient.conn.ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                j.a(TAG).a((Object) ("onSuccess--->code：" + statusCode));
-                j.a(TAG).b(responseString);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(TAG).d((Object) ("onSuccess--->code：" + statusCode));
+                Logger.t(TAG).json(responseString);
                 if (statusCode == 200) {
                     if (JsonUtils.isValidJson(responseString) && !TextUtils.isEmpty(responseString)) {
                         parseIndustries(responseString);
@@ -1295,13 +1295,13 @@ public class EditProjectExperienceActivity extends BaseActivity {
     private void fetchIndustryChildren(int func) {
         progressHud.a(getResources().getString(R.string.text_dialog_loading));
         String token = "Bearer " + userToken;
-        z params = new z();
-        params.a(PID_KEY, func); // 设置父级Id （若为顶级  传入0）
-        params.a("type", 31); // 控制种类
-        HttpClientHelper.get(ApiConfig.baseDataUrl, token, params, new ag() {
+        RequestParams params = new RequestParams();
+        params.put(PID_KEY, func); // 设置父级Id （若为顶级  传入0）
+        params.put("type", 31); // 控制种类
+        HttpClientHelper.get(ApiConfig.baseDataUrl, token, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                j.a(TAG).a((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
                 switch (statusCode) {
                     case 0:
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
@@ -1314,15 +1314,15 @@ public class EditProjectExperienceActivity extends BaseActivity {
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
-                if (throwable instanceof b.a.a.a.f.g) {
+                if (throwable instanceof cz.msebera.android.httpclient.conn.ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                j.a(TAG).a((Object) ("onSuccess--->code：" + statusCode));
-                j.a(TAG).b(responseString);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(TAG).d((Object) ("onSuccess--->code：" + statusCode));
+                Logger.t(TAG).json(responseString);
                 if (statusCode == 200) {
                     if (JsonUtils.isValidJson(responseString) && !TextUtils.isEmpty(responseString)) {
                         parseIndustryChildren(responseString);
@@ -1383,13 +1383,13 @@ public class EditProjectExperienceActivity extends BaseActivity {
     private void fetchIndustryFilter(int func) {
         progressHud.a(getResources().getString(R.string.text_dialog_loading));
         String token = "Bearer " + userToken;
-        z params = new z();
-        params.a(PID_KEY, func); // 设置父级Id （若为顶级  传入0）
-        params.a("type", 31); // 控制种类
-        HttpClientHelper.get(ApiConfig.baseDataUrl, token, params, new ag() {
+        RequestParams params = new RequestParams();
+        params.put(PID_KEY, func); // 设置父级Id （若为顶级  传入0）
+        params.put("type", 31); // 控制种类
+        HttpClientHelper.get(ApiConfig.baseDataUrl, token, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                j.a(TAG).a((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
                 switch (statusCode) {
                     case 0:
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
@@ -1402,15 +1402,15 @@ public class EditProjectExperienceActivity extends BaseActivity {
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
-                if (throwable instanceof b.a.a.a.f.g) {
+                if (throwable instanceof cz.msebera.android.httpclient.conn.ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                j.a(TAG).a((Object) ("onSuccess--->code：" + statusCode));
-                j.a(TAG).b(responseString);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(TAG).d((Object) ("onSuccess--->code：" + statusCode));
+                Logger.t(TAG).json(responseString);
                 if (statusCode == 200) {
                     if (JsonUtils.isValidJson(responseString) && !TextUtils.isEmpty(responseString)) {
                         parseIndustryFilter(responseString);
@@ -1440,7 +1440,7 @@ public class EditProjectExperienceActivity extends BaseActivity {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onJobDescriptionEvent(EventMessages.PracticalDescEvent event) {
         // Both subscribers receive every PracticalDescEvent and the type decides which one acts: 4
         // is the job description, 5 the project introduction. The label shows the count carried by
@@ -1451,7 +1451,7 @@ public class EditProjectExperienceActivity extends BaseActivity {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onProjectIntroductionEvent(EventMessages.PracticalDescEvent event) {
         // Type 5 belongs to the project introduction. Type 4 is handled by onJobDescriptionEvent.
         if (event.getType() == 5) {

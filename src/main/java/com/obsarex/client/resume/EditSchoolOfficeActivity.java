@@ -15,16 +15,16 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
-import b.a.a.a.h.m;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.entity.StringEntity;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -35,8 +35,8 @@ import com.obsarex.client.BaseActivity;
 import com.obsarex.client.R;
 import com.obsarex.entity.StudentRewardEntity;
 import com.obsarex.manager.LoginManager;
-import com.obsarex.model.event.PracticalDescEvent;
-import com.obsarex.model.event.RefreshEvent;
+import com.obsarex.event.EventMessages.PracticalDescEvent;
+import com.obsarex.event.EventMessages.RefreshEvent;
 import com.obsarex.util.ActivityCollector;
 import com.obsarex.util.ApiConstants;
 import com.obsarex.util.DateUtils;
@@ -147,7 +147,7 @@ public class EditSchoolOfficeActivity extends BaseActivity {
         endTime = new SimpleDateFormat("yyyy-MM").format(new Date());
         formSnapshot = new HashMap<>(5);
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // Without a connection nothing is loaded and the fields keep their defaults.
         boolean networkAvailable = NetworkUtils2.isNetworkConnected(this);
@@ -173,10 +173,10 @@ public class EditSchoolOfficeActivity extends BaseActivity {
         String url = ApiConstants.STUDENT_REWARD_URL + "/" + specifyId;
         String accessToken = "Bearer " + userToken;
         HttpUtils.get(url, accessToken, null,
-                new ag() {
+                new TextHttpResponseHandler() {
                     @Override
-                    public void a(int code, f_2[] headerArray, String responseString, Throwable e) {
-                        Logger.a(TAG).a((Object) ("onFailure--->code：" + code + "\n" + responseString));
+                    public void onFailure(int code, Header[] headerArray, String responseString, Throwable e) {
+                        Logger.t(TAG).d((Object) ("onFailure--->code：" + code + "\n" + responseString));
                         progressHud.g();
                         // Code 0 means no HTTP status came back, and it is treated as a timeout.
                         switch (code) {
@@ -193,18 +193,18 @@ public class EditSchoolOfficeActivity extends BaseActivity {
                                 progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                                 break;
                         }
-                        // This runs after the switch, so a g failure ends on the timeout text
+                        // This runs after the switch, so a ConnectTimeoutException failure ends on the timeout text
                         // whatever code arrived.
-                        if (e instanceof g) {
+                        if (e instanceof ConnectTimeoutException) {
                             progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         }
                     }
 
 
                     @Override
-                    public void a(int code, f_2[] headerArray, String responseString) {
-                        Logger.a(TAG).a((Object) ("onSuccess--->code：" + code + "\nresponseString：" + responseString));
-                        Logger.a(TAG).b(responseString);
+                    public void onSuccess(int code, Header[] headerArray, String responseString) {
+                        Logger.t(TAG).d((Object) ("onSuccess--->code：" + code + "\nresponseString：" + responseString));
+                        Logger.t(TAG).json(responseString);
                         if (code == 200) {
                             progressHud.g();
                             // A malformed or empty body shows the no-data text and leaves the form
@@ -410,14 +410,14 @@ public class EditSchoolOfficeActivity extends BaseActivity {
         paraMap.put("status", showOfficeStatus);
         paraMap.put("title", jobTitle);
         String jsonString = JSONObject.toJSONString(paraMap);
-        m entity = new m(jsonString, b.a.a.a.h.g.c);
+        StringEntity entity = new StringEntity(jsonString, cz.msebera.android.httpclient.entity.ContentType.APPLICATION_JSON);
         String url = ApiConstants.STUDENT_REWARD_URL + "/" + id;
         String accessToken = "Bearer" + " " + userToken;
         HttpUtils.put(this, url, accessToken, entity, "application/json",
-                new ag() {
+                new TextHttpResponseHandler() {
                     @Override
-                    public void a(int code, f_2[] headerArray, String responseString, Throwable e) {
-                        Logger.a(TAG).a((Object) ("onFailure--->code：" + code + "\n" + responseString));
+                    public void onFailure(int code, Header[] headerArray, String responseString, Throwable e) {
+                        Logger.t(TAG).d((Object) ("onFailure--->code：" + code + "\n" + responseString));
 
                         // Both 401 and 422 show the server's "error" field; code 0 and all other
                         // codes show fixed texts.
@@ -436,16 +436,16 @@ public class EditSchoolOfficeActivity extends BaseActivity {
                                 progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                                 break;
                         }
-                        if (e instanceof g) {
+                        if (e instanceof ConnectTimeoutException) {
                             progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         }
 
                     }
 
                     @Override
-                    public void a(int code, f_2[] headerArray, String responseString) {
-                        Logger.a(TAG).a((Object) ("onSuccess--->code：" + code + "\nresponseString：" + responseString));
-                        Logger.a(TAG).b(responseString);
+                    public void onSuccess(int code, Header[] headerArray, String responseString) {
+                        Logger.t(TAG).d((Object) ("onSuccess--->code：" + code + "\nresponseString：" + responseString));
+                        Logger.t(TAG).json(responseString);
                         if (code == 200) {
                             progressHud.g();
                             // The snapshot is taken before finishing, so it matches what was just
@@ -456,7 +456,7 @@ public class EditSchoolOfficeActivity extends BaseActivity {
                             refreshEvent.setType(8);
                             // Posted before finish(), so subscribers receive it while this screen
                             // closes.
-                            EventBus.a().d(refreshEvent);
+                            EventBus.getDefault().post(refreshEvent);
                             finish();
                             resumeHelper.transitionPullInLeftPushOutRight(EditSchoolOfficeActivity.this);
                         }
@@ -491,7 +491,7 @@ public class EditSchoolOfficeActivity extends BaseActivity {
         super.onDestroy();
         // After unbind the view fields are null, which is why fillFields checks each one.
         ButterKnife.unbind(this);
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         HttpUtils.cancelAll();
 
         // A cancelled AsyncTask skips onPostExecute, so fillFields does not run after destroy.

@@ -14,15 +14,15 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -31,7 +31,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.obsarex.adapter.SkillsAdapter;
 import com.obsarex.client.BaseActivity;
 import com.obsarex.client.R;
-import com.obsarex.event.model.RefreshEvent;
+import com.obsarex.event.EventMessages.RefreshEvent;
 import com.obsarex.util.ActivityCollector;
 import com.obsarex.util.ApiConfig;
 import com.obsarex.util.DialogUtils;
@@ -163,12 +163,12 @@ public class EditSkillActivity extends BaseActivity {
         progressHud.a(getString(R.string.text_dialog_loading));
 
         // The skill id is appended to the path, so an id of 42 requests SKILL_DETAIL_URL + "/42".
-        HttpClientHelper.getWithClient(ApiConfig.SKILL_DETAIL_URL + "/" + skillsId, "Bearer " + userToken,
-                null, new ag() {
+        HttpClientHelper.get(ApiConfig.individualAbilityDetailUrl + "/" + skillsId, "Bearer " + userToken,
+                null, new TextHttpResponseHandler() {
 
                     @Override
-                    public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                        Logger.a(TAG).a((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
 
                         progressHud.g();
                         switch (statusCode) {
@@ -192,18 +192,18 @@ public class EditSkillActivity extends BaseActivity {
                                 break;
                         }
 
-                        // A throwable of type g adds the timeout message even after the status
+                        // A throwable of type ConnectTimeoutException adds the timeout message even after the status
                         // switch has shown one.
-                        if (throwable instanceof g) {
+                        if (throwable instanceof ConnectTimeoutException) {
                             progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         }
                     }
 
                     @Override
-                    public void a(int statusCode, f_2[] headers, String responseString) {
-                        Logger.a(TAG).a((Object) ("onSuccess--->code：" + statusCode + "\nresponseString：" + responseString));
+                    public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                        Logger.t(TAG).d((Object) ("onSuccess--->code：" + statusCode + "\nresponseString：" + responseString));
 
-                        Logger.a(TAG).b(responseString);
+                        Logger.t(TAG).json(responseString);
                         if (statusCode == 200) { //请求成功
                             if (JsonUtils.isJson(responseString) || !TextUtils.isEmpty(responseString)) {
                                 // 解析技能信息
@@ -277,18 +277,18 @@ public class EditSkillActivity extends BaseActivity {
     private void loadCategories() {
         progressHud.a(getResources().getString(R.string.text_dialog_loading));
 
-        z requestParams = new z();
+        RequestParams requestParams = new RequestParams();
 
         // 顶级分类的父类ID
-        requestParams.a(PID_KEY, 0);
+        requestParams.put(PID_KEY, 0);
         // The same type value is sent in loadSubCategories; keep both requests in step.
-        requestParams.a("type", 19);
+        requestParams.put("type", 19);
 
-        HttpClientHelper.getWithClient(ApiConfig.CATEGORY_URL, "Bearer " + userToken, requestParams, new ag() {
+        HttpClientHelper.get(ApiConfig.baseDataUrl, "Bearer " + userToken, requestParams, new TextHttpResponseHandler() {
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                Logger.a(TAG).a((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
 
                 switch (statusCode) {
                     case 401: // 未经授权的令牌
@@ -306,16 +306,16 @@ public class EditSkillActivity extends BaseActivity {
                 }
 
                 // Same extra timeout message as in loadSkill.
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                Logger.a(TAG).a((Object) ("onSuccess--->code：" + statusCode));
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(TAG).d((Object) ("onSuccess--->code：" + statusCode));
 
-                Logger.a(TAG).b(responseString);
+                Logger.t(TAG).json(responseString);
                 if (statusCode == 200) { //请求成功
                     // A body must be both JSON and non-empty to be parsed as a category list.
                     if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {
@@ -377,17 +377,17 @@ public class EditSkillActivity extends BaseActivity {
     private void loadSubCategories(int pid) {
         progressHud.a(getResources().getString(R.string.text_dialog_loading));
 
-        z requestParams = new z();
+        RequestParams requestParams = new RequestParams();
 
         // pid is the grade of the entry chosen in showSubCategoryDialog.
-        requestParams.a(PID_KEY, pid);
-        requestParams.a("type", 19);
+        requestParams.put(PID_KEY, pid);
+        requestParams.put("type", 19);
 
-        HttpClientHelper.getWithClient(ApiConfig.CATEGORY_URL, "Bearer " + userToken, requestParams, new ag() {
+        HttpClientHelper.get(ApiConfig.baseDataUrl, "Bearer " + userToken, requestParams, new TextHttpResponseHandler() {
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                Logger.a(TAG).a((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
 
                 switch (statusCode) {
                     case 401: // 未经授权的令牌
@@ -404,16 +404,16 @@ public class EditSkillActivity extends BaseActivity {
                         break;
                 }
 
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                Logger.a(TAG).a((Object) ("onSuccess--->code：" + statusCode));
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(TAG).d((Object) ("onSuccess--->code：" + statusCode));
 
-                Logger.a(TAG).b(responseString);
+                Logger.t(TAG).json(responseString);
                 if (statusCode == 200) { //请求成功
                     // Same JSON and non-empty rule as for the top-level categories.
                     if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {
@@ -497,19 +497,19 @@ public class EditSkillActivity extends BaseActivity {
     private void updateAbility(String userToken, int skillsId, String masteryDegreeKey, int abilityName) {
         progressHud.a(getString(R.string.text_dialog_loading));
 
-        z requestParams = new z();
+        RequestParams requestParams = new RequestParams();
 
         // abilityName carries the category id and is sent as text, for example 42 becomes "42".
-        requestParams.a("abilitiesName", "" + abilityName);
-        requestParams.a("masterDegree", masteryDegreeKey);
+        requestParams.put("abilitiesName", "" + abilityName);
+        requestParams.put("masterDegree", masteryDegreeKey);
 
         // Uses the same skill id that was used to load the detail.
-        HttpClientHelper.putUrl(ApiConfig.SKILL_UPDATE_URL + "/" + skillsId, "Bearer " + userToken,
-                requestParams, new ag() {
+        HttpClientHelper.put(ApiConfig.individualAbilityUpdateUrl + "/" + skillsId, "Bearer " + userToken,
+                requestParams, new TextHttpResponseHandler() {
 
                     @Override
-                    public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                        Logger.a(TAG).a((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
 
                         switch (statusCode) {
                             case 401: // 未经授权的令牌
@@ -531,16 +531,16 @@ public class EditSkillActivity extends BaseActivity {
                                 break;
                         }
 
-                        if (throwable instanceof g) {
+                        if (throwable instanceof ConnectTimeoutException) {
                             progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         }
                     }
 
                     @Override
-                    public void a(int statusCode, f_2[] headers, String responseString) {
-                        Logger.a(TAG).a((Object) ("onSuccess--->code：" + statusCode + "\nresponseString：" + responseString));
+                    public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                        Logger.t(TAG).d((Object) ("onSuccess--->code：" + statusCode + "\nresponseString：" + responseString));
 
-                        Logger.a(TAG).b(responseString);
+                        Logger.t(TAG).json(responseString);
                         // Only a 200 counts as saved; any other success code leaves the screen
                         // open.
                         if (statusCode == 200) { //请求成功
@@ -554,9 +554,9 @@ public class EditSkillActivity extends BaseActivity {
                             // 简历技能模块
                             refreshEvent.setType(15);
 
-                            EventBus.a().d(refreshEvent);
+                            EventBus.getDefault().post(refreshEvent);
                             finish();
-                            transitionHelper.finishTransition(EditSkillActivity.this);
+                            transitionHelper.transitionPullInLeftPushOutRight(EditSkillActivity.this);
                         }
                     }
                 });
@@ -661,7 +661,7 @@ public class EditSkillActivity extends BaseActivity {
         // confirm before the edits are dropped.
         if (!JsonUtils.isChanged(originalValues, map)) {
             finish();
-            transitionHelper.finishTransition(EditSkillActivity.this);
+            transitionHelper.transitionPullInLeftPushOutRight(EditSkillActivity.this);
         } else {
             DialogUtils.showConfirmDialog(EditSkillActivity.this, getString(R.string.text_message_make_sure_info_title),
                     getString(R.string.text_message_make_sure_info), getString(R.string.text_dialog_sure),
@@ -670,7 +670,7 @@ public class EditSkillActivity extends BaseActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             finish();
-                            transitionHelper.finishTransition(EditSkillActivity.this);
+                            transitionHelper.transitionPullInLeftPushOutRight(EditSkillActivity.this);
                         }
                     }, getString(R.string.text_dialog_cancel), new DialogInterface.OnClickListener() {
 
@@ -699,7 +699,7 @@ public class EditSkillActivity extends BaseActivity {
         super.onDestroy();
 
         ButterKnife.unbind(this);
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
         // Cancelling with true interrupts the background parse. A cancelled AsyncTask calls
         // onCancelled instead of onPostExecute, so onAbilityLoaded does not run.
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {

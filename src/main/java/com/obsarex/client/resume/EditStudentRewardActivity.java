@@ -15,16 +15,16 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
-import b.a.a.a.h.m;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.entity.StringEntity;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.me.switchlibrary.SwitchButton;
@@ -157,9 +157,9 @@ public class EditStudentRewardActivity extends BaseActivity {
         // example schoolExperiencesUrl + "/42".
         String url = ApiConfig.schoolExperiencesUrl + "/" + id;
         String authorization = "Bearer " + token;
-        HttpClientHelper.getWithClient(url, authorization, null, new ag() {
+        HttpClientHelper.get(url, authorization, null, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Logger.t("EditStudentRewardActivity").d("onFailure--->code：" + statusCode + "\n" + responseString);
                 progressHud.g();
                 switch (statusCode) {
@@ -177,17 +177,17 @@ public class EditStudentRewardActivity extends BaseActivity {
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
-                // This runs after the switch, so a g failure also shows the timeout message on top
+                // This runs after the switch, so a ConnectTimeoutException failure also shows the timeout message on top
                 // of whatever the switch showed.
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Logger.t("EditStudentRewardActivity").d("onSuccess--->code：" + statusCode + "\nresponseString：" + responseString);
-                Logger.t("EditStudentRewardActivity").b(responseString);
+                Logger.t("EditStudentRewardActivity").json(responseString);
                 // Other success codes leave the loading indicator untouched.
                 if (statusCode == 200) {
                     progressHud.g();
@@ -332,11 +332,11 @@ public class EditStudentRewardActivity extends BaseActivity {
         // Type is fixed at 1 for every record edited on this screen.
         params.put("type", 1);
         params.put("status", status);
-        m entity = new m(JSONObject.toJSONString(params), b.a.a.a.h.g.c);
-        HttpClientHelper.putWithHeaderEntity(this, url, authorization, entity, "application/json",
-                new ag() {
+        StringEntity entity = new StringEntity(JSONObject.toJSONString(params), cz.msebera.android.httpclient.entity.ContentType.APPLICATION_JSON);
+        HttpClientHelper.put(this, url, authorization, entity, "application/json",
+                new TextHttpResponseHandler() {
                     @Override
-                    public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                         Logger.t("EditStudentRewardActivity").d("onFailure--->code：" + statusCode + "\n" + responseString);
                         progressHud.g();
                         switch (statusCode) {
@@ -353,15 +353,15 @@ public class EditStudentRewardActivity extends BaseActivity {
                                 progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                                 break;
                         }
-                        if (throwable instanceof g) {
+                        if (throwable instanceof ConnectTimeoutException) {
                             progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         }
                     }
 
                     @Override
-                    public void a(int statusCode, f_2[] headers, String responseString) {
+                    public void onSuccess(int statusCode, Header[] headers, String responseString) {
                         Logger.t("EditStudentRewardActivity").d("onSuccess--->code：" + statusCode + "\nresponseString：" + responseString);
-                        Logger.t("EditStudentRewardActivity").b(responseString);
+                        Logger.t("EditStudentRewardActivity").json(responseString);
                         progressHud.g();
                         // cacheValues runs before finish so the stored baseline matches what was
                         // just saved.
@@ -371,7 +371,7 @@ public class EditStudentRewardActivity extends BaseActivity {
                             event.setRefresh(true);
                             // Refresh event tagged with type 7, posted before this screen closes.
                             event.setType(7);
-                            EventBus.getDefault().d(event);
+                            EventBus.getDefault().post(event);
                             finish();
                             navigationHelper.transitionPullInLeftPushOutRight(EditStudentRewardActivity.this);
                         }
@@ -450,7 +450,7 @@ public class EditStudentRewardActivity extends BaseActivity {
         super.onDestroy();
         ButterKnife.unbind(this);
         // Pending requests are dropped so their callbacks do not touch this finished screen.
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
         // A running task is cancelled so onPostExecute does not fill views that unbind has already
         // nulled.
         if (loadTask != null && !loadTask.getStatus().equals(AsyncTask.Status.FINISHED)) {

@@ -15,16 +15,16 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import http.client.android.core.conn.HttpTimeoutException;
-import http.client.android.core.HttpHeader;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
-import com.async.http.client.HttpResponseHandler;
-import com.async.http.client.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -182,10 +182,10 @@ public class EditTrainExperienceActivity extends BaseActivity {
     private void loadDetail(int pid, String token) {
         loadingHud.a(getString(R.string.text_dialog_loading));
 
-        HttpClientHelper.get(ApiConfig.trainingExperienceDetailUrl + "/" + pid, "Bearer " + token, null, new HttpResponseHandler() {
+        HttpClientHelper.get(ApiConfig.trainingExperienceDetailUrl + "/" + pid, "Bearer " + token, null, new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int statusCode, HttpHeader[] headers, String responseString, Throwable error) {
-                Logger.a(TAG).a((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable error) {
+                Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
                 // 401 and 422 bodies are parsed as JSON and their "error" text is shown. Status 0
                 // is treated as a timeout.
                 switch (statusCode){
@@ -206,15 +206,15 @@ public class EditTrainExperienceActivity extends BaseActivity {
 
                 // Checked after the switch, so a timeout message replaces whatever the switch
                 // showed.
-                if(error instanceof HttpTimeoutException) {
+                if(error instanceof ConnectTimeoutException) {
                     loadingHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void onSuccess(int statusCode, HttpHeader[] headers, String responseString) {
-                Logger.a(TAG).a((Object) ("onSuccess--->code：" + statusCode + "\nresponseString：" + responseString));
-                Logger.a(TAG).b(responseString);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(TAG).d((Object) ("onSuccess--->code：" + statusCode + "\nresponseString：" + responseString));
+                Logger.t(TAG).json(responseString);
                 // The HUD is hidden here and again in fillForm, so either path clears it.
                 loadingHud.g();
                 switch (statusCode){
@@ -316,7 +316,7 @@ public class EditTrainExperienceActivity extends BaseActivity {
             return;
         }
 
-        Logger.a(TAG).a((Object) ("isShowTrainExperience：" + isShowTrainExperience));
+        Logger.t(TAG).d((Object) ("isShowTrainExperience：" + isShowTrainExperience));
 
         postTrainExperience(token, trainExperienceId, startTime, endTime, institutions, course, place, isShowTrainExperience);
 
@@ -344,10 +344,10 @@ public class EditTrainExperienceActivity extends BaseActivity {
         params.put("trainingName", course);
         params.put("remart", place);
         params.put("isShowTrainExperience", isShowTrainExperience);
-        HttpClientHelper.put(ApiConfig.trainingExperienceDeleteUrl + "/" + trainExperienceId, "Bearer " + token, params, new HttpResponseHandler() {
+        HttpClientHelper.put(ApiConfig.trainingExperienceDeleteUrl + "/" + trainExperienceId, "Bearer " + token, params, new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int statusCode, HttpHeader[] headers, String responseString, Throwable error) {
-                Logger.a(TAG).a((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable error) {
+                Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
                 switch (statusCode){
                     case 401 :
                         loadingHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));//message
@@ -364,15 +364,15 @@ public class EditTrainExperienceActivity extends BaseActivity {
                         loadingHud.d(getResources().getString(R.string.text_network_info_server_error));
                 }
 
-                if(error instanceof HttpTimeoutException) {
+                if(error instanceof ConnectTimeoutException) {
                     loadingHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void onSuccess(int statusCode, HttpHeader[] headers, String responseString) {
-                Logger.a(TAG).a((Object) ("onSuccess--->code：" + statusCode + "\nresponseString：" + responseString));
-                Logger.a(TAG).b(responseString);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(TAG).d((Object) ("onSuccess--->code：" + statusCode + "\nresponseString：" + responseString));
+                Logger.t(TAG).json(responseString);
                 switch (statusCode){
                     case 200 :
                         loadingHud.g();
@@ -382,7 +382,7 @@ public class EditTrainExperienceActivity extends BaseActivity {
                         final EventMessages.RefreshEvent refreshEvent = new EventMessages.RefreshEvent();
                         refreshEvent.setRefresh(true);
                         refreshEvent.setType(5);
-                        EventBus.a().d(refreshEvent);
+                        EventBus.getDefault().post(refreshEvent);
 
                         finish();
                         navigator.transitionPullInLeftPushOutRight(EditTrainExperienceActivity.this);
@@ -492,7 +492,7 @@ public class EditTrainExperienceActivity extends BaseActivity {
      */
     private void saveOriginalValues() {
         // Without a map there is no snapshot to update.
-        if (ObjectUtils.isNull(originalValues)) return;
+        if (ObjectUtils.isEmptyValue(originalValues)) return;
 
         originalValues.put("startTime", startTime);
         originalValues.put("endTime", endTime);
@@ -568,7 +568,7 @@ public class EditTrainExperienceActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
         // An unfinished parse task is cancelled so fillForm does not run on a closing page.
         // fillForm's null checks cover views already cleared by unbind.
         if (null != parseTask && AsyncTask.Status.FINISHED != parseTask.getStatus()) {
@@ -637,7 +637,7 @@ public class EditTrainExperienceActivity extends BaseActivity {
                     // A missing show flag counts as "no", and the switch is checked only for
                     // "yes". setChecked also fires onCheckedChanged, which stores the same value
                     // again.
-                    isShowTrainExperience = ObjectUtils.isNull(entity.getIsShowTrainExperience()) ? "no" : entity.getIsShowTrainExperience().getKey();
+                    isShowTrainExperience = ObjectUtils.isEmptyValue(entity.getIsShowTrainExperience()) ? "no" : entity.getIsShowTrainExperience().getKey();
                     showSB.setChecked("yes".equals(isShowTrainExperience));
                 }
 

@@ -16,15 +16,15 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -133,7 +133,7 @@ public class EditTrainingLogActivity extends BaseActivity {
     private void requestTrainLog(String token, int trainLogId) {
         progressHud.a(getString(R.string.text_dialog_loading));
         List<String> columns = new ArrayList<>();
-        z params = new z();
+        RequestParams params = new RequestParams();
         columns.add("id");
         columns.add("name");
         columns.add("address");
@@ -142,12 +142,12 @@ public class EditTrainingLogActivity extends BaseActivity {
         columns.add("end_at");
         columns.add("number");
         columns.add("cultivate_classify");
-        params.a("columns", columns);
-        HttpClientHelper.get(ApiConfig.cultivateUrl + "/" + trainLogId, "Bearer " + token, params, new ag() {
+        params.put("columns", columns);
+        HttpClientHelper.get(ApiConfig.cultivateUrl + "/" + trainLogId, "Bearer " + token, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                Logger.a(LOG_TAG).a((Object) ("onSuccess--->code：" + statusCode + "\nresponseString：" + responseString));
-                Logger.a(LOG_TAG).b(responseString);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(LOG_TAG).d((Object) ("onSuccess--->code：" + statusCode + "\nresponseString：" + responseString));
+                Logger.t(LOG_TAG).json(responseString);
                 progressHud.g();
                 if (statusCode == 200) {
                     if (!TextUtils.isEmpty(responseString)) {
@@ -159,8 +159,8 @@ public class EditTrainingLogActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                Logger.a(LOG_TAG).a((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(LOG_TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
                 switch (statusCode) {
                     case 401:
                         progressHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));
@@ -178,7 +178,7 @@ public class EditTrainingLogActivity extends BaseActivity {
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
@@ -280,19 +280,19 @@ public class EditTrainingLogActivity extends BaseActivity {
      */
     private void submitTrainLog(int trainLogId, String token, String name, String address, int type, String startTime, String endTime, String peopleNumber) {
         progressHud.a(getString(R.string.text_dialog_loading));
-        z params = new z();
-        params.a("name", name);
-        params.a("address", address);
-        params.a("type", type);
-        params.a("start_at", startTime);
-        params.a("end_at", endTime);
-        params.a("number", peopleNumber);
-        HttpClientHelper.put(ApiConfig.cultivateUrl + "/" + trainLogId, "Bearer " + token, params, new ag() {
+        RequestParams params = new RequestParams();
+        params.put("name", name);
+        params.put("address", address);
+        params.put("type", type);
+        params.put("start_at", startTime);
+        params.put("end_at", endTime);
+        params.put("number", peopleNumber);
+        HttpClientHelper.put(ApiConfig.cultivateUrl + "/" + trainLogId, "Bearer " + token, params, new TextHttpResponseHandler() {
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                Logger.a(LOG_TAG).a((Object) ("onSuccess--->code：" + statusCode + "\nresponseString：" + responseString));
-                Logger.a(LOG_TAG).b(responseString);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(LOG_TAG).d((Object) ("onSuccess--->code：" + statusCode + "\nresponseString：" + responseString));
+                Logger.t(LOG_TAG).json(responseString);
                 // The refresh event is posted before finish(). Any status other than 200 on this
                 // path finishes nothing.
                 if (statusCode == 200) {
@@ -300,15 +300,15 @@ public class EditTrainingLogActivity extends BaseActivity {
                     EventMessages.RefreshEvent refreshEvent = new EventMessages.RefreshEvent();
                     refreshEvent.setRefresh(true);
                     refreshEvent.setType(10);
-                    EventBus.a().f(refreshEvent);
+                    EventBus.getDefault().postSticky(refreshEvent);
                     finish();
                     navigator.transitionPullInLeftPushOutRight(EditTrainingLogActivity.this);
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                Logger.a(LOG_TAG).a((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(LOG_TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
                 switch (statusCode) {
                     case 401:
                         progressHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));
@@ -326,7 +326,7 @@ public class EditTrainingLogActivity extends BaseActivity {
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
@@ -491,7 +491,7 @@ public class EditTrainingLogActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
             loadTask.cancel(true);
             loadTask = null;

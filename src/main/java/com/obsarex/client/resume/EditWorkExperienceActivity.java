@@ -15,18 +15,18 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bigkoo.svprogresshud.b_2;
-import com.orhanobut.logger.j;
+import com.bigkoo.svprogresshud.SVProgressHUD;
+import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 import com.obsarex.event.EventMessages;
 import com.obsarex.adapter.FunctionTitleAdapter;
@@ -157,7 +157,7 @@ public class EditWorkExperienceActivity extends BaseActivity {
 
     private ActivityCollector registrar;
 
-    private b_2 progressHud;
+    private SVProgressHUD progressHud;
 
     private String userToken;
 
@@ -264,7 +264,7 @@ public class EditWorkExperienceActivity extends BaseActivity {
         navigator = new ActivityNavigator(this);
 
         transitionHelper = new ActivityTransitions();
-        progressHud = new b_2(this);
+        progressHud = new SVProgressHUD(this);
 
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
         titleTv.setText(R.string.text_edit_work_experience_header);
@@ -282,7 +282,7 @@ public class EditWorkExperienceActivity extends BaseActivity {
         companyNatureId = -1;
         salarySituationId = -1;
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // Without network the form stays empty and no retry is scheduled; the user has to reopen
         // the screen.
@@ -307,14 +307,14 @@ public class EditWorkExperienceActivity extends BaseActivity {
     private void loadWorkExperience(int workExperienceId) {
         progressHud.a(getString(R.string.text_dialog_loading));
 
-        z params = new z();
+        RequestParams params = new RequestParams();
         // The record is addressed by id in the path, and the token is sent with a "Bearer "
         // prefix.
-        HttpClientHelper.get(ApiConfig.WORK_EXPERIENCE_INFO_URL + "/" + workExperienceId, "Bearer " + userToken, params, new ag() {
+        HttpClientHelper.get(ApiConfig.workUndergoDetailUrl + "/" + workExperienceId, "Bearer " + userToken, params, new TextHttpResponseHandler() {
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                j.a(TAG).a("onFailure--->code：" + statusCode + "\n" + responseString);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + responseString);
 
                 // Status 0 means no HTTP status arrived. Every real error code gets the same
                 // server-error text.
@@ -336,17 +336,17 @@ public class EditWorkExperienceActivity extends BaseActivity {
                         break;
                 }
 
-                if (throwable instanceof b.a.a.a.f.g) {
+                if (throwable instanceof cz.msebera.android.httpclient.conn.ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
 
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
 
-                j.a(TAG).a("onSuccess--->code：" + statusCode + "\nresponseString：" + responseString);
-                j.a(TAG).b(responseString);
+                Logger.t(TAG).d("onSuccess--->code：" + statusCode + "\nresponseString：" + responseString);
+                Logger.t(TAG).json(responseString);
 
                 // Only a 200 reply is processed; any other success code leaves the form untouched.
                 if (statusCode == 200) {
@@ -536,30 +536,30 @@ public class EditWorkExperienceActivity extends BaseActivity {
                                       int annualSalaryIndex, String companyScale, String companyNature) {
 
         progressHud.a(getString(R.string.text_dialog_loading));
-        z params = new z();
-        params.a("startTime", startTime);
-        params.a("endTime", endTime);
-        params.a("companyName", companyName);
-        params.a("positionsName", positionName);
+        RequestParams params = new RequestParams();
+        params.put("startTime", startTime);
+        params.put("endTime", endTime);
+        params.put("companyName", companyName);
+        params.put("positionsName", positionName);
         // Int ids are turned into decimal strings by concatenation with "".
-        params.a("positionsId", "" + functionId);
+        params.put("positionsId", "" + functionId);
         // Under this key the request carries the numeric industryId, which is 0 when none was
         // chosen.
-        params.a("industryName", "" + industryId);
-        params.a("responsibility", responsibility);
-        params.a("department", department);
-        params.a("scaleOfCompany", companyScale);
-        params.a("natureOfBusiness", companyNature);
-        params.a("reportTo", reportTo);
+        params.put("industryName", "" + industryId);
+        params.put("responsibility", responsibility);
+        params.put("department", department);
+        params.put("scaleOfCompany", companyScale);
+        params.put("natureOfBusiness", companyNature);
+        params.put("reportTo", reportTo);
         // Carries -1 when no salary was ever picked or loaded.
-        params.a("annualSalary", "" + annualSalaryIndex);
+        params.put("annualSalary", "" + annualSalaryIndex);
 
         // Saved with a PUT to the edit URL plus the same id used for loading.
-        HttpClientHelper.putUrl(ApiConfig.WORK_EXPERIENCE_EDIT_URL + "/" + workExperienceId, "Bearer " + token, params, new ag() {
+        HttpClientHelper.put(ApiConfig.workUndergoUpdateUrl + "/" + workExperienceId, "Bearer " + token, params, new TextHttpResponseHandler() {
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                j.a(TAG).a("onFailure--->code：" + statusCode + "\n" + responseString);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + responseString);
 
                 switch (statusCode) {
                     case 0:
@@ -579,17 +579,17 @@ public class EditWorkExperienceActivity extends BaseActivity {
                         break;
                 }
 
-                if (throwable instanceof b.a.a.a.f.g) {
+                if (throwable instanceof cz.msebera.android.httpclient.conn.ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
 
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
 
-                j.a(TAG).a("onSuccess--->code：" + statusCode + "\nresponseString：" + responseString);
-                j.a(TAG).b(responseString);
+                Logger.t(TAG).d("onSuccess--->code：" + statusCode + "\nresponseString：" + responseString);
+                Logger.t(TAG).json(responseString);
 
                 // On success the baseline is updated, a RefreshEvent of type 3 is handed to
                 // EventBus, and the screen closes, in that order.
@@ -602,7 +602,7 @@ public class EditWorkExperienceActivity extends BaseActivity {
                     EventMessages.RefreshEvent event = new EventMessages.RefreshEvent();
                     event.setRefresh(true);
                     event.setType(3);
-                    EventBus.a().d(event);
+                    EventBus.getDefault().post(event);
 
                     finish();
                     transitionHelper.transitionPullInLeftPushOutRight(EditWorkExperienceActivity.this);
@@ -806,15 +806,15 @@ public class EditWorkExperienceActivity extends BaseActivity {
         progressHud.a(getResources().getString(R.string.text_dialog_loading));
 
 
-        z params = new z();
-        params.a(PARENT_ID_KEY, 0);
-        params.a("type", 30);
+        RequestParams params = new RequestParams();
+        params.put(PARENT_ID_KEY, 0);
+        params.put("type", 30);
 
-        HttpClientHelper.get(ApiConfig.CATEGORY_URL, "Bearer " + userToken, params, new ag() {
+        HttpClientHelper.get(ApiConfig.baseDataUrl, "Bearer " + userToken, params, new TextHttpResponseHandler() {
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                j.a(TAG).a("onFailure--->code：" + statusCode + "\n" + responseString);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + responseString);
 
                 switch (statusCode) {
                     case 0:
@@ -831,16 +831,16 @@ public class EditWorkExperienceActivity extends BaseActivity {
                         break;
                 }
 
-                if (throwable instanceof b.a.a.a.f.g) {
+                if (throwable instanceof cz.msebera.android.httpclient.conn.ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
 
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                j.a(TAG).a("onSuccess--->code：" + statusCode);
-                j.a(TAG).b(responseString);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(TAG).d("onSuccess--->code：" + statusCode);
+                Logger.t(TAG).json(responseString);
                 if (statusCode == 200) {
 
                     // A body that is not JSON, or is empty, shows the no-data message and is not
@@ -900,15 +900,15 @@ public class EditWorkExperienceActivity extends BaseActivity {
     private void loadFunctionCategories(int grade) {
         progressHud.a(getResources().getString(R.string.text_dialog_loading));
 
-        z params = new z();
-        params.a(PARENT_ID_KEY, grade);
-        params.a("type", 30);
+        RequestParams params = new RequestParams();
+        params.put(PARENT_ID_KEY, grade);
+        params.put("type", 30);
 
-        HttpClientHelper.get(ApiConfig.CATEGORY_URL, "Bearer " + userToken, params, new ag() {
+        HttpClientHelper.get(ApiConfig.baseDataUrl, "Bearer " + userToken, params, new TextHttpResponseHandler() {
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                j.a(TAG).a("onFailure--->code：" + statusCode + "\n" + responseString);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + responseString);
 
                 switch (statusCode) {
                     case 0:
@@ -925,16 +925,16 @@ public class EditWorkExperienceActivity extends BaseActivity {
                         break;
                 }
 
-                if (throwable instanceof b.a.a.a.f.g) {
+                if (throwable instanceof cz.msebera.android.httpclient.conn.ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
 
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                j.a(TAG).a("onSuccess--->code：" + statusCode);
-                j.a(TAG).b(responseString);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(TAG).d("onSuccess--->code：" + statusCode);
+                Logger.t(TAG).json(responseString);
                 if (statusCode == 200) {
                     if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {
                         parseFunctionCategories(responseString);
@@ -991,15 +991,15 @@ public class EditWorkExperienceActivity extends BaseActivity {
         progressHud.a(getResources().getString(R.string.text_dialog_loading));
 
 
-        z params = new z();
-        params.a(PARENT_ID_KEY, grade);
-        params.a("type", 30);
+        RequestParams params = new RequestParams();
+        params.put(PARENT_ID_KEY, grade);
+        params.put("type", 30);
 
-        HttpClientHelper.get(ApiConfig.CATEGORY_URL, "Bearer " + userToken, params, new ag() {
+        HttpClientHelper.get(ApiConfig.baseDataUrl, "Bearer " + userToken, params, new TextHttpResponseHandler() {
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                j.a(TAG).a("onFailure--->code：" + statusCode + "\n" + responseString);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + responseString);
 
                 switch (statusCode) {
                     case 0:
@@ -1016,16 +1016,16 @@ public class EditWorkExperienceActivity extends BaseActivity {
                         break;
                 }
 
-                if (throwable instanceof b.a.a.a.f.g) {
+                if (throwable instanceof cz.msebera.android.httpclient.conn.ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
 
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                j.a(TAG).a("onSuccess--->code：" + statusCode);
-                j.a(TAG).b(responseString);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(TAG).d("onSuccess--->code：" + statusCode);
+                Logger.t(TAG).json(responseString);
                 if (statusCode == 200) {
                     if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {
                         parseFunctionItems(responseString);
@@ -1125,15 +1125,15 @@ public class EditWorkExperienceActivity extends BaseActivity {
         progressHud.a(getResources().getString(R.string.text_dialog_loading));
 
 
-        z params = new z();
-        params.a(PARENT_ID_KEY, 0);
-        params.a("type", 31);
+        RequestParams params = new RequestParams();
+        params.put(PARENT_ID_KEY, 0);
+        params.put("type", 31);
 
-        HttpClientHelper.get(ApiConfig.CATEGORY_URL, "Bearer " + userToken, params, new ag() {
+        HttpClientHelper.get(ApiConfig.baseDataUrl, "Bearer " + userToken, params, new TextHttpResponseHandler() {
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                j.a(TAG).a("onFailure--->code：" + statusCode + "\n" + responseString);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + responseString);
 
                 switch (statusCode) {
                     case 0:
@@ -1149,16 +1149,16 @@ public class EditWorkExperienceActivity extends BaseActivity {
                         break;
                 }
 
-                if (throwable instanceof b.a.a.a.f.g) {
+                if (throwable instanceof cz.msebera.android.httpclient.conn.ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
 
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                j.a(TAG).a("onSuccess--->code：" + statusCode);
-                j.a(TAG).b(responseString);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(TAG).d("onSuccess--->code：" + statusCode);
+                Logger.t(TAG).json(responseString);
                 if (statusCode == 200) {
                     if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {
                         parseIndustryRoots(responseString);
@@ -1214,15 +1214,15 @@ public class EditWorkExperienceActivity extends BaseActivity {
         progressHud.a(getResources().getString(R.string.text_dialog_loading));
 
 
-        z params = new z();
-        params.a(PARENT_ID_KEY, grade);
-        params.a("type", 31);
+        RequestParams params = new RequestParams();
+        params.put(PARENT_ID_KEY, grade);
+        params.put("type", 31);
 
-        HttpClientHelper.get(ApiConfig.CATEGORY_URL, "Bearer " + userToken, params, new ag() {
+        HttpClientHelper.get(ApiConfig.baseDataUrl, "Bearer " + userToken, params, new TextHttpResponseHandler() {
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                j.a(TAG).a("onFailure--->code：" + statusCode + "\n" + responseString);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + responseString);
 
                 switch (statusCode) {
                     case 0:
@@ -1238,16 +1238,16 @@ public class EditWorkExperienceActivity extends BaseActivity {
                         break;
                 }
 
-                if (throwable instanceof b.a.a.a.f.g) {
+                if (throwable instanceof cz.msebera.android.httpclient.conn.ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
 
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                j.a(TAG).a("onSuccess--->code：" + statusCode);
-                j.a(TAG).b(responseString);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(TAG).d("onSuccess--->code：" + statusCode);
+                Logger.t(TAG).json(responseString);
                 if (statusCode == 200) {
                     if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {
                         parseIndustryCategories(responseString);
@@ -1307,15 +1307,15 @@ public class EditWorkExperienceActivity extends BaseActivity {
         progressHud.a(getResources().getString(R.string.text_dialog_loading));
 
 
-        z params = new z();
-        params.a(PARENT_ID_KEY, grade);
-        params.a("type", 31);
+        RequestParams params = new RequestParams();
+        params.put(PARENT_ID_KEY, grade);
+        params.put("type", 31);
 
-        HttpClientHelper.get(ApiConfig.CATEGORY_URL, "Bearer " + userToken, params, new ag() {
+        HttpClientHelper.get(ApiConfig.baseDataUrl, "Bearer " + userToken, params, new TextHttpResponseHandler() {
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                j.a(TAG).a("onFailure--->code：" + statusCode + "\n" + responseString);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + responseString);
 
                 switch (statusCode) {
                     case 0:
@@ -1331,16 +1331,16 @@ public class EditWorkExperienceActivity extends BaseActivity {
                         break;
                 }
 
-                if (throwable instanceof b.a.a.a.f.g) {
+                if (throwable instanceof cz.msebera.android.httpclient.conn.ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
 
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                j.a(TAG).a("onSuccess--->code：" + statusCode);
-                j.a(TAG).b(responseString);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(TAG).d("onSuccess--->code：" + statusCode);
+                Logger.t(TAG).json(responseString);
                 if (statusCode == 200) {
                     if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {
                         parseIndustryItems(responseString);
@@ -1393,7 +1393,7 @@ public class EditWorkExperienceActivity extends BaseActivity {
      * Delivered on the main thread. Only type 2 events change the description. The shown count
      * comes from the event, while after loading it is the text length.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWorkDescEvent(EventMessages.PracticalDescEvent event){
         if (event.getType() == 2) {
             jobDescription = event.getDesc();
@@ -1774,9 +1774,9 @@ public class EditWorkExperienceActivity extends BaseActivity {
         // Nulls every bound view field; late callbacks must check views for null.
         ButterKnife.unbind(this);
 
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
 
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
 
         // Tasks that have not finished are cancelled. A cancelled AsyncTask does not call
         // onPostExecute, so no dialog opens for a destroyed screen.

@@ -17,7 +17,7 @@ import com.obsarex.client.BaseActivity;
 import com.obsarex.client.R;
 import com.obsarex.util.ActivityCollector;
 import com.obsarex.util.ResumeDataHelper;
-import com.obsarex.util.ActivityNavigator;
+import com.obsarex.util.navigation.ActivityTransitions;
 
 public class EducationExperienceActivity extends BaseActivity {
     private static final String TAG = EducationExperienceActivity.class.getSimpleName();
@@ -47,7 +47,7 @@ public class EducationExperienceActivity extends BaseActivity {
     @Bind(R.id.iv_education_experience_right_5)ImageView mIvEducationExperienceRight5;
     @Bind(R.id.et_education_experience_other_major)EditText mEtEducationExperienceOtherMajor;
     @Bind(R.id.btn_education_experience_next)Button mBtnEducationExperienceNext;
-    private ActivityNavigator pageRouter;
+    private ActivityTransitions pageRouter;
     private ActivityCollector activityTracker;
     private ResumeDataHelper resumeData;
 
@@ -58,7 +58,7 @@ public class EducationExperienceActivity extends BaseActivity {
     }
 
     private void initHelpers() {
-        pageRouter = new ActivityNavigator();
+        pageRouter = new ActivityTransitions();
         activityTracker = ActivityCollector.getInstance();
         // Registered here and removed in onDestroy. Both calls must stay paired, or the collector
         // keeps a reference to a destroyed activity.
@@ -74,7 +74,7 @@ public class EducationExperienceActivity extends BaseActivity {
             // path: finish first, then the router's call on this activity.
             case R.id.imgBtn_information_back:
                 finish();
-                pageRouter.gotoMSlideOutToRight(this);
+                pageRouter.transitionPullInLeftPushOutRight(this);
                 break;
         }
     }
@@ -82,7 +82,7 @@ public class EducationExperienceActivity extends BaseActivity {
     @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
-            pageRouter.gotoMSlideOutToRight(this);
+            pageRouter.transitionPullInLeftPushOutRight(this);
         }
         // This runs for every key, including Back after finish() above. So the default Back
         // handling still executes on the already finishing activity.

@@ -10,15 +10,15 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -123,7 +123,7 @@ public class EducationExperienceListActivity extends BaseActivity
         pageTracker = new ActivityTransitions();
         progressHud = new SVProgressHUD(this);
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
         titleTv.setText(R.string.text_education_experience_header);
@@ -167,7 +167,7 @@ public class EducationExperienceListActivity extends BaseActivity
             // 显示请登录的dialog
             progressHud.d(getResources().getString(R.string.text_message_info_token));
         } else {
-            Logger.a(TAG).a("id：" + personResumeId);
+            Logger.t(TAG).d("id：" + personResumeId);
             requestEducationList(token, personResumeId);
         }
     }
@@ -179,15 +179,15 @@ public class EducationExperienceListActivity extends BaseActivity
      */
     private void requestEducationList(String token, int personResumeId) {
         // 需要传递的参数
-        z params = new z();
+        RequestParams params = new RequestParams();
         // The server takes the resume id under the parameter name "rId".
-        params.a("rId", personResumeId);
+        params.put("rId", personResumeId);
         // 通过http网络请求，得到教育经历的列表
-        HttpClientHelper.getWithClient(ApiConfig.educationExperienceAddUrl, "Bearer " + token, params, new ag() {
+        HttpClientHelper.get(ApiConfig.educationExperienceAddUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
 
             @Override
-            public void a(int code, f_2[] httpHeaders, String responseString, Throwable throwable) {
-                Logger.a(TAG).a("onFailure--->code：" + code + "\n" + responseString);
+            public void onFailure(int code, Header[] httpHeaders, String responseString, Throwable throwable) {
+                Logger.t(TAG).d("onFailure--->code：" + code + "\n" + responseString);
                 // A 401 body is read as JSON and its "error" field is shown. A missing field is
                 // shown as the text "null" by String.valueOf. Code 0 is treated as a timeout.
                 switch (code) {
@@ -206,15 +206,15 @@ public class EducationExperienceListActivity extends BaseActivity
                 }
                 // This check runs after the switch, so a matching throwable adds the timeout
                 // message after whatever the switch chose.
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int code, f_2[] httpHeaders, String responseString) {
-                Logger.a(TAG).a("onSuccess--->code：" + code);
-                Logger.a(TAG).b(responseString);
+            public void onSuccess(int code, Header[] httpHeaders, String responseString) {
+                Logger.t(TAG).d("onSuccess--->code：" + code);
+                Logger.t(TAG).json(responseString);
                 // Only 200 is acted on. Any other code reaching this callback is just logged.
                 switch (code) {
                     case 200:
@@ -330,7 +330,7 @@ public class EducationExperienceListActivity extends BaseActivity
          */
         public void onEducationClick(View view, EducationExperienceEntity.DataEntity educationExperienceEntity) {
             if (NetworkUtils2.isNetworkAvailable(EducationExperienceListActivity.this)) {
-                Logger.a(TAG).a("EducationExperienceId：" + educationExperienceEntity.getId());
+                Logger.t(TAG).d("EducationExperienceId：" + educationExperienceEntity.getId());
                 deleteEducation(educationExperienceEntity.getId(), token);
             } else {
                 progressHud.d(getString(R.string.text_network_info_error));
@@ -348,12 +348,12 @@ public class EducationExperienceListActivity extends BaseActivity
         progressHud.a(getString(R.string.text_education_experience_hint_delete));
         // For example, id 15 gives educationExperienceUpdateUrl + "/15".
         String deleteEducationExperienceItemUrl = ApiConfig.educationExperienceUpdateUrl + "/" + id;
-        Logger.a(TAG).a("deleteEducationExperienceItemUrl：" + deleteEducationExperienceItemUrl);
-        HttpClientHelper.deleteUrl(deleteEducationExperienceItemUrl,
-                "Bearer " + token, new ag() {
+        Logger.t(TAG).d("deleteEducationExperienceItemUrl：" + deleteEducationExperienceItemUrl);
+        HttpClientHelper.delete(deleteEducationExperienceItemUrl,
+                "Bearer " + token, new TextHttpResponseHandler() {
                     @Override
-                    public void a(int code, f_2[] httpHeaders, String responseString, Throwable throwable) {
-                        Logger.a(TAG).a("onFailure--->code：" + code + "\n" + responseString);
+                    public void onFailure(int code, Header[] httpHeaders, String responseString, Throwable throwable) {
+                        Logger.t(TAG).d("onFailure--->code：" + code + "\n" + responseString);
                         // Only 404 gets the delete-failed message. Every other code, including
                         // 401, gets the server error message.
                         switch (code) {
@@ -367,16 +367,16 @@ public class EducationExperienceListActivity extends BaseActivity
                                 progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         }
 
-                        if (throwable instanceof g) {
+                        if (throwable instanceof ConnectTimeoutException) {
                             progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         }
 
                     }
 
                     @Override
-                    public void a(int code, f_2[] httpHeaders, String content) {
-                        Logger.a(TAG).a("" + code);
-                        Logger.a(TAG).b(content);
+                    public void onSuccess(int code, Header[] httpHeaders, String content) {
+                        Logger.t(TAG).d("" + code);
+                        Logger.t(TAG).json(content);
                         switch (code) {
                             // On success the whole list is fetched again rather than the item
                             // being removed locally.
@@ -406,7 +406,7 @@ public class EducationExperienceListActivity extends BaseActivity
         EventMessages.AbilityListEvent abilityListEvent = new EventMessages.AbilityListEvent();
         abilityListEvent.setType(1);
         abilityListEvent.setHasData(educations != null && educations.size() > 0);
-        EventBus.a().d(abilityListEvent);
+        EventBus.getDefault().post(abilityListEvent);
 
         finish();
         pageTracker.transitionPullInLeftPushOutRight(EducationExperienceListActivity.this);
@@ -475,8 +475,8 @@ public class EducationExperienceListActivity extends BaseActivity
 
         // Unbinding nulls the view fields that late callbacks check before use.
         ButterKnife.unbind(this);
-        EventBus.a().c(this);
-        HttpClientHelper.cancelAll();
+        EventBus.getDefault().unregister(this);
+        HttpClientHelper.cancelAllRequests();
 
         // Only an unfinished task is cancelled. Once it is cancelled, AsyncTask calls onCancelled
         // instead of onPostExecute, so no adapter is set on a destroyed screen.

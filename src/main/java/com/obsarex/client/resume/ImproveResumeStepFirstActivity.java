@@ -12,15 +12,15 @@ import android.widget.ImageButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
@@ -145,17 +145,17 @@ public class ImproveResumeStepFirstActivity extends BaseActivity implements View
 
   private void updateProfile(String name, String sex, String mobile, String email, String userToken) {
     progressHud.a(getString(R.string.text_message_info_update_data));
-    Logger.a(TAG).a(name + "," + sex + "," + mobile + "," + email);
+    Logger.t(TAG).d(name + "," + sex + "," + mobile + "," + email);
 
-    z params = new z();
-    params.a("name", name);
-    params.a("sex", sex);
+    RequestParams params = new RequestParams();
+    params.put("name", name);
+    params.put("sex", sex);
 
     // An empty token never reaches this call because validateAndSubmit returns first.
-    HttpClientHelper.putUrl(ApiConfig.personResumeUrl, "Bearer " + userToken, params, new ag() {
+    HttpClientHelper.put(ApiConfig.personResumeUrl, "Bearer " + userToken, params, new TextHttpResponseHandler() {
       @Override
-      public void a(int statusCode, f[] headers, String response, Throwable throwable) {
-        Logger.a(TAG).a("onFailure--->code：" + statusCode + "\n" + response);
+      public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
+        Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + response);
         // 404 has its own message, while 500 and every other code share the server-error one.
         switch (statusCode) {
           case 404:
@@ -168,16 +168,16 @@ public class ImproveResumeStepFirstActivity extends BaseActivity implements View
             progressHud.d(getResources().getString(R.string.text_network_info_server_error));
             break;
         }
-        // Checked after the status switch, so for a g this message follows the status-based one.
-        if (throwable instanceof g) {
+        // Checked after the status switch, so for a ConnectTimeoutException this message follows the status-based one.
+        if (throwable instanceof ConnectTimeoutException) {
           progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
         }
       }
 
       @Override
-      public void a(int statusCode, f[] headers, String response) {
-        Logger.a(TAG).a(statusCode + "");
-        Logger.a(TAG).b(response);
+      public void onSuccess(int statusCode, Header[] headers, String response) {
+        Logger.t(TAG).d(statusCode + "");
+        Logger.t(TAG).json(response);
 
         // Only 200 advances to the second step. Any other code arriving here leaves the screen and
         // the progress display as they are.

@@ -11,19 +11,19 @@ import android.widget.ImageButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bigkoo.svprogresshud.b_2;
-import com.orhanobut.logger.j;
+import com.bigkoo.svprogresshud.SVProgressHUD;
+import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 import com.obsarex.adapter.CityAdapter;
 import com.obsarex.adapter.TitleAdapter;
@@ -64,7 +64,7 @@ public class ImproveResumeStepSecondActivity extends BaseActivity implements Vie
 	@Bind(R.id.tv_step_second_location) TextView locationTv;
 	@Bind(R.id.rg_register_step) RadioGroup registerStepRg;
 
-	private b_2 progressHud;
+	private SVProgressHUD progressHud;
 	private ActivityCollector eventBus;
 
 	private String userToken;
@@ -127,7 +127,7 @@ public class ImproveResumeStepSecondActivity extends BaseActivity implements Vie
 		navigator = new ActivityNavigator(this);
 		transition = new ActivityTransitions();
 
-		progressHud = new b_2(this);
+		progressHud = new SVProgressHUD(this);
 
 		workYears = new ArrayList<>();
 
@@ -177,7 +177,7 @@ public class ImproveResumeStepSecondActivity extends BaseActivity implements Vie
 				 */
 				this.finish();
 				// The exit animation starts after finish(), in the same order as in onKeyDown.
-				transition.exitTransition(this);
+				transition.transitionPullInLeftPushOutRight(this);
 				break;
 			case R.id.imgBtn_header_action:
 
@@ -225,17 +225,17 @@ public class ImproveResumeStepSecondActivity extends BaseActivity implements Vie
 							  String area) {
 		progressHud.a(getString(R.string.text_message_info_update_data));
 
-		z params = new z();
-		params.a("educationBackground", education);
-		params.a("workingLife", String.valueOf(workYearId));
-		params.a("province", province);
-		params.a("city", city);
-		params.a("area", area);
+		RequestParams params = new RequestParams();
+		params.put("educationBackground", education);
+		params.put("workingLife", String.valueOf(workYearId));
+		params.put("province", province);
+		params.put("city", city);
+		params.put("area", area);
 
-		HttpClientHelper.putUrl(ApiConfig.personResumeUrl, "Bearer " + token, params, new ag() {
+		HttpClientHelper.put(ApiConfig.personResumeUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
 			@Override
-			public void a(int i, f_2[] f_2s, String s, Throwable throwable) {
-				j.a(TAG).a((Object) ("onFailure--->code：" + i + "\n" + s));
+			public void onFailure(int i, Header[] f_2s, String s, Throwable throwable) {
+				Logger.t(TAG).d((Object) ("onFailure--->code：" + i + "\n" + s));
 
 				//处理错误码
 				switch (i) {
@@ -250,25 +250,25 @@ public class ImproveResumeStepSecondActivity extends BaseActivity implements Vie
 						break;
 				}
 
-				// This runs after the status-code switch, so for a g failure the timeout text is
+				// This runs after the status-code switch, so for a ConnectTimeoutException failure the timeout text is
 				// shown after the code-based message.
-				if (throwable instanceof g)
+				if (throwable instanceof ConnectTimeoutException)
 					progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
 
 			}
 
 			@Override
-			public void a(int i, f_2[] f_2s, String s) {
-				j.a(TAG).a((Object) String.valueOf(i));
-				j.a(TAG).b(s);
+			public void onSuccess(int i, Header[] f_2s, String s) {
+				Logger.t(TAG).d((Object) String.valueOf(i));
+				Logger.t(TAG).json(s);
 				//处理正确数据
 				switch (i) {
 					// Only 200 moves on to step three. Any other success code leaves the screen as
 					// it is.
 					case 200:
 						progressHud.g();
-						navigator.navigateTo(ImproveResumeStepThreeActivity.class);
-						transition.enterTransition(ImproveResumeStepSecondActivity.this);
+						navigator.startActivity(ImproveResumeStepThreeActivity.class);
+						transition.transitionPullInRightPushOutLeft(ImproveResumeStepSecondActivity.this);
 						break;
 					default:
 						break;
@@ -331,16 +331,16 @@ public class ImproveResumeStepSecondActivity extends BaseActivity implements Vie
 	private void loadWorkYears() {
 		progressHud.a(getResources().getString(R.string.text_dialog_loading));
 
-		z params = new z();
-		params.a("type", 3);
-		params.a("pid", 0);
+		RequestParams params = new RequestParams();
+		params.put("type", 3);
+		params.put("pid", 0);
 
-		HttpClientHelper.getWithClient(ApiConfig.baseDataUrl, "Bearer " + userToken, params,
-				new ag() {
+		HttpClientHelper.get(ApiConfig.baseDataUrl, "Bearer " + userToken, params,
+				new TextHttpResponseHandler() {
 
 					@Override
-					public void a(int i, f_2[] f_2s, String s, Throwable throwable) {
-						j.a(TAG).a((Object) ("onFailure--->code：" + i + "\n" + s));
+					public void onFailure(int i, Header[] f_2s, String s, Throwable throwable) {
+						Logger.t(TAG).d((Object) ("onFailure--->code：" + i + "\n" + s));
 
 						//处理错误码
 						switch (i) {
@@ -362,14 +362,14 @@ public class ImproveResumeStepSecondActivity extends BaseActivity implements Vie
 								break;
 						}
 
-						if (throwable instanceof g)
+						if (throwable instanceof ConnectTimeoutException)
 							progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
 					}
 
 					@Override
-					public void a(int i, f_2[] f_2s, String s) {
-						j.a(TAG).a((Object) ("onSuccess--->code：" + i));
-						j.a(TAG).b(s);
+					public void onSuccess(int i, Header[] f_2s, String s) {
+						Logger.t(TAG).d((Object) ("onSuccess--->code：" + i));
+						Logger.t(TAG).json(s);
 
 						switch (i) {
 							case 200:
@@ -541,7 +541,7 @@ public class ImproveResumeStepSecondActivity extends BaseActivity implements Vie
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.finish();
-			transition.exitTransition(this);
+			transition.transitionPullInLeftPushOutRight(this);
 		}
 		// Every key is consumed, not only BACK, so no key reaches the default handling.
 		return true;
@@ -563,7 +563,7 @@ public class ImproveResumeStepSecondActivity extends BaseActivity implements Vie
 	protected void onDestroy() {
 		super.onDestroy();
 		ButterKnife.unbind(this);
-		HttpClientHelper.cancelAll();
+		HttpClientHelper.cancelAllRequests();
 		// A cancelled task does not run onPostExecute, so applyWorkYears never shows a dialog for
 		// a destroyed activity.
 		if (workYearTask != null && workYearTask.getStatus() != AsyncTask.Status.FINISHED) {

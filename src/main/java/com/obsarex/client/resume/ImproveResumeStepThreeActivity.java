@@ -12,19 +12,19 @@ import android.widget.ImageButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bigkoo.svprogresshud.b_2;
-import com.orhanobut.logger.j;
+import com.bigkoo.svprogresshud.SVProgressHUD;
+import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 import com.obsarex.event.EventMessages;
 import com.obsarex.adapter.CityAdapter;
@@ -99,7 +99,7 @@ public class ImproveResumeStepThreeActivity extends BaseActivity implements View
     private RootFunctionTask rootFunctionTask;
     private GradeTask gradeTask;
     private PositionTask positionTask;
-    private b_2 progressHud;
+    private SVProgressHUD progressHud;
     @Bind(R.id.imgBtn_header_reorder)
     ImageButton backImgBtn;
     @Bind(R.id.tv_header_title)
@@ -140,7 +140,7 @@ public class ImproveResumeStepThreeActivity extends BaseActivity implements View
         // Token
         token = PreferenceUtils.getString(this, "user_token", "");
         // ProgressHUD
-        progressHud = new b_2(this);
+        progressHud = new SVProgressHUD(this);
         // Init RagioButton
         registerStepRg.check(R.id.rBtn_register_step_3);
     }
@@ -216,18 +216,18 @@ public class ImproveResumeStepThreeActivity extends BaseActivity implements View
         //创建加载对话框
         progressHud.a(getString(R.string.text_message_info_update_data));
 
-        z params = new z();
-        params.a("position", position);
-        params.a("jobType", jobType);
-        params.a("salaryRange", salaryRange);
-        params.a("expectCity", city);
+        RequestParams params = new RequestParams();
+        params.put("position", position);
+        params.put("jobType", jobType);
+        params.put("salaryRange", salaryRange);
+        params.put("expectCity", city);
 
-        HttpClientHelper.putUrl(ApiConfig.personResumeUrl, "Bearer " + token, params,
-                new ag() {
+        HttpClientHelper.put(ApiConfig.personResumeUrl, "Bearer " + token, params,
+                new TextHttpResponseHandler() {
                     @Override
-                    public void a(int statusCode, f_2[] headers, String response) {
-                        j.a(TAG).a(statusCode + "");
-                        j.a(TAG).b(response);
+                    public void onSuccess(int statusCode, Header[] headers, String response) {
+                        Logger.t(TAG).d(statusCode + "");
+                        Logger.t(TAG).json(response);
                         progressHud.g();
                         // Only 200 triggers the refresh event and closes the registered
                         // activities. Any other success code leaves this screen open.
@@ -236,7 +236,7 @@ public class ImproveResumeStepThreeActivity extends BaseActivity implements View
                             EventMessages.RefreshEvent event = new EventMessages.RefreshEvent();
                             event.setRefresh(true);
                             event.setType(1);
-                            EventBus.a().d(event);
+                            EventBus.getDefault().post(event);
                             // Closes every activity registered through addActivityToFinish, this
                             // one included.
                             helper.finishPendingActivities();
@@ -245,8 +245,8 @@ public class ImproveResumeStepThreeActivity extends BaseActivity implements View
                     }
 
                     @Override
-                    public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                        j.a(TAG).a("onFailure--->code：" + statusCode + "\n" + responseString);
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + responseString);
 
                         // 500 and every unlisted code are handled identically. Only 404 uses a
                         // different progressHud call.
@@ -266,7 +266,7 @@ public class ImproveResumeStepThreeActivity extends BaseActivity implements View
 
                         // This check runs after the status switch, so for this throwable type a
                         // second message follows the one chosen by status code.
-                        if (throwable instanceof g) {
+                        if (throwable instanceof ConnectTimeoutException) {
                             // TIME OUT
                             progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         }
@@ -409,16 +409,16 @@ public class ImproveResumeStepThreeActivity extends BaseActivity implements View
         //创建加载对话框
         progressHud.a(getResources().getString(R.string.text_dialog_loading));
 
-        z params = new z();
-        params.a(PID_KEY, 0);
-        params.a("type", 30);
+        RequestParams params = new RequestParams();
+        params.put(PID_KEY, 0);
+        params.put("type", 30);
 
-        HttpClientHelper.getWithClient(ApiConfig.baseDataUrl, "Bearer " + token, params,
-                new ag() {
+        HttpClientHelper.get(ApiConfig.baseDataUrl, "Bearer " + token, params,
+                new TextHttpResponseHandler() {
                     @Override
-                    public void a(int statusCode, f_2[] headers, String response) {
-                        j.a(TAG).a("onSuccess--->code：" + statusCode);
-                        j.a(TAG).b(response);
+                    public void onSuccess(int statusCode, Header[] headers, String response) {
+                        Logger.t(TAG).d("onSuccess--->code：" + statusCode);
+                        Logger.t(TAG).json(response);
 
                         switch (statusCode) {
                             case 200:
@@ -435,8 +435,8 @@ public class ImproveResumeStepThreeActivity extends BaseActivity implements View
                     }
 
                     @Override
-                    public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                        j.a(TAG).a("onFailure--->code：" + statusCode + "\n" + responseString);
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + responseString);
                         switch (statusCode) {
                             case 0:
                                 // NETWORK BROKEN
@@ -456,7 +456,7 @@ public class ImproveResumeStepThreeActivity extends BaseActivity implements View
                                 break;
                         }
                         // TIME OUT
-                        if (throwable instanceof g) {
+                        if (throwable instanceof ConnectTimeoutException) {
                             progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         }
                     }
@@ -531,16 +531,16 @@ public class ImproveResumeStepThreeActivity extends BaseActivity implements View
         //创建加载对话框
         progressHud.a(getResources().getString(R.string.text_dialog_loading));
 
-        z params = new z();
-        params.a(PID_KEY, id);
-        params.a("type", 30);
+        RequestParams params = new RequestParams();
+        params.put(PID_KEY, id);
+        params.put("type", 30);
 
-        HttpClientHelper.getWithClient(ApiConfig.baseDataUrl, "Bearer " + token, params,
-                new ag() {
+        HttpClientHelper.get(ApiConfig.baseDataUrl, "Bearer " + token, params,
+                new TextHttpResponseHandler() {
                     @Override
-                    public void a(int statusCode, f_2[] headers, String response) {
-                        j.a(TAG).a("onSuccess--->code：" + statusCode);
-                        j.a(TAG).b(response);
+                    public void onSuccess(int statusCode, Header[] headers, String response) {
+                        Logger.t(TAG).d("onSuccess--->code：" + statusCode);
+                        Logger.t(TAG).json(response);
 
                         switch (statusCode) {
                             case 200:
@@ -557,8 +557,8 @@ public class ImproveResumeStepThreeActivity extends BaseActivity implements View
                     }
 
                     @Override
-                    public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                        j.a(TAG).a("onFailure--->code：" + statusCode + "\n" + responseString);
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + responseString);
                         switch (statusCode) {
                             case 0:
                                 // NETWORK BROKEN
@@ -578,7 +578,7 @@ public class ImproveResumeStepThreeActivity extends BaseActivity implements View
                                 break;
                         }
                         // TIME OUT
-                        if (throwable instanceof g) {
+                        if (throwable instanceof ConnectTimeoutException) {
                             progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         }
                     }
@@ -643,16 +643,16 @@ public class ImproveResumeStepThreeActivity extends BaseActivity implements View
         //创建加载对话框
         progressHud.a(getResources().getString(R.string.text_dialog_loading));
 
-        z params = new z();
-        params.a(PID_KEY, id);
-        params.a("type", 30);
+        RequestParams params = new RequestParams();
+        params.put(PID_KEY, id);
+        params.put("type", 30);
 
-        HttpClientHelper.getWithClient(ApiConfig.baseDataUrl, "Bearer " + token, params,
-                new ag() {
+        HttpClientHelper.get(ApiConfig.baseDataUrl, "Bearer " + token, params,
+                new TextHttpResponseHandler() {
                     @Override
-                    public void a(int statusCode, f_2[] headers, String response) {
-                        j.a(TAG).a("onSuccess--->code：" + statusCode);
-                        j.a(TAG).b(response);
+                    public void onSuccess(int statusCode, Header[] headers, String response) {
+                        Logger.t(TAG).d("onSuccess--->code：" + statusCode);
+                        Logger.t(TAG).json(response);
 
                         switch (statusCode) {
                             case 200:
@@ -669,8 +669,8 @@ public class ImproveResumeStepThreeActivity extends BaseActivity implements View
                     }
 
                     @Override
-                    public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                        j.a(TAG).a("onFailure--->code：" + statusCode + "\n" + responseString);
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + responseString);
                         switch (statusCode) {
                             case 0:
                                 // NETWORK BROKEN
@@ -690,7 +690,7 @@ public class ImproveResumeStepThreeActivity extends BaseActivity implements View
                                 break;
                         }
                         // TIME OUT
-                        if (throwable instanceof g) {
+                        if (throwable instanceof ConnectTimeoutException) {
                             progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         }
                     }
@@ -780,7 +780,7 @@ public class ImproveResumeStepThreeActivity extends BaseActivity implements View
     @Override protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
         if (rootFunctionTask != null && rootFunctionTask.getStatus() != AsyncTask.Status.FINISHED) {
             rootFunctionTask.cancel(true);
         }

@@ -116,7 +116,7 @@ public class JobDescriptionActivity extends BaseActivity {
                 // Exit order is finish() and then the exit animation, as on every other way out of
                 // this screen.
                 finish();
-                navigator.playExitAnimation(this);
+                navigator.transitionPullInLeftPushOutRight(this);
                 break;
         }
     }
@@ -160,7 +160,7 @@ public class JobDescriptionActivity extends BaseActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             finish();
-                            navigator.playExitAnimation(JobDescriptionActivity.this);
+                            navigator.transitionPullInLeftPushOutRight(JobDescriptionActivity.this);
                         }
                     },
                     getString(R.string.text_dialog_cancel),
@@ -172,7 +172,7 @@ public class JobDescriptionActivity extends BaseActivity {
                     });
         } else {
             finish();
-            navigator.playExitAnimation(this);
+            navigator.transitionPullInLeftPushOutRight(this);
         }
     }
 

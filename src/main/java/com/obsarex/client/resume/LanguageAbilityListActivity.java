@@ -11,15 +11,15 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -141,13 +141,13 @@ public class LanguageAbilityListActivity extends BaseActivity implements Adapter
 
     /** 请求语言能力列表 */
     private void requestAbilities(String userToken, int personResumeId) {
-        z params = new z();
+        RequestParams params = new RequestParams();
         // The resume id is sent as the "rId" query value.
-        params.a("rId", personResumeId);
-        HttpClientHelper.getWithClient(
-                ApiConfig.individualLanguageAbilitiesUrl, "Bearer" + " " + userToken, params, new ag() {
+        params.put("rId", personResumeId);
+        HttpClientHelper.get(
+                ApiConfig.individualLanguageAbilitiesUrl, "Bearer" + " " + userToken, params, new TextHttpResponseHandler() {
                     @Override
-                    public void a(int httpCode, f_2[] headers, String responseString, Throwable throwable) {
+                    public void onFailure(int httpCode, Header[] headers, String responseString, Throwable throwable) {
                         Logger.t(TAG).d("onFailure--->code：" + httpCode + "\n" + responseString);
                         // The override taking a Throwable maps code 0 to a timeout message and 401
                         // to the "error" text from the JSON body. Any other code except 500 shows
@@ -171,13 +171,13 @@ public class LanguageAbilityListActivity extends BaseActivity implements Adapter
                         }
 
                         // 如果是请求超时则给出相应提示
-                        if (throwable instanceof g) {
+                        if (throwable instanceof ConnectTimeoutException) {
                             progressHud.showInfoWithStatus(getResources().getString(R.string.text_network_info_timeOut));
                         }
                     }
 
                     @Override
-                    public void a(int httpCode, f_2[] headers, String responseString) {
+                    public void onSuccess(int httpCode, Header[] headers, String responseString) {
                         Logger.t(TAG).d("onSuccess--->code：" + httpCode);
                         Logger.t(TAG).json(responseString);
                         // Only code 200 is parsed; any other code leaves the loading HUD up.
@@ -222,9 +222,9 @@ public class LanguageAbilityListActivity extends BaseActivity implements Adapter
         // The item id is appended to the path, e.g. id 12 ends the URL in "/12".
         String url = ApiConfig.individualLanguageAbilityUpdateUrl + "/" + languageAbilityId;
         Logger.t(TAG).d("deleteLanguageAbilityItemUrl：" + url);
-        HttpClientHelper.deleteUrl(url, "Bearer" + " " + userToken, new ag() {
+        HttpClientHelper.delete(url, "Bearer" + " " + userToken, new TextHttpResponseHandler() {
             @Override
-            public void a(int httpCode, f_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int httpCode, Header[] headers, String responseString, Throwable throwable) {
                 Logger.t(TAG).d("onFailure--->code：" + httpCode + "\n" + responseString);
                 // 404 shows the delete-failed message; every other code shows the server error.
                 switch (httpCode) {
@@ -239,13 +239,13 @@ public class LanguageAbilityListActivity extends BaseActivity implements Adapter
                 }
 
                 // 如果是请求超时则给出相应提示
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.showInfoWithStatus(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int httpCode, f_2[] headers, String responseString) {
+            public void onSuccess(int httpCode, Header[] headers, String responseString) {
                 Logger.t(TAG).d("" + httpCode);
                 Logger.t(TAG).json(responseString);
                 if (httpCode == 200) {
@@ -269,7 +269,7 @@ public class LanguageAbilityListActivity extends BaseActivity implements Adapter
                         Bundle bundle = new Bundle();
                         bundle.putInt("person_resume_id", personResumeId);
                         activityLauncher.startActivity(AddLanguageAbilityActivity.class, bundle);
-                        navigator.playEnterAnimation(LanguageAbilityListActivity.this);
+                        navigator.transitionPullInRightPushOutLeft(LanguageAbilityListActivity.this);
                     }else {
                         progressHud.showInfoWithStatus(getString(R.string.text_language_ability_hint_language_limit));
                     }
@@ -302,7 +302,7 @@ public class LanguageAbilityListActivity extends BaseActivity implements Adapter
         Bundle bundle = new Bundle();
         bundle.putInt("languageAbilityId", ability.getId());
         activityLauncher.startActivity(EditLanguageAbilityActivity.class, bundle);
-        navigator.playEnterAnimation(LanguageAbilityListActivity.this);
+        navigator.transitionPullInRightPushOutLeft(LanguageAbilityListActivity.this);
     }
 
     /** 发送语言能力列表事件并结束当前Activity */
@@ -313,7 +313,7 @@ public class LanguageAbilityListActivity extends BaseActivity implements Adapter
         event.setHasData(abilities != null && abilities.size() > 0);
         EventBus.getDefault().post(event);
         finish();
-        navigator.playExitAnimation(this);
+        navigator.transitionPullInLeftPushOutRight(this);
     }
 
     @Override
@@ -343,7 +343,7 @@ public class LanguageAbilityListActivity extends BaseActivity implements Adapter
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);
         // Pending requests are cancelled as the screen goes away.
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
         if (parseTask != null && parseTask.getStatus() != AsyncTask.Status.FINISHED) {
             // A cancelled AsyncTask calls onCancelled instead of onPostExecute, so applyAbilities
             // never runs for this destroyed screen.

@@ -13,14 +13,14 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.orhanobut.logger.Logger;
@@ -215,7 +215,7 @@ public class ModifyJobIntensionActivity extends BaseActivity {
         // Six entries, one for each key that confirmExit compares.
         initialParams = new HashMap<>( 6 );
         // 事件总线需要注册
-        EventBus.a().a( this );
+        EventBus.getDefault().register( this );
         backImgBtn.setImageResource( R.drawable.ic_keyboard_arrow_left );
         titleTv.setText( R.string.text_modify_job_intension_header );
         actionBtn.setText( R.string.text_modify_job_intension_save );
@@ -253,13 +253,13 @@ public class ModifyJobIntensionActivity extends BaseActivity {
         progressHud.a( getString( R.string.text_dialog_loading ) );
         // Sends GET {personResumeEditUrl}/{personResumeId} with the stored token as a Bearer
         // credential and no query params.
-        HttpClientHelper.getWithClient( ApiConfig.personResumeEditUrl + "/" + personResumeId, "Bearer " +
-                token, null, new ag() {
+        HttpClientHelper.get( ApiConfig.personResumeEditUrl + "/" + personResumeId, "Bearer " +
+                token, null, new TextHttpResponseHandler() {
             // The overload that takes a Throwable handles failures. Code 0 and a cause of type
-            // b.a.a.a.f.g both lead to the timeout text. The cause check runs after the switch, so
+            // cz.msebera.android.httpclient.conn.ConnectTimeoutException both lead to the timeout text. The cause check runs after the switch, so
             // its message follows whatever the switch already showed.
-            @Override public void a( int code, f_2[] headers, String response, Throwable cause ) {
-                Logger.a( TAG ).a( "onFailure--->code：" + code + "\n" + response );
+            @Override public void onFailure( int code, Header[] headers, String response, Throwable cause ) {
+                Logger.t( TAG ).d( "onFailure--->code：" + code + "\n" + response );
                 switch ( code ) {
                     case 0 :
                         progressHud.b( getResources().getString( R.string.text_network_info_timeOut ) );
@@ -277,13 +277,13 @@ public class ModifyJobIntensionActivity extends BaseActivity {
                         progressHud.d( getResources().getString( R.string.text_network_info_server_error ) );
                         break;
                 }
-                if ( cause instanceof b.a.a.a.f.g ) { // 再判断 TimeOutException
+                if ( cause instanceof cz.msebera.android.httpclient.conn.ConnectTimeoutException ) { // 再判断 TimeOutException
                     progressHud.b( getResources().getString( R.string.text_network_info_timeOut ) );
                 }
             }
-            @Override public void a( int code, f_2[] headers, String response ) {
-                Logger.a( TAG ).a( "onSuccess--->code：" + code );
-                Logger.a( TAG ).b( response );
+            @Override public void onSuccess( int code, Header[] headers, String response ) {
+                Logger.t( TAG ).d( "onSuccess--->code：" + code );
+                Logger.t( TAG ).json( response );
                 // Only 200 is processed. Any other code arriving here is logged and nothing else
                 // happens.
                 if ( code == 200 ) {
@@ -375,21 +375,21 @@ public class ModifyJobIntensionActivity extends BaseActivity {
     private void submitJobIntension( final int positionId, final int salary, final String jobType,
                                      final int industry, final String reportToDuty ) {
         progressHud.a( getString( R.string.text_message_info_update_data ) );
-        final z params = new z();
+        final RequestParams params = new RequestParams();
         // Only the first chosen city is sent. save() has already ensured that at least one exists.
-        params.a( "expectCity", cityNames.get( 0 ) );
+        params.put( "expectCity", cityNames.get( 0 ) );
         // The form field names differ from the snapshot keys. The function goes out as "position",
         // the work type as "jobType" and the report time as "reportToDutyTime".
-        params.a( "position", positionId );
-        params.a( "salaryRange", salary );
-        params.a( "jobType", jobType );
-        params.a( "industry", industry );
-        params.a( "reportToDutyTime", reportToDuty );
+        params.put( "position", positionId );
+        params.put( "salaryRange", salary );
+        params.put( "jobType", jobType );
+        params.put( "industry", industry );
+        params.put( "reportToDutyTime", reportToDuty );
         // Sends PUT {resumeSaveUrl}/{personResumeId} with the Bearer token.
-        HttpClientHelper.putUrl( ApiConfig.resumeSaveUrl + "/" + personResumeId, "Bearer " + token, params,
-                new ag() {
-            @Override public void a( int code, f_2[] headers, String response, Throwable cause ) {
-                Logger.a( TAG ).a( "onFailure--->code：" + code + "\n" + response );
+        HttpClientHelper.put( ApiConfig.resumeSaveUrl + "/" + personResumeId, "Bearer " + token, params,
+                new TextHttpResponseHandler() {
+            @Override public void onFailure( int code, Header[] headers, String response, Throwable cause ) {
+                Logger.t( TAG ).d( "onFailure--->code：" + code + "\n" + response );
                 switch ( code ) {
                     case 0 :
                         progressHud.b( getResources().getString( R.string.text_network_info_timeOut ) );
@@ -401,13 +401,13 @@ public class ModifyJobIntensionActivity extends BaseActivity {
                         progressHud.b( getResources().getString( R.string.text_message_info_update_data_fail ) );
                         break;
                 }
-                if ( cause instanceof b.a.a.a.f.g ) { // 再判断 TimeOutException
+                if ( cause instanceof cz.msebera.android.httpclient.conn.ConnectTimeoutException ) { // 再判断 TimeOutException
                     progressHud.b( getResources().getString( R.string.text_network_info_timeOut ) );
                 }
             }
-            @Override public void a( int code, f_2[] headers, String response ) {
-                Logger.a( TAG ).a( "onSuccess--->code：" + code );
-                Logger.a( TAG ).b( response );
+            @Override public void onSuccess( int code, Header[] headers, String response ) {
+                Logger.t( TAG ).d( "onSuccess--->code：" + code );
+                Logger.t( TAG ).json( response );
                 progressHud.g(); // 取消对话框
                 // On 200 the current values become the new baseline, so leaving right after a save
                 // does not ask to discard changes.
@@ -433,14 +433,14 @@ public class ModifyJobIntensionActivity extends BaseActivity {
      */
     private void syncCities( String token, int resumeId, List<Integer> cityIdList ) {
         progressHud.a( getString( R.string.text_dialog_loading ) );
-        final z params = new z();
-        Logger.a( TAG ).a( "cityIdList.size()：" + cityIdList.size() );
-        params.a( "ids", cityIdList );
+        final RequestParams params = new RequestParams();
+        Logger.t( TAG ).d( "cityIdList.size()：" + cityIdList.size() );
+        params.put( "ids", cityIdList );
         // Sends POST {personResumeEditUrl}/{resumeId}/city/sync with the city ids under "ids".
-        HttpClientHelper.postWithClient( ApiConfig.personResumeEditUrl + "/" + resumeId + "/city/sync",
-                "Bearer " + token, params, new ag() {
-            @Override public void a( int code, f_2[] headers, String response, Throwable cause ) {
-                Logger.a( TAG ).a( "onFailure--->code：" + code + "\n" + response );
+        HttpClientHelper.post( ApiConfig.personResumeEditUrl + "/" + resumeId + "/city/sync",
+                "Bearer " + token, params, new TextHttpResponseHandler() {
+            @Override public void onFailure( int code, Header[] headers, String response, Throwable cause ) {
+                Logger.t( TAG ).d( "onFailure--->code：" + code + "\n" + response );
                 switch ( code ) {
                     case 0 :
                         progressHud.b( getResources().getString( R.string.text_network_info_timeOut ) );
@@ -456,13 +456,13 @@ public class ModifyJobIntensionActivity extends BaseActivity {
                         progressHud.d( getResources().getString( R.string.text_network_info_server_error ) );
                         break;
                 }
-                if ( cause instanceof b.a.a.a.f.g ) { // 再判断 TimeOutException
+                if ( cause instanceof cz.msebera.android.httpclient.conn.ConnectTimeoutException ) { // 再判断 TimeOutException
                     progressHud.b( getResources().getString( R.string.text_network_info_timeOut ) );
                 }
             }
-            @Override public void a( int code, f_2[] headers, String response ) {
-                Logger.a( TAG ).a( "onSuccess--->code：" + code );
-                Logger.a( TAG ).b( response );
+            @Override public void onSuccess( int code, Header[] headers, String response ) {
+                Logger.t( TAG ).d( "onSuccess--->code：" + code );
+                Logger.t( TAG ).json( response );
                 // After a successful sync the screen goes straight to the exit check.
                 if ( code == 200 ) {
                     progressHud.g();
@@ -747,14 +747,14 @@ public class ModifyJobIntensionActivity extends BaseActivity {
      */
     private void loadTopFunctions() {
         progressHud.a( getResources().getString( R.string.text_dialog_loading ) );
-        final z params = new z();
+        final RequestParams params = new RequestParams();
         // pid 0 asks for the top level. Type 30 is shared by all three function levels, while the
         // industry requests use 31.
-        params.a( pidKey, 0 );
-        params.a( "type", 30 );
-        HttpClientHelper.getWithClient( ApiConfig.baseDataUrl, "Bearer " + token, params, new ag() {
-            @Override public void a( int code, f_2[] headers, String response, Throwable cause ) {
-                Logger.a( TAG ).a( "onFailure--->code：" + code + "\n" + response );
+        params.put( pidKey, 0 );
+        params.put( "type", 30 );
+        HttpClientHelper.get( ApiConfig.baseDataUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
+            @Override public void onFailure( int code, Header[] headers, String response, Throwable cause ) {
+                Logger.t( TAG ).d( "onFailure--->code：" + code + "\n" + response );
                 switch ( code ) {
                     case 0 :
                         progressHud.b( getResources().getString( R.string.text_network_info_timeOut ) );
@@ -770,13 +770,13 @@ public class ModifyJobIntensionActivity extends BaseActivity {
                         progressHud.d( getResources().getString( R.string.text_network_info_server_error ) );
                         break;
                 }
-                if ( cause instanceof b.a.a.a.f.g ) { // 再判断 TimeOutException
+                if ( cause instanceof cz.msebera.android.httpclient.conn.ConnectTimeoutException ) { // 再判断 TimeOutException
                     progressHud.b( getResources().getString( R.string.text_network_info_timeOut ) );
                 }
             }
-            @Override public void a( int code, f_2[] headers, String response ) {
-                Logger.a( TAG ).a( "onSuccess--->code：" + code );
-                Logger.a( TAG ).b( response );
+            @Override public void onSuccess( int code, Header[] headers, String response ) {
+                Logger.t( TAG ).d( "onSuccess--->code：" + code );
+                Logger.t( TAG ).json( response );
                 if ( code == 200 ) {
                     // 如果返回的数据是JSON数据就进行解析操作
                     if ( JsonUtils.isJson( response ) && !TextUtils.isEmpty( response ) ) {
@@ -837,13 +837,13 @@ public class ModifyJobIntensionActivity extends BaseActivity {
      */
     private void loadSecondFunctions( final int pid ) {
         progressHud.a( getResources().getString( R.string.text_dialog_loading ) );
-        final z params = new z();
+        final RequestParams params = new RequestParams();
         // pid is the grade chosen in the top-level dialog.
-        params.a( pidKey, pid );
-        params.a( "type", 30 );
-        HttpClientHelper.getWithClient( ApiConfig.baseDataUrl, "Bearer " + token, params, new ag() {
-            @Override public void a( int code, f_2[] headers, String response, Throwable cause ) {
-                Logger.a( TAG ).a( "onFailure--->code：" + code + "\n" + response );
+        params.put( pidKey, pid );
+        params.put( "type", 30 );
+        HttpClientHelper.get( ApiConfig.baseDataUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
+            @Override public void onFailure( int code, Header[] headers, String response, Throwable cause ) {
+                Logger.t( TAG ).d( "onFailure--->code：" + code + "\n" + response );
                 switch ( code ) {
                     case 0 :
                         progressHud.b( getResources().getString( R.string.text_network_info_timeOut ) );
@@ -859,13 +859,13 @@ public class ModifyJobIntensionActivity extends BaseActivity {
                         progressHud.d( getResources().getString( R.string.text_network_info_server_error ) );
                         break;
                 }
-                if ( cause instanceof b.a.a.a.f.g ) { // 再判断 TimeOutException
+                if ( cause instanceof cz.msebera.android.httpclient.conn.ConnectTimeoutException ) { // 再判断 TimeOutException
                     progressHud.b( getResources().getString( R.string.text_network_info_timeOut ) );
                 }
             }
-            @Override public void a( int code, f_2[] headers, String response ) {
-                Logger.a( TAG ).a( "onSuccess--->code：" + code );
-                Logger.a( TAG ).b( response );
+            @Override public void onSuccess( int code, Header[] headers, String response ) {
+                Logger.t( TAG ).d( "onSuccess--->code：" + code );
+                Logger.t( TAG ).json( response );
                 if ( code == 200 ) {
                     // 如果返回的数据是JSON数据就进行解析操作
                     if ( JsonUtils.isJson( response ) && !TextUtils.isEmpty( response ) ) {
@@ -926,12 +926,12 @@ public class ModifyJobIntensionActivity extends BaseActivity {
      */
     private void loadThirdFunctions( final int pid ) {
         progressHud.a( getResources().getString( R.string.text_dialog_loading ) );
-        final z params = new z();
-        params.a( pidKey, pid );
-        params.a( "type", 30 );
-        HttpClientHelper.getWithClient( ApiConfig.baseDataUrl, "Bearer " + token, params, new ag() {
-            @Override public void a( int code, f_2[] headers, String response, Throwable cause ) {
-                Logger.a( TAG ).a( "onFailure--->code：" + code + "\n" + response );
+        final RequestParams params = new RequestParams();
+        params.put( pidKey, pid );
+        params.put( "type", 30 );
+        HttpClientHelper.get( ApiConfig.baseDataUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
+            @Override public void onFailure( int code, Header[] headers, String response, Throwable cause ) {
+                Logger.t( TAG ).d( "onFailure--->code：" + code + "\n" + response );
                 switch ( code ) {
                     case 0 :
                         progressHud.b( getResources().getString( R.string.text_network_info_timeOut ) );
@@ -947,13 +947,13 @@ public class ModifyJobIntensionActivity extends BaseActivity {
                         progressHud.d( getResources().getString( R.string.text_network_info_server_error ) );
                         break;
                 }
-                if ( cause instanceof b.a.a.a.f.g ) { // 再判断 TimeOutException
+                if ( cause instanceof cz.msebera.android.httpclient.conn.ConnectTimeoutException ) { // 再判断 TimeOutException
                     progressHud.b( getResources().getString( R.string.text_network_info_timeOut ) );
                 }
             }
-            @Override public void a( int code, f_2[] headers, String response ) {
-                Logger.a( TAG ).a( "onSuccess--->code：" + code );
-                Logger.a( TAG ).b( response );
+            @Override public void onSuccess( int code, Header[] headers, String response ) {
+                Logger.t( TAG ).d( "onSuccess--->code：" + code );
+                Logger.t( TAG ).json( response );
                 if ( code == 200 ) {
                     // 如果返回的数据是JSON数据就进行解析操作
                     if ( JsonUtils.isJson( response ) && !TextUtils.isEmpty( response ) ) {
@@ -1012,13 +1012,13 @@ public class ModifyJobIntensionActivity extends BaseActivity {
      */
     private void loadTopIndustries() {
         progressHud.a( getResources().getString( R.string.text_dialog_loading ) );
-        final z params = new z();
+        final RequestParams params = new RequestParams();
         // pid 0 with type 31 asks for the top industry level.
-        params.a( pidKey, 0 );
-        params.a( "type", 31 );
-        HttpClientHelper.getWithClient( ApiConfig.baseDataUrl, "Bearer " + token, params, new ag() {
-            @Override public void a( int code, f_2[] headers, String response, Throwable cause ) {
-                Logger.a( TAG ).a( "onFailure--->code：" + code + "\n" + response );
+        params.put( pidKey, 0 );
+        params.put( "type", 31 );
+        HttpClientHelper.get( ApiConfig.baseDataUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
+            @Override public void onFailure( int code, Header[] headers, String response, Throwable cause ) {
+                Logger.t( TAG ).d( "onFailure--->code：" + code + "\n" + response );
                 switch ( code ) {
                     case 0 :
                         progressHud.b( getResources().getString( R.string.text_network_info_timeOut ) );
@@ -1031,13 +1031,13 @@ public class ModifyJobIntensionActivity extends BaseActivity {
                         progressHud.d( String.valueOf( jsonObject.getString( "error" ) ) );
                         break;
                 }
-                if ( cause instanceof b.a.a.a.f.g ) { // 再判断 TimeOutException
+                if ( cause instanceof cz.msebera.android.httpclient.conn.ConnectTimeoutException ) { // 再判断 TimeOutException
                     progressHud.b( getResources().getString( R.string.text_network_info_timeOut ) );
                 }
             }
-            @Override public void a( int code, f_2[] headers, String response ) {
-                Logger.a( TAG ).a( "onSuccess--->code：" + code );
-                Logger.a( TAG ).b( response );
+            @Override public void onSuccess( int code, Header[] headers, String response ) {
+                Logger.t( TAG ).d( "onSuccess--->code：" + code );
+                Logger.t( TAG ).json( response );
                 if ( code == 200 ) {
                     // 如果返回的数据是JSON数据就进行解析操作
                     if ( JsonUtils.isJson( response ) && !TextUtils.isEmpty( response ) ) {
@@ -1097,12 +1097,12 @@ public class ModifyJobIntensionActivity extends BaseActivity {
      */
     private void loadSubIndustries( final int pid ) {
         progressHud.a( getResources().getString( R.string.text_dialog_loading ) );
-        final z params = new z();
-        params.a( pidKey, pid );
-        params.a( "type", 31 );
-        HttpClientHelper.getWithClient( ApiConfig.baseDataUrl, "Bearer " + token, params, new ag() {
-            @Override public void a( int code, f_2[] headers, String response, Throwable cause ) {
-                Logger.a( TAG ).a( "onFailure--->code：" + code + "\n" + response );
+        final RequestParams params = new RequestParams();
+        params.put( pidKey, pid );
+        params.put( "type", 31 );
+        HttpClientHelper.get( ApiConfig.baseDataUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
+            @Override public void onFailure( int code, Header[] headers, String response, Throwable cause ) {
+                Logger.t( TAG ).d( "onFailure--->code：" + code + "\n" + response );
                 switch ( code ) {
                     case 0 :
                         progressHud.b( getResources().getString( R.string.text_network_info_timeOut ) );
@@ -1115,13 +1115,13 @@ public class ModifyJobIntensionActivity extends BaseActivity {
                         progressHud.d( String.valueOf( jsonObject.getString( "error" ) ) );
                         break;
                 }
-                if ( cause instanceof b.a.a.a.f.g ) { // 再判断 TimeOutException
+                if ( cause instanceof cz.msebera.android.httpclient.conn.ConnectTimeoutException ) { // 再判断 TimeOutException
                     progressHud.b( getResources().getString( R.string.text_network_info_timeOut ) );
                 }
             }
-            @Override public void a( int code, f_2[] headers, String response ) {
-                Logger.a( TAG ).a( "onSuccess--->code：" + code );
-                Logger.a( TAG ).b( response );
+            @Override public void onSuccess( int code, Header[] headers, String response ) {
+                Logger.t( TAG ).d( "onSuccess--->code：" + code );
+                Logger.t( TAG ).json( response );
                 if ( code == 200 ) {
                     // 如果返回的数据是JSON数据就进行解析操作
                     if ( JsonUtils.isJson( response ) && !TextUtils.isEmpty( response ) ) {
@@ -1184,12 +1184,12 @@ public class ModifyJobIntensionActivity extends BaseActivity {
     private void loadIndustryCategories( final int pid ) {
         // Same request shape as loadSubIndustries, one level further down.
         progressHud.a( getResources().getString( R.string.text_dialog_loading ) );
-        final z params = new z();
-        params.a( pidKey, pid );
-        params.a( "type", 31 );
-        HttpClientHelper.getWithClient( ApiConfig.baseDataUrl, "Bearer " + token, params, new ag() {
-            @Override public void a( int code, f_2[] headers, String response, Throwable cause ) {
-                Logger.a( TAG ).a( "onFailure--->code：" + code + "\n" + response );
+        final RequestParams params = new RequestParams();
+        params.put( pidKey, pid );
+        params.put( "type", 31 );
+        HttpClientHelper.get( ApiConfig.baseDataUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
+            @Override public void onFailure( int code, Header[] headers, String response, Throwable cause ) {
+                Logger.t( TAG ).d( "onFailure--->code：" + code + "\n" + response );
                 switch ( code ) {
                     case 0 :
                         progressHud.b( getResources().getString( R.string.text_network_info_timeOut ) );
@@ -1202,13 +1202,13 @@ public class ModifyJobIntensionActivity extends BaseActivity {
                         progressHud.d( String.valueOf( jsonObject.getString( "error" ) ) );
                         break;
                 }
-                if ( cause instanceof b.a.a.a.f.g ) { // 再判断 TimeOutException
+                if ( cause instanceof cz.msebera.android.httpclient.conn.ConnectTimeoutException ) { // 再判断 TimeOutException
                     progressHud.b( getResources().getString( R.string.text_network_info_timeOut ) );
                 }
             }
-            @Override public void a( int code, f_2[] headers, String response ) {
-                Logger.a( TAG ).a( "onSuccess--->code：" + code );
-                Logger.a( TAG ).b( response );
+            @Override public void onSuccess( int code, Header[] headers, String response ) {
+                Logger.t( TAG ).d( "onSuccess--->code：" + code );
+                Logger.t( TAG ).json( response );
                 if ( code == 200 ) {
                     // 如果返回的数据是JSON数据就进行解析操作
                     if ( JsonUtils.isJson( response ) && !TextUtils.isEmpty( response ) ) {
@@ -1300,7 +1300,7 @@ public class ModifyJobIntensionActivity extends BaseActivity {
         EventMessages.AbilityListEvent listEvent = new EventMessages.AbilityListEvent();
         listEvent.setType( 3 );
         listEvent.setRefresh( true );
-        EventBus.a().d( listEvent );
+        EventBus.getDefault().post( listEvent );
     }
 
     @Override protected void onResume() {
@@ -1320,9 +1320,9 @@ public class ModifyJobIntensionActivity extends BaseActivity {
         // writing to it.
         ButterKnife.unbind( this );
         // Unregistering pairs with the registration in initData.
-        EventBus.a().c( this );
+        EventBus.getDefault().unregister( this );
         // 取消对接口的访问
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
         // cancel(true) makes AsyncTask skip onPostExecute, so no dialog is opened for a destroyed
         // activity. The reference is then dropped.
         if ( topFunctionTask != null && topFunctionTask.getStatus() != AsyncTask.Status.FINISHED ) {

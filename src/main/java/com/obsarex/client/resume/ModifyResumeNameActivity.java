@@ -160,7 +160,7 @@ public class ModifyResumeNameActivity extends BaseActivity {
         params.put("title", title);
         // PUT to the base URL with the id appended, e.g. id 42 gives ".../42". The token is passed
         // as "Bearer <token>".
-        HttpClientHelper.putUrl(ApiConfig.resumeTitleSaveUrl + "/" + id,
+        HttpClientHelper.put(ApiConfig.resumeTitleSaveUrl + "/" + id,
                 "Bearer " + token, params, new TextHttpResponseHandler() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString,
@@ -291,7 +291,7 @@ public class ModifyResumeNameActivity extends BaseActivity {
         super.onDestroy();
         ButterKnife.unbind(this);
         // Runs after unbind. The PUT callbacks use this screen's HUD and fields.
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
         // activityManager is null only if initViews did not reach its first line.
         if (null != activityManager) {
             activityManager.removeActivity(this);

@@ -10,15 +10,15 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.a.Header;
-import b.a.a.a.f.g;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.RequestParams;
-import com.a.a.a.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -108,8 +108,8 @@ public class PracticalExperienceActivity extends BaseActivity implements Adapter
         // Must be created before setupAdapter, which gives this list to the adapter.
         entities = new ArrayList<PracticalExperienceEntity>();
         setupAdapter();
-        // Paired with EventBus.a().c(this) in onDestroy.
-        EventBus.a().a(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy.
+        EventBus.getDefault().register(this);
         if (NetworkUtils2.isNetworkAvailable(this))
             loadList();
         else progressHud.d(getResources().getString(R.string.text_network_info_error));
@@ -128,7 +128,7 @@ public class PracticalExperienceActivity extends BaseActivity implements Adapter
             progressHud.d(getResources().getString(R.string.text_message_info_token));
             return;
         }
-        Logger.a(TAG).a(" id：" + resumeId);
+        Logger.t(TAG).d(" id：" + resumeId);
         loadResumeList(token, resumeId);
     }
 
@@ -138,7 +138,7 @@ public class PracticalExperienceActivity extends BaseActivity implements Adapter
             progressHud.d(getResources().getString(R.string.text_message_info_token));
             return;
         }
-        Logger.a(TAG).a(" id：" + resumeId);
+        Logger.t(TAG).d(" id：" + resumeId);
         requestList(token, resumeId);
     }
 
@@ -155,11 +155,11 @@ public class PracticalExperienceActivity extends BaseActivity implements Adapter
         columns.add("end_at");
         params.put("columns", columns);
         params.put("mPersonResumeId", resumeId);
-        HttpClientHelper.getWithClient(ApiConfig.practicalExperienceUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
+        HttpClientHelper.get(ApiConfig.practicalExperienceUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
 
             @Override
             public void onFailure(int code, Header[] headers, String responseBody, Throwable error) {
-                Logger.a(TAG).a("onFailure--->code：" + code + "\n" + responseBody);
+                Logger.t(TAG).d("onFailure--->code：" + code + "\n" + responseBody);
                 // Code 0 takes the timeout message. Only a 401 body is parsed, and its "error"
                 // field becomes the message. Any other code shows nothing here unless the check
                 // below matches.
@@ -176,15 +176,15 @@ public class PracticalExperienceActivity extends BaseActivity implements Adapter
                         break;
                 }
                 // This check runs after the switch, so when it matches, its message is set last.
-                if (error instanceof g) {
+                if (error instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
             public void onSuccess(int code, Header[] headers, String responseBody) {
-                Logger.a(TAG).a("onSuccess--->code：" + code);
-                Logger.a(TAG).b(responseBody);
+                Logger.t(TAG).d("onSuccess--->code：" + code);
+                Logger.t(TAG).json(responseBody);
                 // Only 200 is handled; any other success code leaves the screen as it is.
                 if (code == 200) {
                     // A body that is empty or not JSON is never parsed and only shows the no-data
@@ -277,7 +277,7 @@ public class PracticalExperienceActivity extends BaseActivity implements Adapter
          */
         public void deleteEntity(View v, PracticalExperienceEntity entity) {
             if (NetworkUtils2.isNetworkAvailable(PracticalExperienceActivity.this)) {
-                Logger.a(TAG).a("PracticalExperienceId："+entity.getId());
+                Logger.t(TAG).d("PracticalExperienceId："+entity.getId());
                 deleteItem(entity.getId(), token);
             } else {
                 progressHud.d(getString(R.string.text_network_info_error));
@@ -295,12 +295,12 @@ public class PracticalExperienceActivity extends BaseActivity implements Adapter
         RequestParams requestParams = new RequestParams();
         requestParams.put("mPersonResumeId", resumeId);
         String deleteSchoolOfficeItemUrl = ApiConfig.practicalExperienceUrl + "/" + id;
-        Logger.a(TAG).a("deleteSchoolOfficeItemUrl：" + deleteSchoolOfficeItemUrl);
-        HttpClientHelper.getWithClient(deleteSchoolOfficeItemUrl, "Bearer " + token, requestParams, new TextHttpResponseHandler() {
+        Logger.t(TAG).d("deleteSchoolOfficeItemUrl：" + deleteSchoolOfficeItemUrl);
+        HttpClientHelper.delete(deleteSchoolOfficeItemUrl, "Bearer " + token, requestParams, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int code, Header[] headers, String responseBody) {
-                Logger.a(TAG).a("" + code);
-                Logger.a(TAG).b(responseBody);
+                Logger.t(TAG).d("" + code);
+                Logger.t(TAG).json(responseBody);
                 switch (code) {
                     case 200:
                         progressHud.c(getString(R.string.text_language_ability_hint_delete_success));
@@ -311,7 +311,7 @@ public class PracticalExperienceActivity extends BaseActivity implements Adapter
 
             @Override
             public void onFailure(int code, Header[] headers, String responseBody, Throwable error) {
-                Logger.a(TAG).a("onFailure--->code：" + code + "\n" + responseBody);
+                Logger.t(TAG).d("onFailure--->code：" + code + "\n" + responseBody);
                 // 404 shows the delete-failed message. Every other code, 500 included, shows the
                 // server error.
                 switch (code) {
@@ -326,7 +326,7 @@ public class PracticalExperienceActivity extends BaseActivity implements Adapter
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
-                if (error instanceof g) {
+                if (error instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
@@ -411,8 +411,8 @@ public class PracticalExperienceActivity extends BaseActivity implements Adapter
         // Unbinding sets every bound view field to null, so nothing after this may touch those
         // views.
         ButterKnife.unbind(this);
-        EventBus.a().c(this);
-        HttpClientHelper.cancelAll();
+        EventBus.getDefault().unregister(this);
+        HttpClientHelper.cancelAllRequests();
         // Only an unfinished task is cancelled. After cancel(true), AsyncTask skips onPostExecute,
         // so applyResult does not run.
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {

@@ -84,7 +84,7 @@ public class PracticalExperienceDescActivity extends BaseActivity {
                 // The count is the character length, e.g. "a b" gives 3, the same number the
                 // counter shows.
                 practicalDescEvent.setWordCount(practicalDesc.length());
-                EventBus.a().d(practicalDescEvent);
+                EventBus.getDefault().post(practicalDescEvent);
                 finish();
                 transition.transitionPullInLeftPushOutRight(this);
                 break;

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.umeng.analytics.MobclickAgent;
-import com.obsarex.bus.event.PracticalDescEvent;
+import com.obsarex.event.EventMessages.PracticalDescEvent;
 import com.obsarex.client.BaseActivity;
 import com.obsarex.client.R;
 import com.obsarex.util.ActivityCollector;
@@ -114,7 +114,7 @@ public class ProfessionalDescActivity extends BaseActivity {
             event.setWordCount(professionalDesc.length());
             // Posted before finish, so a subscriber on the previous screen receives the new
             // description as this one closes.
-            EventBus.a().d(event);
+            EventBus.getDefault().post(event);
             finish();
             transition.transitionPullInLeftPushOutRight(ProfessionalDescActivity.this);
             break;

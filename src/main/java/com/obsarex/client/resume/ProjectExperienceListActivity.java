@@ -10,15 +10,15 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -26,8 +26,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 import com.obsarex.adapter.ProjectExperienceAdapter;
-import com.obsarex.bus.event.AbilityListEvent;
-import com.obsarex.bus.event.RefreshEvent;
+import com.obsarex.event.EventMessages.AbilityListEvent;
+import com.obsarex.event.EventMessages.RefreshEvent;
 import com.obsarex.client.BaseActivity;
 import com.obsarex.client.R;
 import com.obsarex.listener.OnItemLongClickListener;
@@ -144,7 +144,7 @@ public class ProjectExperienceListActivity extends BaseActivity implements
         loadData_adapterSetup();
         
         // 注册事件订阅者
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         
         if (NetworkUtils2.isNetworkAvailable(this))
         {
@@ -177,7 +177,7 @@ public class ProjectExperienceListActivity extends BaseActivity implements
             return;
         } else
         {
-            Logger.a(TAG11).a(" id：" + personResumeId);
+            Logger.t(TAG11).d(" id：" + personResumeId);
             
             requestExperienceList(userToken, personResumeId);
         }
@@ -186,18 +186,18 @@ public class ProjectExperienceListActivity extends BaseActivity implements
     // 加载服务器数据
     private void requestExperienceList(String userToken, int personResumeId)
     {
-        z params = new z();
+        RequestParams params = new RequestParams();
         // The resume id goes out as the query parameter rId.
-        params.a("rId", personResumeId);
-        HttpClientHelper.getWithClient(ApiConfig.PROJECT_EXPERIENCE_LIST_URL, "Bearer " + userToken, params,
-                new ag()
+        params.put("rId", personResumeId);
+        HttpClientHelper.get(ApiConfig.projectExperienceListUrl, "Bearer " + userToken, params,
+                new TextHttpResponseHandler()
                 {
                     
                     @Override
-                    public void a(int statusCode, f_2[] headers,
+                    public void onFailure(int statusCode, Header[] headers,
                             String responseBody, Throwable error)
                     {
-                        Logger.a(TAG11).a("onFailure--->code：" + statusCode + "\n" + responseBody);
+                        Logger.t(TAG11).d("onFailure--->code：" + statusCode + "\n" + responseBody);
                         // http fail
                         switch (statusCode)
                         {
@@ -224,9 +224,9 @@ public class ProjectExperienceListActivity extends BaseActivity implements
                             break;
                         }
                         
-                        // Runs after the switch, so for an error of type g the timeout message
+                        // Runs after the switch, so for an error of type ConnectTimeoutException the timeout message
                         // replaces the one chosen above.
-                        if (error instanceof g)
+                        if (error instanceof ConnectTimeoutException)
                         {
                             progressHud.b(getResources().getString(
                                     R.string.text_network_info_timeOut));
@@ -234,11 +234,11 @@ public class ProjectExperienceListActivity extends BaseActivity implements
                     }
                     
                     @Override
-                    public void a(int statusCode, f_2[] headers,
+                    public void onSuccess(int statusCode, Header[] headers,
                             String responseBody)
                     {
-                        Logger.a(TAG11).a("onSuccess--->code：" + statusCode);
-                        Logger.a(TAG11).b(responseBody);
+                        Logger.t(TAG11).d("onSuccess--->code：" + statusCode);
+                        Logger.t(TAG11).json(responseBody);
                         // Only 200 is parsed; any other success status leaves the screen as it is.
                         if (statusCode == 200)
                         { // success
@@ -294,9 +294,9 @@ public class ProjectExperienceListActivity extends BaseActivity implements
         super.onDestroy();
         ButterKnife.unbind(this);
         
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         // Pending requests are cancelled so their callbacks do not reach unbound views.
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
         if (null != parseTask
                 && parseTask.getStatus() != AsyncTask.Status.FINISHED)
         {
@@ -338,7 +338,7 @@ public class ProjectExperienceListActivity extends BaseActivity implements
         {
             if (NetworkUtils2.isNetworkAvailable(ProjectExperienceListActivity.this))
             {
-                Logger.a(TAG11).a("ProjectExperienceId：" + entity.getId());
+                Logger.t(TAG11).d("ProjectExperienceId：" + entity.getId());
                 deleteExperience(entity.getId(), userToken);
             } else
             {
@@ -357,16 +357,16 @@ public class ProjectExperienceListActivity extends BaseActivity implements
         // PROJECT_EXPERIENCE_UPDATE_URL + "/42".
         String deleteProjectExperienceItemUrl = ApiConfig
                 .PROJECT_EXPERIENCE_UPDATE_URL + "/" + deleteNum;
-        Logger.a(TAG11).a("deleteProjectExperienceItemUrl：" + deleteProjectExperienceItemUrl);
-        HttpClientHelper.deleteUrl(deleteProjectExperienceItemUrl,  "Bearer " + userToken,
-                new ag()
+        Logger.t(TAG11).d("deleteProjectExperienceItemUrl：" + deleteProjectExperienceItemUrl);
+        HttpClientHelper.delete(deleteProjectExperienceItemUrl,  "Bearer " + userToken,
+                new TextHttpResponseHandler()
                 {
                     
                     @Override
-                    public void a(int i, f_2[] httpHeaders,
+                    public void onFailure(int i, Header[] httpHeaders,
                             String s, Throwable throwable)
                     {
-                        Logger.a(TAG11).a("onFailure--->code：" + i + "\n" + s);
+                        Logger.t(TAG11).d("onFailure--->code：" + i + "\n" + s);
                         // http fail
                         switch (i)
                         {
@@ -384,7 +384,7 @@ public class ProjectExperienceListActivity extends BaseActivity implements
                             break;
                         }
                         
-                        if (throwable instanceof g)
+                        if (throwable instanceof ConnectTimeoutException)
                         {
                             progressHud.b(getResources().getString(
                                     R.string.text_network_info_timeOut));
@@ -392,11 +392,11 @@ public class ProjectExperienceListActivity extends BaseActivity implements
                     }
                     
                     @Override
-                    public void a(int statusCode, f_2[] headers,
+                    public void onSuccess(int statusCode, Header[] headers,
                             String responseBody)
                     {
-                        Logger.a(TAG11).a("" + statusCode);
-                        Logger.a(TAG11).b(responseBody);
+                        Logger.t(TAG11).d("" + statusCode);
+                        Logger.t(TAG11).json(responseBody);
                         // After a 200 the whole list is fetched again instead of removing the row
                         // locally, so it always matches the server.
                         if (statusCode == 200)
@@ -463,7 +463,7 @@ public class ProjectExperienceListActivity extends BaseActivity implements
         // A refresh is requested only when at least one entry is loaded. An empty list sends
         // false.
         event.setNeedRefresh(projects.size() > 0);
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
         finish();
         transition.transitionPullInLeftPushOutRight(this);
     }

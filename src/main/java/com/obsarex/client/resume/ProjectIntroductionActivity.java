@@ -120,7 +120,7 @@ public class ProjectIntroductionActivity extends BaseActivity {
      * Stores savedIntroduction under the extra key. Until originalData is created it is a no-op.
      */
     private void cacheIntroduction() {
-        if (ObjectUtils.isNull(originalData)) return;
+        if (ObjectUtils.isEmptyValue(originalData)) return;
         originalData.put(EXTRA_PROJECT_INTRODUCTION, savedIntroduction);
     }
 

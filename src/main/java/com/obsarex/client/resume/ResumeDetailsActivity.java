@@ -19,15 +19,15 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -195,8 +195,8 @@ public class ResumeDetailsActivity extends BaseActivity {
     }
 
     private void init() {
-        // This is paired with EventBus.a().c(this) in onDestroy; change both together.
-        EventBus.a().a(this);
+        // This is paired with EventBus.getDefault().unregister(this) in onDestroy; change both together.
+        EventBus.getDefault().register(this);
 
         callbackRegistry = ActivityCollector.getInstance();
         // Removed again in onDestroy.
@@ -251,7 +251,7 @@ public class ResumeDetailsActivity extends BaseActivity {
         if (!LoginManager.isLoggedIn()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));//---数据加载提示---
         } else {
-            Logger.a(TAG).a("url: " + ApiConfig.personResumeEditUrl);
+            Logger.t(TAG).d("url: " + ApiConfig.personResumeEditUrl);
             requestDetails(userToken, resumeId);
         }
     }
@@ -259,10 +259,10 @@ public class ResumeDetailsActivity extends BaseActivity {
     private void requestDetails(String token, int id) {
         // For resume id 42, the request goes to resumeInfoUrl + "/42" with the header value
         // "Bearer " + token.
-        HttpClientHelper.getWithClient(ApiConfig.resumeInfoUrl + "/" + id, "Bearer " + token, null, new ag() {
+        HttpClientHelper.get(ApiConfig.resumeInfoUrl + "/" + id, "Bearer " + token, null, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String json, Throwable e) {
-                Logger.a(TAG).a("onFailure--->code：" + statusCode + "\n" + json);
+            public void onFailure(int statusCode, Header[] headers, String json, Throwable e) {
+                Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + json);
                 // Status 0 means no HTTP response arrived. The 500 and default branches show the
                 // same message.
                 switch (statusCode) {
@@ -281,15 +281,15 @@ public class ResumeDetailsActivity extends BaseActivity {
                 }
                 // This is checked after the switch, so a timeout message can follow the one the
                 // switch already showed.
-                if (e instanceof g) {
+                if (e instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));//---请求超时---
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String json) {
-                Logger.a(TAG).a("onSuccess--->code：" + statusCode + "\njson: " + json);
-                Logger.a(TAG).b(json);
+            public void onSuccess(int statusCode, Header[] headers, String json) {
+                Logger.t(TAG).d("onSuccess--->code：" + statusCode + "\njson: " + json);
+                Logger.t(TAG).json(json);
                 // Only 200 is handled here; any other success status leaves the screen as it is.
                 switch (statusCode) {
                     case 200://---数据加载成功---
@@ -375,7 +375,7 @@ public class ResumeDetailsActivity extends BaseActivity {
         // callback that lands after this sees null view fields, and showHeadAndName and
         // updateSectionChecks check for that.
         ButterKnife.unbind(this);
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         HttpClientHelper.cancelAllRequests();
         // cancel(true) stops onPostExecute from running, so applyEntity never touches views that
         // ButterKnife.unbind has already nulled.
@@ -393,7 +393,7 @@ public class ResumeDetailsActivity extends BaseActivity {
      */
     private void showHeadAndName(EditResumeEntity entity) {
         if (headIv != null) {
-            Glide.a(this).a(entity.getHeadPortraitImg()).j(R.drawable.bg_resume_head).d().a(headIv);
+            Glide.with(this).load(entity.getHeadPortraitImg()).placeholder(R.drawable.bg_resume_head).dontAnimate().into(headIv);
         }
         if (nameTv != null) {
             resumeTitle = entity.getTitle();
@@ -680,13 +680,13 @@ public class ResumeDetailsActivity extends BaseActivity {
      */
     private void uploadHeadImage(String token, int id, File path) throws FileNotFoundException {
         progressHud.a(getString(R.string.text_message_info_update_data));// 数据更新中提示
-        z params = new z();
-        params.a(true);
-        params.a("headPortraitImg", path);
-        HttpClientHelper.postWithClient(ApiConfig.resumeAvatarUrl + "/" + id, "Bearer " + token, params, new ag() {
+        RequestParams params = new RequestParams();
+        params.setForceMultipartEntityContentType(true);
+        params.put("headPortraitImg", path);
+        HttpClientHelper.post(ApiConfig.resumeAvatarUrl + "/" + id, "Bearer " + token, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String json, Throwable e) {
-                Logger.a(TAG).a("onFailure--->code：" + statusCode + "\n" + json);
+            public void onFailure(int statusCode, Header[] headers, String json, Throwable e) {
+                Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + json);
                 switch (statusCode) {
                     case 404:
                         progressHud.b(getResources().getString(R.string.text_message_info_update_data_fail));//---更新失败提示---
@@ -698,15 +698,15 @@ public class ResumeDetailsActivity extends BaseActivity {
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));//---服务器错误提示---
                         break;
                 }
-                if (e instanceof g) {
+                if (e instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));//---请求超时---
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String json) {
-                Logger.a(TAG).a(statusCode + "");
-                Logger.a(TAG).b(json);
+            public void onSuccess(int statusCode, Header[] headers, String json) {
+                Logger.t(TAG).d(statusCode + "");
+                Logger.t(TAG).json(json);
                 progressHud.g();
                 switch (statusCode) {
                     case 200:// 修改成功
@@ -714,10 +714,10 @@ public class ResumeDetailsActivity extends BaseActivity {
                         // local bitmap set before the upload.
                         if (JsonUtils.isJson(json) && !TextUtils.isEmpty(json)) {
                             progressHud.c(getString(R.string.text_message_info_update_data_success));// 数据更新成功提示
-                            Glide.a(ResumeDetailsActivity.this)
-                                    .a(JSONObject.parseObject(json).getString("fileUrl"))
-                                    .j(R.drawable.bg_resume_head).d()
-                                    .a(headIv);
+                            Glide.with(ResumeDetailsActivity.this)
+                                    .load(JSONObject.parseObject(json).getString("fileUrl"))
+                                    .placeholder(R.drawable.bg_resume_head).dontAnimate()
+                                    .into(headIv);
                         } else {
                             progressHud.b(getResources().getString(R.string.text_message_info_update_data_fail));//---数据加载提示---
                         }
@@ -726,8 +726,8 @@ public class ResumeDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void a(long bytesWritten, long totalSize) {
-                super.a(bytesWritten, totalSize);
+            public void onProgress(long bytesWritten, long totalSize) {
+                super.onProgress(bytesWritten, totalSize);
             }
         });
     }
@@ -735,7 +735,7 @@ public class ResumeDetailsActivity extends BaseActivity {
     /**
      * 监听简历名修改
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResumeNameEvent(EventMessages.ResumeNameChangedEvent event) {
         // Only the visible name changes; resumeTitle keeps the value from the last load.
         nameTv.setText(event.getName());
@@ -744,7 +744,7 @@ public class ResumeDetailsActivity extends BaseActivity {
     /**
      * 收到刷新事件后重新获取简历详情
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshResumesDetailEvent(EventMessages.RefreshEvent event) {
         // Only refresh events of type 17 with success set reload the details; all others are
         // ignored.
@@ -757,7 +757,7 @@ public class ResumeDetailsActivity extends BaseActivity {
     /**
      * 监听各栏目完成状态修改，更新勾选框
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateTagStateEvent(EventMessages.AbilityListEvent event){
         // The event type picks the box: 1 education, 2 work, 3 job intention, 4 training, 5
         // language, 6 project, 7 cover letter, 8 skills, 9 student rewards, 10 school office.

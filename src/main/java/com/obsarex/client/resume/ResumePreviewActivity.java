@@ -14,15 +14,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -249,7 +249,7 @@ public class ResumePreviewActivity extends BaseActivity {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
             return;
         }
-        Logger.a(TAG).a("url: " + ApiConfig.personResumeEditUrl);
+        Logger.t(TAG).d("url: " + ApiConfig.personResumeEditUrl);
         requestResume(userToken,resumeId,showOriginal);
     }
 
@@ -263,13 +263,13 @@ public class ResumePreviewActivity extends BaseActivity {
     private void requestResume(String token,int resumeId,boolean isOriginal) {
         // isOriginal travels as a query parameter and the resume id as a path segment. For
         // example, id 42 requests personResumeEditUrl + "/42".
-        z mRequestParams = new z();
-        mRequestParams.a("isOriginal", isOriginal);
+        RequestParams mRequestParams = new RequestParams();
+        mRequestParams.put("isOriginal", isOriginal);
         HttpClientHelper.get(ApiConfig.personResumeEditUrl + "/" + resumeId, "Bearer " + token, mRequestParams,
-                new ag() {
+                new TextHttpResponseHandler() {
                     @Override
-                    public void a(int statusCode, f_2[] headers, String json, Throwable throwable) {
-                        Logger.a(TAG).a("onFailure--->code：" + statusCode + "\n" + json);
+                    public void onFailure(int statusCode, Header[] headers, String json, Throwable throwable) {
+                        Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + json);
                         progressHud.g();
                         switch (statusCode) {
                             case 422:
@@ -284,15 +284,15 @@ public class ResumePreviewActivity extends BaseActivity {
                         }
                         // This check is independent of the status code, so this throwable type
                         // also gets the timeout message after the switch has run.
-                        if (throwable instanceof g) {
+                        if (throwable instanceof ConnectTimeoutException) {
                             progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         }
                     }
 
                     @Override
-                    public void a(int statusCode, f_2[] headers, String json) {
-                        Logger.a(TAG).a("onSuccess--->code：" + statusCode + "\njson: " + json);
-                        Logger.a(TAG).b(json);;
+                    public void onSuccess(int statusCode, Header[] headers, String json) {
+                        Logger.t(TAG).d("onSuccess--->code：" + statusCode + "\njson: " + json);
+                        Logger.t(TAG).json(json);;
                         switch (statusCode) {
                             case 200:
                                 if (JsonUtils.isJson(json) && !TextUtils.isEmpty(json)) {
@@ -394,11 +394,11 @@ public class ResumePreviewActivity extends BaseActivity {
             personInfoRl.setVisibility(View.VISIBLE);
         }
         if (headImg != null) {
-            Glide.a(this)
-                    .a(entity.getHeadPortraitImg())
-                    .j(R.drawable.ic_resumes_head)
-                    .d()
-                    .a(headImg);
+            Glide.with(this)
+                    .load(entity.getHeadPortraitImg())
+                    .placeholder(R.drawable.ic_resumes_head)
+                    .dontAnimate()
+                    .into(headImg);
         }
 
         if (nameTv != null) {
@@ -770,7 +770,7 @@ public class ResumePreviewActivity extends BaseActivity {
         // onPostExecute, so applyEntity never runs after this point.
         super.onDestroy();
         ButterKnife.unbind(this);
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
             loadTask.cancel(true);
             loadTask = null;

@@ -15,15 +15,15 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
@@ -133,7 +133,7 @@ public class ResumesActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_resumes);
         //注册eventBus
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         ButterKnife.bind(this);//自动注入控件
         initViews();
         setupPageListener();
@@ -175,17 +175,17 @@ public class ResumesActivity extends BaseActivity {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
             return;
         }
-        Logger.a(TAG).a("url: " + ApiConfig.resumesUrl);
+        Logger.t(TAG).d("url: " + ApiConfig.resumesUrl);
         fetchResumeList(token);
     }
 
     private void fetchResumeList(final String token) {
         // Only status 200 with a JSON body starts parsing. Any other success code is ignored
         // without a message.
-        HttpClientHelper.getWithClient(ApiConfig.resumesUrl, "Bearer " + token, null, new ag() {
+        HttpClientHelper.get(ApiConfig.resumesUrl, "Bearer " + token, null, new TextHttpResponseHandler() {
             @Override
-            public void a(int i, f_2[] f_2s, String s, Throwable throwable) {
-                Logger.a(TAG).a("onFailure--->code：" + i + "\n" + s);
+            public void onFailure(int i, Header[] f_2s, String s, Throwable throwable) {
+                Logger.t(TAG).d("onFailure--->code：" + i + "\n" + s);
                 progressHud.g();
                 switch (i) {
                     // 422 bodies are read as JSON with an "error" field. String.valueOf turns a
@@ -199,7 +199,7 @@ public class ResumesActivity extends BaseActivity {
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                     // Status 0 gets the timeout message, the same one used for a throwable of type
-                    // g below.
+                    // ConnectTimeoutException below.
                     case 0:
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
@@ -208,15 +208,15 @@ public class ResumesActivity extends BaseActivity {
                 }
                 // Checked after the switch, so the timeout message can follow a status-specific
                 // one.
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int i, f_2[] f_2s, String s) {
-                Logger.a(TAG).a("onSuccess--->code：" + i + "\njson: " + s);
-                Logger.a(TAG).b(s);
+            public void onSuccess(int i, Header[] f_2s, String s) {
+                Logger.t(TAG).d("onSuccess--->code：" + i + "\njson: " + s);
+                Logger.t(TAG).json(s);
                 if (i == 200) {
                     // A body that fails either check gets the message instead of being parsed.
                     if (JsonUtils.isJson(s) && !TextUtils.isEmpty(s)) {
@@ -267,7 +267,7 @@ public class ResumesActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 currentIndex = position;
-                Logger.a(TAG).a("onPageSelected---->" + currentIndex);
+                Logger.t(TAG).d("onPageSelected---->" + currentIndex);
                 resumesTitleTv.setText(resumes.get(position).getTitle());
                 fetchResumeDetail(token, resumes.get(position).getId());
             }
@@ -310,12 +310,12 @@ public class ResumesActivity extends BaseActivity {
      */
     private void updateResumePurpose(int purpose, int resumeId) {
         progressHud.a(getString(R.string.text_message_info_update_data));
-        z params = new z();
-        params.a("purpose", purpose);
-        HttpClientHelper.putUrl(ApiConfig.resumeUrl + "/" + resumeId, "Bearer " + token, params, new ag() {
+        RequestParams params = new RequestParams();
+        params.put("purpose", purpose);
+        HttpClientHelper.put(ApiConfig.resumeUrl + "/" + resumeId, "Bearer " + token, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int i, f_2[] f_2s, String s, Throwable throwable) {
-                Logger.a(TAG).a("onFailure--->code：" + i + "\n" + s);
+            public void onFailure(int i, Header[] f_2s, String s, Throwable throwable) {
+                Logger.t(TAG).d("onFailure--->code：" + i + "\n" + s);
                 progressHud.g();
                 switch (i) {
                     case 404:
@@ -328,15 +328,15 @@ public class ResumesActivity extends BaseActivity {
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int i, f_2[] f_2s, String s) {
-                Logger.a(TAG).a("" + i);
-                Logger.a(TAG).b(s);
+            public void onSuccess(int i, Header[] f_2s, String s) {
+                Logger.t(TAG).d("" + i);
+                Logger.t(TAG).json(s);
                 progressHud.g();
                 if (i == 200) {
                     progressHud.b(getString(R.string.text_message_info_update_data_success));
@@ -393,12 +393,12 @@ public class ResumesActivity extends BaseActivity {
      */
     private void updateOnlineState(int onlineState, int resumeId) {
         String url = ApiConfig.resumeUrl + "/" + resumeId;
-        z params = new z();
-        params.a("onlineStatus", onlineState);
-        HttpClientHelper.putUrl(url, "Bearer " + token, params, new ag() {
+        RequestParams params = new RequestParams();
+        params.put("onlineStatus", onlineState);
+        HttpClientHelper.put(url, "Bearer " + token, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int i, f_2[] f_2s, String s, Throwable throwable) {
-                Logger.a(TAG).a("onFailure--->code：" + i + "\n" + s);
+            public void onFailure(int i, Header[] f_2s, String s, Throwable throwable) {
+                Logger.t(TAG).d("onFailure--->code：" + i + "\n" + s);
                 progressHud.g();
                 switch (i) {
                     case 404:
@@ -411,15 +411,15 @@ public class ResumesActivity extends BaseActivity {
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int i, f_2[] f_2s, String s) {
-                Logger.a(TAG).a("" + i);
-                Logger.a(TAG).b(s);
+            public void onSuccess(int i, Header[] f_2s, String s) {
+                Logger.t(TAG).d("" + i);
+                Logger.t(TAG).json(s);
                 progressHud.g();
                 if (i == 200) {
                     progressHud.b(getString(R.string.text_message_info_update_data_success));
@@ -435,12 +435,12 @@ public class ResumesActivity extends BaseActivity {
      */
     private void copyResume(int resumeId, String token, String title) {
         progressHud.a(getString(R.string.text_resumes_copy_resume_data));
-        z params = new z();
-        params.a("title", title);
-        HttpClientHelper.getWithClient(ApiConfig.resumeCopyUrl + "/" + resumeId, "Bearer " + token, params, new ag() {
+        RequestParams params = new RequestParams();
+        params.put("title", title);
+        HttpClientHelper.get(ApiConfig.resumeCopyUrl + "/" + resumeId, "Bearer " + token, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int i, f_2[] f_2s, String s, Throwable throwable) {
-                Logger.a(TAG).a("onFailure--->code：" + i + "\n" + s);
+            public void onFailure(int i, Header[] f_2s, String s, Throwable throwable) {
+                Logger.t(TAG).d("onFailure--->code：" + i + "\n" + s);
                 switch (i) {
                     case 404:
                         progressHud.b(getResources().getString(R.string.text_resumes_err_copy_resume_data));
@@ -452,15 +452,15 @@ public class ResumesActivity extends BaseActivity {
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int i, f_2[] f_2s, String s) {
-                Logger.a(TAG).a("" + i);
-                Logger.a(TAG).b(s);
+            public void onSuccess(int i, Header[] f_2s, String s) {
+                Logger.t(TAG).d("" + i);
+                Logger.t(TAG).json(s);
                 if (i == 200) {
                     progressHud.c(getString(R.string.text_resumes_copy_resume_data_success));
                     currentIndex = 0;
@@ -473,11 +473,11 @@ public class ResumesActivity extends BaseActivity {
     private void deleteResume(int resumeId, String token) {
         progressHud.a(getString(R.string.text_resumes_hint_delete_resume));
         final String url = ApiConfig.resumeDetailUrl + "/" + resumeId;
-        Logger.a(TAG).a("deleteResumeUrl：" + url);
-        HttpClientHelper.deleteUrl(url, "Bearer " + token, new ag() {
+        Logger.t(TAG).d("deleteResumeUrl：" + url);
+        HttpClientHelper.delete(url, "Bearer " + token, new TextHttpResponseHandler() {
             @Override
-            public void a(int i, f_2[] f_2s, String s, Throwable throwable) {
-                Logger.a(TAG).a("onFailure--->code：" + i + "\n" + s);
+            public void onFailure(int i, Header[] f_2s, String s, Throwable throwable) {
+                Logger.t(TAG).d("onFailure--->code：" + i + "\n" + s);
                 switch (i) {
                     case 404:
                         progressHud.b(getResources().getString(R.string.text_resumes_err_delete_resume));
@@ -489,15 +489,15 @@ public class ResumesActivity extends BaseActivity {
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int i, f_2[] f_2s, String s) {
-                Logger.a(TAG).a("" + i);
-                Logger.a(TAG).b(s);
+            public void onSuccess(int i, Header[] f_2s, String s) {
+                Logger.t(TAG).d("" + i);
+                Logger.t(TAG).json(s);
                 if (i == 200) {
                     progressHud.c(getString(R.string.text_resumes_delete_resume_success));
                     // resumes still holds the old list here, so the index is fitted to a list one
@@ -599,12 +599,12 @@ public class ResumesActivity extends BaseActivity {
      */
     private void addResume(String token, final String title) {
         progressHud.a(getString(R.string.text_message_info_update_data));
-        z params = new z();
-        params.a("title", title);
-        HttpClientHelper.postWithClient(ApiConfig.resumeUpdateUrl, "Bearer " + token, params, new ag() {
+        RequestParams params = new RequestParams();
+        params.put("title", title);
+        HttpClientHelper.post(ApiConfig.resumeUpdateUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int i, f_2[] f_2s, String s, Throwable throwable) {
-                Logger.a(TAG).a("onFailure--->code：" + i + "\n" + s);
+            public void onFailure(int i, Header[] f_2s, String s, Throwable throwable) {
+                Logger.t(TAG).d("onFailure--->code：" + i + "\n" + s);
                 switch (i) {
                     case 404:
                         progressHud.b(getResources().getString(R.string.text_resumes_err_add_resume_data));
@@ -622,15 +622,15 @@ public class ResumesActivity extends BaseActivity {
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int i, f_2[] f_2s, String s) {
-                Logger.a(TAG).a("" + i);
-                Logger.a(TAG).b(s);
+            public void onSuccess(int i, Header[] f_2s, String s) {
+                Logger.t(TAG).d("" + i);
+                Logger.t(TAG).json(s);
                 if (i == 200) {
                     progressHud.c(getString(R.string.text_resumes_add_resume_info));
                     loadResumes();//刷新数据
@@ -643,10 +643,10 @@ public class ResumesActivity extends BaseActivity {
      * Requests one resume by id. ResumeDetailTask merges the reply into the entry at currentIndex.
      */
     private void fetchResumeDetail(String token, int resumeId) {
-        HttpClientHelper.getWithClient(ApiConfig.resumeUrl + "/" + resumeId, "Bearer " + token, null, new ag() {
+        HttpClientHelper.get(ApiConfig.resumeUrl + "/" + resumeId, "Bearer " + token, null, new TextHttpResponseHandler() {
             @Override
-            public void a(int i, f_2[] f_2s, String s, Throwable throwable) {
-                Logger.a(TAG).a("onFailure---->code:" + i + "\n" + s);
+            public void onFailure(int i, Header[] f_2s, String s, Throwable throwable) {
+                Logger.t(TAG).d("onFailure---->code:" + i + "\n" + s);
                 switch (i) {
                     case 422:
                         JSONObject replyJson = JSONObject.parseObject(s);
@@ -662,15 +662,15 @@ public class ResumesActivity extends BaseActivity {
                     default:
                         break;
                 }
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int i, f_2[] f_2s, String s) {
-                Logger.a(TAG).a("onSuccess----->code：" + i + "\njson: " + s);
-                Logger.a(TAG).b(s);
+            public void onSuccess(int i, Header[] f_2s, String s) {
+                Logger.t(TAG).d("onSuccess----->code：" + i + "\njson: " + s);
+                Logger.t(TAG).json(s);
                 if (i == 200) {
                     if (JsonUtils.isJson(s) && !TextUtils.isEmpty(s)) {
                         parseResumeDetailAsync(s);
@@ -729,8 +729,8 @@ public class ResumesActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        EventBus.a().c(this);
-        HttpClientHelper.cancelAll();
+        EventBus.getDefault().unregister(this);
+        HttpClientHelper.cancelAllRequests();
         if (loadResumesTask != null && loadResumesTask.getStatus() != AsyncTask.Status.FINISHED) {
             loadResumesTask.cancel(true);
             loadResumesTask = null;
@@ -805,7 +805,7 @@ public class ResumesActivity extends BaseActivity {
             }
             Bundle bundle = new Bundle();
             bundle.putInt("person_resume_id", messageData.getId());
-            activityStarter.startActivityWithBundle(ResumeDetailsActivity.class, bundle);
+            activityStarter.startActivity(ResumeDetailsActivity.class, bundle);
             transitionHelper.transitionPullInRightPushOutLeft(ResumesActivity.this);
         }
 
@@ -817,7 +817,7 @@ public class ResumesActivity extends BaseActivity {
                 ToastUtils.showLongToast(getString(R.string.text_message_info_resumes_limit), ResumesActivity.this);
                 return;
             }
-            Logger.a(TAG).a("id：" + messageData.getId());
+            Logger.t(TAG).d("id：" + messageData.getId());
 
             if (!isTokenMissing()) {
                 showAddOrEditDialog(ACTION_EDIT, messageData);
@@ -829,7 +829,7 @@ public class ResumesActivity extends BaseActivity {
         public void previewResume(View view, ResumesEntity.DataEntity messageData) {
             Bundle bundle = new Bundle();
             bundle.putInt("person_resume_id", messageData.getId());
-            activityStarter.startActivityWithBundle(ResumePreviewActivity.class, bundle);
+            activityStarter.startActivity(ResumePreviewActivity.class, bundle);
             transitionHelper.transitionPullInRightPushOutLeft(ResumesActivity.this);
         }
 
@@ -842,7 +842,7 @@ public class ResumesActivity extends BaseActivity {
                 return;
             }
             if (NetworkUtils2.isNetworkAvailable(ResumesActivity.this)) {
-                Logger.a(TAG).a("id：" + messageData.getId());
+                Logger.t(TAG).d("id：" + messageData.getId());
 
                 if (!isTokenMissing()) {
                     confirmDelete(messageData.getId(), messageData.getTitle(), token);
@@ -859,7 +859,7 @@ public class ResumesActivity extends BaseActivity {
          */
         public void changeOnlineState(View view, ResumesEntity.DataEntity messageData) {
             if (NetworkUtils2.isNetworkAvailable(ResumesActivity.this)) {
-                Logger.a(TAG).a("id：" + messageData.getId());
+                Logger.t(TAG).d("id：" + messageData.getId());
 
                 if (!isTokenMissing()) {
                     TextView onlineStateTv = (TextView) view;
@@ -877,7 +877,7 @@ public class ResumesActivity extends BaseActivity {
          */
         public void changeResumeType(View view, ResumesEntity.DataEntity messageData) {
             if (NetworkUtils2.isNetworkAvailable(ResumesActivity.this)) {
-                Logger.a(TAG).a("id：" + messageData.getId());
+                Logger.t(TAG).d("id：" + messageData.getId());
 
                 if (!isTokenMissing()) {
                     TextView typeTv = (TextView) view;

@@ -11,15 +11,15 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -187,12 +187,12 @@ public class SchoolOfficeActivity extends BaseActivity implements AdapterView.On
      * Sends type=2 and resume_id as parameters, with the token as a Bearer authorization header.
      */
     private void fetchSchoolOffices(String userToken, int personResumeId) {
-        z params = new z();
-        params.a("type", 2);
-        params.a("resume_id", personResumeId);
-        HttpClientHelper.get(ApiConfig.SCHOOL_EXPERIENCE_URL, "Bearer " + userToken, params, new ag() {
+        RequestParams params = new RequestParams();
+        params.put("type", 2);
+        params.put("resume_id", personResumeId);
+        HttpClientHelper.get(ApiConfig.schoolExperienceUrl, "Bearer " + userToken, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
                 progressHud.g();
                 switch (statusCode) {
@@ -213,13 +213,13 @@ public class SchoolOfficeActivity extends BaseActivity implements AdapterView.On
 
                 // Checked after the switch, so this text comes in addition to the message chosen
                 // for the status code.
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Logger.t(TAG).d((Object) ("onSuccess--->code：" + statusCode));
                 Logger.t(TAG).json(responseString);
                 progressHud.g();
@@ -268,11 +268,11 @@ public class SchoolOfficeActivity extends BaseActivity implements AdapterView.On
         progressHud.a(getString(R.string.text_language_ability_hint_delete));
 
         // For id 12 the request goes to SCHOOL_EXPERIENCE_URL + "/12".
-        String deleteSchoolOfficeItemUrl = ApiConfig.SCHOOL_EXPERIENCE_URL + "/" + id;
+        String deleteSchoolOfficeItemUrl = ApiConfig.schoolExperienceUrl + "/" + id;
         Logger.t(TAG).d((Object) ("deleteSchoolOfficeItemUrl：" + deleteSchoolOfficeItemUrl));
-        HttpClientHelper.delete(deleteSchoolOfficeItemUrl, "Bearer " + userToken, null, new ag() {
+        HttpClientHelper.delete(deleteSchoolOfficeItemUrl, "Bearer " + userToken, null, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
                 progressHud.g();
                 switch (statusCode) {
@@ -287,13 +287,13 @@ public class SchoolOfficeActivity extends BaseActivity implements AdapterView.On
                         break;
                 }
 
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Logger.t(TAG).d((Object) ("" + statusCode));
                 Logger.t(TAG).json(responseString);
                 // Only 200 counts as deleted. The whole list is then fetched again instead of the
@@ -323,7 +323,7 @@ public class SchoolOfficeActivity extends BaseActivity implements AdapterView.On
     public void exitWithResult() {
         EventMessages.AbilityListEvent abilityEvent = new EventMessages.AbilityListEvent();
         abilityEvent.setType(10);
-        abilityEvent.setHasData(!ObjectUtils.isNull(schoolOffices) && schoolOffices.size() > 0);
+        abilityEvent.setHasData(!ObjectUtils.isEmptyValue(schoolOffices) && schoolOffices.size() > 0);
         EventBus.getDefault().post(abilityEvent);
         finish();
         transitionHelper.transitionPullInLeftPushOutRight(this);

@@ -10,18 +10,18 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.a.f_2;
-import b.a.a.a.f.g;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bigkoo.svprogresshud.b_2;
+import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
@@ -80,7 +80,7 @@ public class SkillsListActivity extends BaseActivity implements AdapterView.OnIt
     private ActivityCollector sessionManager;
     private ActivityNavigator navigator;
     private ActivityTransitions activityAnimator;
-    private b_2 progressHud;
+    private SVProgressHUD progressHud;
     private String token;
     private int resumeId;
     /**
@@ -101,7 +101,7 @@ public class SkillsListActivity extends BaseActivity implements AdapterView.OnIt
         sessionManager.addActivity(this);
         navigator = new ActivityNavigator(this);
         activityAnimator=new ActivityTransitions();
-        progressHud = new b_2(this);
+        progressHud = new SVProgressHUD(this);
 
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
         titleTv.setText(R.string.text_skills_list_header);
@@ -112,7 +112,7 @@ public class SkillsListActivity extends BaseActivity implements AdapterView.OnIt
         // The starting intent must carry extras. A missing "person_resume_id" key reads as 0.
         resumeId = getIntent().getExtras().getInt("person_resume_id");
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // Created before any request, so the parse result always has a list to fill.
         skills = new ArrayList<>();
@@ -132,19 +132,19 @@ public class SkillsListActivity extends BaseActivity implements AdapterView.OnIt
         if (!LoginManager.isLoggedIn()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
         } else {
-            Logger.a(TAG).a((Object) ("id：" + resumeId));
+            Logger.t(TAG).d((Object) ("id：" + resumeId));
             requestSkills(token, resumeId);
         }
     }
 
     private void requestSkills(String bearerToken, int resumeId) {
-        z params = new z();
+        RequestParams params = new RequestParams();
         // The resume id travels as the "rId" parameter.
-        params.a("rId", resumeId);
-        HttpClientHelper.getWithClient(ApiConfig.individualAbilitiesUrl, "Bearer " + bearerToken, params, new ag() {
+        params.put("rId", resumeId);
+        HttpClientHelper.get(ApiConfig.individualAbilitiesUrl, "Bearer " + bearerToken, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseBody, Throwable throwable) {
-                Logger.a(TAG).a((Object) ("onFailure--->code：" + statusCode + "\n" + responseBody));
+            public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable throwable) {
+                Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseBody));
                 // Status 0 gets the timeout text, and 500 gets the server-error text. Any other
                 // status reads the "error" field from the response body as JSON.
                 if (statusCode == 0) {
@@ -154,17 +154,17 @@ public class SkillsListActivity extends BaseActivity implements AdapterView.OnIt
                 } else {
                     progressHud.d(String.valueOf(JSONObject.parseObject(responseBody).getString("error")));
                 }
-                // This is checked after the status branch, so a g throwable shows the timeout text
+                // This is checked after the status branch, so a ConnectTimeoutException throwable shows the timeout text
                 // even after a status-based message.
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseBody) {
-                Logger.a(TAG).a((Object) ("onSuccess--->code：" + statusCode));
-                Logger.a(TAG).b(responseBody);
+            public void onSuccess(int statusCode, Header[] headers, String responseBody) {
+                Logger.t(TAG).d((Object) ("onSuccess--->code：" + statusCode));
+                Logger.t(TAG).json(responseBody);
                 // Only 200 is parsed. Other statuses in this overload leave the progress display
                 // as it was.
                 if (statusCode == 200) {
@@ -210,7 +210,7 @@ public class SkillsListActivity extends BaseActivity implements AdapterView.OnIt
         // EditSkillActivity receives the id under "skillsId".
         bundle.putInt("skillsId", skill.getId());
         navigator.startActivity(EditSkillActivity.class,bundle);
-        activityAnimator.forwardTransition(this);
+        activityAnimator.transitionPullInRightPushOutLeft(this);
     }
 
     private void bindAdapter() {
@@ -231,11 +231,11 @@ public class SkillsListActivity extends BaseActivity implements AdapterView.OnIt
         // The skill id is appended as a path segment. For example, id 42 gives
         // individualAbilityDeleteUrl + "/42".
         String deleteSkillsItemUrl = ApiConfig.individualAbilityDeleteUrl + "/" + skillsId;
-        Logger.a(TAG).a((Object) ("deleteSkillsItemUrl：" + deleteSkillsItemUrl));
-        HttpClientHelper.deleteUrl(deleteSkillsItemUrl, "Bearer " + token, new ag() {
+        Logger.t(TAG).d((Object) ("deleteSkillsItemUrl：" + deleteSkillsItemUrl));
+        HttpClientHelper.delete(deleteSkillsItemUrl, "Bearer " + token, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseBody, Throwable throwable) {
-                Logger.a(TAG).a((Object) ("onFailure--->code：" + statusCode + "\n" + responseBody));
+            public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable throwable) {
+                Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseBody));
                 // 404 gets the delete-failed text. Every other failure status gets the
                 // server-error text.
                 if (statusCode == 404) {
@@ -245,15 +245,15 @@ public class SkillsListActivity extends BaseActivity implements AdapterView.OnIt
                 } else {
                     progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                 }
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseBody) {
-                Logger.a(TAG).a((Object) (statusCode + ""));
-                Logger.a(TAG).b(responseBody);
+            public void onSuccess(int statusCode, Header[] headers, String responseBody) {
+                Logger.t(TAG).d((Object) (statusCode + ""));
+                Logger.t(TAG).json(responseBody);
                 if (statusCode == 200) {
                     progressHud.c(getString(R.string.text_skills_hint_delete_success));
                     // Reloads from the server rather than removing the row locally.
@@ -276,7 +276,7 @@ public class SkillsListActivity extends BaseActivity implements AdapterView.OnIt
                 // the same way.
                 bundle.putInt("person_resume_id", resumeId);
                 navigator.startActivity(AddSkillActivity.class, bundle);
-                activityAnimator.forwardTransition(this);
+                activityAnimator.transitionPullInRightPushOutLeft(this);
                 break;
         }
     }
@@ -285,7 +285,7 @@ public class SkillsListActivity extends BaseActivity implements AdapterView.OnIt
      * Runs on the main thread because loadSkills touches the UI. Only refresh events of type 15
      * with the refresh flag set trigger a reload.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSkillsEvent(EventMessages.RefreshEvent event) {
         if (event.getType() == 15 && event.isRefresh()) {
             loadSkills();
@@ -300,9 +300,9 @@ public class SkillsListActivity extends BaseActivity implements AdapterView.OnIt
         EventMessages.AbilityListEvent event = new EventMessages.AbilityListEvent();
         event.setType(8);
         event.setHasData(!ObjectUtils.isEmptyValue(skills) && skills.size() > 0);
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
         finish();
-        activityAnimator.backTransition(this);
+        activityAnimator.transitionPullInLeftPushOutRight(this);
     }
 
     @Override
@@ -342,10 +342,10 @@ public class SkillsListActivity extends BaseActivity implements AdapterView.OnIt
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         // Pending HTTP calls are cancelled so their callbacks do not run against a destroyed
         // activity.
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
         if (parseTask != null && parseTask.getStatus() != AsyncTask.Status.FINISHED) {
             // A cancelled AsyncTask does not call onPostExecute, so showSkills cannot run after
             // this.
@@ -413,7 +413,7 @@ public class SkillsListActivity extends BaseActivity implements AdapterView.OnIt
          */
         public void deleteSkill(View view, AbilityEntity.DataEntity skill) {
             if (NetworkUtils2.isConnected(SkillsListActivity.this)) {
-                Logger.a(TAG).a((Object) ("skillsId：" + skill.getId()));
+                Logger.t(TAG).d((Object) ("skillsId：" + skill.getId()));
                 SkillsListActivity.this.deleteSkill(skill.getId(), token);
             } else {
                 progressHud.d(getString(R.string.text_network_info_error));

@@ -168,7 +168,7 @@ public class StudentRewardActivity extends BaseActivity implements AdapterView.O
         params.put("type", 1);
         params.put("resume_id", id);
 
-        HttpClientHelper.getWithClient(ApiConfig.SCHOOL_EXPERIENCES_URL, "Bearer " + token, params, new TextHttpResponseHandler() {
+        HttpClientHelper.get(ApiConfig.schoolExperiencesUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int code, Header[] headers, String response, Throwable error) {
                 Logger.t(TAG).d("onFailure--->code：" + code + "\n" + response);
@@ -269,9 +269,9 @@ public class StudentRewardActivity extends BaseActivity implements AdapterView.O
         progressHud.showWithStatus(getString(R.string.text_language_ability_hint_delete));
         // The entry URL is the list endpoint plus "/" and the id. For example, id 42 gives
         // SCHOOL_EXPERIENCES_URL + "/42".
-        String deleteStudentRewardItemUrl = ApiConfig.SCHOOL_EXPERIENCES_URL + "/" + id;
+        String deleteStudentRewardItemUrl = ApiConfig.schoolExperiencesUrl + "/" + id;
         Logger.t(TAG).d("deleteStudentRewardItemUrl：" + deleteStudentRewardItemUrl);
-        HttpClientHelper.getWithSecondaryClient(deleteStudentRewardItemUrl, "Bearer " + token,
+        HttpClientHelper.delete(deleteStudentRewardItemUrl, "Bearer " + token,
                 null, new TextHttpResponseHandler() {
                     @Override
                     public void onFailure(int code, Header[] headers, String response, Throwable error) {
@@ -435,7 +435,7 @@ public class StudentRewardActivity extends BaseActivity implements AdapterView.O
         super.onDestroy();
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
         // 停止后台线程
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
             // A cancelled AsyncTask does not call onPostExecute, so the list and HUD are not

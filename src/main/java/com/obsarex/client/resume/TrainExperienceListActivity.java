@@ -164,7 +164,7 @@ public class TrainExperienceListActivity extends BaseActivity implements
     private void requestTrainExperiences(String token, int id) {
         RequestParams params = new RequestParams();
         params.put("rId", id);
-        HttpClientHelper.getWithClient(ApiConfig.trainingExperiencesUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
+        HttpClientHelper.get(ApiConfig.trainingExperiencesUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
            @Override
             public void onFailure(int statusCode, Header[] headers,
                                   String json, Throwable throwable) {
@@ -252,7 +252,7 @@ public class TrainExperienceListActivity extends BaseActivity implements
         progressHud.showWithStatus(getString(R.string.text_train_experience_hint_delete));
         String deleteTrainExperienceItemUrl = ApiConfig.trainingExperienceUpdateUrl + "/" + trainExperienceId;
         Logger.t(logTag).d("deleteTrainExperienceItemUrl：" + deleteTrainExperienceItemUrl);
-        HttpClientHelper.deleteUrl(deleteTrainExperienceItemUrl, "Bearer " + token, new TextHttpResponseHandler() {
+        HttpClientHelper.delete(deleteTrainExperienceItemUrl, "Bearer " + token, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers,
                                   String s, Throwable throwable) {
@@ -369,7 +369,7 @@ public class TrainExperienceListActivity extends BaseActivity implements
     public void closeWithResult() {
         EventMessages.AbilityListEvent resumeManageAbilityListEvent = new EventMessages.AbilityListEvent();
         resumeManageAbilityListEvent.setType(4);
-        resumeManageAbilityListEvent.setHasData(!ObjectUtils.isNull(trainExperiences) && trainExperiences.size() > 0);
+        resumeManageAbilityListEvent.setHasData(!ObjectUtils.isEmptyValue(trainExperiences) && trainExperiences.size() > 0);
         EventBus.getDefault().post(resumeManageAbilityListEvent);
 
         finish();

@@ -120,7 +120,7 @@ public class WorkDescActivity extends BaseActivity {
 
     private void saveDraft() {
         // Guards calls made before initData creates the map.
-        if (ObjectUtils.isNull(originalValues)) {
+        if (ObjectUtils.isEmptyValue(originalValues)) {
             return;
         }
         originalValues.put(workDescKey, workDesc);

@@ -11,20 +11,20 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bigkoo.svprogresshud.b_2;
+import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.orhanobut.logger.j;
+import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 import com.obsarex.event.EventMessages;
 import com.obsarex.adapter.WorkExperienceAdapter2;
@@ -83,7 +83,7 @@ public class WorkExperienceListActivity extends BaseActivity implements AdapterV
     public static final String salarySituationKey = "salarysituation";
 
     private ActivityCollector pageManager;
-    private b_2 progressHud;
+    private SVProgressHUD progressHud;
     private ActivityNavigator navigator;
     private ActivityTransitions transition;
     private List<WorkExperienceEntity.DataEntity> entities;
@@ -147,13 +147,13 @@ public class WorkExperienceListActivity extends BaseActivity implements AdapterV
 
     //访问接口
     private void requestWorkExperiences(String token, int resumeId) {
-        z rp = new z();
-        rp.a("rId", resumeId);
+        RequestParams rp = new RequestParams();
+        rp.put("rId", resumeId);
         // The token goes in a Bearer header and the resume id is sent as "rId".
-        HttpClientHelper.getUrl(ApiConfig.workUndergoesUrl, "Bearer " + token, rp, new ag() {
+        HttpClientHelper.get(ApiConfig.workUndergoesUrl, "Bearer " + token, rp, new TextHttpResponseHandler() {
             @Override
-            public void a(int i, f_2[] headers, String s, Throwable throwable) {
-                j.a(TAG15).a("onFailure--->code：" + i  + "\n" + s);
+            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                Logger.t(TAG15).d("onFailure--->code：" + i  + "\n" + s);
                 progressHud.g();
                 // Status 0 is treated as a timeout. It still reaches the switch below, which has
                 // no case for 0.
@@ -172,17 +172,17 @@ public class WorkExperienceListActivity extends BaseActivity implements AdapterV
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
-                // A throwable of type g also shows the timeout text, whatever the status, so the
+                // A throwable of type ConnectTimeoutException also shows the timeout text, whatever the status, so the
                 // HUD can be set twice.
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int i, f_2[] headers, String s) {
-                j.a(TAG15).a("onSuccess--->code：" + i);
-                j.a(TAG15).b(s);
+            public void onSuccess(int i, Header[] headers, String s) {
+                Logger.t(TAG15).d("onSuccess--->code：" + i);
+                Logger.t(TAG15).json(s);
                 // Only status 200 is handled here.
                 switch (i) {
                     case 200:
@@ -203,11 +203,11 @@ public class WorkExperienceListActivity extends BaseActivity implements AdapterV
         progressHud.a(getString(R.string.text_work_experience_hint_delete));
         // For example, id 42 gives workUndergoUpdateUrl + "/42".
         String deleteWorkExperienceItemUrl = ApiConfig.workUndergoUpdateUrl + "/" + workExperienceId;
-        j.a(TAG15).a("deleteWorkExperienceItemUrl：" + deleteWorkExperienceItemUrl);
-        HttpClientHelper.deleteUrl(deleteWorkExperienceItemUrl, "Bearer " + token, new ag() {
+        Logger.t(TAG15).d("deleteWorkExperienceItemUrl：" + deleteWorkExperienceItemUrl);
+        HttpClientHelper.delete(deleteWorkExperienceItemUrl, "Bearer " + token, new TextHttpResponseHandler() {
             @Override
-            public void a(int i, f_2[] headers, String s, Throwable throwable) {
-                j.a(TAG15).a("onFailure--->code：" + i + "\n" + s);
+            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                Logger.t(TAG15).d("onFailure--->code：" + i + "\n" + s);
                 switch (i) {
                     case 404:
                         progressHud.b(getResources().getString(R.string.text_work_experience_hint_delete_fail));
@@ -220,15 +220,15 @@ public class WorkExperienceListActivity extends BaseActivity implements AdapterV
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int i, f_2[] headers, String s) {
-                j.a(TAG15).a(i + "");
-                j.a(TAG15).b(s);
+            public void onSuccess(int i, Header[] headers, String s) {
+                Logger.t(TAG15).d(i + "");
+                Logger.t(TAG15).json(s);
                 switch (i) {
                     case 200:
                         progressHud.c(getString(R.string.text_work_experience_hint_delete_success));
@@ -254,7 +254,7 @@ public class WorkExperienceListActivity extends BaseActivity implements AdapterV
         public void onDeleteClick(View v, WorkExperienceEntity.DataEntity workExperienceEntity) {
             // The network is checked before deleting.
             if (NetworkUtils2.isNetworkAvailable((Context) WorkExperienceListActivity.this)) {
-                j.a(TAG15).a("workExperienceId：" + workExperienceEntity.getId());
+                Logger.t(TAG15).d("workExperienceId：" + workExperienceEntity.getId());
                 deleteWorkExperience(workExperienceEntity.getId(), token);
             } else {
                 progressHud.d(getString(R.string.text_network_info_error));
@@ -276,7 +276,7 @@ public class WorkExperienceListActivity extends BaseActivity implements AdapterV
         pageManager.addActivity(this);
         navigator = new ActivityNavigator(this);
         transition = new ActivityTransitions();
-        progressHud = new b_2(this);
+        progressHud = new SVProgressHUD(this);
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
         titleTv.setText(R.string.text_work_experience_header);
         actionImgBtn.setImageResource(R.drawable.ic_null_normal);
@@ -285,7 +285,7 @@ public class WorkExperienceListActivity extends BaseActivity implements AdapterV
         // The caller must pass extras. A missing "person_resume_id" reads as 0.
         resumeId = getIntent().getExtras().getInt("person_resume_id");
         // Registered here and unregistered in onDestroy; keep the two paired.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         if (NetworkUtils2.isNetworkAvailable((Context) this)) {
             loadWorkExperiences();
         } else {
@@ -303,7 +303,7 @@ public class WorkExperienceListActivity extends BaseActivity implements AdapterV
         if (!LoginManager.isLoggedIn()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
         } else {
-            j.a(TAG15).a("id："+resumeId);
+            Logger.t(TAG15).d("id："+resumeId);
             requestWorkExperiences(token, resumeId);
         }
     }
@@ -324,7 +324,7 @@ public class WorkExperienceListActivity extends BaseActivity implements AdapterV
     /**
      * 刷新数据
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWorkExperienceEvent(EventMessages.RefreshEvent refreshEvent) {
         // Reloads only when the type is 3 and the refresh flag is set.
         if (refreshEvent.getType() == 3 && refreshEvent.isRefresh()) {
@@ -367,7 +367,7 @@ public class WorkExperienceListActivity extends BaseActivity implements AdapterV
         // entities stays null until a parse delivers a list, so leaving before then reports no
         // data.
         abilityListEvent.setHasData(!ObjectUtils.isEmptyValue(entities) && entities.size() > 0);
-        EventBus.a().d(abilityListEvent);
+        EventBus.getDefault().post(abilityListEvent);
         finish();
         transition.transitionPullInLeftPushOutRight(this);
     }
@@ -398,8 +398,8 @@ public class WorkExperienceListActivity extends BaseActivity implements AdapterV
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        EventBus.a().c(this);
-        HttpClientHelper.cancelAll();
+        EventBus.getDefault().unregister(this);
+        HttpClientHelper.cancelAllRequests();
         // Cancelling prevents onPostExecute from running, so applyResult never touches the views
         // after destroy.
         if (parseTask != null && parseTask.getStatus() != AsyncTask.Status.FINISHED) {

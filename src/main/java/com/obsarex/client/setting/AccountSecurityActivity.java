@@ -12,18 +12,18 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import b.a.a.a.f_2;
-import b.a.a.a.f.g;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bigkoo.svprogresshud.b_2;
+import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMAuthListener;
@@ -92,7 +92,7 @@ public class AccountSecurityActivity extends BaseActivity {
     @Bind(R.id.tv_account_security_confidention)
     TextView confidentionTV;
 
-    private b_2 progressHud;
+    private SVProgressHUD progressHud;
     private ActivityNavigator navigator;
     private ActivityCollector sessionManager;
     private ActivityTransitions eventTracker;
@@ -130,7 +130,7 @@ public class AccountSecurityActivity extends BaseActivity {
 
         @Override
         public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
-            Logger.a(TAG).a((Object) ("userInfo：" + map.toString()));
+            Logger.t(TAG).d((Object) ("userInfo：" + map.toString()));
             // Only WEIXIN and QQ lead to a binding request; a profile from any other platform is
             // logged and dropped.
             if (share_media.equals(SHARE_MEDIA.WEIXIN)) {
@@ -160,7 +160,7 @@ public class AccountSecurityActivity extends BaseActivity {
         ButterKnife.bind(this);
         // Paired with the EventBus call in onDestroy; registration and unregistration must stay in
         // these two lifecycle methods.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initData();
     }
 
@@ -170,7 +170,7 @@ public class AccountSecurityActivity extends BaseActivity {
         sessionManager.addActivity(this);
         navigator = new ActivityNavigator(this);
         eventTracker = new ActivityTransitions();
-        progressHud = new b_2(this);
+        progressHud = new SVProgressHUD(this);
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
         titleTv.setText(R.string.text_setting_account_security);
         actionImgBtn.setImageResource(R.drawable.ic_null_normal);
@@ -199,12 +199,12 @@ public class AccountSecurityActivity extends BaseActivity {
 
     private void requestUserInfo(String userToken) {
         progressHud.a(getString(R.string.text_dialog_loading));
-        z params = new z();
-        HttpClientHelper.getWithClient(ApiConfig.personSelfUrl, "Bearer " + userToken, params, new ag() {
+        RequestParams params = new RequestParams();
+        HttpClientHelper.get(ApiConfig.personSelfUrl, "Bearer " + userToken, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                Logger.a(TAG).a((Object) ("onSuccess--->code：" + statusCode));
-                Logger.a(TAG).b(responseString);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(TAG).d((Object) ("onSuccess--->code：" + statusCode));
+                Logger.t(TAG).json(responseString);
                 switch (statusCode) {
                     case 200:
                         // Only a 200 whose body passes both checks reaches parseUserInfo. Any
@@ -219,8 +219,8 @@ public class AccountSecurityActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                Logger.a(TAG).a((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
                 switch (statusCode) {
                     case 500:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -237,7 +237,7 @@ public class AccountSecurityActivity extends BaseActivity {
                         break;
                 }
                 // This check runs after the switch and independently of the status code.
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
@@ -360,15 +360,15 @@ public class AccountSecurityActivity extends BaseActivity {
         String openid = map.get("openid");
         String unionId = map.get("unionid");
 
-        z params = new z();
-        params.b("openId", openid);
-        params.b("unionid", unionId);
-        HttpClientHelper.postWithClient(ApiConfig.wxBindingUrl, "Bearer " + userToken, params, new ag() {
+        RequestParams params = new RequestParams();
+        params.add("openId", openid);
+        params.add("unionid", unionId);
+        HttpClientHelper.post(ApiConfig.wxBindingUrl, "Bearer " + userToken, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                Logger.a(TAG).a((Object) ("onSuccess------->Code：" + statusCode
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(TAG).d((Object) ("onSuccess------->Code：" + statusCode
                         + "\nResponseString：" + responseString));
-                Logger.a(TAG).b(responseString);
+                Logger.t(TAG).json(responseString);
                 switch (statusCode) {
                     case 200:
                         if (JsonUtils.isValidJson(responseString) && !TextUtils.isEmpty(responseString)) {
@@ -384,8 +384,8 @@ public class AccountSecurityActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                Logger.a(TAG).a((Object) ("onFailure------->Code：" + statusCode
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG).d((Object) ("onFailure------->Code：" + statusCode
                         + "\nResponseString：" + responseString));
                 switch (statusCode) {
                     case 500:
@@ -401,7 +401,7 @@ public class AccountSecurityActivity extends BaseActivity {
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
@@ -414,15 +414,15 @@ public class AccountSecurityActivity extends BaseActivity {
         String openid = map.get("openid");
         String unionId = map.get("unionid");
 
-        z params = new z();
-        params.b("openId", openid);
-        params.b("unionid", unionId);
-        HttpClientHelper.postWithClient(ApiConfig.qqBindingUrl, "Bearer " + userToken, params, new ag() {
+        RequestParams params = new RequestParams();
+        params.add("openId", openid);
+        params.add("unionid", unionId);
+        HttpClientHelper.post(ApiConfig.qqBindingUrl, "Bearer " + userToken, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                Logger.a(TAG).a((Object) ("onSuccess------->Code：" + statusCode
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(TAG).d((Object) ("onSuccess------->Code：" + statusCode
                         + "\nResponseString：" + responseString));
-                Logger.a(TAG).b(responseString);
+                Logger.t(TAG).json(responseString);
                 switch (statusCode) {
                     case 200:
                         if (JsonUtils.isValidJson(responseString) && !TextUtils.isEmpty(responseString)) {
@@ -435,8 +435,8 @@ public class AccountSecurityActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                Logger.a(TAG).a((Object) ("onFailure------->Code：" + statusCode
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG).d((Object) ("onFailure------->Code：" + statusCode
                         + "\nResponseString：" + responseString));
 
                 switch (statusCode) {
@@ -451,7 +451,7 @@ public class AccountSecurityActivity extends BaseActivity {
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
@@ -477,7 +477,7 @@ public class AccountSecurityActivity extends BaseActivity {
     }
 
 
-    @Subscribe(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onAccountSecurityEvent(EventMessages.RefreshEvent event) {
         // Runs on the main thread. Only a successful event of type 12 triggers a reload; every
         // other event is ignored.
@@ -622,8 +622,8 @@ public class AccountSecurityActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        EventBus.a().c(this);
-        HttpClientHelper.cancelAll();
+        EventBus.getDefault().unregister(this);
+        HttpClientHelper.cancelAllRequests();
         // A task that has not finished is cancelled, and AsyncTask then skips onPostExecute, so
         // showUserInfo does not run after the views are unbound.
         if (userInfoTask != null && userInfoTask.getStatus() != AsyncTask.Status.FINISHED) {

@@ -10,23 +10,23 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import b.a.a.a.f_2;
-import b.a.a.a.f.g;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 import com.obsarex.client.BaseActivity;
 import com.obsarex.client.R;
-import com.obsarex.model.EventMessages.EmailChangedEvent;
-import com.obsarex.model.EventMessages.RefreshEvent;
+import com.obsarex.event.EventMessages.EmailChangedEvent;
+import com.obsarex.event.EventMessages.RefreshEvent;
 import com.obsarex.util.ActivityCollector;
 import com.obsarex.util.ApiConfig;
 import com.obsarex.util.HttpClientHelper;
@@ -179,15 +179,15 @@ public class BindEmailActivity extends BaseActivity{
     private void bindEmail(String userToken, final String email, String vCode) {
         progressHud.a(getString(R.string.text_dialog_loading));
 
-        z params = new z();
-        params.a("email", email);
-        params.a("vcode", vCode);
+        RequestParams params = new RequestParams();
+        params.put("email", email);
+        params.put("vcode", vCode);
 
         // The token is passed as "Bearer " plus the stored value, e.g. "abc" becomes "Bearer abc".
-        HttpClientHelper.postWithClient(ApiConfig.emailBindingUrl, "Bearer " + userToken, params, new ag() {
+        HttpClientHelper.post(ApiConfig.emailBindingUrl, "Bearer " + userToken, params, new TextHttpResponseHandler() {
 
             @Override
-            public void a(int statusCode, f_2[] headers, String errorString, Throwable
+            public void onFailure(int statusCode, Header[] headers, String errorString, Throwable
                     throwable) {
                 Logger.t(TAG).d(("onFailure--->code：" + statusCode + "\n" + errorString));
                 progressHud.g();
@@ -207,17 +207,17 @@ public class BindEmailActivity extends BaseActivity{
                         break;
                     default:break;
                 }
-                // Checked after the switch, so a throwable of type g requests a second message
+                // Checked after the switch, so a throwable of type ConnectTimeoutException requests a second message
                 // after any shown above.
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Logger.t(TAG).d(("onSuccess--->code：" + statusCode));
-                Logger.t(TAG).b(responseString);
+                Logger.t(TAG).json(responseString);
 
                 // Only 200 closes the screen; any other success code leaves it open with no
                 // message.
@@ -225,13 +225,13 @@ public class BindEmailActivity extends BaseActivity{
                     RefreshEvent refreshEvent = new RefreshEvent();
                     refreshEvent.setType(12);
                     refreshEvent.setRefresh(true);
-                    EventBus.getDefault().f(refreshEvent);
+                    EventBus.getDefault().postSticky(refreshEvent);
 
                     EmailChangedEvent emailChangedEvent = new EmailChangedEvent();
                     // email is declared final in bindEmail so this anonymous callback can capture
                     // it.
                     emailChangedEvent.setEmail(email);
-                    EventBus.getDefault().d(emailChangedEvent);
+                    EventBus.getDefault().post(emailChangedEvent);
 
                     finish();
                     transitionHelper.transitionPullInLeftPushOutRight(BindEmailActivity.this);
@@ -272,14 +272,14 @@ public class BindEmailActivity extends BaseActivity{
     }
 
     private void sendVerifyCode(String email) {
-        z params = new z();
-        params.b("email", email);
+        RequestParams params = new RequestParams();
+        params.add("email", email);
 
-        HttpClientHelper.getWithClient(ApiConfig.emailBindingCodeUrl, "Bearer " + userToken, params, new ag() {
+        HttpClientHelper.get(ApiConfig.emailBindingCodeUrl, "Bearer " + userToken, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String errorString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String errorString, Throwable throwable) {
                 Logger.t(TAG).d(statusCode+"");
-                Logger.t(TAG).b(errorString);
+                Logger.t(TAG).json(errorString);
                 // Unlike bindEmail, every failure status shows a message here; unknown codes get
                 // the server error text.
                 switch(statusCode) {
@@ -298,15 +298,15 @@ public class BindEmailActivity extends BaseActivity{
                         progressHud.b(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Logger.t(TAG).d(statusCode+"");
-                Logger.t(TAG).b(responseString);
+                Logger.t(TAG).json(responseString);
                 if (statusCode == 200) {
                     progressHud.c(getString(R.string.text_message_info_verify_code_success));
                 }
@@ -346,7 +346,7 @@ public class BindEmailActivity extends BaseActivity{
         super.onDestroy();
 
         ButterKnife.unbind(this);
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
 
         // The null check covers a destroy that happens before initViews assigned sessionManager.
         if (sessionManager != null) {

@@ -10,24 +10,24 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bigkoo.svprogresshud.b_2;
+import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 import com.obsarex.client.BaseActivity;
 import com.obsarex.client.R;
-import com.obsarex.model.event.EmailChangedEvent;
-import com.obsarex.model.event.RefreshEvent;
+import com.obsarex.event.EventMessages.EmailChangedEvent;
+import com.obsarex.event.EventMessages.RefreshEvent;
 import com.obsarex.util.ActivityCollector;
 import com.obsarex.util.ApiConfig;
 import com.obsarex.util.HttpClientHelper;
@@ -75,7 +75,7 @@ public class BindPhoneActivity extends BaseActivity {
      * 200 reply whose body is JSON.
      */
     private SmsCountDownTimer   verifyTimer;
-    private b_2                 progressHud;
+    private SVProgressHUD                 progressHud;
     /**
      * Read once in initViews with "" as the default. Both requests stop at the empty check;
      * otherwise it is sent as "Bearer " plus the token.
@@ -99,7 +99,7 @@ public class BindPhoneActivity extends BaseActivity {
         sessionHelper = ActivityCollector.getInstance();
         sessionHelper.addActivity(this);
         this.navigator = new ActivityTransitions();
-        this.progressHud = new b_2(this);
+        this.progressHud = new SVProgressHUD(this);
         //就基本设置
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
         titleTv.setText(R.string.text_bind_phone_header);
@@ -121,7 +121,7 @@ public class BindPhoneActivity extends BaseActivity {
                 // The exit animation runs right after finish(). The back key and a successful bind
                 // use the same pair.
                 finish();
-                navigator.playExitAnimation(this);
+                navigator.transitionPullInLeftPushOutRight(this);
                 break;
 
             //获取验证码
@@ -188,17 +188,17 @@ public class BindPhoneActivity extends BaseActivity {
         // before any message.
         progressHud.a(getString(R.string.text_dialog_loading));
         //以请求的参数 封装数据
-        z requestParams = new z();
-        requestParams.a("phone", phone);
-        requestParams.a("code", verify);
+        RequestParams requestParams = new RequestParams();
+        requestParams.put("phone", phone);
+        requestParams.put("code", verify);
         // Posts phone and code with the stored token as a Bearer header. phone is final because
         // the callback reads it.
-        HttpClientHelper.postWithToken(ApiConfig.phoneBindingUrl, "Bearer " + userToken, requestParams,
-                new ag() {
+        HttpClientHelper.post(ApiConfig.phoneBindingUrl, "Bearer " + userToken, requestParams,
+                new TextHttpResponseHandler() {
                     @Override
-                    public void a(int code, f_2[] headers, String responseString) {
-                        Logger.a(logTag).a((Object) ("onSuccess--->code：" + code));
-                        Logger.a(logTag).b(responseString);
+                    public void onSuccess(int code, Header[] headers, String responseString) {
+                        Logger.t(logTag).d((Object) ("onSuccess--->code：" + code));
+                        Logger.t(logTag).json(responseString);
                         //请求成功
                         if (code == 200) {
                             //绑定成功,发送刷新事件
@@ -208,19 +208,19 @@ public class BindPhoneActivity extends BaseActivity {
                             // EmailChangedEvent, and the two posts use different EventBus calls.
                             refreshEvent.setType(12);
                             refreshEvent.setRefresh(true);
-                            EventBus.a().f(refreshEvent);
+                            EventBus.getDefault().postSticky(refreshEvent);
                             //发送绑定成功的手机号码
                             EmailChangedEvent emailChangedEvent = new EmailChangedEvent();
                             emailChangedEvent.setValue(phone);
-                            EventBus.a().d(emailChangedEvent);
+                            EventBus.getDefault().post(emailChangedEvent);
                             finish();
-                            navigator.playExitAnimation(BindPhoneActivity.this);
+                            navigator.transitionPullInLeftPushOutRight(BindPhoneActivity.this);
                         }
                     }
 
                     @Override
-                    public void a(int code, f_2[] headers, String responseString, Throwable throwable) {
-                        Logger.a(logTag).a((Object) ("onFailure--->code：" + code + "\n" + responseString));
+                    public void onFailure(int code, Header[] headers, String responseString, Throwable throwable) {
+                        Logger.t(logTag).d((Object) ("onFailure--->code：" + code + "\n" + responseString));
                         progressHud.g();
                         // Code 0 is treated as a timeout and 500 as a server error.
                         switch (code) {
@@ -251,7 +251,7 @@ public class BindPhoneActivity extends BaseActivity {
                         // Checked apart from the status code, so this timeout prompt can follow
                         // one already set by the switch. Codes not listed there get no message
                         // unless this matches.
-                        if (throwable instanceof g) {
+                        if (throwable instanceof ConnectTimeoutException) {
                             progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         }
                     }
@@ -293,16 +293,16 @@ public class BindPhoneActivity extends BaseActivity {
      */
     private void sendVerifyCode(final String phone) {
         //封装手机号
-        z requestParams = new z();
-        requestParams.b("phone", phone);
+        RequestParams requestParams = new RequestParams();
+        requestParams.add("phone", phone);
 
         //网络请求
-        HttpClientHelper.getWithToken(ApiConfig.phoneBindingCodeUrl, "Bearer " + userToken, requestParams,
-                new ag() {
+        HttpClientHelper.get(ApiConfig.phoneBindingCodeUrl, "Bearer " + userToken, requestParams,
+                new TextHttpResponseHandler() {
                     @Override
-                    public void a(int code, f_2[] headers, String responseString) {
-                        Logger.a(logTag).a((Object) (code + ""));
-                        Logger.a(logTag).b(responseString);
+                    public void onSuccess(int code, Header[] headers, String responseString) {
+                        Logger.t(logTag).d((Object) (code + ""));
+                        Logger.t(logTag).json(responseString);
                         if (code == 200) {
                             // The timer starts before "msg" is read, so the countdown runs
                             // whatever the message holds. A 200 reply that is not JSON only shows
@@ -320,7 +320,7 @@ public class BindPhoneActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(int code, f_2[] headers, String responseString, Throwable throwable) {
+                    public void onFailure(int code, Header[] headers, String responseString, Throwable throwable) {
                         switch (code) {
                             case 0:
                                 progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
@@ -342,7 +342,7 @@ public class BindPhoneActivity extends BaseActivity {
                                         .getString(R.string.text_network_info_server_error));
                         }
 
-                        if (throwable instanceof g) {
+                        if (throwable instanceof ConnectTimeoutException) {
                             progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         }
                     }
@@ -359,7 +359,7 @@ public class BindPhoneActivity extends BaseActivity {
         // page.
         if (keyCode == backKeyCode) {
             finish();
-            navigator.playExitAnimation(BindPhoneActivity.this);
+            navigator.transitionPullInLeftPushOutRight(BindPhoneActivity.this);
         }
         return true;
     }

@@ -10,20 +10,20 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
-import b.a.a.a.h.m;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.entity.StringEntity;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bigkoo.svprogresshud.b_2;
-import com.orhanobut.logger.j;
+import com.bigkoo.svprogresshud.SVProgressHUD;
+import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 import com.obsarex.client.BaseActivity;
 import com.obsarex.client.R;
@@ -44,7 +44,7 @@ import com.obsarex.util.navigation.ActivityTransitions;
 
 import java.util.HashMap;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen for changing the account phone number: it requests an SMS code for the new number, checks
@@ -81,7 +81,7 @@ public class ChangePhoneActivity extends BaseActivity {
     private ActivityCollector registerHelper;
     private ActivityNavigator contextHelper;
     private ActivityTransitions pageTransition;
-    private b_2 progressHud;
+    private SVProgressHUD progressHud;
 
     private String userToken;
     private SmsCountDownTimer countDownTimer;
@@ -100,7 +100,7 @@ public class ChangePhoneActivity extends BaseActivity {
         registerHelper.addActivity(this);
         contextHelper = new ActivityNavigator(this);
         pageTransition = new ActivityTransitions();
-        progressHud = new b_2(this);
+        progressHud = new SVProgressHUD(this);
 
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
         titleTV.setText(R.string.text_change_phone_title);
@@ -186,14 +186,14 @@ public class ChangePhoneActivity extends BaseActivity {
      */
     private void verifyCode(final String phone, final String verifyCode) {
         progressHud.a(getString(R.string.text_dialog_loading));
-        z params = new z();
-        params.a("phone", phone);
-        params.a("code", verifyCode);
-        HttpClientHelper.getWithClient(ApiConfig.phoneCodeUrl, "Bearer " + userToken, params, new ag() {
+        RequestParams params = new RequestParams();
+        params.put("phone", phone);
+        params.put("code", verifyCode);
+        HttpClientHelper.get(ApiConfig.phoneCodeUrl, "Bearer " + userToken, params, new TextHttpResponseHandler() {
 
             @Override
-            public void a(int statusCode, f_2[] headers, String response, Throwable e) {
-                j.a(TAG).a((Object) ("onFailure--->statusCode：" + statusCode + "\nresponseString：" + response));
+            public void onFailure(int statusCode, Header[] headers, String response, Throwable e) {
+                Logger.t(TAG).d((Object) ("onFailure--->statusCode：" + statusCode + "\nresponseString：" + response));
                 //dismiss the loadingDialog
                 progressHud.g();
                 // On 422 the server's text is read from the "msg" key. Each endpoint here uses its
@@ -213,15 +213,15 @@ public class ChangePhoneActivity extends BaseActivity {
 
                 // Checked after the switch, so on a timeout exception this message comes after
                 // whatever the status branch showed.
-                if (e instanceof g) {
+                if (e instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String response) {
-                j.a(TAG).a((Object) ("" + statusCode));
-                j.a(TAG).b(response);
+            public void onSuccess(int statusCode, Header[] headers, String response) {
+                Logger.t(TAG).d((Object) ("" + statusCode));
+                Logger.t(TAG).json(response);
 
                 //dismiss the loadingDialog
                 progressHud.g();
@@ -301,14 +301,14 @@ public class ChangePhoneActivity extends BaseActivity {
         hashMap.put("id", personId);
         String body = JSON.toJSONString(hashMap);
 
-        m  stringEntity = new m(body, b.a.a.a.h.g.c);
+        StringEntity  stringEntity = new StringEntity(body, cz.msebera.android.httpclient.entity.ContentType.APPLICATION_JSON);
         // The (String) cast picks the overload that takes a header string. No Bearer token is sent
         // for this request.
-        HttpClientHelper.putWithHeaderEntity(this, ApiConfig.personTypeUrl, (String) null, stringEntity, "application/json", new ag() {
+        HttpClientHelper.put(this, ApiConfig.personTypeUrl, (String) null, stringEntity, "application/json", new TextHttpResponseHandler() {
 
             @Override
-            public void a(int statusCode, f_2[] headers, String response, Throwable e) {
-                j.a(TAG).a((Object) ("onFailure--->code：" + statusCode + "\n" + response));
+            public void onFailure(int statusCode, Header[] headers, String response, Throwable e) {
+                Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + response));
                 //dismiss the loadingDialog
                 progressHud.g();
                 switch (statusCode) {
@@ -328,15 +328,15 @@ public class ChangePhoneActivity extends BaseActivity {
                         break;
                 }
 
-                if (e instanceof g) {
+                if (e instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int code, f_2[] headers, String response) {
-                j.a(TAG).a((Object) ("onSuccess--->code：" + code));
-                j.a(TAG).b(response);
+            public void onSuccess(int code, Header[] headers, String response) {
+                Logger.t(TAG).d((Object) ("onSuccess--->code：" + code));
+                Logger.t(TAG).json(response);
 
                 //dismiss the loadingDialog
                 progressHud.g();
@@ -363,12 +363,12 @@ public class ChangePhoneActivity extends BaseActivity {
         hashMap.put("code", verifyCode);
         String body = JSON.toJSONString(hashMap);
 
-        m  stringEntity = new m(body, b.a.a.a.h.g.c);
-        HttpClientHelper.putWithHeaderEntity(this, ApiConfig.changePhoneUrl, "Bearer " + userToken, stringEntity, "application/json", new ag() {
+        StringEntity  stringEntity = new StringEntity(body, cz.msebera.android.httpclient.entity.ContentType.APPLICATION_JSON);
+        HttpClientHelper.put(this, ApiConfig.changePhoneUrl, "Bearer " + userToken, stringEntity, "application/json", new TextHttpResponseHandler() {
 
             @Override
-            public void a(int statusCode, f_2[] headers, String response, Throwable e) {
-                j.a(TAG).a((Object) ("onFailure--->code：" + statusCode + "\n" + response));
+            public void onFailure(int statusCode, Header[] headers, String response, Throwable e) {
+                Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + response));
                 //dismiss the loadingDialog
                 progressHud.g();
                 switch (statusCode) {
@@ -387,15 +387,15 @@ public class ChangePhoneActivity extends BaseActivity {
                         break;
                 }
 
-                if (e instanceof g) {
+                if (e instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int code, f_2[] headers, String response) {
-                j.a(TAG).a((Object) ("onSuccess--->code：" + code));
-                j.a(TAG).b(response);
+            public void onSuccess(int code, Header[] headers, String response) {
+                Logger.t(TAG).d((Object) ("onSuccess--->code：" + code));
+                Logger.t(TAG).json(response);
 
                 //dismiss the loadingDialog
                 progressHud.g();
@@ -407,7 +407,7 @@ public class ChangePhoneActivity extends BaseActivity {
                     EventMessages.RefreshEvent event = new EventMessages.RefreshEvent();
                     event.setType(12);
                     event.setRefresh(true);
-                    c.a().f(event);
+                    EventBus.getDefault().postSticky(event);
 
                     finish();
                     pageTransition.transitionPullInLeftPushOutRight(ChangePhoneActivity.this);
@@ -443,12 +443,12 @@ public class ChangePhoneActivity extends BaseActivity {
      * Unlike the other requests, no loading HUD is shown, so neither callback calls g().
      */
     private void sendVerifyCode(String phoneNum) {
-        z params = new z();
-        params.b("phone", phoneNum);
-        HttpClientHelper.getWithClient(ApiConfig.phoneVerifyCodeUrl, null, params, new ag() {
+        RequestParams params = new RequestParams();
+        params.add("phone", phoneNum);
+        HttpClientHelper.get(ApiConfig.phoneVerifyCodeUrl, null, params, new TextHttpResponseHandler() {
 
             @Override
-            public void a(int statusCode, f_2[] headers, String response, Throwable e) {
+            public void onFailure(int statusCode, Header[] headers, String response, Throwable e) {
                 switch (statusCode) {
                     case 422:
                         JSONObject jsonObject = JSONObject.parseObject(response);
@@ -465,15 +465,15 @@ public class ChangePhoneActivity extends BaseActivity {
                         break;
                 }
 
-                if (e instanceof g) {
+                if (e instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String response) {
-                j.a(TAG).a((Object) ("" + statusCode));
-                j.a(TAG).b(response);
+            public void onSuccess(int statusCode, Header[] headers, String response) {
+                Logger.t(TAG).d((Object) ("" + statusCode));
+                Logger.t(TAG).json(response);
                 switch (statusCode) {
                     case 200:
                         if (JsonUtils.isValidJson(response) && !TextUtils.isEmpty(response)) {
@@ -511,7 +511,7 @@ public class ChangePhoneActivity extends BaseActivity {
 
         // Outstanding request callbacks reach the HUD and view fields; this cancels them as the
         // activity goes away.
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
         // registerHelper is null only when onCreate never reached initView.
         if (registerHelper != null) {
             registerHelper.removeActivity(this);

@@ -11,20 +11,20 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
-import com.obsarex.bean.event.RefreshEvent;
+import com.obsarex.event.EventMessages.RefreshEvent;
 import com.obsarex.client.BaseActivity;
 import com.obsarex.client.R;
 import com.obsarex.util.SmsCountDownTimer;
@@ -216,18 +216,18 @@ public class EmailVerifyActivity extends BaseActivity {
      */
     private void sendVerifyEmail(String email) {
 
-        z params = new z();
+        RequestParams params = new RequestParams();
 
-        params.b("email", email);
+        params.add("email", email);
 
-        HttpClientHelper.getWithClient(ApiConfig.emailBindingCodeUrl,
-                "Bearer " + token, params, new ag() {
+        HttpClientHelper.get(ApiConfig.emailBindingCodeUrl,
+                "Bearer " + token, params, new TextHttpResponseHandler() {
 
                     @Override
-                    public void a(int code, f_2[] headers, String response, Throwable throwable) {
+                    public void onFailure(int code, Header[] headers, String response, Throwable throwable) {
 
-                        Logger.a(TAG).a((Object) ("" + code));
-                        Logger.a(TAG).b(response);
+                        Logger.t(TAG).d((Object) ("" + code));
+                        Logger.t(TAG).json(response);
 
                         switch (code) {
 
@@ -254,9 +254,9 @@ public class EmailVerifyActivity extends BaseActivity {
 
                         }
 
-                        // This check runs after the switch, so for a g throwable its message comes
+                        // This check runs after the switch, so for a ConnectTimeoutException throwable its message comes
                         // after the one chosen by the code.
-                        if (throwable instanceof g) {
+                        if (throwable instanceof ConnectTimeoutException) {
 
                             progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
 
@@ -265,10 +265,10 @@ public class EmailVerifyActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(int code, f_2[] headers, String response) {
+                    public void onSuccess(int code, Header[] headers, String response) {
 
-                        Logger.a(TAG).a((Object) ("" + code));
-                        Logger.a(TAG).b(response);
+                        Logger.t(TAG).d((Object) ("" + code));
+                        Logger.t(TAG).json(response);
 
                         // Only 200 shows the success message. Any other success code is logged and
                         // nothing else happens.
@@ -351,19 +351,19 @@ public class EmailVerifyActivity extends BaseActivity {
 
         progressHud.a(getString(R.string.text_dialog_loading));
 
-        z params = new z();
+        RequestParams params = new RequestParams();
 
-        params.a("email", email);
-        params.a("mPersonResumeId", personResumeId);
-        params.a("code", verifyCode);
+        params.put("email", email);
+        params.put("mPersonResumeId", personResumeId);
+        params.put("code", verifyCode);
 
-        HttpClientHelper.getWithClient(ApiConfig.emailBindingUrl,
-                "Bearer " + token, params, new ag() {
+        HttpClientHelper.get(ApiConfig.emailBindingUrl,
+                "Bearer " + token, params, new TextHttpResponseHandler() {
 
                     @Override
-                    public void a(int code, f_2[] headers, String response, Throwable throwable) {
+                    public void onFailure(int code, Header[] headers, String response, Throwable throwable) {
 
-                        Logger.a(TAG).a((Object) ("onFailure--->code：" + code + "\n" + response));
+                        Logger.t(TAG).d((Object) ("onFailure--->code：" + code + "\n" + response));
 
                         switch (code) {
 
@@ -401,7 +401,7 @@ public class EmailVerifyActivity extends BaseActivity {
                         }
 
                         // Runs after the switch, as in sendVerifyEmail.
-                        if (throwable instanceof g) {
+                        if (throwable instanceof ConnectTimeoutException) {
 
                             progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
 
@@ -410,10 +410,10 @@ public class EmailVerifyActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(int code, f_2[] headers, String response) {
+                    public void onSuccess(int code, Header[] headers, String response) {
 
-                        Logger.a(TAG).a((Object) ("onSuccess--->code：" + code));
-                        Logger.a(TAG).b(response);
+                        Logger.t(TAG).d((Object) ("onSuccess--->code：" + code));
+                        Logger.t(TAG).json(response);
 
                         switch (code) {
 
@@ -428,7 +428,7 @@ public class EmailVerifyActivity extends BaseActivity {
                                 event.setRefresh(true);
 
                                 //发送一个消息
-                                EventBus.a().f(event);
+                                EventBus.getDefault().postSticky(event);
                                 //关闭当前页面
                                 finish();
                                 activityTransitions.transitionPullInLeftPushOutRight(EmailVerifyActivity.this);
@@ -490,7 +490,7 @@ public class EmailVerifyActivity extends BaseActivity {
         super.onDestroy();
         ButterKnife.unbind(this);
 
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
         if (activityCollector != null) {
 
             activityCollector.removeActivity(this);

@@ -10,15 +10,15 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import b.a.a.a.f_2;
-import b.a.a.a.h.g;
-import b.a.a.a.h.m;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.entity.ContentType;
+import cz.msebera.android.httpclient.entity.StringEntity;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.alibaba.fastjson.JSON;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.orhanobut.logger.Logger;
@@ -161,15 +161,15 @@ public class FeedbackActivity extends BaseActivity {
         params.put("contact", email);
         params.put("content", content);
 
-        m entity = new m(JSON.toJSONString(params), g.c);
+        StringEntity entity = new StringEntity(JSON.toJSONString(params), ContentType.APPLICATION_JSON);
 
-        HttpClientHelper.postEntity(this, ApiConfig.userFeedbacksUrl,
-                "Bearer " + token, entity, "application/json", new ag() {
+        HttpClientHelper.post(this, ApiConfig.userFeedbacksUrl,
+                "Bearer " + token, entity, "application/json", new TextHttpResponseHandler() {
 
                     @Override
-                    public void a(int code, f_2[] headers, String response, Throwable throwable) {
+                    public void onFailure(int code, Header[] headers, String response, Throwable throwable) {
 
-                        Logger.a(TAG).a((Object) ("onFailure--->code：" + code + "\n" + response));
+                        Logger.t(TAG).d((Object) ("onFailure--->code：" + code + "\n" + response));
 
                         progressHud.g();
 
@@ -195,7 +195,7 @@ public class FeedbackActivity extends BaseActivity {
 
                         // Runs after the switch, so for this throwable its message comes after the
                         // one chosen by the code.
-                        if (throwable instanceof b.a.a.a.f.g) {
+                        if (throwable instanceof cz.msebera.android.httpclient.conn.ConnectTimeoutException) {
 
                             progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
 
@@ -204,10 +204,10 @@ public class FeedbackActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(int code, f_2[] headers, String response) {
+                    public void onSuccess(int code, Header[] headers, String response) {
 
-                        Logger.a(TAG).a((Object) ("onSuccess--->code：" + code + "\nresponseString：" + response));
-                        Logger.a(TAG).b(response);
+                        Logger.t(TAG).d((Object) ("onSuccess--->code：" + code + "\nresponseString：" + response));
+                        Logger.t(TAG).json(response);
 
                         // Only 200 shows the success message. Other success codes are just logged.
                         if (code == 200) {
@@ -266,7 +266,7 @@ public class FeedbackActivity extends BaseActivity {
         super.onDestroy();
         ButterKnife.unbind(this);
 
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
         if (activityCollector != null) {
 
             activityCollector.removeActivity(this);

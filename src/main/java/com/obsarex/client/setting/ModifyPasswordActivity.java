@@ -10,15 +10,15 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -160,11 +160,11 @@ public class ModifyPasswordActivity extends BaseActivity {
 
         progressHud.a(getString(R.string.text_modify_password_submit_data));
 
-        z params
-                = new z();
+        RequestParams params
+                = new RequestParams();
         // These keys are the field names sent to the server.
-        params.b("newPassword", newPassword);
-        params.b("oldPassword", oldPassword);
+        params.add("newPassword", newPassword);
+        params.add("oldPassword", oldPassword);
 
         //构建请求url地址
         String url = ApiConfig.personPasswordUrl;
@@ -172,13 +172,13 @@ public class ModifyPasswordActivity extends BaseActivity {
         String Authorization = "Bearer " + token;
 
         // The PUT carries the token as a Bearer Authorization header.
-        HttpClientHelper.putUrl(url, Authorization, params, new ag() {
+        HttpClientHelper.put(url, Authorization, params, new TextHttpResponseHandler() {
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 
-                Logger.a(logTag)
-                        .a("statusCode：%s，responseString：%s", statusCode, responseString);
+                Logger.t(logTag)
+                        .d("statusCode：%s，responseString：%s", statusCode, responseString);
                 // Only a 422 body is parsed for a server message. 500 and every other code show
                 // the generic server error.
                 switch (statusCode) {
@@ -197,7 +197,7 @@ public class ModifyPasswordActivity extends BaseActivity {
 
                 // This runs after the status switch, so a timeout shows its own message after the
                 // one picked by status.
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources()
                             .getString(R.string.text_network_info_timeOut));
                 }
@@ -205,11 +205,11 @@ public class ModifyPasswordActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                Logger.a(logTag)
-                        .a((Object) String.valueOf(statusCode));
-                Logger.a(logTag)
-                        .b(responseString);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(logTag)
+                        .d((Object) String.valueOf(statusCode));
+                Logger.t(logTag)
+                        .json(responseString);
 
                 // Only 200 leads to a result message in this callback. Other codes here show
                 // nothing further.
@@ -277,7 +277,7 @@ public class ModifyPasswordActivity extends BaseActivity {
         //解绑注解
         ButterKnife.unbind(this);
         //关闭所有网络请求
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
         // Undoes the addActivity call made in initView.
         if (eventRegistrar != null) {//活动删除
             eventRegistrar.removeActivity(this);

@@ -11,15 +11,15 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -183,8 +183,8 @@ public class PhoneVerifyActivity extends BaseActivity {
      */
     private void requestSmsCode(String mobilePhone) {
 
-        z params = new z();
-        params.b("mobile", mobilePhone);
+        RequestParams params = new RequestParams();
+        params.add("mobile", mobilePhone);
 
         //构建请求url地址
         String url = ApiConfig.phoneVerifyCodeUrl;
@@ -192,10 +192,10 @@ public class PhoneVerifyActivity extends BaseActivity {
         String Authorization = "Bearer " + userToken;
 
         // Sent as a GET with the token as a Bearer Authorization header.
-        HttpClientHelper.getWithClient(url, Authorization, params, new ag() {
+        HttpClientHelper.get(url, Authorization, params, new TextHttpResponseHandler() {
 
             @Override
-            public void a(int statusCode, f_2[] headers,
+            public void onFailure(int statusCode, Header[] headers,
                                   String responseString, Throwable throwable) {
                 // Status 0 is treated as a timeout. Every other status shows the generic server
                 // error.
@@ -220,20 +220,20 @@ public class PhoneVerifyActivity extends BaseActivity {
 
                 // This is checked after the switch, so its message follows the one chosen by
                 // status.
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources()
                             .getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers,
+            public void onSuccess(int statusCode, Header[] headers,
                                   String responseString) {
 
-                Logger.a(logTag)
-                        .a((Object) String.valueOf(statusCode));
-                Logger.a(logTag)
-                        .b(responseString);
+                Logger.t(logTag)
+                        .d((Object) String.valueOf(statusCode));
+                Logger.t(logTag)
+                        .json(responseString);
                 // A 200 reply must be valid JSON. Otherwise the no-data message is shown and
                 // nothing is parsed.
                 if (statusCode == 200) {
@@ -293,25 +293,25 @@ public class PhoneVerifyActivity extends BaseActivity {
 
         progressHud.a(getString(R.string.text_dialog_loading));
 
-        z params = new z();
+        RequestParams params = new RequestParams();
         // Sent as mobile, mPersonResumeId and code.
-        params.a("mobile", mobilePhone);
-        params.a("mPersonResumeId", personResumeId);
-        params.a("code", code);
+        params.put("mobile", mobilePhone);
+        params.put("mPersonResumeId", personResumeId);
+        params.put("code", code);
 
         //构建请求url地址
         String url = ApiConfig.mobileVerifyUrl;
         //构建请求头
         String Authorization = "Bearer " + token;
 
-        HttpClientHelper.getWithClient(url, Authorization, params, new ag() {
+        HttpClientHelper.get(url, Authorization, params, new TextHttpResponseHandler() {
 
             @Override
-            public void a(int statusCode, f_2[] headers,
+            public void onFailure(int statusCode, Header[] headers,
                                   String responseString, Throwable throwable) {
 
-                Logger.a(logTag)
-                        .a((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
+                Logger.t(logTag)
+                        .d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
 
                 // Only 401 and 422 bodies are parsed. 0 is treated as a timeout, 500 shows the
                 // server error, and any other status shows nothing.
@@ -342,20 +342,20 @@ public class PhoneVerifyActivity extends BaseActivity {
                         break;
                 }
 
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources()
                             .getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers,
+            public void onSuccess(int statusCode, Header[] headers,
                                   String responseString) {
 
-                Logger.a(logTag)
-                        .a((Object) ("onSuccess--->code：" + statusCode));
-                Logger.a(logTag)
-                        .b(responseString);
+                Logger.t(logTag)
+                        .d((Object) ("onSuccess--->code：" + statusCode));
+                Logger.t(logTag)
+                        .json(responseString);
 
                 if (statusCode == 200) {
 
@@ -364,7 +364,7 @@ public class PhoneVerifyActivity extends BaseActivity {
                     EventMessages.RefreshEvent event = new EventMessages.RefreshEvent();
                     event.setType(13);
                     event.setRefresh(true);
-                    EventBus.a().f(event);
+                    EventBus.getDefault().postSticky(event);
 
                     // The screen closes only after the event has been handed off, and only on 200.
                     finish();
@@ -408,7 +408,7 @@ public class PhoneVerifyActivity extends BaseActivity {
         //解绑定
         ButterKnife.unbind(this);
         //关闭所有网络请求
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
         // Undoes the addActivity call made in initView.
         if (eventRegistrar != null) {//活动删除
             eventRegistrar.removeActivity(this);

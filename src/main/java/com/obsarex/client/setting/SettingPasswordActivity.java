@@ -10,15 +10,15 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import b.a.a.a.f_2;
-import b.a.a.a.f.g;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -125,15 +125,15 @@ public class SettingPasswordActivity extends Activity {
      */
     private void submitNewPassword(String newPassword, String token) {
         progressHud.a(getString(R.string.text_modify_password_submit_data));
-        z params = new z();
-        params.b("newPassword",newPassword);
+        RequestParams params = new RequestParams();
+        params.add("newPassword",newPassword);
 
-        HttpClientHelper.requestWithToken(ApiConfig.PERSON_PASSWORD_URL,
+        HttpClientHelper.put(ApiConfig.personPasswordUrl,
                 "Bearer " + token,
-                params, new ag() {
+                params, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                Logger.a(TAG).a("statusCode：%s，responseString：%s",statusCode,responseString);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG).d("statusCode：%s，responseString：%s",statusCode,responseString);
                 switch (statusCode) {
                     case 422:
                         handleSubmitResult(statusCode, responseString);
@@ -144,17 +144,17 @@ public class SettingPasswordActivity extends Activity {
                     default:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                 }
-                // Checked regardless of status, so a Throwable of type g posts the timeout text
+                // Checked regardless of status, so a Throwable of type ConnectTimeoutException posts the timeout text
                 // after the status message.
-                if (throwable instanceof g){
+                if (throwable instanceof ConnectTimeoutException){
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                Logger.a(TAG).a(statusCode + "");
-                Logger.a(TAG).b(responseString);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(TAG).d(statusCode + "");
+                Logger.t(TAG).json(responseString);
                 // Only 200 is handled here. Any other status reaching this overload shows nothing.
                 switch (statusCode) {
                     case 200:
@@ -214,7 +214,7 @@ public class SettingPasswordActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
 
         if (lifecycle != null){
             lifecycle.removeActivity(this);

@@ -261,7 +261,7 @@ public class ShareQRCodeActivity extends BaseActivity implements OnActionListene
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
         if (lifecycle != null){
             lifecycle.removeActivity(this);
         }

@@ -16,7 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.orhanobut.logger.j;
+import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 import com.obsarex.client.BaseActivity;
 import com.obsarex.client.R;
@@ -171,7 +171,7 @@ public class TermsOfServiceActivity extends BaseActivity {
      * progress and start callbacks and has JavaScript enabled.
      */
     private void loadUrl(String url){
-        j.a(TAG).a((Object) url);
+        Logger.t(TAG).d((Object) url);
         termsOfServiceContentWV.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {

@@ -10,23 +10,23 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
-import b.a.a.a.h.m;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.entity.StringEntity;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
-import com.obsarex.bus.event.RefreshEvent;
+import com.obsarex.event.EventMessages.RefreshEvent;
 import com.obsarex.client.BaseActivity;
 import com.obsarex.client.R;
 import com.obsarex.entity.AcceptanceCheckEntity;
@@ -147,11 +147,11 @@ public class AcceptanceCheckActivity extends BaseActivity {
         // taskId is appended with no separator, unlike the submit path, so taskId 12 gives
         // userTasksUrl followed directly by "12".
         String api = ApiConfig.userTasksUrl + taskId;
-        z params = new z();
-        params.a("billStatus", status);
-        HttpClientHelper.getWithClient(api, "Bearer " + token, params, new ag() {
+        RequestParams params = new RequestParams();
+        params.put("billStatus", status);
+        HttpClientHelper.get(api, "Bearer " + token, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int code, f_2[] headers, String content, Throwable t) {
+            public void onFailure(int code, Header[] headers, String content, Throwable t) {
                 Logger.t(TAG).d("onFailure--->code：" + code + "\n" + content);
                 progressHud.g();
                 switch (code) {
@@ -168,15 +168,15 @@ public class AcceptanceCheckActivity extends BaseActivity {
                 }
                 // This check runs after the switch, so it can show a second message on top of one
                 // already shown.
-                if (t instanceof g) {
+                if (t instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int code, f_2[] headers, String json) {
+            public void onSuccess(int code, Header[] headers, String json) {
                 Logger.t(TAG).d("onSuccess--->code：" + code + "\njson: " + json);
-                Logger.t(TAG).b(json);
+                Logger.t(TAG).json(json);
                 if (code == 200) {
                     // A 200 response whose body is empty or not JSON shows the no-data message;
                     // success callbacks with other codes do nothing.
@@ -244,12 +244,12 @@ public class AcceptanceCheckActivity extends BaseActivity {
         params.put("noPassSettlementReason", disagreeReason);
 
         // The PUT body is the JSON text of the status and the reason.
-        m entity = new m(JSON.toJSONString(params), b.a.a.a.h.g.c);
-        HttpClientHelper.putWithHeaderEntity(this, url, "Bearer " + token, entity, "application/json", new ag() {
+        StringEntity entity = new StringEntity(JSON.toJSONString(params), cz.msebera.android.httpclient.entity.ContentType.APPLICATION_JSON);
+        HttpClientHelper.put(this, url, "Bearer " + token, entity, "application/json", new TextHttpResponseHandler() {
             @Override
-            public void a(int code, f_2[] headers, String content, Throwable t) {
+            public void onFailure(int code, Header[] headers, String content, Throwable t) {
                 Logger.t(TAG).d("onFailure--->code：" + code);
-                Logger.t(TAG).b(content);
+                Logger.t(TAG).json(content);
                 switch (code) {
                     case 0:
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
@@ -264,15 +264,15 @@ public class AcceptanceCheckActivity extends BaseActivity {
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
-                if (t instanceof g) {
+                if (t instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int code, f_2[] headers, String json) {
+            public void onSuccess(int code, Header[] headers, String json) {
                 Logger.t(TAG).d("onSuccess--->code：" + code + "\njson: " + json);
-                Logger.t(TAG).b(json);
+                Logger.t(TAG).json(json);
                 if (code == 200) {
                     progressHud.b(getString(R.string.text_message_info_update_data_success));
                     RefreshEvent refreshEvent = new RefreshEvent();
@@ -319,7 +319,7 @@ public class AcceptanceCheckActivity extends BaseActivity {
         // Unbinding sets every bound view field to null, which is why showEntity checks each view
         // before using it.
         ButterKnife.unbind(this);
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
         // Cancelling means onPostExecute is not called, so showEntity never touches the views
         // after unbind; parseEntity also checks isCancelled once before parsing.
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {

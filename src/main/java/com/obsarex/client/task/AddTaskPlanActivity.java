@@ -14,15 +14,15 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import b.a.a.a.f_2;
-import b.a.a.a.h.g;
-import b.a.a.a.h.m;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.entity.ContentType;
+import cz.msebera.android.httpclient.entity.StringEntity;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -113,7 +113,7 @@ public class AddTaskPlanActivity extends Activity {
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_add_task_plan);
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initViews();
     }
 
@@ -263,7 +263,7 @@ public class AddTaskPlanActivity extends Activity {
                 planEvent.setPlanContent(planContent);
                 planEvent.setPlanAnnex(planAnnex);
                 planEvent.setType(2);
-                EventBus.a().f(planEvent);
+                EventBus.getDefault().postSticky(planEvent);
                 finish();
                 transition.transitionPullInLeftPushOutRight(AddTaskPlanActivity.this);
                 break;
@@ -285,7 +285,7 @@ public class AddTaskPlanActivity extends Activity {
      * 上传计划
      */
     private void uploadPlan(final String planDate, String planContent, int bidsId, int taskId, String planAnnex) {
-        Logger.a(LOG_TAG).a(planDate + "，" + planContent + "，" + bidsId + "，" + taskId + "，" + planAnnex);
+        Logger.t(LOG_TAG).d(planDate + "，" + planContent + "，" + bidsId + "，" + taskId + "，" + planAnnex);
         //显示加载提示符
         progressHud.a(getResources().getString(R.string.text_message_info_update_data));
         // 设置提交参数
@@ -299,13 +299,13 @@ public class AddTaskPlanActivity extends Activity {
         //将map转换成jsonString
         String jsonParams = JSON.toJSONString(map);
         // 设置请求参数
-        m stringEntity = new m(jsonParams, g.c);
+        StringEntity stringEntity = new StringEntity(jsonParams, ContentType.APPLICATION_JSON);
 
         //发起网络请求
-        HttpClientHelper.postEntity(this, ApiConfig.taskScheduleSaveUrl, "Bearer " + userToken, stringEntity, "application/json", new ag() {
+        HttpClientHelper.post(this, ApiConfig.taskScheduleSaveUrl, "Bearer " + userToken, stringEntity, "application/json", new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String response, Throwable throwable) {
-                Logger.a(LOG_TAG).a("onFailure--->code：" + statusCode + "\n" + response);
+            public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
+                Logger.t(LOG_TAG).d("onFailure--->code：" + statusCode + "\n" + response);
                 //关闭加载提示框
                 progressHud.g();
                 switch (statusCode) {
@@ -326,15 +326,15 @@ public class AddTaskPlanActivity extends Activity {
                         break;
                 }
                 //超时
-                if (throwable instanceof b.a.a.a.f.g) {
+                if (throwable instanceof cz.msebera.android.httpclient.conn.ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String response) {
-                Logger.a(LOG_TAG).a("onSuccess--->code：" + statusCode);
-                Logger.a(LOG_TAG).b(response);
+            public void onSuccess(int statusCode, Header[] headers, String response) {
+                Logger.t(LOG_TAG).d("onSuccess--->code：" + statusCode);
+                Logger.t(LOG_TAG).json(response);
                 if (statusCode == 200) {
                     if (JsonUtils.isValidJson(response) && !TextUtils.isEmpty(response)) {
                         progressHud.c(getResources().getString(R.string.text_message_info_uploading_success));
@@ -343,7 +343,7 @@ public class AddTaskPlanActivity extends Activity {
                         EventMessages.RefreshEvent refreshEvent = new EventMessages.RefreshEvent();
                         refreshEvent.setType(18);
                         refreshEvent.setRefresh(true);
-                        EventBus.a().d(refreshEvent);
+                        EventBus.getDefault().post(refreshEvent);
 
                         // The refresh event is posted before closing so the previous screen
                         // reloads with the new plan.
@@ -362,7 +362,7 @@ public class AddTaskPlanActivity extends Activity {
      * Runs on the main thread, so it can update fileNameTV directly. The last event received
      * decides which attachment name is submitted.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPlanInfo(EventMessages.PlanEvent planEvent) {
         //文件名
         planAnnex = planEvent.getPlanAnnex();
@@ -399,8 +399,8 @@ public class AddTaskPlanActivity extends Activity {
         // After unbind every bound view field is null, so any later callback touching views would
         // fail.
         ButterKnife.unbind(this);
-        EventBus.a().c(this);
-        HttpClientHelper.cancelAll();
+        EventBus.getDefault().unregister(this);
+        HttpClientHelper.cancelAllRequests();
         if (helper != null) {
             helper.removeActivity(this);
         }

@@ -11,19 +11,19 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bigkoo.svprogresshud.b_2;
-import com.orhanobut.logger.j;
+import com.bigkoo.svprogresshud.SVProgressHUD;
+import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 import com.obsarex.event.EventMessages;
 import com.obsarex.adapter.SubmitPlanAdapter;
@@ -72,7 +72,7 @@ public class AdjustPlanTaskActivity extends BaseActivity implements OnActionList
     private ActivityTransitions transition;
     private ActivityCollector activityTracker;
     private ActivityNavigator navigator;
-    private b_2 progressHud;
+    private SVProgressHUD progressHud;
     private String userToken;
     private int taskId; // 任务 id
     private int bidsId; // 竞标id
@@ -87,7 +87,7 @@ public class AdjustPlanTaskActivity extends BaseActivity implements OnActionList
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_adjust_plan_task);
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // 2,初始化数据
         initData();
@@ -107,7 +107,7 @@ public class AdjustPlanTaskActivity extends BaseActivity implements OnActionList
 
         // 2, 初始化Activity转场效果
         navigator = new ActivityNavigator(this);
-        progressHud = new b_2(this);
+        progressHud = new SVProgressHUD(this);
         transition = new ActivityTransitions();
 
         // 3,拆分Toolbar
@@ -166,15 +166,15 @@ public class AdjustPlanTaskActivity extends BaseActivity implements OnActionList
      */
     private void requestPlans(String userToken) {
 
-        z params = new z();
+        RequestParams params = new RequestParams();
         // bidsId is the only query parameter; taskId is not sent.
-        params.a("bidsId", bidsId);
+        params.put("bidsId", bidsId);
 
         // init request
-        HttpClientHelper.getWithClient(ApiConfig.taskScheduleListUrl, "Bearer " + userToken, params, new ag() {
+        HttpClientHelper.get(ApiConfig.taskScheduleListUrl, "Bearer " + userToken, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseBody, Throwable error) {
-                j.a(TAG).a("onFailure--->code：" + statusCode + "\n" + responseBody);
+            public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
+                Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + responseBody);
 
                 progressHud.g();
 
@@ -201,15 +201,15 @@ public class AdjustPlanTaskActivity extends BaseActivity implements OnActionList
 
                 // This check runs after the switch, so for such errors progressHud gets a second
                 // call on top of the one chosen by status code.
-                if (error instanceof g) {
+                if (error instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseBody) {
-                j.a(TAG).a("onSuccess--->code：" + statusCode);
-                j.a(TAG).b(responseBody);
+            public void onSuccess(int statusCode, Header[] headers, String responseBody) {
+                Logger.t(TAG).d("onSuccess--->code：" + statusCode);
+                Logger.t(TAG).json(responseBody);
 
                 // Only 200 is handled; any other success status leaves the list and progressHud as
                 // they were.
@@ -314,12 +314,12 @@ public class AdjustPlanTaskActivity extends BaseActivity implements OnActionList
         // For example, plan id 42 gives taskScheduleUrl + "/42/delete".
         String url = ApiConfig.taskScheduleUrl + "/" + planId + "/delete";
 
-        j.a(TAG).a("deletePlan：" + url);
+        Logger.t(TAG).d("deletePlan：" + url);
 
-        HttpClientHelper.deleteUrl(url, "Bearer " + userToken, new ag() {
+        HttpClientHelper.delete(url, "Bearer " + userToken, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseBody, Throwable error) {
-                j.a(TAG).a("onFailure--->code：" + statusCode + "\n" + responseBody);
+            public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
+                Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + responseBody);
 
                 // Unlike the list request, there is no separate branch for status 0.
                 switch (statusCode) {
@@ -334,15 +334,15 @@ public class AdjustPlanTaskActivity extends BaseActivity implements OnActionList
                         break;
                 }
 
-                if (error instanceof g) {
+                if (error instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseBody) {
-                j.a(TAG).a("" + statusCode);
-                j.a(TAG).b(responseBody);
+            public void onSuccess(int statusCode, Header[] headers, String responseBody) {
+                Logger.t(TAG).d("" + statusCode);
+                Logger.t(TAG).json(responseBody);
 
                 if (statusCode == 200) {
                     progressHud.c(getString(R.string.text_work_experience_hint_delete_success));
@@ -412,13 +412,13 @@ public class AdjustPlanTaskActivity extends BaseActivity implements OnActionList
         // sends no parameters.
         String url = ApiConfig.taskScheduleDetailUrl + "/" + bidsId + "/completeAdjustPlan";
 
-        HttpClientHelper.putUrl(url, "Bearer " + userToken, null, new ag() {
+        HttpClientHelper.put(url, "Bearer " + userToken, null, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseBody, Throwable error) {
-                j.a(TAG).a("onFailure--->code：" + statusCode + "\n" + responseBody);
+            public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
+                Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + responseBody);
 
                 // progressHud.c always runs first, then the status-based call, then possibly the
-                // g-error call.
+                // ConnectTimeoutException-error call.
                 progressHud.c(getResources().getString(R.string.text_message_info_update_data_fail));
 
                 switch (statusCode) {
@@ -433,15 +433,15 @@ public class AdjustPlanTaskActivity extends BaseActivity implements OnActionList
                         break;
                 }
 
-                if (error instanceof g) {
+                if (error instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseBody) {
-                j.a(TAG).a("onSuccess--->code：" + statusCode);
-                j.a(TAG).b(responseBody);
+            public void onSuccess(int statusCode, Header[] headers, String responseBody) {
+                Logger.t(TAG).d("onSuccess--->code：" + statusCode);
+                Logger.t(TAG).json(responseBody);
 
                 if (statusCode == 200) {
                     // Success neither reloads the list nor closes the screen.
@@ -453,7 +453,7 @@ public class AdjustPlanTaskActivity extends BaseActivity implements OnActionList
 
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAdjustPlanEvent(EventMessages.RefreshEvent event) {
         // Only type 18 with isRefresh set triggers a reload. ThreadMode.MAIN delivers it on the
         // main thread, where loadPlans touches the views.
@@ -495,8 +495,8 @@ public class AdjustPlanTaskActivity extends BaseActivity implements OnActionList
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        EventBus.a().c(this);
-        HttpClientHelper.cancelAll();
+        EventBus.getDefault().unregister(this);
+        HttpClientHelper.cancelAllRequests();
 
         // cancel(true) sets isCancelled, which parsePlans checks before parsing. A cancelled
         // AsyncTask does not call onPostExecute, so showPlans is not reached after destroy.
@@ -540,7 +540,7 @@ public class AdjustPlanTaskActivity extends BaseActivity implements OnActionList
 
             // A null or empty result leaves planList empty, since it was already cleared before
             // parsing.
-            if (ObjectUtils.isNull(list) || list.size() <= 0) {
+            if (ObjectUtils.isEmptyValue(list) || list.size() <= 0) {
                 progressHud.b(getResources().getString(R.string.text_message_info_no_data));
                 return;
             }

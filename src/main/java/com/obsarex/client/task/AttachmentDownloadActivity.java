@@ -11,14 +11,14 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.c;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
@@ -196,10 +196,10 @@ public class AttachmentDownloadActivity extends BaseActivity {
         progressHud.e(getString(R.string.text_setting_dialog_downloading), SVProgressHUD.SVProgressHUDMaskType.Black);
 
         // The token is sent as a Bearer authorization value.
-        HttpClientHelper.getWithClient(url, "Bearer " + token, null, new c() {
+        HttpClientHelper.get(url, "Bearer " + token, null, new AsyncHttpResponseHandler() {
             @Override
-            public void a(int i, f_2[] headers, byte[] bytes) {
-                Logger.a(TAG).a("onSuccess--->code：" + i);
+            public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                Logger.t(TAG).d("onSuccess--->code：" + i);
 
                 // Only status 200 is handled here; any other code leaves the UI and the
                 // downloading flag as they were.
@@ -224,8 +224,8 @@ public class AttachmentDownloadActivity extends BaseActivity {
             }
 
             @Override
-            public void a(long bytesWritten, long totalSize) {
-                super.a(bytesWritten, totalSize);
+            public void onProgress(long bytesWritten, long totalSize) {
+                super.onProgress(bytesWritten, totalSize);
 
                 downloading = true;
                 // Multiplying by 1.0 forces floating-point division; integer division would give 0
@@ -234,7 +234,7 @@ public class AttachmentDownloadActivity extends BaseActivity {
 
                 progressHud.e().setMax(100);
 
-                Logger.a(TAG).a("onProgress：" + percent);
+                Logger.t(TAG).d("onProgress：" + percent);
 
                 // Once progress equals the max of 100, later callbacks leave the bar and its text
                 // unchanged.
@@ -245,8 +245,8 @@ public class AttachmentDownloadActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int i, f_2[] headers, byte[] bytes, Throwable throwable) {
-                Logger.a(TAG).a("onFailure--->code：" + i);
+            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                Logger.t(TAG).d("onFailure--->code：" + i);
 
                 downloading = false;
 
@@ -266,9 +266,9 @@ public class AttachmentDownloadActivity extends BaseActivity {
                         break;
                 }
 
-                // Runs after the switch, so for a throwable of type g its message follows the
+                // Runs after the switch, so for a throwable of type ConnectTimeoutException its message follows the
                 // status-based one.
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
@@ -302,7 +302,7 @@ public class AttachmentDownloadActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
             if (downloading) {
-                HttpClientHelper.cancelAll();
+                HttpClientHelper.cancelAllRequests();
 
                 if(progressHud.f()) {
                     progressHud.g();
@@ -354,7 +354,7 @@ public class AttachmentDownloadActivity extends BaseActivity {
 
         // The download callbacks use downloadFileBtn and viewFileBtn, which unbind has just set to
         // null.
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
     }
 
     /**

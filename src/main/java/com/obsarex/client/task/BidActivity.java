@@ -12,16 +12,16 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
-import b.a.a.a.h.m;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.entity.StringEntity;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -31,9 +31,9 @@ import com.obsarex.adapter.ResumeTitleAdapter;
 import com.obsarex.client.BaseActivity;
 import com.obsarex.client.R;
 import com.obsarex.client.personcenter.PayActivity;
-import com.obsarex.event.message.PlanEvent;
-import com.obsarex.event.message.RefreshEvent;
-import com.obsarex.event.message.ResumeSelectEvent;
+import com.obsarex.event.EventMessages.PlanEvent;
+import com.obsarex.event.EventMessages.RefreshEvent;
+import com.obsarex.event.EventMessages.ResumeSelectEvent;
 import com.obsarex.manager.LoginManager;
 import com.obsarex.util.ActivityCollector;
 import com.obsarex.util.ActivityNavigator;
@@ -141,7 +141,7 @@ public class BidActivity extends BaseActivity implements View.OnClickListener {
         //绑定
         ButterKnife.bind(this);
         //注册广播
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         //初始化
         initView();
     }
@@ -198,11 +198,11 @@ public class BidActivity extends BaseActivity implements View.OnClickListener {
         progressHud.a(getString(R.string.text_message_info_update_data));
         // For example, bidId 12 requests "<myTasksDetailUrl>/12/info" with the header "Bearer
         // <token>".
-        HttpClientHelper.getWithClient(ApiConfig.myTasksDetailUrl + "/" + bidId + "/info",
-                "Bearer " + userToken, null, new ag() {
+        HttpClientHelper.get(ApiConfig.myTasksDetailUrl + "/" + bidId + "/info",
+                "Bearer " + userToken, null, new TextHttpResponseHandler() {
                     @Override
-                    public void a(int code, f_2[] headers, String responseString, Throwable throwable) {
-                        Logger.a(TAG).a("onFailure--->code：" + code + "\n" + responseString);
+                    public void onFailure(int code, Header[] headers, String responseString, Throwable throwable) {
+                        Logger.t(TAG).d("onFailure--->code：" + code + "\n" + responseString);
                         // Code 0 is treated as a timeout. A 401 body is parsed as JSON, and the
                         // text of its "error" field is shown.
                         switch (code) {
@@ -220,17 +220,17 @@ public class BidActivity extends BaseActivity implements View.OnClickListener {
                                 break;
                         }
 
-                        // This runs after the switch, so for a throwable of type g the timeout
+                        // This runs after the switch, so for a throwable of type ConnectTimeoutException the timeout
                         // text comes last, whatever the code was.
-                        if (throwable != null && throwable instanceof g) {
+                        if (throwable != null && throwable instanceof ConnectTimeoutException) {
                             progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         }
                     }
 
                     @Override
-                    public void a(int code, f_2[] headers, String responseString) {
-                        Logger.a(TAG).a("onSuccess--->code：" + code);
-                        Logger.a(TAG).b(responseString);
+                    public void onSuccess(int code, Header[] headers, String responseString) {
+                        Logger.t(TAG).d("onSuccess--->code：" + code);
+                        Logger.t(TAG).json(responseString);
                         // 返回码200，获取数据正常
                         if (code == 200) {
                             // 判断是不是合法的json字符串
@@ -353,15 +353,15 @@ public class BidActivity extends BaseActivity implements View.OnClickListener {
      */
     private void loadResumes(String userToken) {
         progressHud.a(getString(R.string.text_dialog_loading));
-        z params = new z();
+        RequestParams params = new RequestParams();
         // The value 3 matches the type checked in deliverResumeEvent and the one passed to
         // showCreateResumeDialog.
-        params.a("purpose", 3);
-        HttpClientHelper.getWithClient(ApiConfig.resumeTitleUrl, "Bearer " + userToken,
-                params, new ag() {
+        params.put("purpose", 3);
+        HttpClientHelper.get(ApiConfig.resumeTitleUrl, "Bearer " + userToken,
+                params, new TextHttpResponseHandler() {
                     @Override
-                    public void a(int code, f_2[] headers, String responseString, Throwable throwable) {
-                        Logger.a(TAG).a("onFailure--->code：" + code + "\n" + responseString);
+                    public void onFailure(int code, Header[] headers, String responseString, Throwable throwable) {
+                        Logger.t(TAG).d("onFailure--->code：" + code + "\n" + responseString);
                         switch (code) {
                             case 0: // http timeout
                                 progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
@@ -377,15 +377,15 @@ public class BidActivity extends BaseActivity implements View.OnClickListener {
                                 break;
                         }
 
-                        if (throwable != null && throwable instanceof g) {
+                        if (throwable != null && throwable instanceof ConnectTimeoutException) {
                             progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         }
                     }
 
                     @Override
-                    public void a(int code, f_2[] headers, String responseString) {
-                        Logger.a(TAG).a("onSuccess--->code：" + code + "\njson: " + responseString);
-                        Logger.a(TAG).b(responseString);
+                    public void onSuccess(int code, Header[] headers, String responseString) {
+                        Logger.t(TAG).d("onSuccess--->code：" + code + "\njson: " + responseString);
+                        Logger.t(TAG).json(responseString);
                         // 返回码200，获取数据正常
                         if (code == 200) {
                             // Only an empty body is rejected here. A non-empty body goes to the
@@ -474,14 +474,14 @@ public class BidActivity extends BaseActivity implements View.OnClickListener {
         objectMap.put("executionSpecification", executionSpec);
         objectMap.put("fileName", fileName);
         objectMap.put("fileUrl", fileUrl);
-        m se = new m(JSON.toJSONString(objectMap), b.a.a.a.h.g.c);
+        StringEntity se = new StringEntity(JSON.toJSONString(objectMap), cz.msebera.android.httpclient.entity.ContentType.APPLICATION_JSON);
         // Sends a PUT of the JSON body to "<myTasksSubmitUrl>/<bidId>" with the same Bearer
         // header.
-        HttpClientHelper.putWithHeaderEntity(this, ApiConfig.myTasksSubmitUrl + "/" + bidId, "Bearer " + userToken, se, "application/json", new ag() {
+        HttpClientHelper.put(this, ApiConfig.myTasksSubmitUrl + "/" + bidId, "Bearer " + userToken, se, "application/json", new TextHttpResponseHandler() {
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                Logger.a(TAG).a("onFailure--->code：" + statusCode + "\n" + responseString );
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + responseString );
                 progressHud.g();
                 switch (statusCode) {
                     case 0: // http timeout
@@ -502,15 +502,15 @@ public class BidActivity extends BaseActivity implements View.OnClickListener {
                         progressHud.b(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
-                if (throwable != null && throwable instanceof g) {
+                if (throwable != null && throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int code, f_2[] headers, String responseString) {
-                Logger.a(TAG).a("onSuccess--->code：" + code + "\njson: " + responseString);
-                Logger.a(TAG).b(responseString);
+            public void onSuccess(int code, Header[] headers, String responseString) {
+                Logger.t(TAG).d("onSuccess--->code：" + code + "\njson: " + responseString);
+                Logger.t(TAG).json(responseString);
                 // 返回码200，获取数据正常
                 if (code == 200) {
                     progressHud.b(getString(R.string.text_message_info_update_data_success));
@@ -522,13 +522,13 @@ public class BidActivity extends BaseActivity implements View.OnClickListener {
                         RefreshEvent message = new RefreshEvent();
                         message.setAction(21);
                         message.setRefresh(true);
-                        EventBus.a().f(message);
+                        EventBus.getDefault().postSticky(message);
                     }
                     // 刷新可投标项目数据
                     RefreshEvent refreshEvent = new RefreshEvent();
                     refreshEvent.setAction(11);
                     refreshEvent.setRefresh(true);
-                    EventBus.a().d(refreshEvent);
+                    EventBus.getDefault().post(refreshEvent);
                     //结束页面
                     finish();
                     transition.transitionPullInLeftPushOutRight(BidActivity.this);
@@ -543,7 +543,7 @@ public class BidActivity extends BaseActivity implements View.OnClickListener {
      *
      * @param event
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void missionAttachmentEvent(PlanEvent event) {
         // A later upload overwrites the earlier file. The stored values are what submitBid sends.
         fileName = event.getFileName();
@@ -553,7 +553,7 @@ public class BidActivity extends BaseActivity implements View.OnClickListener {
 
 
     //投标选择简历标题
-    @Subscribe(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void deliverResumeEvent(ResumeSelectEvent event) {
         // Events of any other type are ignored, so selections made for other purposes do not
         // change this bid.
@@ -581,9 +581,9 @@ public class BidActivity extends BaseActivity implements View.OnClickListener {
         //释放绑定
         ButterKnife.unbind(this);
         //释放广播
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         //取消网络请求
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
         //取消Task
         if (bidDetailTask != null && bidDetailTask.getStatus() != AsyncTask.Status.FINISHED) {
             bidDetailTask.cancel(true);

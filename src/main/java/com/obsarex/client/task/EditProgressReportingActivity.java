@@ -9,15 +9,15 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import httpclient.shaded.http.core.HttpHeader;
-import httpclient.shaded.http.core.conn.HttpTimeoutException;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.asynchttp.client.core.HttpResponseHandler;
-import com.asynchttp.client.core.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.orhanobut.logger.Logger;
@@ -94,7 +94,7 @@ public class EditProgressReportingActivity extends BaseActivity {
         super.setContentView(R.layout.activity_edit_progress_reporting);
         ButterKnife.bind(this);
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         initViews();
     }
@@ -228,11 +228,11 @@ public class EditProgressReportingActivity extends BaseActivity {
 
         // With id 42 the request goes to taskScheduleDetailUrl + "/42/update". An empty stored
         // token still sends the header "Bearer ".
-        HttpClientHelper.putUrl(ApiConfig.taskScheduleDetailUrl + "/" + id + "/update",
-                "Bearer " + token, params, new HttpResponseHandler() {
+        HttpClientHelper.put(ApiConfig.taskScheduleDetailUrl + "/" + id + "/update",
+                "Bearer " + token, params, new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(int statusCode, HttpHeader[] headers, String body) {
-                Logger.a("EditProgressReportingActivity").a((Object) ("onSuccess---->Code: " + statusCode + "\nJson: " + body));
+            public void onSuccess(int statusCode, Header[] headers, String body) {
+                Logger.t("EditProgressReportingActivity").d((Object) ("onSuccess---->Code: " + statusCode + "\nJson: " + body));
 
                 // Only 200 is acted on. Any other status reaching onSuccess leaves the screen
                 // open, and no new message is shown.
@@ -247,7 +247,7 @@ public class EditProgressReportingActivity extends BaseActivity {
                         EventMessages.RefreshEvent refreshEvent = new EventMessages.RefreshEvent();
                         refreshEvent.setType(16);
                         refreshEvent.setRefresh(true);
-                        EventBus.a().f(refreshEvent);
+                        EventBus.getDefault().postSticky(refreshEvent);
                         EditProgressReportingActivity.this.finish();
                         pageTransition.transitionPullInLeftPushOutRight(EditProgressReportingActivity.this);
                     } else {
@@ -258,8 +258,8 @@ public class EditProgressReportingActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int statusCode, HttpHeader[] headers, String json, Throwable throwable) {
-                Logger.a("EditProgressReportingActivity").a((Object) ("onFailure---->Code: " + statusCode + "\nJson: " + json));
+            public void onFailure(int statusCode, Header[] headers, String json, Throwable throwable) {
+                Logger.t("EditProgressReportingActivity").d((Object) ("onFailure---->Code: " + statusCode + "\nJson: " + json));
                 // This generic failure text is followed at once by the status-specific message
                 // below, so that is the one the user is left with.
                 progressHud.b(getString(R.string.text_message_info_update_data_fail));
@@ -288,7 +288,7 @@ public class EditProgressReportingActivity extends BaseActivity {
                 }
 
                 // A timeout exception overrides whatever the status switch just showed.
-                if (throwable instanceof HttpTimeoutException) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
@@ -335,8 +335,8 @@ public class EditProgressReportingActivity extends BaseActivity {
         super.onDestroy();
         // unbind nulls every bound view field, so nothing may touch those fields from here on.
         ButterKnife.unbind(this);
-        HttpClientHelper.cancelAll();
-        EventBus.a().c(this);
+        HttpClientHelper.cancelAllRequests();
+        EventBus.getDefault().unregister(this);
         if (helper != null) {
             helper.removeActivity(this);
         }

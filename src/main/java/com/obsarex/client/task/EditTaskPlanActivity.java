@@ -13,24 +13,24 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSONObject;
-import com.bigkoo.svprogresshud.b_2;
-import com.orhanobut.logger.j;
+import com.bigkoo.svprogresshud.SVProgressHUD;
+import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 import com.obsarex.client.BaseActivity;
 import com.obsarex.client.R;
 import com.obsarex.entity.HoldPlanEntity;
-import com.obsarex.event.message.PlanEvent;
-import com.obsarex.event.message.RefreshEvent;
+import com.obsarex.event.EventMessages.PlanEvent;
+import com.obsarex.event.EventMessages.RefreshEvent;
 import com.obsarex.util.ActivityCollector;
 import com.obsarex.util.ActivityNavigator;
 import com.obsarex.util.ApiConfig;
@@ -94,7 +94,7 @@ public class EditTaskPlanActivity extends BaseActivity {
 
     private ActivityCollector registry;
     private ActivityNavigator navigator;
-    private b_2 progressHud;
+    private SVProgressHUD progressHud;
     private ActivityTransitions transition;
 
     private HoldPlanEntity plan;
@@ -122,7 +122,7 @@ public class EditTaskPlanActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_edit_task_plan);
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initView();
     }
 
@@ -131,7 +131,7 @@ public class EditTaskPlanActivity extends BaseActivity {
         registry = ActivityCollector.getInstance();
         registry.addActivity(this);
         navigator = new ActivityNavigator(this);
-        progressHud = new b_2(this);
+        progressHud = new SVProgressHUD(this);
         transition = new ActivityTransitions();
 
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
@@ -322,7 +322,7 @@ public class EditTaskPlanActivity extends BaseActivity {
                 event.setPlanContent(planContent);
                 event.setAnnexFile(annexFile);
                 event.setType(MODE_LOCAL);
-                EventBus.a().f(event);
+                EventBus.getDefault().postSticky(event);
                 finish();
                 transition.transitionUnzoom(this);
                 break;
@@ -347,16 +347,16 @@ public class EditTaskPlanActivity extends BaseActivity {
      */
     private void uploadPlan(String planDate, String planContent, String planAnnex) {
         progressHud.a(getResources().getString(R.string.text_message_info_update_data));
-        z params = new z();
-        params.a("planContent", planContent); //替换计划内容
-        params.a("planAnnex", planAnnex); //替换计划附件
-        params.a("planDate", planDate); //替换计划日期
-        HttpClientHelper.putUrl(ApiConfig.taskScheduleDetailUrl + "/" + planId + "/update", "Bearer " + userToken,
-                params, new ag() {
+        RequestParams params = new RequestParams();
+        params.put("planContent", planContent); //替换计划内容
+        params.put("planAnnex", planAnnex); //替换计划附件
+        params.put("planDate", planDate); //替换计划日期
+        HttpClientHelper.put(ApiConfig.taskScheduleDetailUrl + "/" + planId + "/update", "Bearer " + userToken,
+                params, new TextHttpResponseHandler() {
 
                     @Override
-                    public void a(int code, f_2[] headers, String content, Throwable throwable) {
-                        j.a(TAG).a((Object) ("onFailure--->code：" + code + "\n" + content));
+                    public void onFailure(int code, Header[] headers, String content, Throwable throwable) {
+                        Logger.t(TAG).d((Object) ("onFailure--->code：" + code + "\n" + content));
                         progressHud.g();
                         if (code != 0) {
                             switch (code) {
@@ -376,15 +376,15 @@ public class EditTaskPlanActivity extends BaseActivity {
                         } else {
                             progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         }
-                        if (throwable instanceof g) {
+                        if (throwable instanceof ConnectTimeoutException) {
                             progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         }
                     }
 
                     @Override
-                    public void a(int code, f_2[] headers, String content) {
-                        j.a(TAG).a((Object) ("onSuccess--->code：" + code));
-                        j.a(TAG).b(content);
+                    public void onSuccess(int code, Header[] headers, String content) {
+                        Logger.t(TAG).d((Object) ("onSuccess--->code：" + code));
+                        Logger.t(TAG).json(content);
                         // Only 200 is handled; other success codes are only logged.
                         switch (code) {
                             case 200:
@@ -398,7 +398,7 @@ public class EditTaskPlanActivity extends BaseActivity {
                                     // closes only after a successful update.
                                     refresh.setType(18);
                                     refresh.setRefresh(true);
-                                    EventBus.a().d(refresh);
+                                    EventBus.getDefault().post(refresh);
                                     finish();
                                     transition.transitionUnzoom(EditTaskPlanActivity.this);
                                 } else {
@@ -416,7 +416,7 @@ public class EditTaskPlanActivity extends BaseActivity {
      * A received PlanEvent replaces annexPath, so the next remote submit sends the new path.
      * accessoryName is left unchanged.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPlanInfo(PlanEvent event) {
         annexPath = event.getAnnexPath();
         fileNameTV.setText(event.getFileName());
@@ -454,7 +454,7 @@ public class EditTaskPlanActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         HttpClientHelper.cancelAllRequests();
 
         // registry is null only if onCreate did not reach initView.

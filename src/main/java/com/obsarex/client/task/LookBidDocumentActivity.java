@@ -257,7 +257,7 @@ public class LookBidDocumentActivity
         // After unbind every bound view field is null, which is why showBid checks each view
         // before use.
         ButterKnife.unbind(this);
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
         // A task cancelled this way gets onCancelled instead of onPostExecute, so showBid does not
         // run on a destroyed screen.
         if ((this.bidLoadTask != null) && (this.bidLoadTask.getStatus() != AsyncTask.Status.FINISHED)) {
@@ -305,13 +305,13 @@ public class LookBidDocumentActivity
             super.onPostExecute(bidsEntity);
             LookBidDocumentActivity.this.progressHud.dismiss();
             // With an empty entity the HUD is dismissed but every label keeps its layout text.
-            if (ObjectUtils.isEmpty(bidsEntity)) {
+            if (ObjectUtils.isEmptyValue(bidsEntity)) {
                 return;
             }
             LookBidDocumentActivity.this.resumeId = bidsEntity.getResumesId();
             // The attachment name is always the download button label, whatever the bid holds.
             LookBidDocumentActivity.this.attachmentName = LookBidDocumentActivity.this.getString(R.string.text_attachment_download_button_download);
-            if (!ObjectUtils.isEmpty(bidsEntity.getUrl())) {
+            if (!ObjectUtils.isEmptyValue(bidsEntity.getUrl())) {
                 LookBidDocumentActivity.this.attachmentUrl = bidsEntity.getUrl().toString();
                 // A prefix of "http" also accepts "https" URLs. Setting visibility to 0 is
                 // View.VISIBLE.
@@ -320,27 +320,27 @@ public class LookBidDocumentActivity
                 }
             }
             if (LookBidDocumentActivity.this.positionTitleTV != null) {
-                LookBidDocumentActivity.this.positionTitleTV.setText(ObjectUtils.isEmpty(bidsEntity.getTitle()) ? "" : bidsEntity.getTitle().toString());
+                LookBidDocumentActivity.this.positionTitleTV.setText(ObjectUtils.isEmptyValue(bidsEntity.getTitle()) ? "" : bidsEntity.getTitle().toString());
             }
             if (LookBidDocumentActivity.this.salaryTV != null) {
                 // Empty values blank the label instead of showing the template with a gap.
                 LookBidDocumentActivity.this.salaryTV.setText(
-                        ObjectUtils.isEmpty(bidsEntity.getPrice()) ? "" : String.format(LookBidDocumentActivity.this.getString(R.string.text_mission_money_unit), new Object[] { bidsEntity.getPrice() }));
+                        ObjectUtils.isEmptyValue(bidsEntity.getPrice()) ? "" : String.format(LookBidDocumentActivity.this.getString(R.string.text_mission_money_unit), new Object[] { bidsEntity.getPrice() }));
             }
             if (LookBidDocumentActivity.this.publishTimeTV != null) {
                 LookBidDocumentActivity.this.publishTimeTV.setText(
-                        ObjectUtils.isEmpty(bidsEntity.getCreateTime()) ? "" : String.format(LookBidDocumentActivity.this.getString(R.string.text_mission_detial_label_publish_time), new Object[] { bidsEntity.getCreateTime() }));
+                        ObjectUtils.isEmptyValue(bidsEntity.getCreateTime()) ? "" : String.format(LookBidDocumentActivity.this.getString(R.string.text_mission_detial_label_publish_time), new Object[] { bidsEntity.getCreateTime() }));
             }
             if (LookBidDocumentActivity.this.endTimeTV != null) {
                 LookBidDocumentActivity.this.endTimeTV.setText(
-                        ObjectUtils.isEmpty(bidsEntity.getExpirationTime()) ? "" : String.format(LookBidDocumentActivity.this.getString(R.string.text_mission_project_cycle_until), new Object[] { bidsEntity.getExpirationTime() }));
+                        ObjectUtils.isEmptyValue(bidsEntity.getExpirationTime()) ? "" : String.format(LookBidDocumentActivity.this.getString(R.string.text_mission_project_cycle_until), new Object[] { bidsEntity.getExpirationTime() }));
             }
             if (LookBidDocumentActivity.this.deliverBidTimeTV != null) {
                 LookBidDocumentActivity.this.deliverBidTimeTV.setText(
-                        ObjectUtils.isEmpty(bidsEntity.getTenderDate()) ? "" : String.format(LookBidDocumentActivity.this.getString(R.string.text_tasks_deliver_bid_document_time), new Object[] { bidsEntity.getTenderDate() }));
+                        ObjectUtils.isEmptyValue(bidsEntity.getTenderDate()) ? "" : String.format(LookBidDocumentActivity.this.getString(R.string.text_tasks_deliver_bid_document_time), new Object[] { bidsEntity.getTenderDate() }));
             }
             // The resume name gates both the resume text and the link to view it.
-            if (!ObjectUtils.isEmpty(bidsEntity.getResumesName())) {
+            if (!ObjectUtils.isEmptyValue(bidsEntity.getResumesName())) {
                 if (LookBidDocumentActivity.this.selectResumeTV != null) {
                     LookBidDocumentActivity.this.selectResumeTV.setText(String.format(LookBidDocumentActivity.this.getString(R.string.text_tasks_select_resume), new Object[] { bidsEntity.getResumesName() }));
                 }
@@ -351,15 +351,15 @@ public class LookBidDocumentActivity
             if (LookBidDocumentActivity.this.cashDepositTV != null) {
                 // Unlike the other labels, the deposit template is always shown, with "" standing
                 // in for a missing bond.
-                LookBidDocumentActivity.this.cashDepositTV.setText(String.format(LookBidDocumentActivity.this.getString(R.string.text_tasks_cash_deposit_unit), new Object[] { ObjectUtils.isEmpty(bidsEntity.getBond()) ? "" : bidsEntity.getBond() }));
+                LookBidDocumentActivity.this.cashDepositTV.setText(String.format(LookBidDocumentActivity.this.getString(R.string.text_tasks_cash_deposit_unit), new Object[] { ObjectUtils.isEmptyValue(bidsEntity.getBond()) ? "" : bidsEntity.getBond() }));
             }
             if (LookBidDocumentActivity.this.skillDescTV != null) {
                 LookBidDocumentActivity.this.skillDescTV.setText(
-                        ObjectUtils.isEmpty(bidsEntity.getSpecialSkill()) ? "" : String.format(LookBidDocumentActivity.this.getString(R.string.text_tasks_skill_desc), new Object[] { bidsEntity.getSpecialSkill() }));
+                        ObjectUtils.isEmptyValue(bidsEntity.getSpecialSkill()) ? "" : String.format(LookBidDocumentActivity.this.getString(R.string.text_tasks_skill_desc), new Object[] { bidsEntity.getSpecialSkill() }));
             }
             if (LookBidDocumentActivity.this.bidReasonTV != null) {
                 LookBidDocumentActivity.this.bidReasonTV.setText(
-                        ObjectUtils.isEmpty(bidsEntity.getExecutionSpecification()) ? "" : String.format(LookBidDocumentActivity.this.getString(R.string.text_tasks_special_bid_cause), new Object[] { bidsEntity.getExecutionSpecification() }));
+                        ObjectUtils.isEmptyValue(bidsEntity.getExecutionSpecification()) ? "" : String.format(LookBidDocumentActivity.this.getString(R.string.text_tasks_special_bid_cause), new Object[] { bidsEntity.getExecutionSpecification() }));
             }
         }
     }

@@ -76,7 +76,7 @@ public class LookContractTaskActivity extends BaseActivity {
             return;
 
         contractUrl = buildContractUrl(contractId);
-        Logger.a(logTag).a("SignContractUrl：%s", contractUrl);
+        Logger.t(logTag).d("SignContractUrl：%s", contractUrl);
         loadWebView();
     }
 

@@ -12,15 +12,15 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import vendor.http.client.core.HttpHeader;
-import vendor.http.client.core.conn.HttpTimeoutException;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.async.http.client.HttpResponseHandler;
-import com.async.http.client.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -114,13 +114,13 @@ public class LookPlanTaskActivity extends Activity {
     private void requestPlans(String token, int bidsId) {
         final RequestParams requestParams = new RequestParams();
         requestParams.put("bidsId", bidsId);
-        HttpClientHelper.getWithClient(ApiConfig.taskScheduleListUrl
+        HttpClientHelper.get(ApiConfig.taskScheduleListUrl
                 , "Bearer " + token
                 , requestParams,
-                new HttpResponseHandler() {
+                new TextHttpResponseHandler() {
                     @Override
-                    public void onFailure(int statusCode, HttpHeader[] headers, String responseString, Throwable throwable) {
-                        Logger.a(logTag).a("onFailure--->code：" + statusCode + "\n" + responseString);
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        Logger.t(logTag).d("onFailure--->code：" + statusCode + "\n" + responseString);
                         progressHud.g();
                         // Status 0 is treated as a timeout. A 422 body is parsed as JSON and its
                         // "error" field is shown. Every other code shows the generic server error.
@@ -142,15 +142,15 @@ public class LookPlanTaskActivity extends Activity {
 
                         // A timeout exception shows the timeout message after the switch,
                         // replacing whatever the switch displayed.
-                        if (throwable instanceof HttpTimeoutException) {
+                        if (throwable instanceof ConnectTimeoutException) {
                             progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         }
                     }
 
                     @Override
-                    public void onSuccess(int statusCode, HttpHeader[] headers, String responseString) {
-                        Logger.a(logTag).a("onSuccess--->code：" + statusCode);
-                        Logger.a(logTag).b(responseString);
+                    public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                        Logger.t(logTag).d("onSuccess--->code：" + statusCode);
+                        Logger.t(logTag).json(responseString);
                         // 请求成功
                         if (statusCode == 200) {
                             if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {
@@ -279,7 +279,7 @@ public class LookPlanTaskActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
         // Cancelling an unfinished parse keeps showPlans from running against unbound views after
         // destroy.
         if (parseTask != null && parseTask.getStatus() != AsyncTask.Status.FINISHED) {

@@ -209,9 +209,9 @@ public class MyTasksDetailActivity extends AppCompatActivity implements OnAction
         String theUrl = ApiConfig.myTasksPageUrl + "/" + theMissionId;
         String authorization = "Bearer " + theToken;
 
-        HttpClientHelper.getWithClient(theUrl, authorization, null, new TextHttpResponseHandler() {
+        HttpClientHelper.get(theUrl, authorization, null, new TextHttpResponseHandler() {
             @Override public void onFailure(int reasonCode, Header[] headers, String rawData, Throwable throwable) {
-                Logger.t(LOG_TAG).a("onFailure--->code："+reasonCode+"\n"+rawData);
+                Logger.t(LOG_TAG).d("onFailure--->code："+reasonCode+"\n"+rawData);
 
                 switch (reasonCode) {
                     case 422:
@@ -242,8 +242,8 @@ public class MyTasksDetailActivity extends AppCompatActivity implements OnAction
             }
 
             @Override public void onSuccess(int reasonCode, Header[] headers, String rawData) {
-                Logger.t(LOG_TAG).a("onSuccess--->code："+reasonCode);
-                Logger.t(LOG_TAG).b(rawData);
+                Logger.t(LOG_TAG).d("onSuccess--->code："+reasonCode);
+                Logger.t(LOG_TAG).json(rawData);
 
 
                 // Only 200 leads to parsing. Any other success code does nothing further.
@@ -343,9 +343,9 @@ public class MyTasksDetailActivity extends AppCompatActivity implements OnAction
         String theUrl = String.format(ApiConfig.userTasksUrl + "%d/status/%s", theMissionId ,theAction);
         String authorization = "Bearer " + userToken;
 
-        HttpClientHelper.postWithClient(theUrl, authorization, null, new TextHttpResponseHandler() {
+        HttpClientHelper.post(theUrl, authorization, null, new TextHttpResponseHandler() {
             @Override public void onFailure(int reasonCode, Header[] headers, String rawData, Throwable throwable) {
-                Logger.t(LOG_TAG).a("onFailure--->code："+reasonCode+"\n"+rawData);
+                Logger.t(LOG_TAG).d("onFailure--->code："+reasonCode+"\n"+rawData);
                 progressHud.g();
 
                 switch (reasonCode){
@@ -374,8 +374,8 @@ public class MyTasksDetailActivity extends AppCompatActivity implements OnAction
             }
 
             @Override public void onSuccess(int reasonCode, Header[] headers, String rawData) {
-                Logger.t(LOG_TAG).a("onSuccess--->code："+reasonCode);
-                Logger.t(LOG_TAG).b(rawData);
+                Logger.t(LOG_TAG).d("onSuccess--->code："+reasonCode);
+                Logger.t(LOG_TAG).json(rawData);
 
                 // Only 200 counts as success. On any other code the screen stays open.
                 if (reasonCode == 200) {
@@ -454,7 +454,7 @@ public class MyTasksDetailActivity extends AppCompatActivity implements OnAction
         // until the detail is bound, and after that they fall back to the app name when empty.
         UMWeb umWeb = new UMWeb(getString(R.string.official_download_url),
                 missionTitle, missionDescription, umImageShare);
-        Logger.t(LOG_TAG).a("Title：%s，Text：%s", missionTitle, missionDescription);
+        Logger.t(LOG_TAG).d("Title：%s，Text：%s", missionTitle, missionDescription);
         switch (typePlatform){
             case 1:
                 ShareAndAuthUtil.ShareActionHelper.buildShareAction(this, SHARE_MEDIA.WEIXIN, shareListener)
@@ -512,7 +512,7 @@ public class MyTasksDetailActivity extends AppCompatActivity implements OnAction
     @Override protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
 
         // A parse still running is cancelled with interruption. A cancelled AsyncTask does not
         // call onPostExecute, so bindEntity never touches views that unbind has already nulled.
@@ -589,37 +589,37 @@ public class MyTasksDetailActivity extends AppCompatActivity implements OnAction
                 if (publishTimeTV != null) {
                     // Dates are parsed and reformatted with FORMAT_DATE. An empty value still
                     // shows the label with an empty field.
-                    publishTimeTV.setText(String.format(YFHRApplication.getInstance().getString(R.string.text_mission_detial_label_publish_time),
+                    publishTimeTV.setText(String.format(YFHRApplication.getAppContext().getString(R.string.text_mission_detial_label_publish_time),
                             (ObjectUtils.isEmptyValue(entity.getCreateDate()) ? ""
                                     : DateUtils.formatDate(DateUtils.parseDate(entity.getCreateDate(), DateUtils.FORMAT_DATE), DateUtils.FORMAT_DATE))));
                 }
                 // 截止时间
                 if (endTimeTV != null) {
-                    endTimeTV.setText(String.format(YFHRApplication.getInstance().getString(R.string.text_mission_detial_label_end_time),
+                    endTimeTV.setText(String.format(YFHRApplication.getAppContext().getString(R.string.text_mission_detial_label_end_time),
                             (ObjectUtils.isEmptyValue(entity.getExpirationTime()) ? ""
                                     : DateUtils.formatDate(DateUtils.parseDate(entity.getExpirationTime(), DateUtils.FORMAT_DATE), DateUtils.FORMAT_DATE))));
                 }
                 // 完成时间
                 if (finishedTimeTV != null) {
-                    finishedTimeTV.setText(String.format(YFHRApplication.getInstance().getString(R.string.text_mission_detial_label_finished_time),
+                    finishedTimeTV.setText(String.format(YFHRApplication.getAppContext().getString(R.string.text_mission_detial_label_finished_time),
                             (ObjectUtils.isEmptyValue(entity.getAccomplishTime()) ? ""
                                     : DateUtils.formatDate(DateUtils.parseDate(entity.getAccomplishTime(), DateUtils.FORMAT_DATE), DateUtils.FORMAT_DATE))));
                 }
                 // 关联职位
                 if (linkPositionTV != null) {
-                    linkPositionTV.setText(String.format(YFHRApplication.getInstance().getString(R.string.text_mission_detail_label_link_position),
+                    linkPositionTV.setText(String.format(YFHRApplication.getAppContext().getString(R.string.text_mission_detail_label_link_position),
                             (ObjectUtils.isEmptyValue(entity.getPosition()) ? ""
                                     : entity.getPosition().getName())));
                 }
                 // 所属部门
                 if (departmentTV != null) {
-                    departmentTV.setText(String.format(YFHRApplication.getInstance().getString(R.string.text_mission_detail_label_department),
+                    departmentTV.setText(String.format(YFHRApplication.getAppContext().getString(R.string.text_mission_detail_label_department),
                             (ObjectUtils.isEmptyValue(entity.getDepartments()) ? ""
                                     : entity.getDepartments().getName())));
                 }
                 // 所属行业
                 if (industryTV != null) {
-                    industryTV.setText(String.format(YFHRApplication.getInstance().getString(R.string.text_mission_detail_label_industry),
+                    industryTV.setText(String.format(YFHRApplication.getAppContext().getString(R.string.text_mission_detail_label_industry),
                             (ObjectUtils.isEmptyValue(entity.getIndustry()) ? ""
                                     : entity.getIndustry().getName())));
                 }
@@ -632,7 +632,7 @@ public class MyTasksDetailActivity extends AppCompatActivity implements OnAction
                 if (salaryTV != null) {
                     // The price is passed straight to the format string, so its type must match
                     // the specifier in text_mission_money_unit.
-                    salaryTV.setText(String.format(YFHRApplication.getInstance().getString(R.string.text_mission_money_unit), entity.getPrice()));
+                    salaryTV.setText(String.format(YFHRApplication.getAppContext().getString(R.string.text_mission_money_unit), entity.getPrice()));
                 }
                 // 有详情时，显示出来
                 if (!TextUtils.isEmpty(entity.getDescription())){
@@ -646,10 +646,10 @@ public class MyTasksDetailActivity extends AppCompatActivity implements OnAction
                 }
                 // 加载图片
                 if (logoCIV != null) {
-                    Glide.with(YFHRApplication.getInstance())
+                    Glide.with(YFHRApplication.getAppContext())
                             .load(ObjectUtils.isEmptyValue(entity.getCompany()) ? "" :entity.getCompany().getLogo())
-                            .j(R.drawable.bg_picture_empty)
-                            .d()
+                            .placeholder(R.drawable.bg_picture_empty)
+                            .dontAnimate()
                             .into(logoCIV);
                 }
                 // 所需技能

@@ -13,18 +13,18 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.a.a.a.f_2;
-import b.a.a.a.h.g;
-import b.a.a.a.h.m;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.entity.ContentType;
+import cz.msebera.android.httpclient.entity.StringEntity;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.alibaba.fastjson.JSONObject;
-import com.bigkoo.svprogresshud.b_2;
-import com.orhanobut.logger.j;
+import com.bigkoo.svprogresshud.SVProgressHUD;
+import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 import com.obsarex.client.BaseActivity;
 import com.obsarex.client.R;
@@ -56,7 +56,7 @@ public class OlineSignContractActivity extends BaseActivity {
 
     @Bind(R.id.pb_oline_sign_contract_progress)
     ProgressBar progressPB;
-    private b_2 progressHud;
+    private SVProgressHUD progressHud;
     private ActivityNavigator navigator;
     private ActivityTransitions activityTransition;
 
@@ -89,7 +89,7 @@ public class OlineSignContractActivity extends BaseActivity {
         collector = ActivityCollector.getInstance();
         collector.addActivity(this);
         navigator = new ActivityNavigator(this);
-        progressHud = new b_2(this);
+        progressHud = new SVProgressHUD(this);
         activityTransition = new ActivityTransitions();
 
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
@@ -136,18 +136,18 @@ public class OlineSignContractActivity extends BaseActivity {
                 "  \"returnUrl\":\"%s\"\n" +
                 "}", contractId, ApiConfig.contractResultUrl);
 
-        j.a(TAG).b(postRequest);
+        Logger.t(TAG).json(postRequest);
 
-        m entity = new m(postRequest, g.c);
+        StringEntity entity = new StringEntity(postRequest, ContentType.APPLICATION_JSON);
 
         // The token goes in a Bearer header, and the body is sent as application/json.
-        HttpClientHelper.postEntity(OlineSignContractActivity.this, ApiConfig.contractInvokeSignUrl, "Bearer " + accessToken, entity, "application/json", new ag() {
+        HttpClientHelper.post(OlineSignContractActivity.this, ApiConfig.contractInvokeSignUrl, "Bearer " + accessToken, entity, "application/json", new TextHttpResponseHandler() {
 
             // Callback that carries a Throwable. Status 0 shows the timeout text, 500 and any
             // unlisted code the server error text, and 401 the "error" field of the JSON body.
             @Override
-            public void a(int statusCode, f_2[] hvs, String responseString, Throwable e) {
-                j.a(TAG).a((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
+            public void onFailure(int statusCode, Header[] hvs, String responseString, Throwable e) {
+                Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
 
                 switch (statusCode) {
                     case 0:
@@ -168,7 +168,7 @@ public class OlineSignContractActivity extends BaseActivity {
                 }
                 // Checked after the switch, so for this exception type the timeout text follows
                 // the status message.
-                if (e instanceof b.a.a.a.f.g) {
+                if (e instanceof cz.msebera.android.httpclient.conn.ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
@@ -176,9 +176,9 @@ public class OlineSignContractActivity extends BaseActivity {
             // Callback without a Throwable. Only status 200 is acted on; other codes are logged
             // and ignored.
             @Override
-            public void a(int i, f_2[] hvs, String s) {
-                j.a(TAG).a((Object) ("onSuccess--->code：" + i));
-                j.a(TAG).b(s);
+            public void onSuccess(int i, Header[] hvs, String s) {
+                Logger.t(TAG).d((Object) ("onSuccess--->code：" + i));
+                Logger.t(TAG).json(s);
 
                 if (i == 200) {
                     if (!JsonUtils.isJson(s) || TextUtils.isEmpty(s)) {
@@ -230,7 +230,7 @@ public class OlineSignContractActivity extends BaseActivity {
         super.onDestroy();
         // Views are unbound before requests are cancelled and the activity leaves the collector.
         ButterKnife.unbind(this);
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
 
         if (collector != null) {
             collector.removeActivity(OlineSignContractActivity.this);

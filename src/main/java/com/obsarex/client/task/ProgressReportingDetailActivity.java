@@ -9,19 +9,19 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
-import com.bigkoo.svprogresshud.b_2;
-import com.orhanobut.logger.j;
+import com.bigkoo.svprogresshud.SVProgressHUD;
+import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 import com.obsarex.client.BaseActivity;
 import com.obsarex.client.R;
@@ -57,7 +57,7 @@ public class ProgressReportingDetailActivity extends BaseActivity {
     @Bind(R.id.btn_progress_reporting_detail_download)
     Button downloadBtn;
 
-    private b_2 progressHud;
+    private SVProgressHUD progressHud;
     private ActivityNavigator navigator;
     private ActivityTransitions activityTransition;
     @Bind(R.id.tv_progress_reporting_detail_to_confirm_problem)
@@ -96,7 +96,7 @@ public class ProgressReportingDetailActivity extends BaseActivity {
     private void initData() {
         collector = ActivityCollector.getInstance();
         collector.addActivity(this);
-        progressHud = new b_2(this);
+        progressHud = new SVProgressHUD(this);
         activityTransition = new ActivityTransitions();
         navigator = new ActivityNavigator(this);
 
@@ -135,20 +135,20 @@ public class ProgressReportingDetailActivity extends BaseActivity {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
         } else {
             // Logs a mask only, never the token.
-            j.a(TAG).a((Object) "token: ******");
+            Logger.t(TAG).d((Object) "token: ******");
 
             fetchDetail(accessToken);
         }
     }
 
     private void fetchDetail(String token) {
-        z requestParams = new z();
-        requestParams.a("mytasksid", taskId);
+        RequestParams requestParams = new RequestParams();
+        requestParams.put("mytasksid", taskId);
 
-        HttpClientHelper.getWithClient(ApiConfig.myTasksScheduleUrl, "Bearer " + token, null, new ag() {
+        HttpClientHelper.get(ApiConfig.myTasksScheduleUrl, "Bearer " + token, null, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] hvs, String responseString, Throwable throwable) {
-                j.a(TAG).a((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
+            public void onFailure(int statusCode, Header[] hvs, String responseString, Throwable throwable) {
+                Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
 
                 // Codes other than 0, 500 and 401 show no message here.
                 switch (statusCode) {
@@ -165,16 +165,16 @@ public class ProgressReportingDetailActivity extends BaseActivity {
                 }
                 // Checked after the switch, so for this exception type the timeout text follows
                 // any status message.
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] hvs, String responseString) {
-                j.a(TAG).a((Object) ("onSuccess--->code：" + statusCode + "\njson: " + responseString));
+            public void onSuccess(int statusCode, Header[] hvs, String responseString) {
+                Logger.t(TAG).d((Object) ("onSuccess--->code：" + statusCode + "\njson: " + responseString));
 
-                j.a(TAG).b(responseString);
+                Logger.t(TAG).json(responseString);
 
                 // Only status 200 is acted on; other codes are logged and ignored.
                 if (statusCode == 200) {
@@ -262,7 +262,7 @@ public class ProgressReportingDetailActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
 
         // Cancels only an unfinished task. A cancelled AsyncTask skips onPostExecute, so
         // showDetail never touches unbound views.

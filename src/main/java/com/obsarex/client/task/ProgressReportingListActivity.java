@@ -13,15 +13,15 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -94,7 +94,7 @@ public class ProgressReportingListActivity extends AppCompatActivity implements 
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_progress_reporting_list);
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initViews();
         initRecyclerView();
     }
@@ -134,7 +134,7 @@ public class ProgressReportingListActivity extends AppCompatActivity implements 
 
         taskId = getIntent().getExtras().getInt("taskId");
         bidsId = getIntent().getExtras().getInt("bidsId");
-        Logger.a(TAG).a("getProgressReportingInfoData------->" + "id：" + taskId);
+        Logger.t(TAG).d("getProgressReportingInfoData------->" + "id：" + taskId);
 
         // With an empty token no request is sent and the token message is shown instead.
         if (userToken.isEmpty()) {
@@ -146,17 +146,17 @@ public class ProgressReportingListActivity extends AppCompatActivity implements 
 
     // 请求任务数据
     private void requestPlanList(String userToken, int taskId, int bidsId) {
-        z params = new z();
-        params.a("bidsId", bidsId);
+        RequestParams params = new RequestParams();
+        params.put("bidsId", bidsId);
 
         // The "Bearer " prefix, trailing space included, is part of the credential string handed
         // to requestWithToken.
         String tokenUser = "Bearer " + userToken;
-        HttpClientHelper.requestWithToken(ApiConfig.taskScheduleListUrl, tokenUser, params, new ag() {
+        HttpClientHelper.get(ApiConfig.taskScheduleListUrl, tokenUser, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int code, f_2[] headers, String json) {
-                Logger.a(TAG).a("onSuccess---->" + "Code: " + code + "\n" + "Json: " + json);
-                Logger.a(TAG).b(json);
+            public void onSuccess(int code, Header[] headers, String json) {
+                Logger.t(TAG).d("onSuccess---->" + "Code: " + code + "\n" + "Json: " + json);
+                Logger.t(TAG).json(json);
 
                 // Only code 200 is handled here; any other code reaching this callback shows
                 // nothing.
@@ -177,8 +177,8 @@ public class ProgressReportingListActivity extends AppCompatActivity implements 
             }
 
             @Override
-            public void a(int code, f_2[] headers, String json, Throwable throwable) {
-                Logger.a(TAG).a("onFailure---->" + "Code: " + code + "\n" + "Json: " + json);
+            public void onFailure(int code, Header[] headers, String json, Throwable throwable) {
+                Logger.t(TAG).d("onFailure---->" + "Code: " + code + "\n" + "Json: " + json);
                 // Code 0 is shown as a timeout. 500 and every unlisted code share the server-error
                 // message.
                 if (code == 0) {
@@ -193,9 +193,9 @@ public class ProgressReportingListActivity extends AppCompatActivity implements 
                 } else {
                     progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                 }
-                // A throwable of type g also shows the timeout message, in addition to the
+                // A throwable of type ConnectTimeoutException also shows the timeout message, in addition to the
                 // code-based one above.
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
@@ -240,14 +240,14 @@ public class ProgressReportingListActivity extends AppCompatActivity implements 
                 bundle.putInt("id", plan.getId());
                 bundle.putParcelable("plan", plan);
                 navigator.startActivity(EditProgressReportingActivity.class, bundle);
-                animator.playEnterAnimation(this);
+                animator.transitionPullInRightPushOutLeft(this);
                 break;
             case 2:
                 bundle.putString("accessoryUrl", plan.getPlanAnnex());
                 bundle.putInt("attachmentType", 2);
                 bundle.putString("accessoryName", AssetReader.getFileName(plan.getPlanAnnex()));
                 navigator.startActivity(AttachmentDownloadActivity.class, bundle);
-                animator.playEnterAnimation(this);
+                animator.transitionPullInRightPushOutLeft(this);
                 break;
         }
     }
@@ -256,11 +256,11 @@ public class ProgressReportingListActivity extends AppCompatActivity implements 
     public void onClick(View view) {
         if (view.getId() == R.id.imgBtn_right_button_reorder) {
             finish();
-            animator.playExitAnimation(this);
+            animator.transitionPullInLeftPushOutRight(this);
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onRefreshProgressReportingEvent(EventMessages.RefreshEvent event) {
         // Only type 16 with isRefresh set reloads; every other refresh event is ignored.
         if (event.getType() == 16) {
@@ -276,7 +276,7 @@ public class ProgressReportingListActivity extends AppCompatActivity implements 
         // screen.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
-            animator.playExitAnimation(this);
+            animator.transitionPullInLeftPushOutRight(this);
         }
         return true;
     }
@@ -298,7 +298,7 @@ public class ProgressReportingListActivity extends AppCompatActivity implements 
         super.onDestroy();
         ButterKnife.unbind(this);
         HttpClientHelper.cancelAllRequests();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
 
         // An unfinished parse task is cancelled. AsyncTask then calls onCancelled instead of
         // onPostExecute, so showPlanList does not run.
@@ -342,7 +342,7 @@ public class ProgressReportingListActivity extends AppCompatActivity implements 
             progressHud.g();
             // A null result (cancelled, or a JSON null) and an empty array both show the no-data
             // message and leave the adapter unnotified.
-            if (ObjectUtils.isNull(list) || list.size() <= 0) {
+            if (ObjectUtils.isEmptyValue(list) || list.size() <= 0) {
                 progressHud.b(getResources().getString(R.string.text_message_info_no_data));
             } else {
                 planList.addAll(list);

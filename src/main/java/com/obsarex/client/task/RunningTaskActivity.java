@@ -199,7 +199,7 @@ public class RunningTaskActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.imgBtn_header_reorder:
                 finish();
-                animator.playExitAnimation(RunningTaskActivity.this);
+                animator.transitionPullInLeftPushOutRight(RunningTaskActivity.this);
                 break;
             case R.id.rBtn_header_choose_five_button_one:
                 showTab(1);
@@ -225,7 +225,7 @@ public class RunningTaskActivity extends BaseActivity {
         // handling.
         if (keyCode == KeyEvent.KEYCODE_BACK){
             finish();
-            animator.playExitAnimation(RunningTaskActivity.this);
+            animator.transitionPullInLeftPushOutRight(RunningTaskActivity.this);
         }
         return true;
     }

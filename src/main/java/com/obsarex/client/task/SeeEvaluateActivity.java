@@ -14,14 +14,14 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
@@ -130,8 +130,8 @@ public class SeeEvaluateActivity extends BaseActivity {
         if (TextUtils.isEmpty(userToken)) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
         } else {
-            Logger.a(SeeEvaluateActivity.TAG)
-                    .a("url: " + ApiConfig.myTasksUrl);
+            Logger.t(SeeEvaluateActivity.TAG)
+                    .d("url: " + ApiConfig.myTasksUrl);
             fetchEvaluate(userToken);
         }
     }
@@ -144,18 +144,18 @@ public class SeeEvaluateActivity extends BaseActivity {
     private void fetchEvaluate(final String token) {
         // The URL is myTasksUrl + "/" + evaluateId + "/evaluate". For id 15 that is
         // ".../15/evaluate", sent with a Bearer token header.
-        HttpClientHelper.getWithClient(
+        HttpClientHelper.get(
                 ApiConfig.myTasksUrl + "/" + evaluateId + "/evaluate",
                 "Bearer " + token,
                 null,
-                new ag() {
+                new TextHttpResponseHandler() {
 
                     // Failure callback. Only 401, 500 and 0 produce a message from the switch; any
                     // other code is only logged.
-                    @Override public void a(int code, f_2[] headers,
+                    @Override public void onFailure(int code, Header[] headers,
                                                    String response, Throwable error) {
-                        Logger.a(SeeEvaluateActivity.TAG)
-                                .a("onFailure--->code：" + code + "\n" + response);
+                        Logger.t(SeeEvaluateActivity.TAG)
+                                .d("onFailure--->code：" + code + "\n" + response);
                         switch (code) {
                             case 401:   //身份验证错误
                                 // On 401 the body must be a JSON object; its "error" field is
@@ -169,18 +169,18 @@ public class SeeEvaluateActivity extends BaseActivity {
                                 progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                                 break;
                         }
-                        // This check runs after the switch, so a code 0 failure whose error is a g
+                        // This check runs after the switch, so a code 0 failure whose error is a ConnectTimeoutException
                         // shows the timeout text twice.
-                        if (error instanceof g) {
+                        if (error instanceof ConnectTimeoutException) {
                             progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         }
                     }
 
                     // Success callback. Codes other than 200 are only logged.
-                    @Override public void a(int code, f_2[] headers, String response) {
-                        Logger.a(SeeEvaluateActivity.TAG)
-                                .a("onSuccess--->code：" + code + "\njson: " + response);
-                        Logger.a(SeeEvaluateActivity.TAG).b(response);
+                    @Override public void onSuccess(int code, Header[] headers, String response) {
+                        Logger.t(SeeEvaluateActivity.TAG)
+                                .d("onSuccess--->code：" + code + "\njson: " + response);
+                        Logger.t(SeeEvaluateActivity.TAG).json(response);
                         switch (code) {
                             case 200: // 更新成功
                                 // The body must pass both checks. An empty or non-JSON 200 body
@@ -333,7 +333,7 @@ public class SeeEvaluateActivity extends BaseActivity {
         super.onDestroy();
         // Unbinding sets every bound view to null, which the null checks in showEntity rely on.
         ButterKnife.unbind(this);
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
         // cancel(true) on an unfinished task means AsyncTask does not call onPostExecute, so
         // showEntity does not run for a destroyed screen.
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {

@@ -10,15 +10,15 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import b.a.a.a.f_2;
-import b.a.a.a.h.g;
-import b.a.a.a.h.m;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.entity.ContentType;
+import cz.msebera.android.httpclient.entity.StringEntity;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -88,7 +88,7 @@ public class SubmitPlanActivity extends BaseActivity implements OnActionListener
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_submit_plan);
-        EventBus.a().a(this);   //  注册
+        EventBus.getDefault().register(this);   //  注册
         ButterKnife.bind(this);
         initData();
         initRecyclerView();
@@ -182,7 +182,7 @@ public class SubmitPlanActivity extends BaseActivity implements OnActionListener
                                     .this.getString(R.string.text_network_info_error));
                             return;
                         }
-                        Logger.b(JSON.toJSONString(planList));
+                        Logger.json(JSON.toJSONString(planList));
                         submitPlan();
                     }
                 }
@@ -211,8 +211,8 @@ public class SubmitPlanActivity extends BaseActivity implements OnActionListener
         progressHud.a(getResources().getString(R.string.text_message_info_update_data));
 
         // The whole planList is sent as one JSON array. For two plans that is "[{...},{...}]".
-        m planEntity = new m(JSON.toJSONString(
-                planList), g.c);
+        StringEntity planEntity = new StringEntity(JSON.toJSONString(
+                planList), ContentType.APPLICATION_JSON);
         // Capacity 2 matches the two headers added below.
         final Map<String,String> pmt = new HashMap<>(2);
         pmt.put("Content-Type", "application/json");
@@ -221,11 +221,11 @@ public class SubmitPlanActivity extends BaseActivity implements OnActionListener
                 SubmitPlanActivity.this,
                 ApiConfig.taskScheduleSavePatchUrl,
                 pmt, planEntity, "application/json",
-                new ag() {
+                new TextHttpResponseHandler() {
                     @Override
-                    public void a(int code, f_2[] headers, String response, Throwable error) {
-                        Logger.a(SubmitPlanActivity.TAG)
-                                .a("onFailure--->code：" + code + "\n" + response);
+                    public void onFailure(int code, Header[] headers, String response, Throwable error) {
+                        Logger.t(SubmitPlanActivity.TAG)
+                                .d("onFailure--->code：" + code + "\n" + response);
                         progressHud.g();
                         switch (code) {
                             case 422:
@@ -244,17 +244,17 @@ public class SubmitPlanActivity extends BaseActivity implements OnActionListener
                                 progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                                 break;
                         }
-                        if (error instanceof b.a.a.a.f.g) {
+                        if (error instanceof cz.msebera.android.httpclient.conn.ConnectTimeoutException) {
                             progressHud.b(getResources()
                                     .getString(R.string.text_network_info_timeOut));
                         }
                     }
 
                     @Override
-                    public void a(int code, f_2[] headers, String response) {
-                        Logger.a(SubmitPlanActivity.TAG)
-                                .a("onSuccess--->code：" + code);
-                        Logger.a(SubmitPlanActivity.TAG).b(response);
+                    public void onSuccess(int code, Header[] headers, String response) {
+                        Logger.t(SubmitPlanActivity.TAG)
+                                .d("onSuccess--->code：" + code);
+                        Logger.t(SubmitPlanActivity.TAG).json(response);
                         switch (code) {
                             case 200: //  更新成功
                                 // A 200 without a JSON body shows the no-data message, and no
@@ -265,7 +265,7 @@ public class SubmitPlanActivity extends BaseActivity implements OnActionListener
                                     EventMessages.RefreshEvent refreshEvent = new EventMessages.RefreshEvent();
                                     refreshEvent.setType(22);
                                     refreshEvent.setRefresh(true);
-                                    EventBus.a().f(refreshEvent);   //  发送事件
+                                    EventBus.getDefault().postSticky(refreshEvent);   //  发送事件
                                 } else {
                                     progressHud.b(getResources().getString(R.string.text_message_info_no_data));
                                 }
@@ -356,8 +356,8 @@ public class SubmitPlanActivity extends BaseActivity implements OnActionListener
         super.onDestroy();
         ButterKnife.unbind(this);
         // Pairs with the EventBus call in onCreate.
-        EventBus.a().c(this);   //  取消注册
-        HttpClientHelper.cancelAll();
+        EventBus.getDefault().unregister(this);   //  取消注册
+        HttpClientHelper.cancelAllRequests();
         // Pairs with addActivity in initData.
         if (null != dialogManager) dialogManager.removeActivity(this);
     }

@@ -10,15 +10,15 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -134,7 +134,7 @@ public class TaskCompanyInfoActivity extends BaseActivity {
      */
     private void fetchCompanyInfo(String token, int enterpriseId) {
         progressHud.a(getString(R.string.text_dialog_loading));
-        z params = new z();
+        RequestParams params = new RequestParams();
 
         // These field names go to the server under the "columns" parameter. The parser below reads
         // position data from the response, so keep the list in step with CompanyItemDataEntity.
@@ -163,21 +163,21 @@ public class TaskCompanyInfoActivity extends BaseActivity {
         columns.add("task");
 
 
-        params.a("columns", columns);
+        params.put("columns", columns);
 
         String requestUrl = ApiConfig.companyUrl + "/" + enterpriseId;
-        Logger.a(TAG).a("url：" + requestUrl);
+        Logger.t(TAG).d("url：" + requestUrl);
         HttpClientHelper.get(requestUrl, "Bearer " + token, params,
-                new ag() {
+                new TextHttpResponseHandler() {
                     // Failure path. Only statuses 0, 401 and 500 show a message; any other status
                     // is only logged.
                     @Override
-                    public void a(int statusCode,
-                                               f_2[] headers,
+                    public void onFailure(int statusCode,
+                                               Header[] headers,
                                                String responseString,
                                                Throwable throwable) {
-                        Logger.a(TAG).a("onFailure--->code：" + statusCode);
-                        Logger.a(TAG).b(responseString);
+                        Logger.t(TAG).d("onFailure--->code：" + statusCode);
+                        Logger.t(TAG).json(responseString);
                         switch (statusCode) {
                             case 0:
                                 progressHud.b(
@@ -198,9 +198,9 @@ public class TaskCompanyInfoActivity extends BaseActivity {
                                 break;
                         }
 
-                        // Checked separately from the switch above, so a g throwable shows the
+                        // Checked separately from the switch above, so a ConnectTimeoutException throwable shows the
                         // timeout text whatever the status.
-                        if (throwable instanceof g) {
+                        if (throwable instanceof ConnectTimeoutException) {
                             progressHud.b(
                                     getResources().getString(R.string.text_network_info_timeOut));
                         }
@@ -209,11 +209,11 @@ public class TaskCompanyInfoActivity extends BaseActivity {
                     // Success path. Only status 200 is parsed, and any other success status is
                     // dropped silently.
                     @Override
-                    public void a(int statusCode,
-                                                f_2[] headers,
+                    public void onSuccess(int statusCode,
+                                                Header[] headers,
                                                 String responseString) {
-                        Logger.a(TAG).a("onSuccess--->code：" + statusCode);
-                        Logger.a(TAG).b(responseString);
+                        Logger.t(TAG).d("onSuccess--->code：" + statusCode);
+                        Logger.t(TAG).json(responseString);
 
                         if (statusCode == 200) {
                             // The body must be non-empty JSON; anything else shows the no-data
@@ -324,7 +324,7 @@ public class TaskCompanyInfoActivity extends BaseActivity {
             progressHud.g();
 
             int companyId = result.get(0).getCompanyTopInfoEntity().getCompanyId();
-            Logger.a(TAG).a("companyInfo ID:" + companyId);
+            Logger.t(TAG).d("companyInfo ID:" + companyId);
             MissionCompanyInfoAdapter companyAdapter =
                     new MissionCompanyInfoAdapter(TaskCompanyInfoActivity.this, result);
 
@@ -342,7 +342,7 @@ public class TaskCompanyInfoActivity extends BaseActivity {
         if (v.getId() == R.id.imgBtn_header_reorder) {
             // The activity finishes before the exit transition is played.
             this.finish();
-            transitionHelper.playExitAnimation(TaskCompanyInfoActivity.this);
+            transitionHelper.transitionPullInLeftPushOutRight(TaskCompanyInfoActivity.this);
         }
     }
 
@@ -350,7 +350,7 @@ public class TaskCompanyInfoActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.finish();
-            transitionHelper.playExitAnimation(TaskCompanyInfoActivity.this);
+            transitionHelper.transitionPullInLeftPushOutRight(TaskCompanyInfoActivity.this);
         }
         // Every key event is reported as handled here, not only back.
         return true;

@@ -14,17 +14,17 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bigkoo.svprogresshud.b_2;
+import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -128,7 +128,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
     private String enclosureName;
     private String missionTitle;
 
-    private b_2 progressHud;
+    private SVProgressHUD progressHud;
     private ActivityNavigator navigator;
     private ActivityTransitions pageTracker;
     private ActivityCollector eventBus;
@@ -153,7 +153,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
         pageTracker = new ActivityTransitions();
         // Created before the extras check, because checkAndLoad and every callback report through
         // it.
-        progressHud = new b_2(this);
+        progressHud = new SVProgressHUD(this);
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
         titleTv.setText(R.string.text_mission_detail_title);
         actionImgBtn.setImageResource(R.drawable.ic_share);
@@ -196,12 +196,12 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
         // The token goes in as a Bearer value. For a task id of 42 the request goes to taskListUrl
         // + "/42".
         String b_accessToken = "Bearer " + userToken;
-        HttpClientHelper.getWithClient(ApiConfig.taskListUrl + "/" + taskId, b_accessToken, null,
-                new ag() {
+        HttpClientHelper.get(ApiConfig.taskListUrl + "/" + taskId, b_accessToken, null,
+                new TextHttpResponseHandler() {
                     @Override
-                    public void a(int statusCode, f_2[] headers, String responseString) {
-                        com.orhanobut.logger.j.a(TAG).a((Object) ("onSuccess--->code：" + statusCode));
-                        com.orhanobut.logger.j.a(TAG).b(responseString);
+                    public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                        com.orhanobut.logger.Logger.t(TAG).d((Object) ("onSuccess--->code：" + statusCode));
+                        com.orhanobut.logger.Logger.t(TAG).json(responseString);
                         // Only 200 is parsed. Any other code arriving in this callback is logged
                         // and otherwise ignored.
                         if (statusCode == 200) {
@@ -215,8 +215,8 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                     }
 
                     @Override
-                    public void a(int statusCode, f_2[] headers, String responseString, Throwable error) {
-                        com.orhanobut.logger.j.a(TAG).a((Object) ("onFailure--->code：" + statusCode + "\n"
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable error) {
+                        com.orhanobut.logger.Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n"
                                 + responseString));
                         switch (statusCode) {
                             case 0:
@@ -238,9 +238,9 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                                 break;
                         }
 
-                        // This runs after the switch, so for a g error the timeout message comes
+                        // This runs after the switch, so for a ConnectTimeoutException error the timeout message comes
                         // after whatever message the status code chose.
-                        if (error instanceof g) {
+                        if (error instanceof ConnectTimeoutException) {
                             progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         }
                     }
@@ -385,8 +385,8 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
 
                 //Logo
                 if (logoCIV != null) {
-                    com.bumptech.glide.l.c(YFHRApplication.getAppContext()).a(ObjectUtils.isEmptyValue(data.getCompany()) ? ""
-                            : data.getCompany().getLogo()).j(R.drawable.bg_picture_empty).d().a(logoCIV);
+                    com.bumptech.glide.Glide.with(YFHRApplication.getAppContext()).load(ObjectUtils.isEmptyValue(data.getCompany()) ? ""
+                            : data.getCompany().getLogo()).placeholder(R.drawable.bg_picture_empty).dontAnimate().into(logoCIV);
                 }
 
                 //技能要求
@@ -568,7 +568,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
 
         // cancel(true) keeps bindTaskData from running for this task, since AsyncTask skips
         // onPostExecute once it is cancelled. The view fields were already nulled by unbind above.

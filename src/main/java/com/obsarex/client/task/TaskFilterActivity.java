@@ -15,15 +15,15 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.a.f_2;
-import b.a.a.a.f.g;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -215,17 +215,17 @@ public class TaskFilterActivity extends BaseActivity {
 	 */
 	private void loadFunctionRoot() {
 		progressHud.a(getResources().getString(R.string.text_dialog_loading));
-		z params = new z();
-		params.a(PID_KEY, 0);
+		RequestParams params = new RequestParams();
+		params.put(PID_KEY, 0);
 		// type 30: job function categories
-		params.a("type", 30);
-		HttpClientHelper.request(ApiConfig.baseDataUrl, "Bearer " + userToken,
-				params, new ag() {
+		params.put("type", 30);
+		HttpClientHelper.get(ApiConfig.baseDataUrl, "Bearer " + userToken,
+				params, new TextHttpResponseHandler() {
 
                     @Override
-                    public void a(int httpCode, f_2[] httpHeaders,
+                    public void onFailure(int httpCode, Header[] httpHeaders,
                                       String responseStr, Throwable e) {
-                        Logger.a(TAG).a(("onFailure--->code：" + httpCode + "\n" + responseStr));
+                        Logger.t(TAG).d(("onFailure--->code：" + httpCode + "\n" + responseStr));
 
                         switch (httpCode) {
                             case 500:
@@ -253,19 +253,19 @@ public class TaskFilterActivity extends BaseActivity {
                                 break;
                         }
 
-                        // Checked after the switch. When e is a g, the timeout text replaces
+                        // Checked after the switch. When e is a ConnectTimeoutException, the timeout text replaces
                         // whatever the switch showed, whatever the status code was.
-                        if (e instanceof g) {
+                        if (e instanceof ConnectTimeoutException) {
                             progressHud.b(getResources().getString(
                                     R.string.text_network_info_timeOut));
                         }
                     }
 
 					@Override
-					public void a(int httpCode, f_2[] httpHeaders,
+					public void onSuccess(int httpCode, Header[] httpHeaders,
 								   String responseStr) {
-                        Logger.a(TAG).a(("onSuccess--->code：" + httpCode));
-                        Logger.a(TAG).b(responseStr);
+                        Logger.t(TAG).d(("onSuccess--->code：" + httpCode));
+                        Logger.t(TAG).json(responseStr);
 
                         switch (httpCode) {
 						case 200:
@@ -330,16 +330,16 @@ public class TaskFilterActivity extends BaseActivity {
 
 	private void loadFunctionMid(int id) {
 		progressHud.a(getResources().getString(R.string.text_dialog_loading));
-		z params = new z();
-		params.a(PID_KEY, id);
-        params.a("type", 30);
-		HttpClientHelper.request(ApiConfig.baseDataUrl, "Bearer " + userToken,
-                params, new ag() {
+		RequestParams params = new RequestParams();
+		params.put(PID_KEY, id);
+        params.put("type", 30);
+		HttpClientHelper.get(ApiConfig.baseDataUrl, "Bearer " + userToken,
+                params, new TextHttpResponseHandler() {
 
 					@Override
-					public void a(int httpCode, f_2[] httpHeaders,
+					public void onFailure(int httpCode, Header[] httpHeaders,
 								   String responseStr, Throwable e) {
-						Logger.a(TAG).a(("onFailure--->code：" + httpCode + "\n" + responseStr));
+						Logger.t(TAG).d(("onFailure--->code：" + httpCode + "\n" + responseStr));
 
                         switch (httpCode) {
                             case 500:
@@ -363,17 +363,17 @@ public class TaskFilterActivity extends BaseActivity {
                                 break;
                         }
 
-                        if (e instanceof g) {
+                        if (e instanceof ConnectTimeoutException) {
                             progressHud.b(getResources().getString(
                                     R.string.text_network_info_timeOut));
                         }
 					}
 
 					@Override
-					public void a(int httpCode, f_2[] httpHeaders,
+					public void onSuccess(int httpCode, Header[] httpHeaders,
 								   String responseStr) {
-                        Logger.a(TAG).a(("onSuccess--->code：" + httpCode));
-                        Logger.a(TAG).b(responseStr);
+                        Logger.t(TAG).d(("onSuccess--->code：" + httpCode));
+                        Logger.t(TAG).json(responseStr);
 
                         switch (httpCode) {
 						case 200:
@@ -429,16 +429,16 @@ public class TaskFilterActivity extends BaseActivity {
 	 */
 	private void loadFunctionLeaf(int categoryId) {
 		progressHud.a(getResources().getString(R.string.text_dialog_loading));
-		z params = new z();
-        params.a(PID_KEY, categoryId);
-        params.a("type", 30);
-		HttpClientHelper.request(ApiConfig.baseDataUrl, "Bearer " + userToken,
-                params, new ag() {
+		RequestParams params = new RequestParams();
+        params.put(PID_KEY, categoryId);
+        params.put("type", 30);
+		HttpClientHelper.get(ApiConfig.baseDataUrl, "Bearer " + userToken,
+                params, new TextHttpResponseHandler() {
 
 					@Override
-					public void a(int httpCode, f_2[] httpHeaders,
+					public void onFailure(int httpCode, Header[] httpHeaders,
 								   String responseStr, Throwable e) {
-                        Logger.a(TAG).a(("onFailure--->code：" + httpCode + "\n" + responseStr));
+                        Logger.t(TAG).d(("onFailure--->code：" + httpCode + "\n" + responseStr));
 
                         switch (httpCode) {
                             case 500:
@@ -462,17 +462,17 @@ public class TaskFilterActivity extends BaseActivity {
                                 break;
                         }
 
-                        if (e instanceof g) {
+                        if (e instanceof ConnectTimeoutException) {
                             progressHud.b(getResources().getString(
                                     R.string.text_network_info_timeOut));
                         }
 					}
 
 					@Override
-					public void a(int httpCode, f_2[] httpHeaders,
+					public void onSuccess(int httpCode, Header[] httpHeaders,
 								   String responseStr) {
-                        Logger.a(TAG).a(("onSuccess--->code：" + httpCode));
-                        Logger.a(TAG).b(responseStr);
+                        Logger.t(TAG).d(("onSuccess--->code：" + httpCode));
+                        Logger.t(TAG).json(responseStr);
 
                         switch (httpCode) {
 						case 200:
@@ -526,17 +526,17 @@ public class TaskFilterActivity extends BaseActivity {
 	 */
 	private void loadIndustryRoot() {
 		progressHud.a(getResources().getString(R.string.text_dialog_loading));
-		z params = new z();
-        params.a(PID_KEY, 0);
+		RequestParams params = new RequestParams();
+        params.put(PID_KEY, 0);
         // type 31: industry categories
-        params.a("type", 31);
-		HttpClientHelper.request(ApiConfig.baseDataUrl, "Bearer " + userToken,
-                params, new ag() {
+        params.put("type", 31);
+		HttpClientHelper.get(ApiConfig.baseDataUrl, "Bearer " + userToken,
+                params, new TextHttpResponseHandler() {
 
 					@Override
-					public void a(int httpCode, f_2[] httpHeaders,
+					public void onFailure(int httpCode, Header[] httpHeaders,
 								   String responseStr, Throwable e) {
-                        Logger.a(TAG).a(("onFailure--->code：" + httpCode + "\n" + responseStr));
+                        Logger.t(TAG).d(("onFailure--->code：" + httpCode + "\n" + responseStr));
 
                         switch (httpCode) {
                             case 500:
@@ -555,22 +555,22 @@ public class TaskFilterActivity extends BaseActivity {
                                         R.string.text_network_info_timeOut));
                                 break;
                             // Unlike the function requests, unexpected industry failure codes show
-                            // nothing here. Only the g check below can still show a message.
+                            // nothing here. Only the ConnectTimeoutException check below can still show a message.
                             default:
                                 break;
                         }
 
-                        if (e instanceof g) {
+                        if (e instanceof ConnectTimeoutException) {
                             progressHud.b(getResources().getString(
                                     R.string.text_network_info_timeOut));
                         }
 					}
 
 					@Override
-					public void a(int httpCode, f_2[] httpHeaders,
+					public void onSuccess(int httpCode, Header[] httpHeaders,
 								   String responseStr) {
-                        Logger.a(TAG).a(("onSuccess--->code：" + httpCode));
-                        Logger.a(TAG).b(responseStr);
+                        Logger.t(TAG).d(("onSuccess--->code：" + httpCode));
+                        Logger.t(TAG).json(responseStr);
 
                         switch (httpCode) {
 						case 200:
@@ -640,16 +640,16 @@ public class TaskFilterActivity extends BaseActivity {
 	 */
 	private void loadIndustryMid(int categoryId) {
 		progressHud.a(getResources().getString(R.string.text_dialog_loading));
-		z params = new z();
-        params.a(PID_KEY, categoryId);
-        params.a("type", 31);
-		HttpClientHelper.request(ApiConfig.baseDataUrl, "Bearer " + userToken,
-				params, new ag() {
+		RequestParams params = new RequestParams();
+        params.put(PID_KEY, categoryId);
+        params.put("type", 31);
+		HttpClientHelper.get(ApiConfig.baseDataUrl, "Bearer " + userToken,
+				params, new TextHttpResponseHandler() {
 
                     @Override
-                    public void a(int httpCode, f_2[] httpHeaders,
+                    public void onFailure(int httpCode, Header[] httpHeaders,
                                       String responseStr, Throwable e) {
-                        Logger.a(TAG).a(("onFailure--->code：" + httpCode + "\n" + responseStr));
+                        Logger.t(TAG).d(("onFailure--->code：" + httpCode + "\n" + responseStr));
 
                         switch (httpCode) {
                             case 500:
@@ -671,17 +671,17 @@ public class TaskFilterActivity extends BaseActivity {
                                 break;
                         }
 
-                        if (e instanceof g) {
+                        if (e instanceof ConnectTimeoutException) {
                             progressHud.b(getResources().getString(
                                     R.string.text_network_info_timeOut));
                         }
                     }
 
                     @Override
-                    public void a(int httpCode, f_2[] httpHeaders,
+                    public void onSuccess(int httpCode, Header[] httpHeaders,
                                       String responseStr) {
-                        Logger.a(TAG).a(("onSuccess--->code：" + httpCode));
-                        Logger.a(TAG).b(responseStr);
+                        Logger.t(TAG).d(("onSuccess--->code：" + httpCode));
+                        Logger.t(TAG).json(responseStr);
 
                         switch (httpCode) {
                             case 200:
@@ -737,16 +737,16 @@ public class TaskFilterActivity extends BaseActivity {
 
 	private void loadIndustryLeaf(int categoryId) {
 		progressHud.a(getResources().getString(R.string.text_dialog_loading));
-		z params = new z();
-        params.a(PID_KEY, categoryId);
-        params.a("type", 31);
-		HttpClientHelper.request(ApiConfig.baseDataUrl, "Bearer " + userToken,
-                params, new ag() {
+		RequestParams params = new RequestParams();
+        params.put(PID_KEY, categoryId);
+        params.put("type", 31);
+		HttpClientHelper.get(ApiConfig.baseDataUrl, "Bearer " + userToken,
+                params, new TextHttpResponseHandler() {
 
 					@Override
-					public void a(int httpCode, f_2[] httpHeaders,
+					public void onFailure(int httpCode, Header[] httpHeaders,
 								   String responseStr, Throwable e) {
-                        Logger.a(TAG).a(("onFailure--->code：" + httpCode + "\n" + responseStr));
+                        Logger.t(TAG).d(("onFailure--->code：" + httpCode + "\n" + responseStr));
 
                         switch (httpCode) {
                             case 500:
@@ -768,17 +768,17 @@ public class TaskFilterActivity extends BaseActivity {
                                 break;
                         }
 
-                        if (e instanceof g) {
+                        if (e instanceof ConnectTimeoutException) {
                             progressHud.b(getResources().getString(
                                     R.string.text_network_info_timeOut));
                         }
 					}
 
 					@Override
-					public void a(int httpCode, f_2[] httpHeaders,
+					public void onSuccess(int httpCode, Header[] httpHeaders,
 								   String responseStr) {
-                        Logger.a(TAG).a(("onSuccess--->code：" + httpCode));
-                        Logger.a(TAG).b(responseStr);
+                        Logger.t(TAG).d(("onSuccess--->code：" + httpCode));
+                        Logger.t(TAG).json(responseStr);
 
                         switch (httpCode) {
 						case 200:
@@ -924,7 +924,7 @@ public class TaskFilterActivity extends BaseActivity {
         event.setFunctionId(functionId);
         event.setReleaseTime(releaseTime);
         event.setReleaseTimeId(releaseTimeId);
-        Logger.a(TAG).a(
+        Logger.t(TAG).d(
                 "searchContent：" + searchContent + "\n" +
                         "industryId：" + industryId + "\n" +
                         "industryType：" + industryType + "\n" +
@@ -934,7 +934,7 @@ public class TaskFilterActivity extends BaseActivity {
                         "releaseTime：" + releaseTime);
         // The filter reaches the list screen only through this event. Nothing is returned with the
         // finishing activity.
-        EventBus.a().f(event);
+        EventBus.getDefault().postSticky(event);
 	}
 
 	@Override

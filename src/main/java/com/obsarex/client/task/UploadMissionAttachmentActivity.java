@@ -11,15 +11,15 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.orhanobut.logger.Logger;
@@ -246,8 +246,8 @@ public class UploadMissionAttachmentActivity extends BaseActivity {
         }
 
         try {
-            Logger.a(TAG)
-                    .a("file:%s\ntype：%s\nrelationId:%d",
+            Logger.t(TAG)
+                    .d("file:%s\ntype：%s\nrelationId:%d",
                             selectedFile.getName(), attachmentType, relationId);
             uploadFile(token, selectedFile, attachmentType, relationId);
         } catch (FileNotFoundException e) {
@@ -265,19 +265,19 @@ public class UploadMissionAttachmentActivity extends BaseActivity {
         progressHud.a(getString(R.string.text_message_info_uploading), SVProgressHUD.SVProgressHUDMaskType.Black);
 
         // 上传参数设置
-        z requestParams = new z();
-        requestParams.a(true);
-        requestParams.a("type", type);
-        requestParams.a("relationId", relationId);
-        requestParams.a("file", localFile);
+        RequestParams requestParams = new RequestParams();
+        requestParams.setForceMultipartEntityContentType(true);
+        requestParams.put("type", type);
+        requestParams.put("relationId", relationId);
+        requestParams.put("file", localFile);
 
-        HttpClientHelper.postWithClient(
-                ApiConfig.uploadAttachmentUrl, "Bearer " + token, requestParams, new ag() {
+        HttpClientHelper.post(
+                ApiConfig.attachmentUploadUrl, "Bearer " + token, requestParams, new TextHttpResponseHandler() {
                     @Override
-                    public void a(int statusCode, f_2[] headers, String responseString) {
-                        Logger.a(TAG)
-                                .a((Object) ("onSuccess--->code：" + statusCode + "\nresponseString" + responseString));
-                        Logger.a(TAG).b(responseString);
+                    public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                        Logger.t(TAG)
+                                .d((Object) ("onSuccess--->code：" + statusCode + "\nresponseString" + responseString));
+                        Logger.t(TAG).json(responseString);
                         // Only status 200 is handled; any other success code runs no branch.
                         if (statusCode == 200) {
                             // Only an empty body that is not JSON counts as no data. Any other
@@ -301,7 +301,7 @@ public class UploadMissionAttachmentActivity extends BaseActivity {
                                 planEvent.setFileName(localFile.getName());
                                 // The event is posted before finish() so listeners get it while
                                 // this screen still exists.
-                                EventBus.a().d(planEvent);
+                                EventBus.getDefault().post(planEvent);
 
                                 // The screen closes only on success; on failure it stays open so
                                 // the user can retry.
@@ -312,8 +312,8 @@ public class UploadMissionAttachmentActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(int statusCode, f_2[] headers, String responseString, Throwable error) {
-                        Logger.a(TAG).a((Object) ("onFailure--->code：" + statusCode));
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable error) {
+                        Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode));
                         uploadSucceeded = false;
                         switch (statusCode) {
                             case 401:
@@ -338,8 +338,8 @@ public class UploadMissionAttachmentActivity extends BaseActivity {
                         }
 
                         // This check runs after the switch, so for an error that is an instance of
-                        // g the timeout text replaces whatever message the switch chose.
-                        if (error instanceof g) {
+                        // ConnectTimeoutException the timeout text replaces whatever message the switch chose.
+                        if (error instanceof ConnectTimeoutException) {
                             progressHud.b(
                                     getResources().getString(R.string.text_network_info_timeOut));
                         }
@@ -407,7 +407,7 @@ public class UploadMissionAttachmentActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (uploadSucceeded) {
-                HttpClientHelper.cancelAll();
+                HttpClientHelper.cancelAllRequests();
                 if (progressHud.f()) {
                     progressHud.g();
                 }
@@ -437,7 +437,7 @@ public class UploadMissionAttachmentActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
         // dataManager is null only if initView never ran.
         if (dataManager != null) {
             dataManager.removeActivity(this);

@@ -13,15 +13,15 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -173,7 +173,7 @@ public class UploadWorksActivity extends BaseActivity {
      */
     private void loadMission(String token, int taskId) {
         progressHud.a(getString(R.string.text_message_info_update_data));
-        z params = new z();
+        RequestParams params = new RequestParams();
 
         List<String> columns = new ArrayList<>();
         columns.add("id");
@@ -187,13 +187,13 @@ public class UploadWorksActivity extends BaseActivity {
         columns.add("basic_skills");
         columns.add("accessory_url");
         columns.add("cash_deposit");
-        params.a("columns", columns);
+        params.put("columns", columns);
 
         // The task id is appended as a path segment, e.g. taskId 42 gives taskUrl + "/42". The
         // token goes in an Authorization-style "Bearer <token>" value.
-        HttpClientHelper.getWithClient(ApiConfig.taskUrl + "/" + taskId, "Bearer " + token, params, new ag() {
+        HttpClientHelper.get(ApiConfig.taskUrl + "/" + taskId, "Bearer " + token, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int code, f_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int code, Header[] headers, String responseString, Throwable throwable) {
                 Logger.t(TAG).d("onFailure--->code：" + code + "\n" + responseString);
                 switch (code) {
                     case 0:
@@ -209,17 +209,17 @@ public class UploadWorksActivity extends BaseActivity {
                         progressHud.d(UploadWorksActivity.this.getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
-                // This runs after the switch, so for a throwable of type g this message comes
+                // This runs after the switch, so for a throwable of type ConnectTimeoutException this message comes
                 // after the code-specific one already shown.
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(UploadWorksActivity.this.getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int code, f_2[] headers, String responseString) {
+            public void onSuccess(int code, Header[] headers, String responseString) {
                 Logger.t(TAG).d("onSuccess--->code：" + code);
-                Logger.t(TAG).b(responseString);
+                Logger.t(TAG).json(responseString);
                 // Only code 200 is acted on; any other success code leaves the loading HUD as it
                 // is.
                 switch (code) {
@@ -328,15 +328,15 @@ public class UploadWorksActivity extends BaseActivity {
      */
     private void uploadWorks(File file) throws FileNotFoundException {
         progressHud.e(getString(R.string.text_mission_upload_works), SVProgressHUD.SVProgressHUDMaskType.Black);
-        z params = new z();
-        params.a("works", file);
-        params.a("task_id", taskId);
+        RequestParams params = new RequestParams();
+        params.put("works", file);
+        params.put("task_id", taskId);
         // The status is sent as the fixed value 4, with the file and the current taskId.
-        params.a("status", 4);// 默认为4，即待验收状态
+        params.put("status", 4);// 默认为4，即待验收状态
 
-        HttpClientHelper.postWithClient(ApiConfig.taskWorksUrl, "Bearer " + userToken, params, new ag() {
+        HttpClientHelper.post(ApiConfig.taskWorksUrl, "Bearer " + userToken, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int code, f_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int code, Header[] headers, String responseString, Throwable throwable) {
                 Logger.t(TAG).d("onFailure--->code：" + code + "\n" + responseString);
                 // Clearing the flag lets the back key close the page again after a failed upload.
                 uploading = false;
@@ -354,15 +354,15 @@ public class UploadWorksActivity extends BaseActivity {
                         progressHud.d(UploadWorksActivity.this.getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(UploadWorksActivity.this.getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int code, f_2[] headers, String responseString) {
+            public void onSuccess(int code, Header[] headers, String responseString) {
                 Logger.t(TAG).d("onSuccess--->code：" + code);
-                Logger.t(TAG).b(responseString);
+                Logger.t(TAG).json(responseString);
                 switch (code) {
                     case 200:
                         uploading = false;
@@ -372,8 +372,8 @@ public class UploadWorksActivity extends BaseActivity {
             }
 
             @Override
-            public void a(long bytesWritten, long totalSize) {
-                super.a(bytesWritten, totalSize);
+            public void onProgress(long bytesWritten, long totalSize) {
+                super.onProgress(bytesWritten, totalSize);
                 // The flag is set only once progress is reported, not when the request starts.
                 // Until then the back key closes the page instead of cancelling.
                 uploading = true;
@@ -424,7 +424,7 @@ public class UploadWorksActivity extends BaseActivity {
             // During an upload, Back cancels all client requests and hides the HUD but keeps the
             // page open.
             if (uploading) {
-                HttpClientHelper.cancelAll();
+                HttpClientHelper.cancelAllRequests();
                 if (progressHud.f()) {
                     progressHud.g();
                 }
@@ -454,7 +454,7 @@ public class UploadWorksActivity extends BaseActivity {
         ButterKnife.unbind(this);
         // All requests are cancelled here, not just this page's, so no callback runs against a
         // destroyed page.
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
         if (loadMissionTask != null && loadMissionTask.getStatus() != AsyncTask.Status.FINISHED) {
             // With cancel(true), onPostExecute is skipped, so bindMission never writes to views
             // that were just unbound.

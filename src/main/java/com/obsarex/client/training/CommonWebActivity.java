@@ -174,7 +174,7 @@ public class CommonWebActivity extends BaseActivity {
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
-                Logger.a("CommonWebActivity").a((Object) ("onReceivedTitle ：" + title));
+                Logger.t("CommonWebActivity").d((Object) ("onReceivedTitle ：" + title));
 
                 // The bound views are set to null by ButterKnife.unbind in onDestroy, so callbacks
                 // that arrive after that are dropped.
@@ -213,7 +213,7 @@ public class CommonWebActivity extends BaseActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                Logger.a("CommonWebActivity").a((Object) ("onPageStarted ：" + url));
+                Logger.t("CommonWebActivity").d((Object) ("onPageStarted ：" + url));
                 if (null != progressHud) {
                     progressHud.a(getString(R.string.text_dialog_loading));
                 }
@@ -222,7 +222,7 @@ public class CommonWebActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                Logger.a("CommonWebActivity").a((Object) ("onPageFinished ：" + url));
+                Logger.t("CommonWebActivity").d((Object) ("onPageFinished ：" + url));
                 if (null != progressHud) {
                     progressHud.g();
                 }

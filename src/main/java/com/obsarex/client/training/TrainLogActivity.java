@@ -11,15 +11,15 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import net.http.client.core.conn.HttpTimeoutException;
-import net.http.client.core.HttpHeader;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.http.async.client.HttpResponseHandler;
-import com.http.async.client.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -105,7 +105,7 @@ public class TrainLogActivity extends BaseActivity {
 
         ButterKnife.bind(this);
         // Registered here and unregistered in onDestroy. Both calls must stay paired.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initPullToRefresh();
         initView();
         initListeners();
@@ -168,7 +168,7 @@ public class TrainLogActivity extends BaseActivity {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
 
         } else {
-            Logger.a(TAG).a((Object) ("url: " + url + "\ntoken: " + token));
+            Logger.t(TAG).d((Object) ("url: " + url + "\ntoken: " + token));
             requestList(token);
         }
     }
@@ -193,10 +193,10 @@ public class TrainLogActivity extends BaseActivity {
         // Pages are 1-based. Pull-up increments this before calling loadData.
         params.put("currentPage", currentPage);
 
-        HttpClientHelper.requestWithParams(url, "Bearer " + token, params, new HttpResponseHandler() {
+        HttpClientHelper.get(url, "Bearer " + token, params, new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int statusCode, HttpHeader[] headers, String responseString, Throwable throwable) {
-                Logger.a(TAG).a((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
                 if (null != trainingPtlv) {
                     trainingPtlv.h();
                 }
@@ -212,7 +212,7 @@ public class TrainLogActivity extends BaseActivity {
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
 
-                    // Status 0 is handled as a timeout. A HttpTimeoutException below can show the
+                    // Status 0 is handled as a timeout. A ConnectTimeoutException below can show the
                     // same message again.
                     case 0:
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
@@ -222,15 +222,15 @@ public class TrainLogActivity extends BaseActivity {
                         break;
                 }
 
-                if (throwable instanceof HttpTimeoutException) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void onSuccess(int statusCode, HttpHeader[] headers, String responseString) {
-                Logger.a(TAG).a((Object) ("onSuccess--->code：" + statusCode));
-                Logger.a(TAG).b(responseString);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(TAG).d((Object) ("onSuccess--->code：" + statusCode));
+                Logger.t(TAG).json(responseString);
                 // Successful responses with any other status are ignored without a message.
                 if (statusCode == 200) {
                     if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {
@@ -284,7 +284,7 @@ public class TrainLogActivity extends BaseActivity {
                 // Read through the parent's adapter rather than dataList, so any header rows the
                 // list adds are allowed for in position.
                 DataEntity entity = (DataEntity) parent.getAdapter().getItem(position);
-                Logger.a(TAG).a((Object) ("id：" + entity.getId()));
+                Logger.t(TAG).d((Object) ("id：" + entity.getId()));
                 Bundle bundle = new Bundle();
                 bundle.putInt("trainLogId", entity.getId());
                 navigator.startActivity(EditTrainingLogActivity.class, bundle);
@@ -340,12 +340,12 @@ public class TrainLogActivity extends BaseActivity {
         progressHud.a(getString(R.string.text_education_experience_hint_delete));
         // For example, item 42 gives cultivateUrl + "/42".
         String deleteTrainLogItemUrl = ApiConfig.cultivateUrl + "/" + itemID;
-        Logger.a(TAG).a((Object) ("deleteTrainLogItemUrl：" + deleteTrainLogItemUrl + "\nid：" + itemID));
+        Logger.t(TAG).d((Object) ("deleteTrainLogItemUrl：" + deleteTrainLogItemUrl + "\nid：" + itemID));
 
-        HttpClientHelper.delete(deleteTrainLogItemUrl, "Bearer " + token, new HttpResponseHandler() {
+        HttpClientHelper.delete(deleteTrainLogItemUrl, "Bearer " + token, new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int statusCode, HttpHeader[] headers, String responseString, Throwable throwable) {
-                Logger.a(TAG).a((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
                 // 404 is reported as a failed delete. 500 and every other code show the server
                 // error message.
                 switch (statusCode) {
@@ -362,15 +362,15 @@ public class TrainLogActivity extends BaseActivity {
                         break;
                 }
 
-                if (throwable instanceof HttpTimeoutException) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void onSuccess(int statusCode, HttpHeader[] headers, String responseString) {
-                Logger.a(TAG).a((Object) ("" + statusCode));
-                Logger.a(TAG).b(responseString);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(TAG).d((Object) ("" + statusCode));
+                Logger.t(TAG).json(responseString);
                 if (statusCode == 200) {
                     progressHud.c(getString(R.string.text_education_experience_hint_delete_success));
                     // 更新
@@ -406,7 +406,7 @@ public class TrainLogActivity extends BaseActivity {
      * 刷新事件
      * @param event refresh
      */
-    @Subscribe(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onRefreshTrainLogEvent(EventMessages.RefreshEvent event) {
         // Only type 10 events with refresh set cause a reload. All other events are ignored here.
         if (event.getType() == 10 && event.isRefresh()) {
@@ -452,7 +452,7 @@ public class TrainLogActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         HttpClientHelper.cancelAllRequests();
 
         // cancel(true) stops onPostExecute from running, so showResult never touches views after
@@ -507,7 +507,7 @@ public class TrainLogActivity extends BaseActivity {
             super.onPostExecute(listResult);
             progressHud.g();
 
-            if (ObjectUtils.isNull(listResult)) {
+            if (ObjectUtils.isEmptyValue(listResult)) {
                 return;
             }
 

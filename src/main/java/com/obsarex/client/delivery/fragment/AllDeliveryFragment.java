@@ -11,14 +11,14 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import b.a.a.a.Header;
-import b.a.a.a.f.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.a.RequestParams;
-import com.a.a.a.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -74,7 +74,7 @@ public class AllDeliveryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_all_delivery, container, false);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // Must bind before the setup calls below, which use allDeliveryPtrl.
         ButterKnife.bind(this, view);
 
@@ -116,7 +116,7 @@ public class AllDeliveryFragment extends Fragment {
                 // Restarts from page 1. Because refreshing is set, the success path clears the
                 // list before parsing.
                 refreshing = true;
-                requestUrl = ApiConfig.DELIVERY_LIST_URL;
+                requestUrl = ApiConfig.resumeLifecyclesUrl;
                 currentPage = 1;
                 loadData();
             }
@@ -142,7 +142,7 @@ public class AllDeliveryFragment extends Fragment {
                 bundle.putInt("position_id", delivery_id);
                 bundle.putInt("refreshType", 0);
                 navigator.startActivity(DeliveryOfFeedbackDetailActivity.class, bundle);
-                transitions.applyOpenTransition(getActivity());
+                transitions.transitionPullInRightPushOutLeft(getActivity());
             }
         });
     }
@@ -156,7 +156,7 @@ public class AllDeliveryFragment extends Fragment {
         if (loading) {
             // The dialog and URL reset happen only until the first result has been shown.
             progressHud.a(getResources().getString(R.string.text_dialog_loading));
-            requestUrl = ApiConfig.DELIVERY_LIST_URL;
+            requestUrl = ApiConfig.resumeLifecyclesUrl;
         }
 
         // An empty stored token means no request is sent.
@@ -164,19 +164,19 @@ public class AllDeliveryFragment extends Fragment {
         if (userToken.isEmpty()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
         } else {
-            Logger.a(TAG).a((Object) ("url: " + requestUrl));
+            Logger.t(TAG).d((Object) ("url: " + requestUrl));
             requestDeliveryList(userToken);
         }
     }
 
     private void requestDeliveryList(String userToken) {
         RequestParams entity = new RequestParams();
-        entity.a("type", 0);
-        entity.a("currentPage", currentPage);
-        HttpClientHelper.requestWithAuth(requestUrl, "Bearer " + userToken, entity, new TextHttpResponseHandler() {
+        entity.put("type", 0);
+        entity.put("currentPage", currentPage);
+        HttpClientHelper.get(requestUrl, "Bearer " + userToken, entity, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, Header[] headers, String responseBody, Throwable error) {
-                Logger.a(TAG).a((Object) ("onFailure--->code：" + statusCode + "\n" + responseBody));
+            public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
+                Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseBody));
                 // Callbacks can arrive after onDestroyView has unbound the list, leaving it null.
                 if (allDeliveryPtrl != null) {
                     allDeliveryPtrl.h();
@@ -212,9 +212,9 @@ public class AllDeliveryFragment extends Fragment {
             }
 
             @Override
-            public void a(int statusCode, Header[] headers, String responseBody) {
-                Logger.a(TAG).a((Object) ("onSuccess--->code：" + statusCode));
-                Logger.a(TAG).b(responseBody);
+            public void onSuccess(int statusCode, Header[] headers, String responseBody) {
+                Logger.t(TAG).d((Object) ("onSuccess--->code：" + statusCode));
+                Logger.t(TAG).json(responseBody);
 
                 // Any other success code is ignored, so nothing is updated.
                 if (statusCode == 200) {
@@ -311,7 +311,7 @@ public class AllDeliveryFragment extends Fragment {
     }
 
     // 事件类型为 28，或事件不限定类型时，重新加载列表
-    @Subscribe(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void refreshDeliverInterviewListData(EventMessages.RefreshEvent event) {
         if (event.getType() == 28 || !event.isTargeted()) {
             loadData();
@@ -321,9 +321,9 @@ public class AllDeliveryFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         ButterKnife.unbind(this);
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
         // Once cancelled, the task skips onPostExecute and so never touches the unbound list.
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
             loadTask.cancel(true);

@@ -139,7 +139,7 @@ public class InterviewDeliveryFragment extends Fragment {
 		if(token.isEmpty()){
 			progressHud.d(getResources().getString(R.string.text_message_info_token));
 		} else {
-			Logger.a(TAG).a((Object) ("url: " + url));
+			Logger.t(TAG).d((Object) ("url: " + url));
 			requestDeliveries(token);
 		}
 	}
@@ -149,11 +149,11 @@ public class InterviewDeliveryFragment extends Fragment {
 		// The same type, 3, is passed as refreshType when a detail item is opened.
 		params.put("type",3);
 		params.put("currentPage",currentPage);
-		HttpClientHelper.getWithClient(url, "Bearer " + token, params, new TextHttpResponseHandler() {
+		HttpClientHelper.get(url, "Bearer " + token, params, new TextHttpResponseHandler() {
 			@Override
 			public void onSuccess(int code, Header[] headers, String content) {
-				Logger.a(TAG).a((Object) ("onSuccess--->code："+code));
-				Logger.a(TAG).b(content);
+				Logger.t(TAG).d((Object) ("onSuccess--->code："+code));
+				Logger.t(TAG).json(content);
 				// Only 200 is handled; any other success code leaves the list and refresh state
 				// unchanged.
 				if (code == 200) {
@@ -177,7 +177,7 @@ public class InterviewDeliveryFragment extends Fragment {
 
 			@Override
 			public void onFailure(int code, Header[] headers, String content, Throwable error) {
-				Logger.a(TAG).a((Object) ("onFailure--->code："+code+"\n"+content));
+				Logger.t(TAG).d((Object) ("onFailure--->code："+code+"\n"+content));
 				// stop refresh.
 				if(interviewDeliveryPtrl != null){
 					interviewDeliveryPtrl.h();
@@ -268,7 +268,7 @@ public class InterviewDeliveryFragment extends Fragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		ButterKnife.unbind(this);
-		HttpClientHelper.cancelAll();
+		HttpClientHelper.cancelAllRequests();
 		// Cancelling means onPostExecute is not called, so showResult never runs against an
 		// unbound view.
 		if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {

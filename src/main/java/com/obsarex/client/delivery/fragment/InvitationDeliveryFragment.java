@@ -93,7 +93,7 @@ public class InvitationDeliveryFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_reject_delivery, container, false);
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 		ButterKnife.bind(this, rootView);
 
 		setupPullLabels();
@@ -141,7 +141,7 @@ public class InvitationDeliveryFragment extends Fragment {
 		if(token.isEmpty()){
 			progressHud.d(getResources().getString(R.string.text_message_info_token));
 		} else {
-			Logger.a(TAG).a((Object) ("url: " + url));
+			Logger.t(TAG).d((Object) ("url: " + url));
 			requestDeliveries(token);
 		}
 	}
@@ -151,11 +151,11 @@ public class InvitationDeliveryFragment extends Fragment {
 		// The same type, 2, is passed as refreshType when a detail item is opened.
 		params.put("type",2);
 		params.put("currentPage",currentPage);
-		HttpClientHelper.getWithClient(url, "Bearer " + token, params, new TextHttpResponseHandler() {
+		HttpClientHelper.get(url, "Bearer " + token, params, new TextHttpResponseHandler() {
 			@Override
 			public void onSuccess(int code, Header[] headers, String content) {
-				Logger.a(TAG).a((Object) ("onSuccess--->code："+code));
-				Logger.a(TAG).b(content);
+				Logger.t(TAG).d((Object) ("onSuccess--->code："+code));
+				Logger.t(TAG).json(content);
 				// Only 200 is handled; other success codes change nothing.
 				if (code == 200) {
 					// An invalid or empty body returns before deliveries is cleared, so the shown
@@ -176,7 +176,7 @@ public class InvitationDeliveryFragment extends Fragment {
 
 			@Override
 			public void onFailure(int code, Header[] headers, String content, Throwable error) {
-				Logger.a(TAG).a((Object) ("onFailure--->code："+code+"\n"+content));
+				Logger.t(TAG).d((Object) ("onFailure--->code："+code+"\n"+content));
 				// stop refresh.
 				if(rejectPtrl != null){
 					rejectPtrl.h();
@@ -273,9 +273,9 @@ public class InvitationDeliveryFragment extends Fragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		EventBus.a().c(this);
+		EventBus.getDefault().unregister(this);
 		ButterKnife.unbind(this);
-		HttpClientHelper.cancelAll();
+		HttpClientHelper.cancelAllRequests();
 		// Cancelling means onPostExecute is not called, so showResult never touches an unbound
 		// view.
 		if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {

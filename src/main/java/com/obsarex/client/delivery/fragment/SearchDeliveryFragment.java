@@ -10,14 +10,14 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -117,13 +117,13 @@ public class SearchDeliveryFragment extends Fragment {
     private void loadData() {
         if (loading) {
             progressHud.a(getResources().getString(R.string.text_dialog_loading));
-            requestUrl = ApiConfig.SEARCH_DELIVERY_URL;
+            requestUrl = ApiConfig.resumeLifecyclesUrl;
         }
         String token = PreferenceUtils.getString(getActivity(), "user_token", "");
         if (token.isEmpty()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
         } else {// 请求网络
-            Logger.a(TAG).a("url: " + requestUrl + "\ntoken: " + token);
+            Logger.t(TAG).d("url: " + requestUrl + "\ntoken: " + token);
             requestDeliveries(token);
         }
     }
@@ -132,18 +132,18 @@ public class SearchDeliveryFragment extends Fragment {
      * Each request sends type=1 and the current page. The stored token is prefixed with "Bearer ".
      */
     private void requestDeliveries(String token) {
-        z params = new z();
-        params.a("type", 1);
-        params.a("currentPage", currentPage);
-        HttpClientHelper.requestWithToken(requestUrl, "Bearer " + token, params, new ag() {
+        RequestParams params = new RequestParams();
+        params.put("type", 1);
+        params.put("currentPage", currentPage);
+        HttpClientHelper.get(requestUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                Logger.a(TAG).a("onFailure--->code：" + statusCode + "\n" + responseString);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + responseString);
                 if (willfulPtrl != null) {
                     willfulPtrl.h();// 停止下拉刷新
                 }
                 // 422, 502 and any unlisted code show no message. Status 0 and a throwable of type
-                // g both lead to the timeout message, so both can fire for one failure.
+                // ConnectTimeoutException both lead to the timeout message, so both can fire for one failure.
                 switch (statusCode) {
                     case 0:
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
@@ -162,15 +162,15 @@ public class SearchDeliveryFragment extends Fragment {
                     case 502:// Bad Gateway 请求错误
                         break;
                 }
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                Logger.a(TAG).a("onSuccess--->code：" + statusCode);
-                Logger.a(TAG).b(responseString);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(TAG).d("onSuccess--->code：" + statusCode);
+                Logger.t(TAG).json(responseString);
                 // Only 200 is handled; any other success code is only logged.
                 if (statusCode == 200) {
                     if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {
@@ -222,7 +222,7 @@ public class SearchDeliveryFragment extends Fragment {
             public void a(PullToRefreshBase<ListView> refreshView) {
                 // Pull-down restarts from page 1 and reloads from the search URL.
                 refreshing = true;// 下拉刷新
-                requestUrl = ApiConfig.SEARCH_DELIVERY_URL;
+                requestUrl = ApiConfig.resumeLifecyclesUrl;
                 currentPage = 1;
                 loadData();
             }
@@ -261,7 +261,7 @@ public class SearchDeliveryFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
             loadTask.cancel(true);
             loadTask = null;

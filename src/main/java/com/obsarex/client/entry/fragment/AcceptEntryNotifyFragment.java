@@ -11,14 +11,14 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.Header;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.a.TextHttpResponseHandler;
-import com.a.a.a.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -143,7 +143,7 @@ public class AcceptEntryNotifyFragment extends Fragment{
         if (token.isEmpty()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
         } else {
-            Logger.a(TAG).a((Object) ("url: " + url));
+            Logger.t(TAG).d((Object) ("url: " + url));
             fetchEntries(token);
         }
     }
@@ -159,10 +159,10 @@ public class AcceptEntryNotifyFragment extends Fragment{
         // otherwise the same.
         params.put("type", 1);
         params.put("currentPage", currentPage);
-        HttpClientHelper.getWithClient(url, "Bearer " + token, params, new TextHttpResponseHandler() {
+        HttpClientHelper.get(url, "Bearer " + token, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int code, Header[] headers, String json, Throwable serverError) {
-                Logger.a(TAG).a((Object) ("onFailure--->code：" + code + '\n' + json));
+                Logger.t(TAG).d((Object) ("onFailure--->code：" + code + '\n' + json));
                 // The view may already be unbound when the response arrives.
                 if (acceptEntryNotifyListPtrl!=null){
                     acceptEntryNotifyListPtrl.h();
@@ -188,7 +188,7 @@ public class AcceptEntryNotifyFragment extends Fragment{
                 }
                 // Checked after the switch, so for this error type a second call follows the one
                 // made there.
-                if (serverError instanceof g) {
+                if (serverError instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
 
@@ -196,8 +196,8 @@ public class AcceptEntryNotifyFragment extends Fragment{
 
             @Override
             public void onSuccess(int code, Header[] headers, String json) {
-                Logger.a(TAG).a((Object) ("onSuccess--->code：" + code));
-                Logger.a(TAG).b(json);
+                Logger.t(TAG).d((Object) ("onSuccess--->code：" + code));
+                Logger.t(TAG).json(json);
                 // Only 200 is handled; any other success code leaves the list and the pull state
                 // unchanged.
                 if (code == 200) {
@@ -375,7 +375,7 @@ public class AcceptEntryNotifyFragment extends Fragment{
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
         // A running task is cancelled so that onPostExecute does not run after the view is gone.
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
             loadTask.cancel(true);

@@ -11,20 +11,20 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bigkoo.svprogresshud.b_2;
+import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.orhanobut.logger.j;
+import com.orhanobut.logger.Logger;
 import com.obsarex.adapter.InterviewInvitationAdapter;
 import com.obsarex.client.R;
 import com.obsarex.client.entry.EntryNotifyDetailActivity;
@@ -51,7 +51,7 @@ public class OverdueEntryNotifyFragment extends Fragment {
     private static final String logTag = OverdueEntryNotifyFragment.class.getSimpleName();
     @Bind(R.id.ptrl_overdue_entry_notify_list)
     PullToRefreshListView overdueEntryNotifyListPtrl;
-    private b_2 progressHud;
+    private SVProgressHUD progressHud;
     private ParseTask parseTask;
     /**
      * True until the first page has been shown. While true, every request passes the loading text
@@ -95,7 +95,7 @@ public class OverdueEntryNotifyFragment extends Fragment {
 
     private void initFields() {
         navigator = new ActivityNavigator(getActivity());
-        progressHud = new b_2(getActivity());
+        progressHud = new SVProgressHUD(getActivity());
         entries = new ArrayList<>();
         entryIds = new ArrayList<>();
         tracker = new ActivityTransitions();
@@ -125,13 +125,13 @@ public class OverdueEntryNotifyFragment extends Fragment {
         if (token.isEmpty()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
         } else {
-            j.a(logTag).a((Object) ("url: " + requestUrl));
+            Logger.t(logTag).d((Object) ("url: " + requestUrl));
             fetchPage(token);
         }
     }
 
     private void fetchPage(String token) {
-        z params = new z();
+        RequestParams params = new RequestParams();
         // The same status filter and column list go with every page, so pull-up pages match the
         // first page.
         List<String> columns = new ArrayList<>();
@@ -143,15 +143,15 @@ public class OverdueEntryNotifyFragment extends Fragment {
         columns.add("salary_range");
         columns.add("status");
         columns.add("entry_time");
-        params.a("status", 2);
-        params.a("columns", columns);
-        params.a("currentPage", currentPage);
+        params.put("status", 2);
+        params.put("columns", columns);
+        params.put("currentPage", currentPage);
         // Callbacks can run after onDestroyView has nulled the list field, so every use of it
         // below is null-checked.
-        HttpClientHelper.requestWithToken(requestUrl, "Bearer " + token, params, new ag() {
+        HttpClientHelper.get(requestUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                j.a(logTag).a((Object) ("onFailure--->" + "code：" + statusCode + "\n" + responseString));
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(logTag).d((Object) ("onFailure--->" + "code：" + statusCode + "\n" + responseString));
                 if (overdueEntryNotifyListPtrl != null) {
                     overdueEntryNotifyListPtrl.h();
                 }
@@ -168,15 +168,15 @@ public class OverdueEntryNotifyFragment extends Fragment {
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                 }
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                j.a(logTag).a((Object) ("onSuccess--->" + "code：" + statusCode));
-                j.a(logTag).b(responseString);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(logTag).d((Object) ("onSuccess--->" + "code：" + statusCode));
+                Logger.t(logTag).json(responseString);
                 if (statusCode == 200) {
                     // An empty or non-JSON body leaves entries untouched, so a failed refresh
                     // keeps the previous list on screen.
@@ -255,7 +255,7 @@ public class OverdueEntryNotifyFragment extends Fragment {
         super.onDestroyView();
         // Unbinding sets the list field to null, which the callbacks guard against.
         ButterKnife.unbind(this);
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
         // parseEntries checks isCancelled on every item. A cancelled AsyncTask never reaches
         // onPostExecute.
         if (parseTask != null && parseTask.getStatus() != AsyncTask.Status.FINISHED) {

@@ -11,20 +11,20 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bigkoo.svprogresshud.b_2;
+import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.orhanobut.logger.j;
+import com.orhanobut.logger.Logger;
 import com.obsarex.adapter.InterviewInvitationAdapter;
 import com.obsarex.client.R;
 import com.obsarex.client.entry.EntryNotifyDetailActivity;
@@ -51,7 +51,7 @@ public class RejectEntryNotifyFragment extends Fragment {
 
 	@Bind(R.id.ptrl_reject_entry_notify_list)
 	PullToRefreshListView rejectEntryNotifyListPtrl;
-	private b_2 progressHud;
+	private SVProgressHUD progressHud;
 	private boolean showLoading;
 	private List<EntryNotifyEntity.DataEntity> entries;
 	private ActivityNavigator navigator;
@@ -90,7 +90,7 @@ public class RejectEntryNotifyFragment extends Fragment {
 
 	private void initFields() {
 		navigator = new ActivityNavigator(getActivity());
-		progressHud = new b_2(getActivity());
+		progressHud = new SVProgressHUD(getActivity());
 		entries = new ArrayList<>();
 		entryIds = new ArrayList<>();
 		tracker = new ActivityTransitions();
@@ -118,21 +118,21 @@ public class RejectEntryNotifyFragment extends Fragment {
 		if (token.isEmpty()) {
 			progressHud.d(getResources().getString(R.string.text_message_info_token));
 		} else {
-			j.a(logTag).a((Object) ("url: " + requestUrl));
+			Logger.t(logTag).d((Object) ("url: " + requestUrl));
 			fetchPage(token);
 		}
 	}
 
 	private void fetchPage(String token) {
-		z params = new z();
+		RequestParams params = new RequestParams();
 		// Sent with every page, so pull-up pages use the same type as the first.
-		params.a("type", 2);
-		params.a("currentPage", currentPage);
+		params.put("type", 2);
+		params.put("currentPage", currentPage);
 		// Callbacks may arrive after the view is unbound, hence the null checks on the list field.
-		HttpClientHelper.requestWithToken(requestUrl, "Bearer " + token, params, new ag() {
+		HttpClientHelper.get(requestUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
 			@Override
-			public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-				j.a(logTag).a((Object) ("onFailure--->" + "code：" + statusCode + "\n" + responseString));
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+				Logger.t(logTag).d((Object) ("onFailure--->" + "code：" + statusCode + "\n" + responseString));
 				if (rejectEntryNotifyListPtrl != null) {
 					rejectEntryNotifyListPtrl.h();
 				}
@@ -152,15 +152,15 @@ public class RejectEntryNotifyFragment extends Fragment {
 						progressHud.d(getResources().getString(R.string.text_network_info_server_error));
 						break;
 				}
-				if (throwable instanceof g) {
+				if (throwable instanceof ConnectTimeoutException) {
 					progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
 				}
 			}
 
 			@Override
-			public void a(int statusCode, f_2[] headers, String responseString) {
-				j.a(logTag).a((Object) ("onSuccess--->" + "code：" + statusCode));
-				j.a(logTag).b(responseString);
+			public void onSuccess(int statusCode, Header[] headers, String responseString) {
+				Logger.t(logTag).d((Object) ("onSuccess--->" + "code：" + statusCode));
+				Logger.t(logTag).json(responseString);
 				if (statusCode == 200) {
 					// An empty or non-JSON body leaves entries as they were, so a failed refresh
 					// keeps the old rows.
@@ -237,7 +237,7 @@ public class RejectEntryNotifyFragment extends Fragment {
 		super.onDestroyView();
 		// Unbinding nulls the list field before the task is cancelled.
 		ButterKnife.unbind(this);
-		HttpClientHelper.cancelAll();
+		HttpClientHelper.cancelAllRequests();
 		if (parseTask != null && parseTask.getStatus() != AsyncTask.Status.FINISHED) {
 			// A cancelled task skips onPostExecute, and parseEntries stops at the next item.
 			parseTask.cancel(true);

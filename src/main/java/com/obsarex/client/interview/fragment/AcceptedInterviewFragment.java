@@ -10,14 +10,14 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -153,7 +153,7 @@ public class AcceptedInterviewFragment extends Fragment
         }
         else
         {
-            Logger.a(tag).a((Object) ("url: " + requestUrl + "\ntoken: " + userToken));
+            Logger.t(tag).d((Object) ("url: " + requestUrl + "\ntoken: " + userToken));
             fetchInterviews(userToken);
         }
     }
@@ -163,19 +163,19 @@ public class AcceptedInterviewFragment extends Fragment
      */
     private void fetchInterviews(String userToken)
     {
-        z params = new z();
-        params.a("type", 1);
+        RequestParams params = new RequestParams();
+        params.put("type", 1);
         // Pages are 1-based: the count starts at 1 and a refresh resets it to 1.
-        params.a("currentPage", currentPage);
+        params.put("currentPage", currentPage);
 
         // The stored token is sent with a "Bearer " prefix.
-        HttpClientHelper.getWithClient(requestUrl, "Bearer " + userToken, params,
-                new ag()
+        HttpClientHelper.get(requestUrl, "Bearer " + userToken, params,
+                new TextHttpResponseHandler()
                 {
                     @Override
-                    public void a(int statusCode, f_2[] headers, String content, Throwable error)
+                    public void onFailure(int statusCode, Header[] headers, String content, Throwable error)
                     {
-                        Logger.a(tag).a((Object) ("onFailure--->code：" + statusCode + "\n" + content));
+                        Logger.t(tag).d((Object) ("onFailure--->code：" + statusCode + "\n" + content));
 
                         // The response can arrive after onDestroyView has unbound the list, which
                         // leaves this field null.
@@ -218,7 +218,7 @@ public class AcceptedInterviewFragment extends Fragment
 
                         // A timeout error shows the timeout message in addition to the message
                         // chosen by status code.
-                        if (error instanceof g)
+                        if (error instanceof ConnectTimeoutException)
                         {
                             //请求超时异常
                             progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
@@ -226,10 +226,10 @@ public class AcceptedInterviewFragment extends Fragment
                     }
 
                     @Override
-                    public void a(int statusCode, f_2[] headers, String content)
+                    public void onSuccess(int statusCode, Header[] headers, String content)
                     {
-                        Logger.a(tag).a((Object) ("onSuccess--->code：" + statusCode));
-                        Logger.a(tag).b(content);
+                        Logger.t(tag).d((Object) ("onSuccess--->code：" + statusCode));
+                        Logger.t(tag).json(content);
 
                         // Success callbacks with any status other than 200 change nothing.
                         if (statusCode == 200)
@@ -453,7 +453,7 @@ public class AcceptedInterviewFragment extends Fragment
     {
         super.onDestroyView();
         ButterKnife.unbind(this);
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
         // An unfinished parse is cancelled so its result never reaches views that have been
         // unbound.
         if (null != loadTask && loadTask.getStatus() != AsyncTask.Status.FINISHED)

@@ -96,7 +96,7 @@ public class AllInterviewFragment extends Fragment {
         // Must run before setupPullLabels, init and setListeners, because all three use
         // waitToInterviewListPtl, which stays null until bound.
         ButterKnife.bind(this, view);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // 设置label
         setupPullLabels();
         init();
@@ -159,7 +159,7 @@ public class AllInterviewFragment extends Fragment {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
             return;
         }
-        Logger.a(TAG).a((Object) ("url: " + requestUrl));
+        Logger.t(TAG).d((Object) ("url: " + requestUrl));
         // 网络请求
         requestInterviews(auth);
     }
@@ -175,11 +175,11 @@ public class AllInterviewFragment extends Fragment {
         // type 2.
         params.put("type", 0);
         params.put("currentPage", currentPage);// 第几页
-        HttpClientHelper.getWithClient(requestUrl, "Bearer " + auth, params, new TextHttpResponseHandler() {
+        HttpClientHelper.get(requestUrl, "Bearer " + auth, params, new TextHttpResponseHandler() {
 
             @Override public void onSuccess(int statusCode, Header[] headers, String response) {
-                Logger.a(TAG).a((Object) ("onSuccess--->code：" + statusCode));
-                Logger.a(TAG).b(response);
+                Logger.t(TAG).d((Object) ("onSuccess--->code：" + statusCode));
+                Logger.t(TAG).json(response);
                 // Any other success code is ignored: nothing is parsed and no message is shown.
                 if (statusCode == 200) {
                     // 验证json且不为空
@@ -195,7 +195,7 @@ public class AllInterviewFragment extends Fragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
-                Logger.a(TAG).a((Object) ("onFailure--->code：" + statusCode + "\n" + response));
+                Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + response));
                 /*停止刷新*/
                 if (waitToInterviewListPtl != null)
                     waitToInterviewListPtl.h();
@@ -316,8 +316,8 @@ public class AllInterviewFragment extends Fragment {
         // After unbind the list field is null. That is why late HTTP and task callbacks check it
         // before use.
         ButterKnife.unbind(this);
-        EventBus.a().c(this);
-        HttpClientHelper.cancelAll();
+        EventBus.getDefault().unregister(this);
+        HttpClientHelper.cancelAllRequests();
         // A task that has already finished needs no cancel. cancel(true) also stops onPostExecute
         // from running for an unfinished task.
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {

@@ -152,7 +152,7 @@ public class RejectedInterviewFragment extends Fragment {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
             return;
         }
-        Logger.a(TAG).a((Object) ("url: " + requestUrl));
+        Logger.t(TAG).d((Object) ("url: " + requestUrl));
         requestInterviews(auth);
     }
 
@@ -167,10 +167,10 @@ public class RejectedInterviewFragment extends Fragment {
         params.put("type", 2);
         params.put("currentPage", currentPage);// 第几页
         // The token is sent as "Bearer " followed by the stored value.
-        HttpClientHelper.getWithClient(requestUrl, "Bearer " + auth, params, new TextHttpResponseHandler() {
+        HttpClientHelper.get(requestUrl, "Bearer " + auth, params, new TextHttpResponseHandler() {
             @Override public void onSuccess(int statusCode, Header[] headers, String response) {
-                Logger.a(TAG).a((Object) ("onSuccess--->code：" + statusCode));
-                Logger.a(TAG).b(response);
+                Logger.t(TAG).d((Object) ("onSuccess--->code：" + statusCode));
+                Logger.t(TAG).json(response);
                 // Other success codes are ignored: nothing is parsed and no message is shown.
                 if (statusCode == 200) {
                     // 验证json且不为空
@@ -190,7 +190,7 @@ public class RejectedInterviewFragment extends Fragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
-                Logger.a(TAG).a((Object) ("onFailure--->code：" + statusCode + "\n" + response));
+                Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + response));
                 /*停止刷新*/
                 if (rejectedInterviewPtrl != null)
                     rejectedInterviewPtrl.h();
@@ -294,7 +294,7 @@ public class RejectedInterviewFragment extends Fragment {
         super.onDestroyView();
         ButterKnife.unbind(this);
         // Pending requests are cancelled before the parse task.
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
         // cancel(true) also stops onPostExecute from running for the task.
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
             loadTask.cancel(true);

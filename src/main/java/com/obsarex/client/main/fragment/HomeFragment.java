@@ -12,17 +12,17 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bigkoo.svprogresshud.b_2;
+import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.bumptech.glide.Glide;
 import com.orhanobut.logger.Logger;
 import com.obsarex.client.R;
@@ -155,7 +155,7 @@ public class HomeFragment extends Fragment {
 
     private ActivityNavigator navigator;
     private ActivityTransitions usageTracker;
-    private b_2 progressHud;
+    private SVProgressHUD progressHud;
 
     /**
      * Read once in initViews. It is an empty string when no token is stored, and later requests
@@ -173,9 +173,9 @@ public class HomeFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
         ButterKnife.bind(this, rootView);
 
-        // Paired with EventBus.getDefault().c(this) in onDestroyView. Keep the two calls matched
+        // Paired with EventBus.getDefault().unregister(this) in onDestroyView. Keep the two calls matched
         // to the view lifecycle.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         initViews();
 
@@ -191,7 +191,7 @@ public class HomeFragment extends Fragment {
         mainActivity = (MainActivity) getActivity();
         navigator = new ActivityNavigator(getActivity());
         usageTracker = new ActivityTransitions();
-        progressHud = new b_2(getActivity());
+        progressHud = new SVProgressHUD(getActivity());
         titleTv.setText(null);
         signImgBtn.setImageResource(R.drawable.ic_sign);
 
@@ -224,9 +224,9 @@ public class HomeFragment extends Fragment {
      * The header is "Bearer " followed by the token, e.g. token "abc" gives "Bearer abc".
      */
     private void requestCountData(String token) {
-        HttpClientHelper.get(ApiConfig.nineSquaresUrl, "Bearer " + token, null, new ag() {
+        HttpClientHelper.get(ApiConfig.nineSquaresUrl, "Bearer " + token, null, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + responseString);
                 // For 422 and 401 the body is parsed as JSON and its "error" field is shown. If
                 // that field is absent, String.valueOf yields the text "null".
@@ -251,15 +251,15 @@ public class HomeFragment extends Fragment {
                 }
                 // This check runs after the switch, so one failure can show two messages: one from
                 // the status code and then the timeout text.
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Logger.t(TAG).d("onSuccess--->code：" + statusCode + "\n" + "responseString：" + responseString);
-                Logger.t(TAG).b(responseString);
+                Logger.t(TAG).json(responseString);
                 // Only status 200 is acted on. Other success codes are logged and ignored.
                 if (statusCode == 200) {
                     if (TextUtils.isEmpty(responseString) && JsonUtils.isEmptyJson(responseString)) {
@@ -309,9 +309,9 @@ public class HomeFragment extends Fragment {
      * Same status handling as requestCountData, but against the profile URL.
      */
     private void requestUserInfo(String token) {
-        HttpClientHelper.get(ApiConfig.personSelfUrl, "Bearer " + token, null, new ag() {
+        HttpClientHelper.get(ApiConfig.personSelfUrl, "Bearer " + token, null, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + responseString);
                 switch (statusCode) {
                     case 422:       //无法处理的Entity
@@ -330,15 +330,15 @@ public class HomeFragment extends Fragment {
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Logger.t(TAG).d("onSuccess--->code：" + statusCode + "\n" + "responseString：" + responseString);
-                Logger.t(TAG).b(responseString);
+                Logger.t(TAG).json(responseString);
                 if (statusCode == 200) {
                     // An empty body shows the no-data message and starts no task.
                     if (!TextUtils.isEmpty(responseString)) {
@@ -471,8 +471,8 @@ public class HomeFragment extends Fragment {
         // view.
         super.onDestroyView();
         ButterKnife.unbind(this);
-        EventBus.getDefault().c(this);
-        HttpClientHelper.cancelAll();
+        EventBus.getDefault().unregister(this);
+        HttpClientHelper.cancelAllRequests();
         // Cancelling an unfinished task means AsyncTask skips onPostExecute, so showUserInfo and
         // showCountData never run for this view. Finished tasks are left referenced.
         if (userInfoTask != null && userInfoTask.getStatus() != AsyncTask.Status.FINISHED) {
@@ -556,17 +556,17 @@ public class HomeFragment extends Fragment {
                     // fragment's lifecycle.
                     Glide.with(YFHRApplication.getAppContext())
                             .load(entity.getFaviconImg())
-                            .j(R.drawable.ic_resumes_head)
-                            .f()
-                            .d()
+                            .placeholder(R.drawable.ic_resumes_head)
+                            .centerCrop()
+                            .dontAnimate()
                             .into(headCiv);
                 }
                 // Skipped without an integral object, so levelIv keeps whatever it showed before.
                 if (levelIv != null && !ObjectUtils.isEmptyValue(entity.getIntegralObj())) {
                     Glide.with(YFHRApplication.getAppContext())
                             .load(entity.getIntegralObj().getImg_url())
-                            .f()
-                            .e()
+                            .centerCrop()
+                            .crossFade()
                             .into(levelIv);
                 }
                 // The host receives the entity only after the preferences above have been written.

@@ -17,23 +17,23 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.orhanobut.logger.Logger;
-import com.obsarex.event.filter.MissionFilterEvent;
+import com.obsarex.event.EventMessages.MissionFilterEvent;
 import com.obsarex.adapter.TasksAdapter;
 import com.obsarex.client.R;
 import com.obsarex.client.main.MainActivity;
@@ -137,7 +137,7 @@ public class MissionListFragment extends Fragment implements CheckBox.OnCheckedC
         // The views must be bound before setupPullLabels and initViews, which use them. initViews
         // already issues the first request.
         ButterKnife.bind(this, view);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         setupPullLabels();
         initViews();
@@ -201,7 +201,7 @@ public class MissionListFragment extends Fragment implements CheckBox.OnCheckedC
             progressHud.d(getResources().getString(R.string.text_message_info_token));
             return;
         } else {
-            Logger.a(TAG).a("url: " + requestUrl);
+            Logger.t(TAG).d("url: " + requestUrl);
         }
         requestMissions(token);
     }
@@ -211,19 +211,19 @@ public class MissionListFragment extends Fragment implements CheckBox.OnCheckedC
      * matches the current filter.
      */
     private void requestMissions(String token) {
-        z requestParams = new z();
-        requestParams.a("title", searchTitle);
-        requestParams.a("priceType", String.valueOf(commissionId));//价格类型
-        requestParams.a("industryType", String.valueOf(industryId));//行业类型
-        requestParams.a("jobType", String.valueOf(functionId));//职位
-        requestParams.a("releaseTime", String.valueOf(releaseTimeId));//发布时间
-        requestParams.a("sort", String.valueOf(sort));
-        requestParams.a("currentPage", currentPage);//当前页
+        RequestParams requestParams = new RequestParams();
+        requestParams.put("title", searchTitle);
+        requestParams.put("priceType", String.valueOf(commissionId));//价格类型
+        requestParams.put("industryType", String.valueOf(industryId));//行业类型
+        requestParams.put("jobType", String.valueOf(functionId));//职位
+        requestParams.put("releaseTime", String.valueOf(releaseTimeId));//发布时间
+        requestParams.put("sort", String.valueOf(sort));
+        requestParams.put("currentPage", currentPage);//当前页
         // The token is sent in the Bearer form.
-        HttpClientHelper.getWithClient(requestUrl, "Bearer " + token, requestParams, new ag() {
+        HttpClientHelper.get(requestUrl, "Bearer " + token, requestParams, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String body, Throwable error) {
-                Logger.a(TAG).a("onFailure--->code：" + statusCode + "\n" + body);
+            public void onFailure(int statusCode, Header[] headers, String body, Throwable error) {
+                Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + body);
                 if (missionPTRL != null) {
                     missionPTRL.h();
                 }
@@ -246,17 +246,17 @@ public class MissionListFragment extends Fragment implements CheckBox.OnCheckedC
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
-                // For an error of type g the timeout message is shown as well, after the message
+                // For an error of type ConnectTimeoutException the timeout message is shown as well, after the message
                 // chosen by status code.
-                if (error instanceof g) {
+                if (error instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String body) {
-                Logger.a(TAG).a("onSuccess--->code：" + statusCode);
-                Logger.a(TAG).b(body);
+            public void onSuccess(int statusCode, Header[] headers, String body) {
+                Logger.t(TAG).d("onSuccess--->code：" + statusCode);
+                Logger.t(TAG).json(body);
                 // Only status 200 with a non-empty JSON body is parsed. Any other status arriving
                 // here is ignored.
                 if (statusCode == 200) {
@@ -466,8 +466,8 @@ public class MissionListFragment extends Fragment implements CheckBox.OnCheckedC
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
-        EventBus.a().c(this);
-        HttpClientHelper.cancelAll();
+        EventBus.getDefault().unregister(this);
+        HttpClientHelper.cancelAllRequests();
         // A cancelled AsyncTask does not call onPostExecute, so deliverResult never runs against
         // views that unbind has already nulled.
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {

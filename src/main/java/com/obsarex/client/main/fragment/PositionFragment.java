@@ -22,7 +22,7 @@ import com.obsarex.client.position.fragment.FullTimeFragment;
 import com.obsarex.client.position.fragment.PartTimeFragment;
 import com.obsarex.util.ActivityNavigator;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Position tab. The full-time and part-time lists share R.id.fl_position_content and are switched
@@ -160,6 +160,6 @@ public class PositionFragment extends Fragment {
         // After unbinding, every bound view field is null, so nothing may touch them past this
         // point.
         ButterKnife.unbind(this);
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

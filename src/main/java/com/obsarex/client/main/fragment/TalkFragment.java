@@ -15,7 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obsarex.client.R;
 import com.obsarex.client.YFHRApplication;
@@ -85,10 +85,10 @@ public class TalkFragment extends Fragment {
             // CENTER_CROP fills the page while keeping the aspect ratio and crops whatever
             // overflows.
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            l.c(YFHRApplication.getAppContext())
-                    .a(image)
-                    .d()
-                    .a(imageView);
+            Glide.with(YFHRApplication.getAppContext())
+                    .load(image)
+                    .dontAnimate()
+                    .into(imageView);
             views.add(imageView);
         }
         // 每 4000 毫秒切换一次

@@ -12,15 +12,15 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -94,7 +94,7 @@ public class CompanyRecommendDetailFragment extends Fragment {
 		ButterKnife.bind(this, view);
 		// Paired with the unregister in onDestroyView. The subscriber is sticky, so a pending
 		// filter event is delivered as soon as it registers.
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 		setupPullLabels();
 		initData();
 		setupListeners();
@@ -158,33 +158,33 @@ public class CompanyRecommendDetailFragment extends Fragment {
 		if (token.isEmpty()) {
             progressHud.d(YFHRApplication.getAppContext().getString(R.string.text_message_info_token));
 		}else {
-			Logger.a(TAG).a((Object)("url: " + url));
+			Logger.t(TAG).d((Object)("url: " + url));
 			requestData(token);
 		}
 	}
 
 	// 请求网络数据
 	private void requestData(String token) {
-		z params = new z();
+		RequestParams params = new RequestParams();
 		// "from" carries the page number. Load-more adds one to it per request.
-		params.a("from", currentPage);
-		params.a("perPage", perPage);
+		params.put("from", currentPage);
+		params.put("perPage", perPage);
 		// 公司
-		params.a("userType", 2);
+		params.put("userType", 2);
 
 		// 日期
-		params.a("startDate", startDate);
-		params.a("endDate", endDate);
+		params.put("startDate", startDate);
+		params.put("endDate", endDate);
 		// 筛选的状态
-		params.a("verified", verifiedFilter);
-		params.a("isSale", expendFilter);
-		HttpClientHelper.requestWithToken(url,
+		params.put("verified", verifiedFilter);
+		params.put("isSale", expendFilter);
+		HttpClientHelper.get(url,
 				"Bearer " + token, params,
-				new ag() {
+				new TextHttpResponseHandler() {
 					@Override
-					public void a(int statusCode, f_2[] headers,
+					public void onFailure(int statusCode, Header[] headers,
 										  String responseString, Throwable throwable) {
-                        Logger.a(TAG).a((Object)("onFailure--->code：" + statusCode + "\n" + responseString));
+                        Logger.t(TAG).d((Object)("onFailure--->code：" + statusCode + "\n" + responseString));
 						// The fields can already be null here because the response may arrive
 						// after onDestroyView has unbound them.
 						if (mCompanyRecommondDetailListPtlr != null)
@@ -202,16 +202,16 @@ public class CompanyRecommendDetailFragment extends Fragment {
 									progressHud.d(YFHRApplication.getAppContext().getString(R.string.text_network_info_server_error));
 							}
 						}
-						if(throwable instanceof g){
+						if(throwable instanceof ConnectTimeoutException){
 							progressHud.b(YFHRApplication.getAppContext().getString(R.string.text_network_info_timeOut));
 						}
 					}
 
 					@Override
-					public void a(int statusCode, f_2[] headers,
+					public void onSuccess(int statusCode, Header[] headers,
 						String responseString) {
-                        Logger.a(TAG).a((Object)("onSuccess--->code：" + statusCode));
-                        Logger.a(TAG).b(responseString);
+                        Logger.t(TAG).d((Object)("onSuccess--->code：" + statusCode));
+                        Logger.t(TAG).json(responseString);
 						// A success callback with any status other than 200 is ignored.
 						if (statusCode == 200) {
 							if( JsonUtils.isValidJson(responseString) && !TextUtils.isEmpty(responseString)) {
@@ -444,7 +444,7 @@ public class CompanyRecommendDetailFragment extends Fragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		ButterKnife.unbind(this);
-		EventBus.a().c(this);
+		EventBus.getDefault().unregister(this);
 		HttpClientHelper.cancelAllRequests();
 		// A running parse task is cancelled, so onPostExecute does not run against the destroyed
 		// view.

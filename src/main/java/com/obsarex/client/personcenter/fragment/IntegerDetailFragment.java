@@ -9,14 +9,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -113,15 +113,15 @@ public class IntegerDetailFragment extends Fragment {
     }
 
     private void fetchPage(String token) {
-        z params = new z();
+        RequestParams params = new RequestParams();
         // Only the page number is sent. The reply's own page number overwrites currentPage in
         // parseJson.
-        params.a("currentPage", currentPage);
+        params.put("currentPage", currentPage);
 
-        HttpClientHelper.getWithClient(url, "Bearer " + token, params, new ag() {
+        HttpClientHelper.get(url, "Bearer " + token, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                Logger.a(logTag).a((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(logTag).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
                 if (integerDetailListPtrl != null) {
                     integerDetailListPtrl.h();
                 }
@@ -143,17 +143,17 @@ public class IntegerDetailFragment extends Fragment {
                         progressDialog.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
-                // Checked after the switch, so for a throwable of type g this message follows
+                // Checked after the switch, so for a throwable of type ConnectTimeoutException this message follows
                 // whatever the switch already showed.
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressDialog.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                Logger.a(logTag).a((Object) ("onSuccess--->code：" + statusCode));
-                Logger.a(logTag).b(responseString);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(logTag).d((Object) ("onSuccess--->code：" + statusCode));
+                Logger.t(logTag).json(responseString);
                 // Success callbacks with any status other than 200 change nothing.
                 if (statusCode == 200) {
                     if (!JsonUtils.isJson(responseString) || TextUtils.isEmpty(responseString)) {
@@ -214,7 +214,7 @@ public class IntegerDetailFragment extends Fragment {
         super.onDestroyView();
         ButterKnife.unbind(this);
         // The view is unbound first, which is why every callback checks the list view for null.
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
         if (loadTask != null) {
             if (loadTask.getStatus() != AsyncTask.Status.FINISHED) {
                 loadTask.cancel(true);

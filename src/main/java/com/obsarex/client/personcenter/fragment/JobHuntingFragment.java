@@ -9,14 +9,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -117,21 +117,21 @@ public class JobHuntingFragment extends Fragment {
             progressDialog.d(getResources().getString(R.string.text_message_info_token));
             return;
         }
-        Logger.a(logTag).a((Object) ("url: " + url));
+        Logger.t(logTag).d((Object) ("url: " + url));
         fetchPage(token);
     }
 
     private void fetchPage(String token) {
-        z params = new z();
-        params.a("cashType", 2);
-        params.a("paymentType", 0);
+        RequestParams params = new RequestParams();
+        params.put("cashType", 2);
+        params.put("paymentType", 0);
         // Only currentPage varies between requests; the two filters are fixed.
-        params.a("currentPage", currentPage);
+        params.put("currentPage", currentPage);
 
-        HttpClientHelper.getWithClient(url, "Bearer " + token, params, new ag() {
+        HttpClientHelper.get(url, "Bearer " + token, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                Logger.a(logTag).a((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(logTag).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
                 if (jobHuntingListPTRLV != null) {
                     jobHuntingListPTRLV.h();
                 }
@@ -146,17 +146,17 @@ public class JobHuntingFragment extends Fragment {
                         progressDialog.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
-                // Runs after the switch, so for a throwable of type g this message follows the one
+                // Runs after the switch, so for a throwable of type ConnectTimeoutException this message follows the one
                 // already shown.
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressDialog.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                Logger.a(logTag).a((Object) ("onSuccess--->code：" + statusCode));
-                Logger.a(logTag).b(responseString);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(logTag).d((Object) ("onSuccess--->code：" + statusCode));
+                Logger.t(logTag).json(responseString);
                 if (statusCode == 200) {
                     if (!JsonUtils.isJson(responseString) || TextUtils.isEmpty(responseString)) {
                         if (jobHuntingListPTRLV != null) {
@@ -207,7 +207,7 @@ public class JobHuntingFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
         if (loadTask != null) {
             if (loadTask.getStatus() != AsyncTask.Status.FINISHED) {
                 loadTask.cancel(true);

@@ -8,13 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.a.ag;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -52,10 +52,10 @@ public class MineMissionFragment extends Fragment {
 
     private void loadSignBoardState() {
         progressDialog.a(getString(R.string.text_dialog_loading));
-        HttpClientHelper.getWithAuth(ApiConfig.isCheckinsUrl, "Bearer " + token, new ag() {
+        HttpClientHelper.get(ApiConfig.isCheckinsUrl, "Bearer " + token, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                Logger.a(logTag).a((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(logTag).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
                 switch (statusCode) {
                     case 0:
                         progressDialog.b(getResources().getString(R.string.text_network_info_timeOut));
@@ -75,15 +75,15 @@ public class MineMissionFragment extends Fragment {
                         break;
                 }
                 // Checked after the switch, so this message follows the one already shown.
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressDialog.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                Logger.a(logTag).a((Object) ("onSuccess--->code：" + statusCode));
-                Logger.a(logTag).b(responseString);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(logTag).d((Object) ("onSuccess--->code：" + statusCode));
+                Logger.t(logTag).json(responseString);
                 if (statusCode == 200) {
                     if (!JsonUtils.isJson(responseString) || TextUtils.isEmpty(responseString)) {
                         progressDialog.b(getResources().getString(R.string.text_message_info_no_data));
@@ -115,6 +115,6 @@ public class MineMissionFragment extends Fragment {
         super.onDestroyView();
         ButterKnife.unbind(this);
         // The text view is unbound here, so the success callback checks it for null.
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
     }
 }

@@ -9,14 +9,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import b.a.a.a.f_2;
-import b.a.a.a.f.g;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -95,7 +95,7 @@ public class PayMoneyFragment extends Fragment {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
         } else {
             String infoStr = "url: "+requestUrl;
-            Logger.a(TAG).a((Object) infoStr);
+            Logger.t(TAG).d((Object) infoStr);
             requestData(token);
         }
     }
@@ -104,15 +104,15 @@ public class PayMoneyFragment extends Fragment {
      * 请求获取列表
      */
     private void requestData(String token) {
-        z requestParams = new z();
-        requestParams.a("cashType", 0);
-        requestParams.a("paymentType", 0);
-        requestParams.a("currentPage", currentPage);
+        RequestParams requestParams = new RequestParams();
+        requestParams.put("cashType", 0);
+        requestParams.put("paymentType", 0);
+        requestParams.put("currentPage", currentPage);
 
-        HttpClientHelper.requestWithToken(requestUrl, "Bearer " + token, requestParams, new ag() {
+        HttpClientHelper.get(requestUrl, "Bearer " + token, requestParams, new TextHttpResponseHandler() {
             @Override
-            public void a(int code, f_2[] httpHeaders, String s, Throwable throwable) {
-                Logger.a(TAG).a((Object) ("onFailure--->code：" + code + "\n" + s));
+            public void onFailure(int code, Header[] httpHeaders, String s, Throwable throwable) {
+                Logger.t(TAG).d((Object) ("onFailure--->code：" + code + "\n" + s));
                 if (payMoneyListPTRLV != null) {
                     payMoneyListPTRLV.h();
                 }
@@ -127,16 +127,16 @@ public class PayMoneyFragment extends Fragment {
                 } else {
                     progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                 }
-                // A g throwable also shows the timeout message, after the message chosen above.
-                if (throwable instanceof g) {
+                // A ConnectTimeoutException throwable also shows the timeout message, after the message chosen above.
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int code, f_2[] httpHeaders, String s) {
-                Logger.a(TAG).a((Object) ("onSuccess--->code：" + code));
-                Logger.a(TAG).b(s);
+            public void onSuccess(int code, Header[] httpHeaders, String s) {
+                Logger.t(TAG).d((Object) ("onSuccess--->code：" + code));
+                Logger.t(TAG).json(s);
                 // Responses with any status other than 200 are ignored here.
                 if (code == 200) {
                     // A non-JSON or empty body shows the no-data message and leaves the current

@@ -12,17 +12,17 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
-import com.bigkoo.svprogresshud.b_2;
+import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.orhanobut.logger.Logger;
@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class PersonageRecommendDetailFragment extends Fragment {
     private static final String TAG = "PersonageRecommendDetailFragment";
-    private b_2 progressHud;
+    private SVProgressHUD progressHud;
     private ActivityNavigator navigator;
     private ActivityTransitions transition;
     private boolean isFirstLoad;
@@ -93,7 +93,7 @@ public class PersonageRecommendDetailFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_personage_recommond_detail, container, false);
         ButterKnife.bind(this, view);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         setPullLabels();
         initData();
         bindListeners();
@@ -144,7 +144,7 @@ public class PersonageRecommendDetailFragment extends Fragment {
     }
 
     private void initData() {
-        progressHud = new b_2(getActivity());
+        progressHud = new SVProgressHUD(getActivity());
         navigator = new ActivityNavigator(getActivity());
         transition = new ActivityTransitions();
         isFirstLoad = true;
@@ -184,30 +184,30 @@ public class PersonageRecommendDetailFragment extends Fragment {
         if (token.isEmpty()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
         } else {
-            Logger.a(TAG).a((Object) ("url: " + requestUrl));
+            Logger.t(TAG).d((Object) ("url: " + requestUrl));
             fetchRecommendList(token);
         }
     }
 
     private void fetchRecommendList(String token) {
-        z params = new z();
+        RequestParams params = new RequestParams();
         // from carries the page number (1, 2, 3...), not a row offset. perPage stays at pageSize,
         // 10.
-        params.a("from", currentPage);
-        params.a("perPage", pageSize);
-        params.a("userType", 1);
-        params.a("startDate", startDate);
-        params.a("endDate", endDate);
+        params.put("from", currentPage);
+        params.put("perPage", pageSize);
+        params.put("userType", 1);
+        params.put("startDate", startDate);
+        params.put("endDate", endDate);
         // Empty filter strings are sent as they are when no filter was chosen.
-        params.a("verified", verifiedFilter);
-        params.a("isSale", saleFilter);
+        params.put("verified", verifiedFilter);
+        params.put("isSale", saleFilter);
         // The token goes in as a Bearer authorization value. requestData never calls this method
         // with an empty token.
-        HttpClientHelper.getWithClient(requestUrl, "Bearer " + token, params, new ag() {
+        HttpClientHelper.get(requestUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                Logger.a(TAG).a((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
                 if (mPersonageRecommondDetailListPTRL != null) {
                     mPersonageRecommondDetailListPTRL.h();
                 }
@@ -225,15 +225,15 @@ public class PersonageRecommendDetailFragment extends Fragment {
                 }
                 // Checked after the switch, so for this throwable type the timeout message is the
                 // last one shown.
-                if (throwable instanceof g) {// 超时处理方式2
+                if (throwable instanceof ConnectTimeoutException) {// 超时处理方式2
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                Logger.a(TAG).a((Object) ("onSuccess--->code：" + statusCode));
-                Logger.a(TAG).b(responseString);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(TAG).d((Object) ("onSuccess--->code：" + statusCode));
+                Logger.t(TAG).json(responseString);
                 // Only status 200 is handled. Other success codes change nothing here.
                 if (statusCode == 200) {
                     if (JsonUtils.isValidJson(responseString) && !TextUtils.isEmpty(responseString)) {
@@ -422,8 +422,8 @@ public class PersonageRecommendDetailFragment extends Fragment {
         // Unbinding nulls the view fields, which is why the network and task callbacks check them
         // before use.
         ButterKnife.unbind(this);
-        EventBus.a().c(this);
-        HttpClientHelper.cancelAll();
+        EventBus.getDefault().unregister(this);
+        HttpClientHelper.cancelAllRequests();
         // Cancelling stops onPostExecute, and with it applyResult, from running after the views
         // are gone. AsyncTask then calls onCancelled instead.
         if (parseTask != null && parseTask.getStatus() != AsyncTask.Status.FINISHED) {

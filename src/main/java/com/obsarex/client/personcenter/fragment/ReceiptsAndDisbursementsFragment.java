@@ -9,14 +9,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -24,12 +24,12 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.orhanobut.logger.Logger;
 import com.obsarex.adapter.PersonJournalAccountAdapter;
 import com.obsarex.client.R;
-import com.obsarex.utils.SharedPreferencesUtil;
-import com.obsarex.utils.StringUtil;
-import com.obsarex.utils.HttpUtil;
-import com.obsarex.utils.Constants;
-import com.obsarex.utils.NetworkUtil;
-import com.obsarex.utils.ObjectUtil;
+import com.obsarex.util.PreferenceUtils;
+import com.obsarex.util.StringUtils;
+import com.obsarex.util.HttpClientHelper;
+import com.obsarex.util.ApiConfig;
+import com.obsarex.util.NetworkUtils2;
+import com.obsarex.util.ObjectUtils;
 import com.obsarex.entity.PersonJournalAccountEntity;
 
 import java.util.ArrayList;
@@ -109,7 +109,7 @@ public class ReceiptsAndDisbursementsFragment extends Fragment {
 
         // Without a network no request is sent. The list stays empty until a pull, which calls
         // loadData without this check.
-        if (NetworkUtil.isNetworkAvailable(getActivity())) {
+        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
             loadData();
         } else {
             mSVProgressHUD.d(getResources().getString(R.string.text_network_info_error));
@@ -126,22 +126,22 @@ public class ReceiptsAndDisbursementsFragment extends Fragment {
             // needRefresh stays true until the first result is processed, so the loading dialog
             // and URL reset happen on the first load only.
             mSVProgressHUD.a(getResources().getString(R.string.text_dialog_loading));
-            url = Constants.URL_PERSON_JOURNAL_ACCOUNT;
+            url = ApiConfig.personJournalAccountListUrl;
         }
 
         // Fallback so a pull-up never requests with an empty URL.
         if (TextUtils.isEmpty(url)) {
-            url = Constants.URL_PERSON_JOURNAL_ACCOUNT;
+            url = ApiConfig.personJournalAccountListUrl;
         }
         //获取用户令牌
-        String userToken = SharedPreferencesUtil.getString(getActivity(), "user_token", "");
+        String userToken = PreferenceUtils.getString(getActivity(), "user_token", "");
 
         //请求参数
         if (userToken.isEmpty()) {
             // A missing token shows a message and sends nothing; the rows already shown are kept.
             mSVProgressHUD.d(getResources().getString(R.string.text_message_info_token));
         } else {
-            Logger.a(TAG).a("url: " + url);
+            Logger.t(TAG).d("url: " + url);
             getData(userToken);
         }
 
@@ -153,19 +153,19 @@ public class ReceiptsAndDisbursementsFragment extends Fragment {
     private void getData(final String userToken) {
         // cashType 1 and paymentType 0 are the same for every page; only currentPage changes
         // between requests.
-        z params = new z();
-        params.a("cashType", 1);
-        params.a("paymentType", 0);
+        RequestParams params = new RequestParams();
+        params.put("cashType", 1);
+        params.put("paymentType", 0);
         // 当前所在页
-        params.a("currentPage", currentPage);
+        params.put("currentPage", currentPage);
 
         // The stored token is sent with a "Bearer " prefix.
-        HttpUtil.request(url, "Bearer " + userToken, params, new ag() {
+        HttpClientHelper.get(url, "Bearer " + userToken, params, new TextHttpResponseHandler() {
 
             @Override
-            public void a(int statusCode, f_2[] headers, String response,
+            public void onFailure(int statusCode, Header[] headers, String response,
                                    Throwable throwable) {
-                Logger.a(TAG).a("onFailure--->code\uff1a" + statusCode + "\n" + response);
+                Logger.t(TAG).d("onFailure--->code\uff1a" + statusCode + "\n" + response);
                 // The field is null once the view is destroyed, because unbind clears it, so every
                 // use in a callback is guarded.
                 if(receiptsAndDisbursementsListPTRLV!=null){
@@ -187,7 +187,7 @@ public class ReceiptsAndDisbursementsFragment extends Fragment {
                     mSVProgressHUD.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
                 // 网络请求超时
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
 
                     mSVProgressHUD.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
@@ -195,13 +195,13 @@ public class ReceiptsAndDisbursementsFragment extends Fragment {
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String response) {
-                Logger.a(TAG).a("onSuccess--->code\uff1a" + statusCode);
-                Logger.a(TAG).b(response);
+            public void onSuccess(int statusCode, Header[] headers, String response) {
+                Logger.t(TAG).d("onSuccess--->code\uff1a" + statusCode);
+                Logger.t(TAG).json(response);
                 if (statusCode == 200) {
                     // An empty or invalid body stops here. No task runs, so currentPage and total
                     // keep their old values.
-                    if (!StringUtil.isValid(response)|| TextUtils.isEmpty(response)) {
+                    if (!StringUtils.isValid(response)|| TextUtils.isEmpty(response)) {
                         if(receiptsAndDisbursementsListPTRLV!=null){
                             receiptsAndDisbursementsListPTRLV.h();
                         }
@@ -262,7 +262,7 @@ public class ReceiptsAndDisbursementsFragment extends Fragment {
                 isOnPullDownRefresh = true;
                 // 当前所在页 重置为1
                 currentPage = 1;
-                url = Constants.URL_PERSON_JOURNAL_ACCOUNT;
+                url = ApiConfig.personJournalAccountListUrl;
                 loadData();
 
             }
@@ -305,7 +305,7 @@ public class ReceiptsAndDisbursementsFragment extends Fragment {
 
             mSVProgressHUD.g();
             // 判断解析是否异常
-            if (ObjectUtil.isNull(result)) {
+            if (ObjectUtils.isEmptyValue(result)) {
                 return;
             }
 
@@ -387,7 +387,7 @@ public class ReceiptsAndDisbursementsFragment extends Fragment {
         //解除绑定
         ButterKnife.unbind(this);
         // 取消网络请求
-        HttpUtil.cancelAll();
+        HttpClientHelper.cancelAllRequests();
 
         // 取消异步线程
         if (mHaveBenefitsEntityAsyncTask != null

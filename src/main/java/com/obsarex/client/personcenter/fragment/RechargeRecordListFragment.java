@@ -9,14 +9,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -25,12 +25,12 @@ import com.orhanobut.logger.Logger;
 import com.obsarex.adapter.RechargeRecordAdapter;
 import com.obsarex.client.R;
 import com.obsarex.client.personcenter.RecommendDetailActivity;
-import com.obsarex.utils.SharedPreferencesUtil;
-import com.obsarex.utils.StringUtil;
-import com.obsarex.utils.HttpUtil;
-import com.obsarex.utils.Constants;
-import com.obsarex.utils.NetworkUtil;
-import com.obsarex.utils.ObjectUtil;
+import com.obsarex.util.PreferenceUtils;
+import com.obsarex.util.StringUtils;
+import com.obsarex.util.HttpClientHelper;
+import com.obsarex.util.ApiConfig;
+import com.obsarex.util.NetworkUtils2;
+import com.obsarex.util.ObjectUtils;
 import com.obsarex.entity.RecommendDetailEntity;
 
 import java.util.ArrayList;
@@ -138,7 +138,7 @@ public class RechargeRecordListFragment extends Fragment {
         // cast throws ClassCastException under any other host activity.
         mRecommendDetailActivity = (RecommendDetailActivity) getActivity();
         // 判断网络是否可用
-        if (NetworkUtil.isNetworkAvailable(getActivity())) {
+        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
             // Without a network no request is sent. A later pull still calls loadData without this
             // check.
             loadData();
@@ -157,22 +157,22 @@ public class RechargeRecordListFragment extends Fragment {
         // URL reset happen on the first load only.
         if (needRefresh) {
             mSVProgressHUD.a(getResources().getString(R.string.text_dialog_loading));
-            url = Constants.URL_RECOMMEND_DETAIL;
+            url = ApiConfig.reportDetailUrl;
         }
         // Fallback so a pull-up never requests with an empty URL.
         if (TextUtils.isEmpty(url)) {
-            url = Constants.URL_RECOMMEND_DETAIL;
+            url = ApiConfig.reportDetailUrl;
 
         }
         //获取用户令牌
-        String userToken = SharedPreferencesUtil.getString(getActivity(),
+        String userToken = PreferenceUtils.getString(getActivity(),
                 "user_token", "");
         //请求参数
         if (userToken.isEmpty()) {
             // A missing token shows a message and sends nothing; the rows already shown are kept.
             mSVProgressHUD.d(getResources().getString(R.string.text_message_info_token));
         } else {
-            Logger.a(TAG).a("url: " + url);
+            Logger.t(TAG).d("url: " + url);
             // 获取数据
             getData(userToken);
         }
@@ -185,25 +185,25 @@ public class RechargeRecordListFragment extends Fragment {
 
         // "from" carries the page number, starting at 1, not a row offset. perPage is always 10
         // and queryType is always "recharge".
-        z params = new z();
+        RequestParams params = new RequestParams();
 
         // objectId and objectType are read from the host activity again on every request.
-        params.a("objectId", mRecommendDetailActivity.objectId);
-        params.a("objectType", mRecommendDetailActivity.objectType);
+        params.put("objectId", mRecommendDetailActivity.objectId);
+        params.put("objectType", mRecommendDetailActivity.objectType);
         // 当前页
-        params.a("from", currentPage);
+        params.put("from", currentPage);
         // 每页显示条数
-        params.a("perPage", perPage);
+        params.put("perPage", perPage);
         // 查询类型
-        params.a("queryType", "recharge");
+        params.put("queryType", "recharge");
 
         // The stored token is sent with a "Bearer " prefix.
-        HttpUtil.request(url, "Bearer " + userToken, params, new ag() {
+        HttpClientHelper.get(url, "Bearer " + userToken, params, new TextHttpResponseHandler() {
 
             @Override
-            public void a(int statusCode, f_2[] headers, String response,
+            public void onFailure(int statusCode, Header[] headers, String response,
                                    Throwable throwable) {
-                Logger.a(TAG).a("onFailure--->code\uff1a" + statusCode + "\n" + response);
+                Logger.t(TAG).d("onFailure--->code\uff1a" + statusCode + "\n" + response);
                 // The field is null once the view is destroyed, because unbind clears it, so every
                 // use in a callback is guarded.
                 if(rechargeRecordListPtrl!=null){
@@ -227,9 +227,9 @@ public class RechargeRecordListFragment extends Fragment {
                     mSVProgressHUD.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
                 // 网络请求超时
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
 
-                    // A throwable of type g shows the timeout message too, after the one chosen
+                    // A throwable of type ConnectTimeoutException shows the timeout message too, after the one chosen
                     // above.
                     mSVProgressHUD.b(getResources().getString(R.string.text_network_info_timeOut));
 
@@ -238,13 +238,13 @@ public class RechargeRecordListFragment extends Fragment {
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String response) {
-                Logger.a(TAG).a("onSuccess--->code\uff1a" + statusCode);
-                Logger.a(TAG).b(response);
+            public void onSuccess(int statusCode, Header[] headers, String response) {
+                Logger.t(TAG).d("onSuccess--->code\uff1a" + statusCode);
+                Logger.t(TAG).json(response);
                 if (statusCode == 200) {
                     // An empty or invalid body stops here. No task runs, so currentPage and total
                     // keep their old values.
-                    if (!StringUtil.isValid(response)|| TextUtils.isEmpty(response)) {
+                    if (!StringUtils.isValid(response)|| TextUtils.isEmpty(response)) {
                         if(rechargeRecordListPtrl!=null){
 
                             rechargeRecordListPtrl.h();
@@ -309,7 +309,7 @@ public class RechargeRecordListFragment extends Fragment {
                         isOnPullDownRefresh = true;
                         // 当前所在页 重置为1
                         currentPage = 1;
-                        url = Constants.URL_RECOMMEND_DETAIL;
+                        url = ApiConfig.reportDetailUrl;
                         loadData();
 
                     }
@@ -344,7 +344,7 @@ public class RechargeRecordListFragment extends Fragment {
             // 隐藏提示框
             mSVProgressHUD.g();
             // 判断解析是否异常
-            if (ObjectUtil.isNull(result)) {
+            if (ObjectUtils.isEmptyValue(result)) {
                 // doInBackground returns null only when the task was already cancelled on start.
                 return;
             }
@@ -435,7 +435,7 @@ public class RechargeRecordListFragment extends Fragment {
         // 解除绑定
         ButterKnife.unbind(this);
         // 取消网络请求
-        HttpUtil.cancelAll();
+        HttpClientHelper.cancelAllRequests();
         // 取消异步线程
         if (mRechargeRecordAsyncTask != null
                 && mRechargeRecordAsyncTask.getStatus() != AsyncTask.Status.FINISHED) {

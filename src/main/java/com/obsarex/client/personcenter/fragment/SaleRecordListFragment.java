@@ -10,16 +10,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
-import com.bigkoo.svprogresshud.b_2;
+import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.orhanobut.logger.Logger;
@@ -53,7 +53,7 @@ public class SaleRecordListFragment extends Fragment {
     private String requestUrl;
     private boolean isFirstLoad, isRefreshing;
     private int currentPage, totalCount, pageSize;
-    private b_2 progressHud;
+    private SVProgressHUD progressHud;
     private SaleRecordLoadTask loadTask;
     private RecommendDetailActivity activity;
 
@@ -87,7 +87,7 @@ public class SaleRecordListFragment extends Fragment {
      */
     private void initData() {
 
-        progressHud = new b_2(getActivity());
+        progressHud = new SVProgressHUD(getActivity());
         isFirstLoad = true;
         isRefreshing = true;
         currentPage = 1;
@@ -125,7 +125,7 @@ public class SaleRecordListFragment extends Fragment {
         if (token.isEmpty()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
         } else {
-            Logger.a(LOG_TAG).a((Object) ("url: " + requestUrl));
+            Logger.t(LOG_TAG).d((Object) ("url: " + requestUrl));
 
             requestSaleRecords(token);
         }
@@ -133,19 +133,19 @@ public class SaleRecordListFragment extends Fragment {
     }
 
     private void requestSaleRecords(String token) {
-        z params = new z();
-        params.a("objectId", activity.objectId);
-        params.a("objectType", activity.objectType);
+        RequestParams params = new RequestParams();
+        params.put("objectId", activity.objectId);
+        params.put("objectType", activity.objectType);
         // "from" is the 1-based page number, not a row offset. Page 3 with perPage 10 asks for
         // rows 21 to 30.
-        params.a("from", currentPage);
-        params.a("perPage", pageSize);
-        params.a("queryType", "sale");
-        HttpClientHelper.getWithClient(requestUrl, "Bearer " + token, params, new ag() {
+        params.put("from", currentPage);
+        params.put("perPage", pageSize);
+        params.put("queryType", "sale");
+        HttpClientHelper.get(requestUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
 
             @Override
-            public void a(int statusCode, f_2[] headers, String response, Throwable error) {
-                Logger.a(LOG_TAG).a((Object) ("onFailure--->code：" + statusCode + "\n" + response));
+            public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
+                Logger.t(LOG_TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + response));
 
                 if (saleRecordListPtrl != null) {
                     saleRecordListPtrl.h();
@@ -165,16 +165,16 @@ public class SaleRecordListFragment extends Fragment {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
                 // This can replace whatever message was shown above.
-                if (error instanceof g) {
+                if (error instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
 
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String response) {
-                Logger.a(LOG_TAG).a((Object) ("onSuccess--->code：" + statusCode));
-                Logger.a(LOG_TAG).b(response);
+            public void onSuccess(int statusCode, Header[] headers, String response) {
+                Logger.t(LOG_TAG).d((Object) ("onSuccess--->code：" + statusCode));
+                Logger.t(LOG_TAG).json(response);
 
                 // Only a 200 response is handled. Any other success code leaves the list
                 // untouched.
@@ -260,7 +260,7 @@ public class SaleRecordListFragment extends Fragment {
 
             super.onPostExecute(dataEntities);
             progressHud.g();
-            if (ObjectUtils.isNull(dataEntities)) {
+            if (ObjectUtils.isEmptyValue(dataEntities)) {
                 return;
             }
             if (dataEntities.size() <= 0) {
@@ -338,7 +338,7 @@ public class SaleRecordListFragment extends Fragment {
         ButterKnife.unbind(this);
         // Cancelling requests and the parse task stops callbacks from touching views after unbind
         // has set saleRecordListPtrl to null.
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
             loadTask.cancel(true);
             loadTask = null;

@@ -14,15 +14,15 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -123,7 +123,7 @@ public class FullTimeFragment extends Fragment {
         // Must run before setupPullLabels and setupListeners, which dereference the bound view
         // fields.
         ButterKnife.bind(this, view);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         setupPullLabels();
         initData();
         setupListeners();
@@ -176,7 +176,7 @@ public class FullTimeFragment extends Fragment {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
         } else {
             // The token is masked in the log output.
-            Logger.a(TAG).a(
+            Logger.t(TAG).d(
                     (Object) ("url: " + apiUrl + "\ntoken: ***" + "\nrequestFullTimeData:\n" + "searchContent：" + searchContent + "\nprovinceId:" + provinceId
                             + "\nprovince：" + province + "\ncityId:" + cityId + "\ncity：" + city + "\nareaId:" + areaId + "\narea：" + area + "\n" + "industryId：" + industryId + "\n"
                             + "industryType：" + industryType + "\n" + "functionId" + functionId + "\n" + "functionType：" + positionCategory + "\nreleaseTime：" + releaseTime + "\n"
@@ -190,20 +190,20 @@ public class FullTimeFragment extends Fragment {
      * becomes "0" under "industryName".
      */
     private void requestPage(String token) {
-        z params = new z();
-        params.a("type", "fullTime");
-        params.a("name", searchContent);
-        params.a("province", province);
-        params.a("city", city);
-        params.a("district", area);
-        params.a("industryName", "" + industryId);
-        params.a("releaseTime", "" + releaseTime);
-        params.a("currentPage", currentPage);
+        RequestParams params = new RequestParams();
+        params.put("type", "fullTime");
+        params.put("name", searchContent);
+        params.put("province", province);
+        params.put("city", city);
+        params.put("district", area);
+        params.put("industryName", "" + industryId);
+        params.put("releaseTime", "" + releaseTime);
+        params.put("currentPage", currentPage);
         // The token is sent with a "Bearer " prefix.
-        HttpClientHelper.requestWithToken(apiUrl, "Bearer " + token, params, new ag() {
+        HttpClientHelper.get(apiUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                Logger.a(TAG).a((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
                 // Bound views are null after unbind, so every callback guards them.
                 if (fullTimePtlv != null) {
                     fullTimePtlv.h();
@@ -226,15 +226,15 @@ public class FullTimeFragment extends Fragment {
                 }
 
                 // A timeout exception also shows the timeout message, after the status-based one.
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int code, f_2[] headers, String responseString) {
-                Logger.a(TAG).a((Object) ("onSuccess--->code：" + code));
-                Logger.a(TAG).b(responseString);
+            public void onSuccess(int code, Header[] headers, String responseString) {
+                Logger.t(TAG).d((Object) ("onSuccess--->code：" + code));
+                Logger.t(TAG).json(responseString);
                 // Only status 200 is handled. Any other success code leaves the list unchanged.
                 if (code == 200) {
                     if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {
@@ -373,7 +373,7 @@ public class FullTimeFragment extends Fragment {
             searchLog = filterEvent.getSearchLog();
             // A new filter always restarts at page 1.
             currentPage = 1;
-            Logger.a(TAG).a((Object) (
+            Logger.t(TAG).d((Object) (
                     "onFullFilterEvent:\n" + "searchContent：" + searchContent + "\nprovinceId:" + provinceId + "\nprovince：" + province + "\ncityId:" + cityId + "\ncity：" + city
                             + "\nareaId:" + areaId + "\narea：" + area + "\n" + "industryId：" + industryId + "\n" + "industryType：" + industryType + "\n" + "functionId" + functionId + "\n"
                             + "functionType：" + positionCategory + "\nreleaseTime：" + releaseTime + "\n" + "releaseTimeStr：" + releaseTimeStr + "\nsearchLog：" + searchLog));
@@ -393,8 +393,8 @@ public class FullTimeFragment extends Fragment {
         super.onDestroyView();
         // The unbind sets the view fields to null, which is why the callbacks check them.
         ButterKnife.unbind(this);
-        EventBus.a().c(this);
-        HttpClientHelper.cancelAll();
+        EventBus.getDefault().unregister(this);
+        HttpClientHelper.cancelAllRequests();
         // Cancels a running parse so its result does not reach a torn-down view.
         if (parseTask != null && parseTask.getStatus() != AsyncTask.Status.FINISHED) {
             parseTask.cancel(true);
@@ -405,51 +405,51 @@ public class FullTimeFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        Logger.a(TAG).a((Object) "onPause");
+        Logger.t(TAG).d((Object) "onPause");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Logger.a(TAG).a((Object) "onResume");
+        Logger.t(TAG).d((Object) "onResume");
     }
 
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        Logger.a(TAG).a((Object) "onAttach");
+        Logger.t(TAG).d((Object) "onAttach");
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        Logger.a(TAG).a((Object) "onStart");
+        Logger.t(TAG).d((Object) "onStart");
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.a(TAG).a((Object) "onCreate");
+        Logger.t(TAG).d((Object) "onCreate");
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger.a(TAG).a((Object) "onDestroy");
+        Logger.t(TAG).d((Object) "onDestroy");
 
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        Logger.a(TAG).a((Object) "onDetach");
+        Logger.t(TAG).d((Object) "onDetach");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        Logger.a(TAG).a((Object) "onStop");
+        Logger.t(TAG).d((Object) "onStop");
 
     }
 
@@ -457,20 +457,20 @@ public class FullTimeFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Logger.a(TAG).a((Object) "onActivityCreated");
+        Logger.t(TAG).d((Object) "onActivityCreated");
     }
 
 
     @Override
     public void onAttachFragment(Fragment childFragment) {
         super.onAttachFragment(childFragment);
-        Logger.a(TAG).a((Object) "onAttachFragment");
+        Logger.t(TAG).d((Object) "onAttachFragment");
     }
 
     @Override
     public void onHiddenChanged(boolean isHidden) {
         super.onHiddenChanged(isHidden);
-        Logger.a(TAG).a((Object) "onHiddenChanged");
+        Logger.t(TAG).d((Object) "onHiddenChanged");
 
     }
 
@@ -513,7 +513,7 @@ public class FullTimeFragment extends Fragment {
         protected void updateView(List<FullTimeItemEntity.DataEntity> dataList) {
             super.onPostExecute(dataList);
             progressHud.g();
-            if (ObjectUtils.isEmpty(dataList) || dataList.size() <= 0) {
+            if (ObjectUtils.isEmptyValue(dataList) || dataList.size() <= 0) {
                 progressHud.b(getResources().getString(R.string.text_message_info_no_position_data));
             }
             // Compares against total. For example, currentPage 2 with total 5 allows pulling both
@@ -545,7 +545,7 @@ public class FullTimeFragment extends Fragment {
             }
             // With no location filter, the title is the "total" string. Otherwise it is city
             // followed by area, e.g. "A" and "B" give "AB".
-            if (ObjectUtils.isEmpty(province) && ObjectUtils.isEmpty(city) && ObjectUtils.isEmpty(area)) {
+            if (ObjectUtils.isEmptyValue(province) && ObjectUtils.isEmptyValue(city) && ObjectUtils.isEmptyValue(area)) {
                 positionTitle = getString(R.string.text_position_total);
             } else {
                 positionTitle = city + area;

@@ -15,18 +15,18 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.a.a.a.f_2;
-import b.a.a.a.f.g;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bigkoo.svprogresshud.b_2;
+import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.orhanobut.logger.Logger;
@@ -74,7 +74,7 @@ public class PartTimeFragment extends Fragment implements View.OnClickListener {
 
     private ActivityNavigator navigator; // activity之间的跳转
     private Animation animation;
-    private b_2 progressHud; // 显示自定义对话框
+    private SVProgressHUD progressHud; // 显示自定义对话框
     private PartTimeItemAdapter adapter; // 兼职职位列表适配器
     private ActivityTransitions tracker; // activity之间的转场动画
     private List<PartTimeItemEntity.DataEntity> items; // 兼职职位实体类列表
@@ -121,7 +121,7 @@ public class PartTimeFragment extends Fragment implements View.OnClickListener {
         View view = inflater.inflate(R.layout.fragment_parttime, container, false);
         ButterKnife.bind(this, view);
         // 注册事件总线
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // The filter subscriber is sticky, so a FilterEvent posted earlier can be delivered as
         // soon as the fragment is on the bus. initData runs after that and resets district,
@@ -151,7 +151,7 @@ public class PartTimeFragment extends Fragment implements View.OnClickListener {
      */
     private void initData() {
         navigator = new ActivityNavigator(getActivity());
-        progressHud = new b_2(getActivity());
+        progressHud = new SVProgressHUD(getActivity());
 
         tracker = new ActivityTransitions();
 
@@ -283,8 +283,8 @@ public class PartTimeFragment extends Fragment implements View.OnClickListener {
         // With no stored token no request is sent and the list stays unchanged. currentPage may
         // already have been raised by a pull-up.
         if (!token.isEmpty()) {
-            Logger.a(TAG).
-                    a((Object) ("url: " + url + "\n" +
+            Logger.t(TAG).
+                    d((Object) ("url: " + url + "\n" +
                             "releaseTime：" + releaseTime + "\n" +
                             "province：" + province + "\n" +
                             "city：" + city + "\n" +
@@ -303,20 +303,20 @@ public class PartTimeFragment extends Fragment implements View.OnClickListener {
         // Only type, releaseTime, the region names and the page are sent. workType, areaRange and
         // the coordinates travel only to the filter screen. province and city hold no value until
         // a FilterEvent sets them.
-        z params = new z();
-        params.a("type", "partTime");
-        params.a("releaseTime", "" + releaseTime);
-        params.a("province", province);
-        params.a("city", city);
-        params.a("district", district);
-        params.a("currentPage", currentPage);
+        RequestParams params = new RequestParams();
+        params.put("type", "partTime");
+        params.put("releaseTime", "" + releaseTime);
+        params.put("province", province);
+        params.put("city", city);
+        params.put("district", district);
+        params.put("currentPage", currentPage);
 
-        HttpClientHelper.getWithClient(url, "Bearer " + token, params, new ag() {
+        HttpClientHelper.get(url, "Bearer " + token, params, new TextHttpResponseHandler() {
             // 请求失败
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString,
+            public void onFailure(int statusCode, Header[] headers, String responseString,
                                   Throwable throwable) {
-                Logger.a(TAG).a((Object) ("onFailure--->" + "code：" + statusCode + "\n" + responseString));
+                Logger.t(TAG).d((Object) ("onFailure--->" + "code：" + statusCode + "\n" + responseString));
 
                 // unbind nulls the views after onDestroyView, so a late callback must check before
                 // touching them.
@@ -340,16 +340,16 @@ public class PartTimeFragment extends Fragment implements View.OnClickListener {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
                 // This can repeat the timeout message already shown for status 0.
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             // 请求成功
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                Logger.a(TAG).a((Object) ("onSuccess--->" + "code：" + statusCode));
-                Logger.a(TAG).b(responseString);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(TAG).d((Object) ("onSuccess--->" + "code：" + statusCode));
+                Logger.t(TAG).json(responseString);
 
                 // 根据数据解析对应的显示内容
                 switch (statusCode) {
@@ -436,8 +436,8 @@ public class PartTimeFragment extends Fragment implements View.OnClickListener {
             // adapter is notified rather than rebuilt.
             currentPage = 1;
 
-            Logger.a(TAG).
-                    a((Object) ("province：" + province + "city：" + city + "area：" + district + "\n" +
+            Logger.t(TAG).
+                    d((Object) ("province：" + province + "city：" + city + "area：" + district + "\n" +
                             "releaseTime：" + releaseTime + "\n" + "releaseTimeStr：" + releaseTimeStr + "\n" +
                             "workType：" + workType + "\n" + "workTypeStr：" + workTypeStr + "\n" +
                             "areaRange：" + areaRange + "\n" + "areaRangeStr" + areaRangeStr + "\n" +
@@ -460,10 +460,10 @@ public class PartTimeFragment extends Fragment implements View.OnClickListener {
         super.onDestroyView();
         ButterKnife.unbind(this);
         // 注销事件总线
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
 
         // 清空网络请求任务
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
 
         // 清空异步任务
         if (parseTask != null && (parseTask.getStatus() != AsyncTask.Status.FINISHED)) {

@@ -13,19 +13,19 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.a.a.a.f_2;
-import b.a.a.a.h.g;
-import b.a.a.a.h.m;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.entity.ContentType;
+import cz.msebera.android.httpclient.entity.StringEntity;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.ag;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bigkoo.svprogresshud.b_2;
-import com.orhanobut.logger.j;
+import com.bigkoo.svprogresshud.SVProgressHUD;
+import com.orhanobut.logger.Logger;
 import com.obsarex.event.EventMessages;
 import com.obsarex.adapter.CityAdapter;
 import com.obsarex.client.R;
@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Second step of enterprise registration. The license step prefills its fields. The user picks
@@ -104,7 +104,7 @@ public class RegisterEnterpriseStepTwoFragment extends Fragment {
     private String businessLicenseUrl;
     private String unusedPhone;
 
-    private b_2 progressHud;
+    private SVProgressHUD progressHud;
     private ActivityNavigator requestHelper;
     private RegisterEnterpriseMainStepActivity mainStepActivity;
 
@@ -114,7 +114,7 @@ public class RegisterEnterpriseStepTwoFragment extends Fragment {
         // Views are bound before anything else so that onEnterpriseInfo and the click handlers
         // never find these fields null.
         ButterKnife.bind(this, rootView);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         initData();
         return rootView;
     }
@@ -125,7 +125,7 @@ public class RegisterEnterpriseStepTwoFragment extends Fragment {
      */
     private void initData() {
         requestHelper = new ActivityNavigator(getActivity());
-        progressHud = new b_2(getActivity());
+        progressHud = new SVProgressHUD(getActivity());
         provinces = new ArrayList<ProvinceCityAreaEntity>();
         cities = new ArrayList<ProvinceCityAreaEntity>();
         areas = new ArrayList<ProvinceCityAreaEntity>();
@@ -158,33 +158,33 @@ public class RegisterEnterpriseStepTwoFragment extends Fragment {
 
         if (!NetworkUtils2.isConnected(getActivity())) {
             progressHud.b(getString(R.string.text_network_info_error));
-        } else if (ObjectUtils.isEmpty(userToken)) {
+        } else if (ObjectUtils.isEmptyValue(userToken)) {
             progressHud.b(getString(R.string.text_message_info_token));
-        } else if (ObjectUtils.isEmpty(accountNumber)) {
+        } else if (ObjectUtils.isEmptyValue(accountNumber)) {
             progressHud.b(getString(R.string.text_register_enterprise_label_account_hint));
-        } else if (ObjectUtils.isEmpty(name)) {
+        } else if (ObjectUtils.isEmptyValue(name)) {
             progressHud.b(getString(R.string.text_register_enterprise_label_name_error));
-        } else if (ObjectUtils.isEmpty(person)) {
+        } else if (ObjectUtils.isEmptyValue(person)) {
             progressHud.b(getString(R.string.text_register_enterprise_legal_representative_error));
-        } else if (ObjectUtils.isEmpty(commonCode)) {
+        } else if (ObjectUtils.isEmptyValue(commonCode)) {
             progressHud.b(getString(R.string.text_register_enterprise_unified_social_credit_code_error));
-        } else if (ObjectUtils.isEmpty(validPeriod)) {
+        } else if (ObjectUtils.isEmptyValue(validPeriod)) {
             progressHud.b(getString(R.string.text_register_enterprise_business_term_end_date_error));
-        } else if (ObjectUtils.isEmpty(selectedProvince)) {
+        } else if (ObjectUtils.isEmptyValue(selectedProvince)) {
             progressHud.b(getString(R.string.text_select_province_no_data));
-        } else if (ObjectUtils.isEmpty(selectedCity)) {
+        } else if (ObjectUtils.isEmptyValue(selectedCity)) {
             progressHud.b(getString(R.string.text_select_city_no_data));
-        } else if (ObjectUtils.isEmpty(selectedArea)) {
+        } else if (ObjectUtils.isEmptyValue(selectedArea)) {
             progressHud.b(getString(R.string.text_select_area_no_data));
-        } else if (ObjectUtils.isEmpty(address)) {
+        } else if (ObjectUtils.isEmptyValue(address)) {
             progressHud.b(getString(R.string.text_register_enterprise_company_address_error));
-        } else if (ObjectUtils.isEmpty(phone)) {
+        } else if (ObjectUtils.isEmptyValue(phone)) {
             progressHud.b(getString(R.string.text_register_enterprise_label_phone_error));
         } else if (!JsonUtils.isPhoneNumber(phone)) {
             progressHud.b(getString(R.string.text_register_enterprise_label_phone_format_error));
-        } else if (ObjectUtils.isEmpty(password)) {
+        } else if (ObjectUtils.isEmptyValue(password)) {
             progressHud.b(getString(R.string.text_register_enterprise_hint_input_password));
-        } else if (ObjectUtils.isEmpty(confirmPassword)) {
+        } else if (ObjectUtils.isEmptyValue(confirmPassword)) {
             progressHud.b(getString(R.string.text_register_enterprise_hint_input_password_again));
         } else if (!password.equals(confirmPassword)) {
             progressHud.b(getString(R.string.text_register_enterprise_hint_input_password_error));
@@ -221,13 +221,13 @@ public class RegisterEnterpriseStepTwoFragment extends Fragment {
         registrationInfoMap.put("city", city);
         registrationInfoMap.put("area", area);
 
-        m entity = new m(JSON.toJSONString(registrationInfoMap), g.c);
+        StringEntity entity = new StringEntity(JSON.toJSONString(registrationInfoMap), ContentType.APPLICATION_JSON);
         HttpClientHelper.post(getActivity(), ApiConfig.companiesUrl, "Bearer " + userToken,
-                entity, "application/json", new ag() {
+                entity, "application/json", new TextHttpResponseHandler() {
                     @Override
-                    public void a(int statusCode, f_2[] headers, String responseBody) {
-                        j.a(TAG).a((Object) (statusCode + ""));
-                        j.a(TAG).b(responseBody);
+                    public void onSuccess(int statusCode, Header[] headers, String responseBody) {
+                        Logger.t(TAG).d((Object) (statusCode + ""));
+                        Logger.t(TAG).json(responseBody);
                         progressHud.h();
                         // Only exactly 200 counts as success here; any other code reaching this
                         // callback shows the failure message.
@@ -237,11 +237,11 @@ public class RegisterEnterpriseStepTwoFragment extends Fragment {
                             // A 200 whose body is empty or not JSON is still reported as a
                             // failure, and nothing is saved.
                             if (JsonUtils.isJson(responseBody) && !TextUtils.isEmpty(responseBody)) {
-                                ToastUtils.show(getString(R.string.text_register_enterprise_register_success), getActivity());
+                                ToastUtils.showShortToast(getString(R.string.text_register_enterprise_register_success), getActivity());
                                 // 保存登录手机号
-                                PreferenceUtils.putString(YFHRApplication.getInstance(), "enterprise_phone", telephone);
+                                PreferenceUtils.putString(YFHRApplication.getAppContext(), "enterprise_phone", telephone);
                                 // 保存userid
-                                PreferenceUtils.putString(YFHRApplication.getInstance(), "enterprise_user_id", JSON.parseObject(responseBody).getString("userId"));
+                                PreferenceUtils.putString(YFHRApplication.getAppContext(), "enterprise_user_id", JSON.parseObject(responseBody).getString("userId"));
                                 // Switching to the next step is posted 100 ms later, so it runs
                                 // after this callback has returned and the toast has been queued.
                                 new Handler().postDelayed(new Runnable() {
@@ -257,9 +257,9 @@ public class RegisterEnterpriseStepTwoFragment extends Fragment {
                     }
 
                     @Override
-                    public void a(int statusCode, f_2[] headers, String responseBody, Throwable error) {
-                        j.a(TAG).a((Object) (statusCode + ""));
-                        j.a(TAG).b(responseBody);
+                    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
+                        Logger.t(TAG).d((Object) (statusCode + ""));
+                        Logger.t(TAG).json(responseBody);
                         progressHud.h();
                         // Clears the phone saved by an earlier success, so a failed attempt leaves
                         // no stale login number.
@@ -275,7 +275,7 @@ public class RegisterEnterpriseStepTwoFragment extends Fragment {
                             progressHud.d(getResources().getString(R.string.text_message_submit_register_fail));
                         }
                         // For this error type a second message follows the one chosen above.
-                        if (error instanceof b.a.a.a.f.g) {
+                        if (error instanceof cz.msebera.android.httpclient.conn.ConnectTimeoutException) {
                             progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         }
                     }
@@ -423,11 +423,11 @@ public class RegisterEnterpriseStepTwoFragment extends Fragment {
     /**
      * Handled on the main thread, so the EditTexts can be written directly.
      */
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN, b = true)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEnterpriseInfo(EventMessages.LicenseInfoEvent event) {
         PerceptioningLicenseEntity info = event.getLicenseEntity();
         // An empty event changes nothing. Otherwise getData() is expected to be non-null.
-        if (ObjectUtils.isEmpty(info)) return;
+        if (ObjectUtils.isEmptyValue(info)) return;
 
         regNum = info.getData().getRegNum();
         enterpriseName = info.getData().getName();
@@ -450,8 +450,8 @@ public class RegisterEnterpriseStepTwoFragment extends Fragment {
         // unbind nulls the view fields. Pending requests are cancelled along with the view, so no
         // callback works on a destroyed view.
         ButterKnife.unbind(this);
-        c.a().c(this);
-        HttpClientHelper.cancelAll();
+        EventBus.getDefault().unregister(this);
+        HttpClientHelper.cancelAllRequests();
     }
 
     @Override

@@ -11,20 +11,20 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bigkoo.svprogresshud.b_2;
+import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.orhanobut.logger.j;
+import com.orhanobut.logger.Logger;
 import com.obsarex.adapter.AgreePayMentTaskAdapter;
 import com.obsarex.client.R;
 import com.obsarex.client.task.LookContractTaskActivity;
@@ -58,7 +58,7 @@ public class AgreePayMentTaskListFragment extends Fragment implements OnActionLi
 	private ActivityTransitions contractTaskHelper;
 	private ActivityCollector taskDialogHelper;
 	private LoadTaskListTask loadTask;
-	private b_2 loadingHud;
+	private SVProgressHUD loadingHud;
 	/**
 	 * Until the first list update finishes, loadData shows the loading indicator and resets the
 	 * URL.
@@ -89,7 +89,7 @@ public class AgreePayMentTaskListFragment extends Fragment implements OnActionLi
 
 	private void initState() {
 		activityNavigator = new ActivityNavigator(getActivity());
-		loadingHud = new b_2(getActivity());
+		loadingHud = new SVProgressHUD(getActivity());
 		contractTaskHelper = new ActivityTransitions();
 		isFirstLoad = true;
 		isRefresh = true;
@@ -121,7 +121,7 @@ public class AgreePayMentTaskListFragment extends Fragment implements OnActionLi
 		if(user_token.isEmpty()) {
 			loadingHud.d(getResources().getString(R.string.text_message_info_token));
 		} else{
-			j.a(TAG).a((Object) ("url: " + requestUrl));
+			Logger.t(TAG).d((Object) ("url: " + requestUrl));
 			requestTasks(user_token);
 		}
 	}
@@ -131,14 +131,14 @@ public class AgreePayMentTaskListFragment extends Fragment implements OnActionLi
 	 * @param user_token
 	 */
 	private void requestTasks(String user_token) {
-		z params = new z();
-		params.a("type", String.valueOf(243));
-		params.a("currentPage", currentPage);
+		RequestParams params = new RequestParams();
+		params.put("type", String.valueOf(243));
+		params.put("currentPage", currentPage);
 		// The token is sent with a "Bearer " prefix. currentPage goes as a request parameter.
-		HttpClientHelper.getWithClient(requestUrl, "Bearer " + user_token, params, new ag() {
+		HttpClientHelper.get(requestUrl, "Bearer " + user_token, params, new TextHttpResponseHandler() {
 			@Override
-			public void a(int statusCode, f_2[] headers, String response, Throwable throwable) {
-				j.a(TAG).a((Object) ("onFailure--->code：" + statusCode + "\n" + response));
+			public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
+				Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + response));
 				loadingHud.g();
 				if (agreePayMentListPTRLV != null) {
 					agreePayMentListPTRLV.h();
@@ -163,15 +163,15 @@ public class AgreePayMentTaskListFragment extends Fragment implements OnActionLi
 
 				// This check runs after the switch, so for such a throwable a second message
 				// follows the one chosen by status code.
-				if (throwable instanceof g) {
+				if (throwable instanceof ConnectTimeoutException) {
 					loadingHud.b(getResources().getString(R.string.text_network_info_timeOut));
 				}
 			}
 
 			@Override
-			public void a(int statusCode, f_2[] headers, String response) {
-				j.a(TAG).a((Object) ("onSuccess--->code：" + statusCode));
-				j.a(TAG).b(response);
+			public void onSuccess(int statusCode, Header[] headers, String response) {
+				Logger.t(TAG).d((Object) ("onSuccess--->code：" + statusCode));
+				Logger.t(TAG).json(response);
 				// Only status 200 is handled. Other success codes change nothing.
 				if (statusCode == 200 ) {
 					if (JsonUtils.isValidJson(response) && !TextUtils.isEmpty(response)) {
@@ -238,7 +238,7 @@ public class AgreePayMentTaskListFragment extends Fragment implements OnActionLi
 			}
 		});
 		// 上下拉刷新监听
-		agreePayMentListPTRLV.setOnRefreshListener(new PullToRefreshBase.f<ListView>() {
+		agreePayMentListPTRLV.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 			@Override
 			public void a(PullToRefreshBase<ListView> refreshView) {
 				// Pull-down starts over from page 1 with the base URL.
@@ -299,7 +299,7 @@ public class AgreePayMentTaskListFragment extends Fragment implements OnActionLi
 		ButterKnife.unbind(this);
 		// Pending requests are cancelled after the views are unbound. Callbacks that still arrive
 		// check the list view for null.
-		HttpClientHelper.cancelAll();
+		HttpClientHelper.cancelAllRequests();
 		// Only an unfinished task is cancelled. A cancelled AsyncTask does not run onPostExecute.
 		if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
 			loadTask.cancel(true);
@@ -352,12 +352,12 @@ public class AgreePayMentTaskListFragment extends Fragment implements OnActionLi
 			// 判断当前页面是否大于请求的总页数，并更新刷新状态
 			if (currentPage < totalPages) {
 				if (agreePayMentListPTRLV != null) {
-					agreePayMentListPTRLV.setMode(PullToRefreshBase.b_2.BOTH);
+					agreePayMentListPTRLV.setMode(PullToRefreshBase.Mode.BOTH);
 				}
 			} else {
 				if (agreePayMentListPTRLV != null) {
 					agreePayMentListPTRLV.h(); // 不刷新
-					agreePayMentListPTRLV.setMode(PullToRefreshBase.b_2.PULL_FROM_START); // 只保留下拉刷新
+					agreePayMentListPTRLV.setMode(PullToRefreshBase.Mode.PULL_FROM_START); // 只保留下拉刷新
 				}
 			}
 			// 判断是下拉刷新还是上拉加载刷新

@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.orhanobut.logger.j;
+import com.orhanobut.logger.Logger;
 import com.obsarex.client.R;
 
 /**
@@ -124,11 +124,11 @@ public class DeliverBidDocumentTaskFragment extends Fragment{
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.rbtn_two_tag_one:
-				j.a(TAG).a((Object) "NO_BIDDING_TASK");
+				Logger.t(TAG).d((Object) "NO_BIDDING_TASK");
 				showTab(TAB_ONE);
 				break;
 			case R.id.rbtn_two_tag_two:
-				j.a(TAG).a((Object) "EVALUATION_OF_BID_TASK");
+				Logger.t(TAG).d((Object) "EVALUATION_OF_BID_TASK");
 				showTab(TAB_TWO);
 				break;
 		}

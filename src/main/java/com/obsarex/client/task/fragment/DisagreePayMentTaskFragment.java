@@ -12,14 +12,14 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -32,7 +32,7 @@ import com.obsarex.client.task.AcceptanceCheckActivity;
 import com.obsarex.client.task.LookContractTaskActivity;
 import com.obsarex.client.task.LookPlanTaskActivity;
 import com.obsarex.client.task.MyTasksDetailActivity;
-import com.obsarex.event.refresh.RefreshEvent;
+import com.obsarex.event.EventMessages.RefreshEvent;
 import com.obsarex.listener.OnActionListener;
 import com.obsarex.util.ActivityNavigator;
 import com.obsarex.util.ApiConfig;
@@ -96,7 +96,7 @@ public class DisagreePayMentTaskFragment extends Fragment implements OnActionLis
 
         View view = inflater.inflate(R.layout.fragment_disagree_pay_ment_task, container, false);
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         ButterKnife.bind(this, view);
 
         setPullLabels();
@@ -151,7 +151,7 @@ public class DisagreePayMentTaskFragment extends Fragment implements OnActionLis
         if (userToken.isEmpty()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
         } else {
-            Logger.a(TAG).a("url: " + requestUrl);
+            Logger.t(TAG).d("url: " + requestUrl);
             requestTasks(userToken);
         }
 
@@ -164,15 +164,15 @@ public class DisagreePayMentTaskFragment extends Fragment implements OnActionLis
      */
     private void requestTasks(String token) {
 
-        z params = new z();
-        params.a("type", String.valueOf(242));
-        params.a("currentPage", currentPage);
+        RequestParams params = new RequestParams();
+        params.put("type", String.valueOf(242));
+        params.put("currentPage", currentPage);
 
         // The token is sent as a Bearer authorization value.
-        HttpClientHelper.request(requestUrl, "Bearer " + token, params, new ag() {
+        HttpClientHelper.get(requestUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String errorResponse, Throwable e) {
-                Logger.a(TAG).a("onFailure--->code：" + statusCode + "\n" + errorResponse);
+            public void onFailure(int statusCode, Header[] headers, String errorResponse, Throwable e) {
+                Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + errorResponse);
                 progressHud.g();
                 if (disagreePayMentListPTRLV != null) {
                     disagreePayMentListPTRLV.h();
@@ -198,17 +198,17 @@ public class DisagreePayMentTaskFragment extends Fragment implements OnActionLis
                             break;
                     }
                 }
-                if (e instanceof g) {
+                if (e instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
 
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String response) {
+            public void onSuccess(int statusCode, Header[] headers, String response) {
 
-                Logger.a(TAG).a("onSuccess--->code：" + statusCode);
-                Logger.a(TAG).b(response);
+                Logger.t(TAG).d("onSuccess--->code：" + statusCode);
+                Logger.t(TAG).json(response);
                 if (statusCode == 200) {
 
                     // Clearing only on refresh lets load-more responses append to the existing
@@ -351,7 +351,7 @@ public class DisagreePayMentTaskFragment extends Fragment implements OnActionLis
                 args = new Bundle();
                 args.putString("contractId", contractId);
                 navigator.startActivity(LookContractTaskActivity.class, args);
-                activityHelper.playEnterAnimation(getActivity());
+                activityHelper.transitionPullInRightPushOutLeft(getActivity());
                 break;
             case 12:
 
@@ -359,7 +359,7 @@ public class DisagreePayMentTaskFragment extends Fragment implements OnActionLis
                 args.putInt("taskId", taskId);
                 args.putInt("bidsId", bidsId);
                 navigator.startActivity(LookPlanTaskActivity.class, args);
-                activityHelper.playEnterAnimation(getActivity());
+                activityHelper.transitionPullInRightPushOutLeft(getActivity());
 
                 break;
             case 5:
@@ -373,7 +373,7 @@ public class DisagreePayMentTaskFragment extends Fragment implements OnActionLis
                 args.putInt("billStatus", 4);
                 args.putInt("type", 7);
                 navigator.startActivity(AcceptanceCheckActivity.class, args);
-                activityHelper.playEnterAnimation(getActivity());
+                activityHelper.transitionPullInRightPushOutLeft(getActivity());
                 break;
             default:
                 break;
@@ -391,14 +391,14 @@ public class DisagreePayMentTaskFragment extends Fragment implements OnActionLis
         // The task id is appended directly to the base URL.
         String url = ApiConfig.userTasksUrl + taskId;
 
-        z params = new z();
-        params.a("billStatus", billStatus);
+        RequestParams params = new RequestParams();
+        params.put("billStatus", billStatus);
 
         // Uses the token stored by the last loadTasks call.
-        HttpClientHelper.request(url, "Bearer " + userToken, params, new ag() {
+        HttpClientHelper.get(url, "Bearer " + userToken, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String errorResponse, Throwable e) {
-                Logger.a(TAG).a("onFailure--->code：" + statusCode + "\n" + errorResponse);
+            public void onFailure(int statusCode, Header[] headers, String errorResponse, Throwable e) {
+                Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + errorResponse);
                 progressHud.g();
                 if (statusCode == 0) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
@@ -413,17 +413,17 @@ public class DisagreePayMentTaskFragment extends Fragment implements OnActionLis
                     }
                 }
 
-                if (e instanceof g) {
+                if (e instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
 
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String response) {
+            public void onSuccess(int statusCode, Header[] headers, String response) {
 
-                Logger.a(TAG).a("onSuccess--->code：" + statusCode);
-                Logger.a(TAG).b(response);
+                Logger.t(TAG).d("onSuccess--->code：" + statusCode);
+                Logger.t(TAG).json(response);
                 if (statusCode == 200) {
 
                     if (JsonUtils.isJson(response) && !TextUtils.isEmpty(response)) {
@@ -473,7 +473,7 @@ public class DisagreePayMentTaskFragment extends Fragment implements OnActionLis
     /**
      * 收到刷新事件时，刷新数据列表
      */
-    @Subscribe(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void refreshDisagreePayMentTaskList(RefreshEvent refreshEvent) {
 
         // Only flag 24 with isRefresh set reloads; the current page and refreshing flag are left
@@ -500,8 +500,8 @@ public class DisagreePayMentTaskFragment extends Fragment implements OnActionLis
         super.onDestroyView();
         // Unbinding nulls the list field, which is why the callbacks check it for null.
         ButterKnife.unbind(this);
-        HttpClientHelper.cancelRequests();
-        EventBus.a().c(this);
+        HttpClientHelper.cancelAllRequests();
+        EventBus.getDefault().unregister(this);
 
         if (loadTasksTask != null) {
             // Cancelling an unfinished task prevents onPostExecute from reaching the released

@@ -11,14 +11,14 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -130,12 +130,12 @@ public class FinishedTaskFragment extends Fragment implements OnActionListener{
         if(firstLoad) {
             // 加载对话框
             progressHud.a(getResources().getString(R.string.text_dialog_loading));
-            url = ApiConfig.MY_TASKS_URL;
+            url = ApiConfig.myTasksUrl;
         }
 
         // url 为空时使用默认接口
         if(TextUtils.isEmpty(url)) {
-            url = ApiConfig.MY_TASKS_URL;
+            url = ApiConfig.myTasksUrl;
         }
 
         // 获取 user_token
@@ -145,7 +145,7 @@ public class FinishedTaskFragment extends Fragment implements OnActionListener{
         if(token.isEmpty()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
         } else {
-            Logger.a(TAG).a((Object) ("url: " + url));
+            Logger.t(TAG).d((Object) ("url: " + url));
 
             // 请求列表
             requestList(token);
@@ -158,18 +158,18 @@ public class FinishedTaskFragment extends Fragment implements OnActionListener{
      */
     private void requestList(String token) {
         // 请求参数
-        z params = new z();
+        RequestParams params = new RequestParams();
         // Same request as the bid evaluation tab except for this type value; the page number goes
         // with it.
-        params.a("type", String.valueOf(31));
-        params.a("currentPage", currentPage);
+        params.put("type", String.valueOf(31));
+        params.put("currentPage", currentPage);
 
         // 发送请求
-        HttpClientHelper.requestWithToken(url, "Bearer " + token, params, new ag() {
+        HttpClientHelper.get(url, "Bearer " + token, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String json) {
-                Logger.a(TAG).a((Object) ("onSuccess--->code：" + statusCode));
-                Logger.a(TAG).b(json);
+            public void onSuccess(int statusCode, Header[] headers, String json) {
+                Logger.t(TAG).d((Object) ("onSuccess--->code：" + statusCode));
+                Logger.t(TAG).json(json);
 
                 // Responses with any other status are ignored here.
                 if(statusCode == 200) {
@@ -199,8 +199,8 @@ public class FinishedTaskFragment extends Fragment implements OnActionListener{
              * 失败回调
              */
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                Logger.a(TAG).a((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
 
                 progressHud.g();
 
@@ -226,9 +226,9 @@ public class FinishedTaskFragment extends Fragment implements OnActionListener{
                         break;
                 }
 
-                // Checked after the status switch, so for a g the timeout text comes after the
+                // Checked after the status switch, so for a ConnectTimeoutException the timeout text comes after the
                 // status-based message.
-                if(throwable instanceof g) {
+                if(throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
@@ -282,7 +282,7 @@ public class FinishedTaskFragment extends Fragment implements OnActionListener{
                 // the result arrives.
                 refreshing = true;
                 currentPage = 1;
-                url = ApiConfig.MY_TASKS_URL;
+                url = ApiConfig.myTasksUrl;
 
                 loadData();
             }
@@ -315,21 +315,21 @@ public class FinishedTaskFragment extends Fragment implements OnActionListener{
                 path.putString("contractId", contractId);
                 navigator.startActivity(LookContractTaskActivity.class, path);
                 // Each handled action applies the open transition right after starting its screen.
-                taskHelper.applyOpenTransition(getActivity());
+                taskHelper.transitionPullInRightPushOutLeft(getActivity());
                 break;
             case 2: //查看方案
                 Bundle plan = new Bundle();
                 plan.putInt("taskId", id);
                 plan.putInt("bidsId", bidsId);
                 navigator.startActivity(LookPlanTaskActivity.class, plan);
-                taskHelper.applyOpenTransition(getActivity());
+                taskHelper.transitionPullInRightPushOutLeft(getActivity());
                 break;
             case 6: // 查看客户评价
                 Bundle evaluate = new Bundle();
                 // The customer evaluation screen gets the bid id under the key id.
                 evaluate.putInt("id", bidsId);
                 navigator.startActivity(SeeEvaluateActivity.class, evaluate);
-                taskHelper.applyOpenTransition(getActivity());
+                taskHelper.transitionPullInRightPushOutLeft(getActivity());
                 break;
         }
     }
@@ -348,7 +348,7 @@ public class FinishedTaskFragment extends Fragment implements OnActionListener{
         super.onDestroyView();
         ButterKnife.unbind(this);
         // 销毁所有生命周期的请求
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
 
         // A cancelled AsyncTask does not call onPostExecute, so onParsed never runs against the
         // destroyed view.

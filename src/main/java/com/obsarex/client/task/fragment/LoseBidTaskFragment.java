@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import b.a.a.a.f.g;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
 import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
@@ -131,7 +131,7 @@ public class LoseBidTaskFragment extends Fragment implements OnActionListener {
         if (token.isEmpty()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));//get token failed, relogin please.
         } else {
-            Logger.a(TAG).a((Object) ("url: " + requestUrl));
+            Logger.t(TAG).d((Object) ("url: " + requestUrl));
             requestTasks(token);
         }
     }
@@ -142,12 +142,12 @@ public class LoseBidTaskFragment extends Fragment implements OnActionListener {
     private void requestTasks(String token) {
         RequestParams params = new RequestParams();
         // The type filter is fixed at 32 for this list; currentPage picks the page.
-        params.a("type",String.valueOf(32));
+        params.put("type",String.valueOf(32));
         params.put("currentPage",currentPage);
-        HttpClientHelper.getWithClient(requestUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
+        HttpClientHelper.get(requestUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Logger.a(TAG).a((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
+                Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
                 progressHud.g();
                 if (loseBidTaskListPTRLV != null) {
                     loseBidTaskListPTRLV.h();
@@ -170,15 +170,15 @@ public class LoseBidTaskFragment extends Fragment implements OnActionListener {
                         break;
                 }
 
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));//Request timed out
                 }
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] header, String responseString) {
-                Logger.a(TAG).a((Object) ("onSuccess--->code：" + statusCode));
-                Logger.a(TAG).b(responseString);
+                Logger.t(TAG).d((Object) ("onSuccess--->code：" + statusCode));
+                Logger.t(TAG).json(responseString);
 
                 // Only status 200 is handled; other success codes leave the list unchanged.
                 if (statusCode == 200) {
@@ -369,7 +369,7 @@ public class LoseBidTaskFragment extends Fragment implements OnActionListener {
         ButterKnife.unbind(this);
         // Pending HTTP requests and an unfinished parse are cancelled here, because ButterKnife
         // has already nulled the list field.
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
             // 如果没有执行完毕，则强制停止
             loadTask.cancel(true);

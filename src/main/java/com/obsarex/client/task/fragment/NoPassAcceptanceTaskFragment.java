@@ -13,14 +13,14 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -124,7 +124,7 @@ public class NoPassAcceptanceTaskFragment extends Fragment implements OnActionLi
         if (token.isEmpty()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
         } else {
-            Logger.a(TAG).a("url: " + requestUrl);
+            Logger.t(TAG).d("url: " + requestUrl);
             requestTasks(token);
         }
     }
@@ -135,14 +135,14 @@ public class NoPassAcceptanceTaskFragment extends Fragment implements OnActionLi
      * @param token
      */
     private void requestTasks(String token) {
-        z params = new z();
+        RequestParams params = new RequestParams();
         //未通过验收的任务类型
-        params.a("type", String.valueOf(223));
-        params.a("currentPage", currentPage);
-        HttpClientHelper.get(requestUrl, "Bearer " + token, params, new ag() {
+        params.put("type", String.valueOf(223));
+        params.put("currentPage", currentPage);
+        HttpClientHelper.get(requestUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                Logger.a(TAG).a("onFailure--->code：" + statusCode + "\n" + responseString);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + responseString);
                 progressHud.g();
                 // The list view field is nulled on unbind, so callbacks arriving after
                 // onDestroyView check it first.
@@ -162,16 +162,16 @@ public class NoPassAcceptanceTaskFragment extends Fragment implements OnActionLi
                     default:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                 }
-                // Runs after the switch, so a throwable of type g also shows the time-out text.
-                if (throwable instanceof g) {
+                // Runs after the switch, so a throwable of type ConnectTimeoutException also shows the time-out text.
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                Logger.a(TAG).a("onSuccess--->code：" + statusCode);
-                Logger.a(TAG).b(responseString);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(TAG).d("onSuccess--->code：" + statusCode);
+                Logger.t(TAG).json(responseString);
                 // Only status 200 is handled. Any other success code leaves the list and
                 // progressHud untouched.
                 if (200 == statusCode) {
@@ -335,15 +335,15 @@ public class NoPassAcceptanceTaskFragment extends Fragment implements OnActionLi
      * [taskingAcceptance]
      */
     private void updateBidStatus(int bidsId) {
-        Logger.a(TAG).a("bidsId：%s", bidsId);
+        Logger.t(TAG).d("bidsId：%s", bidsId);
         progressHud.a(getString(R.string.text_message_info_update_data));
         // Sends the token read by the last loadTasks call. On success the list reloads with the
         // current page and refreshing state.
         HttpClientHelper.put(ApiConfig.bidsUrl + "/" + bidsId + "/update/status?status=taskingAcceptance",
-                "Bearer " + token, null, new ag() {
+                "Bearer " + token, null, new TextHttpResponseHandler() {
                     @Override
-                    public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                        Logger.a(TAG).a("onFailure--->code：" + statusCode + "\n" + responseString);
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + responseString);
                         progressHud.g();
                         switch (statusCode) {
                             case 0:
@@ -359,15 +359,15 @@ public class NoPassAcceptanceTaskFragment extends Fragment implements OnActionLi
                             default:
                                 progressHud.b(getResources().getString(R.string.text_message_info_update_data_fail));
                         }
-                        if (throwable instanceof g) {
+                        if (throwable instanceof ConnectTimeoutException) {
                             progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         }
                     }
 
                     @Override
-                    public void a(int statusCode, f_2[] headers, String responseString) {
-                        Logger.a(TAG).a("onSuccess--->code：" + statusCode);
-                        Logger.a(TAG).b(responseString);
+                    public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                        Logger.t(TAG).d("onSuccess--->code：" + statusCode);
+                        Logger.t(TAG).json(responseString);
                         if (200 == statusCode) {
                             if (JsonUtils.isValidJson(responseString) && !TextUtils.isEmpty(responseString)) {
                                 progressHud.b(getResources().getString(R.string.text_message_info_update_data_success));
@@ -395,7 +395,7 @@ public class NoPassAcceptanceTaskFragment extends Fragment implements OnActionLi
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
         // cancel(true) keeps onPostExecute from running once the view is gone, so onTasksLoaded
         // never runs for a cancelled parse.
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {

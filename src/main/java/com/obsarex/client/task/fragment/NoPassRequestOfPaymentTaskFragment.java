@@ -14,21 +14,21 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
-import b.a.a.a.h.m;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.entity.StringEntity;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bigkoo.svprogresshud.b_2;
+import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.orhanobut.logger.j;
+import com.orhanobut.logger.Logger;
 import com.obsarex.adapter.RunningTaskAdapter;
 import com.obsarex.client.R;
 import com.obsarex.client.task.LookContractTaskActivity;
@@ -65,7 +65,7 @@ public class NoPassRequestOfPaymentTaskFragment extends Fragment implements OnAc
 
     private View rootView;
     private boolean isFirstLoad;
-    private b_2 progressHud;
+    private SVProgressHUD progressHud;
     private RunningTaskAdapter adapter;
     private ActivityNavigator activityNavigator;
     private ActivityTransitions activityTransition;
@@ -98,7 +98,7 @@ public class NoPassRequestOfPaymentTaskFragment extends Fragment implements OnAc
 
     private void initData() {
         activityNavigator = new ActivityNavigator(getActivity());
-        progressHud = new b_2(getActivity());
+        progressHud = new SVProgressHUD(getActivity());
         activityTransition = new ActivityTransitions();
         // isFirstLoad and isRefreshing start true, so the first result binds the adapter rather
         // than notifying a missing one.
@@ -129,20 +129,20 @@ public class NoPassRequestOfPaymentTaskFragment extends Fragment implements OnAc
         if (authToken.isEmpty()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
         } else {
-            j.a(LOG_TAG).a((Object) ("url: " + requestUrl));
+            Logger.t(LOG_TAG).d((Object) ("url: " + requestUrl));
             loadTaskList(authToken);
         }
     }
 
     private void loadTaskList(String token) {
-        z params = new z();
-        params.a("type", String.valueOf(233));
-        params.a("currentPage", currentPage);
-        HttpClientHelper.requestWithParams(requestUrl, "Bearer " + token, params, new ag() {
+        RequestParams params = new RequestParams();
+        params.put("type", String.valueOf(233));
+        params.put("currentPage", currentPage);
+        HttpClientHelper.get(requestUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
 
             @Override
-            public void a(int code, f_2[] headers, String content, Throwable error) {
-                j.a(LOG_TAG).a((Object) ("onFailure--->code：" + code + "\n" + content));
+            public void onFailure(int code, Header[] headers, String content, Throwable error) {
+                Logger.t(LOG_TAG).d((Object) ("onFailure--->code：" + code + "\n" + content));
                 progressHud.g();
                 // The list view may be null here because the binder sets it to null when the view
                 // is destroyed. Callbacks can still arrive after that.
@@ -164,17 +164,17 @@ public class NoPassRequestOfPaymentTaskFragment extends Fragment implements OnAc
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
-                // This check runs after the switch, so for a g error the timeout text is shown
+                // This check runs after the switch, so for a ConnectTimeoutException error the timeout text is shown
                 // after whatever message the code produced.
-                if (error instanceof g) {
+                if (error instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int code, f_2[] headers, String content) {
-                j.a(LOG_TAG).a((Object) ("onSuccess--->code：" + code));
-                j.a(LOG_TAG).b(content);
+            public void onSuccess(int code, Header[] headers, String content) {
+                Logger.t(LOG_TAG).d((Object) ("onSuccess--->code：" + code));
+                Logger.t(LOG_TAG).json(content);
                 // Only 200 is handled. Any other success code returns with no message and no
                 // change to the list.
                 if (code != 200) {
@@ -228,7 +228,7 @@ public class NoPassRequestOfPaymentTaskFragment extends Fragment implements OnAc
                 activityNavigator.startActivity(MyTasksDetailActivity.class, bundle);
             }
         });
-        noPassRequestingOfPaymentListPTRLV.setOnRefreshListener(new PullToRefreshBase.f<ListView>() {
+        noPassRequestingOfPaymentListPTRLV.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
             @Override
             public void a(PullToRefreshBase<ListView> refreshView) {
@@ -294,13 +294,13 @@ public class NoPassRequestOfPaymentTaskFragment extends Fragment implements OnAc
     private void requestBillStatus(int taskId, int billStatus) {
         progressHud.a(getString(R.string.text_message_info_get_loading));
         String url = ApiConfig.userTasksUrl + taskId;
-        z params = new z();
-        params.a("billStatus", billStatus);
-        HttpClientHelper.requestWithParams(url, "Bearer " + authToken, params, new ag() {
+        RequestParams params = new RequestParams();
+        params.put("billStatus", billStatus);
+        HttpClientHelper.get(url, "Bearer " + authToken, params, new TextHttpResponseHandler() {
 
             @Override
-            public void a(int code, f_2[] headers, String content, Throwable error) {
-                j.a(LOG_TAG).a((Object) ("onFailure--->code：" + code + "\n" + content));
+            public void onFailure(int code, Header[] headers, String content, Throwable error) {
+                Logger.t(LOG_TAG).d((Object) ("onFailure--->code：" + code + "\n" + content));
                 progressHud.g();
                 switch (code) {
                     case 500:
@@ -313,15 +313,15 @@ public class NoPassRequestOfPaymentTaskFragment extends Fragment implements OnAc
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                 }
-                if (error instanceof g) {
+                if (error instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int code, f_2[] headers, String content) {
-                j.a(LOG_TAG).a((Object) ("onSuccess--->code：" + code));
-                j.a(LOG_TAG).b(content);
+            public void onSuccess(int code, Header[] headers, String content) {
+                Logger.t(LOG_TAG).d((Object) ("onSuccess--->code：" + code));
+                Logger.t(LOG_TAG).json(content);
                 if (code != 200) {
                     return;
                 }
@@ -379,7 +379,7 @@ public class NoPassRequestOfPaymentTaskFragment extends Fragment implements OnAc
                         String content = requestContent.getText().toString();
                         // The amount is passed through MoneyUtils.format before validation, so the
                         // emptiness check applies to the formatted value.
-                        validateAndSubmit(bidsId, MoneyUtils.format(money), content);
+                        validateAndSubmit(bidsId, MoneyUtils.toFen(money), content);
                     }
                 }, getString(R.string.text_dialog_cancel), new DialogInterface.OnClickListener() {
                     @Override
@@ -419,21 +419,21 @@ public class NoPassRequestOfPaymentTaskFragment extends Fragment implements OnAc
      * @param content 申请内容
      */
     private void submitBilling(int bidsId, String money, String content) {
-        j.a(LOG_TAG).a("bidsId：%s，requestOfPaymentMoney：%s，requestOfContent：%s",
+        Logger.t(LOG_TAG).d("bidsId：%s，requestOfPaymentMoney：%s，requestOfContent：%s",
                 bidsId, money, content);
         // The map holds exactly two keys, amount and content, and is sent as a JSON string body.
         Map<String, String> map = new HashMap<String, String>(2);
         map.put("amount", money);
         map.put("content", content);
-        m stringBodyParam = new m(JSON.toJSONString(map), b.a.a.a.h.g.c);
+        StringEntity stringBodyParam = new StringEntity(JSON.toJSONString(map), cz.msebera.android.httpclient.entity.ContentType.APPLICATION_JSON);
         // The billing URL is baseUrl followed by the bid id and "/billing".
         String url = ApiConfig.baseUrl + bidsId + "/billing";
-        HttpClientHelper.requestWithEntity(getActivity(), url, "Bearer " + authToken, stringBodyParam,
-                "application/json", new ag() {
+        HttpClientHelper.post(getActivity(), url, "Bearer " + authToken, stringBodyParam,
+                "application/json", new TextHttpResponseHandler() {
 
                     @Override
-                    public void a(int code, f_2[] headers, String content, Throwable error) {
-                        j.a(LOG_TAG).a((Object) ("onFailure--->code：" + code + "\n" + content));
+                    public void onFailure(int code, Header[] headers, String content, Throwable error) {
+                        Logger.t(LOG_TAG).d((Object) ("onFailure--->code：" + code + "\n" + content));
                         // Every failure first shows the update-failed text, then a message chosen
                         // by the status code.
                         progressHud.b(getResources().getString(R.string.text_message_info_update_data_fail));
@@ -453,15 +453,15 @@ public class NoPassRequestOfPaymentTaskFragment extends Fragment implements OnAc
                                 progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                                 break;
                         }
-                        if (error instanceof g) {
+                        if (error instanceof ConnectTimeoutException) {
                             progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         }
                     }
 
                     @Override
-                    public void a(int code, f_2[] headers, String content) {
-                        j.a(LOG_TAG).a((Object) ("onSuccess--->code：" + code));
-                        j.a(LOG_TAG).b(content);
+                    public void onSuccess(int code, Header[] headers, String content) {
+                        Logger.t(LOG_TAG).d((Object) ("onSuccess--->code：" + code));
+                        Logger.t(LOG_TAG).json(content);
                         progressHud.g();
                         if (code != 200) {
                             return;
@@ -525,13 +525,13 @@ public class NoPassRequestOfPaymentTaskFragment extends Fragment implements OnAc
             progressHud.g();
             // Each field falls back to "" when its source object is empty, so the dialogs receive
             // empty text instead of failing on a missing object.
-            String totalMoney = ObjectUtils.isEmpty(checkEntity.getTaskVo()) ? "" :
+            String totalMoney = ObjectUtils.isEmptyValue(checkEntity.getTaskVo()) ? "" :
                     checkEntity.getTaskVo().getPrice();
-            String contentDesc = ObjectUtils.isEmpty(checkEntity.getBillingInformationVo()) ? "" :
+            String contentDesc = ObjectUtils.isEmptyValue(checkEntity.getBillingInformationVo()) ? "" :
                     checkEntity.getBillingInformationVo().getContent();
-            String noPassReason = ObjectUtils.isEmpty(checkEntity.getBillingInformationVo()) ? "" :
+            String noPassReason = ObjectUtils.isEmptyValue(checkEntity.getBillingInformationVo()) ? "" :
                     checkEntity.getBillingInformationVo().getNoPassPaymentReason();
-            String billAmount = ObjectUtils.isEmpty(checkEntity.getBillingInformationVo()) ? "" :
+            String billAmount = ObjectUtils.isEmptyValue(checkEntity.getBillingInformationVo()) ? "" :
                     checkEntity.getBillingInformationVo().getAmount();
             // Any actionType other than the two constants opens no dialog.
             switch (actionType) {
@@ -592,13 +592,13 @@ public class NoPassRequestOfPaymentTaskFragment extends Fragment implements OnAc
             // pages.
             if (currentPage < totalCount) {
                 if (noPassRequestingOfPaymentListPTRLV != null) {
-                    noPassRequestingOfPaymentListPTRLV.setMode(PullToRefreshBase.b_2.BOTH);
+                    noPassRequestingOfPaymentListPTRLV.setMode(PullToRefreshBase.Mode.BOTH);
                 }
             } else {
                 if (noPassRequestingOfPaymentListPTRLV != null) {
                     //数据全部加载完毕，则只允许下拉刷新
                     noPassRequestingOfPaymentListPTRLV.h();
-                    noPassRequestingOfPaymentListPTRLV.setMode(PullToRefreshBase.b_2.PULL_FROM_START);
+                    noPassRequestingOfPaymentListPTRLV.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }
             }
             // A refresh binds a fresh adapter over taskList. A load-more only notifies the

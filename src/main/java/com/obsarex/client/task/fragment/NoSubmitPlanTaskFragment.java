@@ -11,14 +11,14 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import net.http.client.base.HttpHeader;
-import net.http.client.base.conn.HttpTimeoutException;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.net.async.http.HttpResponseHandler;
-import com.net.async.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -91,7 +91,7 @@ public class NoSubmitPlanTaskFragment extends Fragment implements OnActionListen
      */
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.fragment_no_submit_plan_task, container, false);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         ButterKnife.bind(this, this.rootView);
         setPullLabels();
         setUpData();
@@ -126,19 +126,19 @@ public class NoSubmitPlanTaskFragment extends Fragment implements OnActionListen
         if (token.isEmpty())
             this.progressHud.d(getResources().getString(R.string.text_message_info_token));
         else {
-            Logger.a("NoSubmitPlanTaskFragment").a((Object) ("url: " + this.requestUrl + "\ntoken: " + token));
+            Logger.t("NoSubmitPlanTaskFragment").d((Object) ("url: " + this.requestUrl + "\ntoken: " + token));
             requestTasks(token);
         }
     }
 
     private void requestTasks(String token) {
         RequestParams params = new RequestParams();
-        params.a("type", "131");
-        params.a("currentPage", this.currentPage);
-        HttpClientHelper.getWithClient(this.requestUrl, "Bearer " + token, params, new HttpResponseHandler() {
+        params.put("type", "131");
+        params.put("currentPage", this.currentPage);
+        HttpClientHelper.get(this.requestUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int statusCode, HttpHeader[] headers, String responseString, Throwable throwable) {
-                Logger.a("NoSubmitPlanTaskFragment").a((Object) ("onFailure--->code\uff1a" + statusCode + "\n" + responseString));
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t("NoSubmitPlanTaskFragment").d((Object) ("onFailure--->code\uff1a" + statusCode + "\n" + responseString));
                 progressHud.g();
                 if (noSubmitPlanListPTRLV != null)
                     NoSubmitPlanTaskFragment.this.noSubmitPlanListPTRLV.h();
@@ -162,15 +162,15 @@ public class NoSubmitPlanTaskFragment extends Fragment implements OnActionListen
                 }
                 // Runs after the switch, so a timeout exception gets the timeout message even when
                 // the status code picked another one.
-                if (throwable instanceof HttpTimeoutException) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void onSuccess(int statusCode, HttpHeader[] headers, String responseString) {
-                Logger.a("NoSubmitPlanTaskFragment").a((Object) ("onSuccess--->code\uff1a" + statusCode));
-                Logger.a("NoSubmitPlanTaskFragment").b(responseString);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t("NoSubmitPlanTaskFragment").d((Object) ("onSuccess--->code\uff1a" + statusCode));
+                Logger.t("NoSubmitPlanTaskFragment").json(responseString);
                 // Only 200 is handled. Any other success code leaves the list and the pull
                 // indicator untouched.
                 switch (statusCode) {
@@ -267,7 +267,7 @@ public class NoSubmitPlanTaskFragment extends Fragment implements OnActionListen
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void refreshRecommendTaskList(EventMessages.RefreshEvent event) {
         // Only a successful event with code 22 reloads the list, using the current page and
         // refresh mode.
@@ -343,8 +343,8 @@ public class NoSubmitPlanTaskFragment extends Fragment implements OnActionListen
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
-        HttpClientHelper.cancelAll();
-        EventBus.a().c(this);
+        HttpClientHelper.cancelAllRequests();
+        EventBus.getDefault().unregister(this);
         if ((this.loadTask != null) && (this.loadTask.getStatus() != AsyncTask.Status.FINISHED)) {
             this.loadTask.cancel(true);
             this.loadTask = null;

@@ -14,21 +14,21 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
-import b.a.a.a.h.m;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.entity.StringEntity;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bigkoo.svprogresshud.b_2;
+import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.orhanobut.logger.j;
+import com.orhanobut.logger.Logger;
 import com.obsarex.adapter.RunningTaskAdapter;
 import com.obsarex.client.R;
 import com.obsarex.client.task.LookContractTaskActivity;
@@ -60,7 +60,7 @@ public class PassAcceptanceTaskFragment extends Fragment implements OnActionList
     private static final String TAG = "PassAcceptanceTaskFragment";
     @Bind(R.id.ptlv_acceptance_pass_list)
     PullToRefreshListView acceptancePassListPTRLV;
-    private b_2 progressHud;
+    private SVProgressHUD progressHud;
     private ActivityNavigator activityNavigator;
     private ActivityTransitions taskStatusHelper;
     private int currentPage;
@@ -92,7 +92,7 @@ public class PassAcceptanceTaskFragment extends Fragment implements OnActionList
      */
     private void initData() {
         this.activityNavigator = new ActivityNavigator(getActivity());
-        this.progressHud = new b_2(getActivity());
+        this.progressHud = new SVProgressHUD(getActivity());
         this.taskStatusHelper = new ActivityTransitions();
         firstLoad = true;
         refreshing = true;
@@ -125,7 +125,7 @@ public class PassAcceptanceTaskFragment extends Fragment implements OnActionList
         if (token.isEmpty()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
         } else {
-            j.a(TAG).a((Object) ("url: " + requestUrl));
+            Logger.t(TAG).d((Object) ("url: " + requestUrl));
             fetchTasks(token);
         }
     }
@@ -135,15 +135,15 @@ public class PassAcceptanceTaskFragment extends Fragment implements OnActionList
      * it for null.
      */
     private void fetchTasks(String token) {
-        z params = new z();
-        params.a("type", String.valueOf(222));
-        params.a("currentPage", currentPage);
-        HttpClientHelper.getWithClient(requestUrl, "Bearer " + token,
-                params, new ag() {
+        RequestParams params = new RequestParams();
+        params.put("type", String.valueOf(222));
+        params.put("currentPage", currentPage);
+        HttpClientHelper.get(requestUrl, "Bearer " + token,
+                params, new TextHttpResponseHandler() {
 
                     @Override
-                    public void a(int statusCode, f_2[] headers, String responseString, Throwable error) {
-                        j.a(TAG).a((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable error) {
+                        Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
                         progressHud.g();
                         if (acceptancePassListPTRLV != null) {
                             acceptancePassListPTRLV.h();
@@ -166,15 +166,15 @@ public class PassAcceptanceTaskFragment extends Fragment implements OnActionList
                         }
                         // This runs after the switch, so for this error type its message comes
                         // after the status message.
-                        if (error instanceof g) {
+                        if (error instanceof ConnectTimeoutException) {
                             progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         }
                     }
 
                     @Override
-                    public void a(int statusCode, f_2[] headers, String response) {
-                        j.a(TAG).a((Object) ("onSuccess--->code：" + statusCode));
-                        j.a(TAG).b(response);
+                    public void onSuccess(int statusCode, Header[] headers, String response) {
+                        Logger.t(TAG).d((Object) ("onSuccess--->code：" + statusCode));
+                        Logger.t(TAG).json(response);
                         if (statusCode == 200) {
                             if (!JsonUtils.isJson(response) || TextUtils.isEmpty(response)) {
                                 if (acceptancePassListPTRLV != null) {
@@ -284,20 +284,20 @@ public class PassAcceptanceTaskFragment extends Fragment implements OnActionList
      * gives baseUrl + "37/billing". A 200 reply with JSON reloads the list through loadData.
      */
     private void submitBilling(int tasksId, int bidsId, String requestOfPaymentMoney, String requestOfContent) {
-        j.a(TAG).a("tasksId：%s，bidsId：%s，requestOfPaymentMoney：%s，requestOfContent：%s",
+        Logger.t(TAG).d("tasksId：%s，bidsId：%s，requestOfPaymentMoney：%s，requestOfContent：%s",
                 tasksId, bidsId, requestOfPaymentMoney, requestOfContent);
         // 发送数据
         Map<String, Object> jsonBodyMap = new HashMap<>(2);
         jsonBodyMap.put("amount", requestOfPaymentMoney);
         jsonBodyMap.put("content", requestOfContent);
-        m httpEntity = new m(JSON.toJSONString(jsonBodyMap), b.a.a.a.h.g.c);
+        StringEntity httpEntity = new StringEntity(JSON.toJSONString(jsonBodyMap), cz.msebera.android.httpclient.entity.ContentType.APPLICATION_JSON);
         String ul = ApiConfig.baseUrl + bidsId + "/billing";
 
-        HttpClientHelper.postEntity(getActivity(), ul, "Bearer " + token, httpEntity, "application/json", new ag() {
+        HttpClientHelper.post(getActivity(), ul, "Bearer " + token, httpEntity, "application/json", new TextHttpResponseHandler() {
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable error) {
-                j.a(TAG).a((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable error) {
+                Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
                 progressHud.b(getResources().getString(R.string.text_message_info_update_data_fail));
                 switch (statusCode) {
                     case 0:
@@ -316,15 +316,15 @@ public class PassAcceptanceTaskFragment extends Fragment implements OnActionList
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
-                if (error instanceof g) {
+                if (error instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String response) {
-                j.a(TAG).a((Object) ("onSuccess--->code：" + statusCode));
-                j.a(TAG).b(response);
+            public void onSuccess(int statusCode, Header[] headers, String response) {
+                Logger.t(TAG).d((Object) ("onSuccess--->code：" + statusCode));
+                Logger.t(TAG).json(response);
                 progressHud.g();
                 if (statusCode == 200) {
                     if (!JsonUtils.isJson(response) || TextUtils.isEmpty(response)) {
@@ -359,7 +359,7 @@ public class PassAcceptanceTaskFragment extends Fragment implements OnActionList
                         String requestOfPaymentMoney = payMoneyEdit.getText().toString();
                         String requestOfContent = payContentEdit.getText().toString();
                         submitBilling(tasksId, bidsId,
-                                MoneyUtils.formatAmount(requestOfPaymentMoney), requestOfContent);
+                                MoneyUtils.toFen(requestOfPaymentMoney), requestOfContent);
                     }
                 }, getString(R.string.text_dialog_cancel),
                 new DialogInterface.OnClickListener() {
@@ -386,7 +386,7 @@ public class PassAcceptanceTaskFragment extends Fragment implements OnActionList
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
             loadTask.cancel(true);
             loadTask = null;

@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.orhanobut.logger.j;
+import com.orhanobut.logger.Logger;
 import com.obsarex.client.R;
 
 /**
@@ -58,7 +58,7 @@ public class PlanSubmitTaskFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_plan_submit_task, container, false);
-        j.a(TAG).a((Object) "initPlanSubmitTaskFragment");
+        Logger.t(TAG).d((Object) "initPlanSubmitTaskFragment");
         ButterKnife.bind(this, rootView);
         initTabs();
         return rootView;

@@ -11,14 +11,14 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -75,7 +75,7 @@ public class RecommendTaskFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_recommend_task, container, false);
         ButterKnife.bind(this, rootView);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // setupPullLabels and setupListeners dereference the bound list view, so they must run
         // after ButterKnife.bind above.
         setupPullLabels();
@@ -119,30 +119,30 @@ public class RecommendTaskFragment extends Fragment {
         if (token.isEmpty()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
         } else {
-            Logger.a(TAG).a("url: " + requestUrl);
+            Logger.t(TAG).d("url: " + requestUrl);
             requestTasks(token);
         }
     }
 
     //获取数据
     private void requestTasks(String token) {
-        z params = new z();
+        RequestParams params = new RequestParams();
         // Pages are 1-based. currentPage starts at 1 and is replaced by the page the server
         // reports after each parse.
-        params.a("type", String.valueOf(11));
-        params.a("currentPage", currentPage);
+        params.put("type", String.valueOf(11));
+        params.put("currentPage", currentPage);
         //发送请求
-        HttpClientHelper.getWithClient(requestUrl, "Bearer " + token, params,
-                new ag() {
+        HttpClientHelper.get(requestUrl, "Bearer " + token, params,
+                new TextHttpResponseHandler() {
                     @Override
-                    public void a(int statusCode, f_2[] headers, String errorResponse, Throwable e) {
-                        Logger.a(TAG).a("onFailure--->code：" + statusCode + "\n" + errorResponse);
+                    public void onFailure(int statusCode, Header[] headers, String errorResponse, Throwable e) {
+                        Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + errorResponse);
                         progressHud.g();
                         if (recommendTaskListPTRLV != null) {
                             recommendTaskListPTRLV.h();
                         }
                         // Status 0 shows the time-out message, and so does a failure whose
-                        // exception is a g below, so one failure can produce two messages.
+                        // exception is a ConnectTimeoutException below, so one failure can produce two messages.
                         switch (statusCode) {
                             case 0:
                                 progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
@@ -161,15 +161,15 @@ public class RecommendTaskFragment extends Fragment {
                                 progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                                 break;
                         }
-                        if (e instanceof g) {
+                        if (e instanceof ConnectTimeoutException) {
                             progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         }
                     }
 
                     @Override
-                    public void a(int statusCode, f_2[] headers, String responseBody) {
-                        Logger.a(TAG).a("onSuccess--->code：" + statusCode);
-                        Logger.a(TAG).b(responseBody);
+                    public void onSuccess(int statusCode, Header[] headers, String responseBody) {
+                        Logger.t(TAG).d("onSuccess--->code：" + statusCode);
+                        Logger.t(TAG).json(responseBody);
                         if (statusCode == 200) {
                             //通过JsonUtils判断返回的JSON是不是标准的JSON
                             if (JsonUtils.isJson(responseBody) && !TextUtils.isEmpty(responseBody)) {
@@ -252,7 +252,7 @@ public class RecommendTaskFragment extends Fragment {
 
 
     //实现了类似广播接收器的方法
-    @Subscribe(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void refreshRecommendTaskList(EventMessages.RefreshEvent event) {
         // Only type 20 events with isRefresh set reload. refreshing and currentPage keep whatever
         // values they had.
@@ -275,8 +275,8 @@ public class RecommendTaskFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
-        HttpClientHelper.cancelRequests();
-        EventBus.a().c(this);
+        HttpClientHelper.cancelAllRequests();
+        EventBus.getDefault().unregister(this);
         // With cancel(true), AsyncTask calls onCancelled instead of onPostExecute, so showTasks
         // does not run after the views are unbound.
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {

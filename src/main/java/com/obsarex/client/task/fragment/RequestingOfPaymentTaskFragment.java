@@ -13,14 +13,14 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -36,14 +36,14 @@ import com.obsarex.client.task.MyTasksDetailActivity;
 import com.obsarex.entity.AcceptanceCheckEntity;
 import com.obsarex.entity.IndexTasksEntity;
 import com.obsarex.util.ActivityNavigator;
-import com.obsarex.utils.ApiUrls;
+import com.obsarex.util.ApiConfig;
 import com.obsarex.util.DialogUtils;
-import com.obsarex.utils.EmptyUtils;
-import com.obsarex.utils.HttpUtils;
+import com.obsarex.util.ObjectUtils;
+import com.obsarex.util.HttpClientHelper;
 import com.obsarex.util.JsonUtils;
-import com.obsarex.utils.NetworkUtils;
+import com.obsarex.util.NetworkUtils2;
 import com.obsarex.util.PreferenceUtils;
-import com.obsarex.utils.helper.ActivityHelper;
+import com.obsarex.util.navigation.ActivityTransitions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class RequestingOfPaymentTaskFragment extends Fragment implements OnItemA
     private View rootView;
     private ActivityNavigator navigator;//跳转意图
     private SVProgressHUD progressHud;//窗口工具类
-    private ActivityHelper activityHelper;
+    private ActivityTransitions activityHelper;
     /**
      * 页码
      */
@@ -107,14 +107,14 @@ public class RequestingOfPaymentTaskFragment extends Fragment implements OnItemA
     private void init() {
         navigator = new ActivityNavigator(getActivity());
         progressHud = new SVProgressHUD(getActivity());
-        activityHelper = new ActivityHelper();
+        activityHelper = new ActivityTransitions();
         isFirstLoad = true;
         isRefresh = true;
         currentPage = 1;
         taskList = new ArrayList<>();
         // When offline at creation nothing is requested and token stays unset until a later
         // loadTasks.
-        if (!NetworkUtils.isConnected((Context) getActivity())) {//检查网络连接是否可用
+        if (!NetworkUtils2.isConnected((Context) getActivity())) {//检查网络连接是否可用
             progressHud.d(getResources().getString(R.string.text_network_info_error));
         } else {
             loadTasks();
@@ -129,32 +129,32 @@ public class RequestingOfPaymentTaskFragment extends Fragment implements OnItemA
         // parsed page, so pull-to-refresh loads rely on the list's own indicator.
         if (isFirstLoad) {//判断待付款Task列表刷新的类型，true为首次加载，显示加载对话框
             progressHud.a(getResources().getString(R.string.text_dialog_loading));
-            url = ApiUrls.TASK_LIST;//设置请求的路径
+            url = ApiConfig.myTasksUrl;//设置请求的路径
         }
         // Fallback for a pull-up before any load has set url.
         if (TextUtils.isEmpty(url)) {
-            url = ApiUrls.TASK_LIST;
+            url = ApiConfig.myTasksUrl;
         }
         //从共享首选项获取token，如果为空，显示错误
         token = PreferenceUtils.getString(getActivity(), "user_token", "");
         if (token.isEmpty()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
         } else {
-            Logger.a(TAG).a((Object) ("url: " + url));
+            Logger.t(TAG).d((Object) ("url: " + url));
             requestTaskList(token);// 请求任务列表
         }
     }
 
     private void requestTaskList(String token) {
-        z requestParams = new z();
-        requestParams.a("type", String.valueOf(231));
-        requestParams.a("currentPage", currentPage);
+        RequestParams requestParams = new RequestParams();
+        requestParams.put("type", String.valueOf(231));
+        requestParams.put("currentPage", currentPage);
         // This success callback only acts on status 200; other success codes leave the list and
         // indicator as they are.
-        HttpUtils.request(url, "Bearer " + token, requestParams, new ag() {
+        HttpClientHelper.get(url, "Bearer " + token, requestParams, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseBody, Throwable error) {
-                Logger.a(TAG).a((Object) ("onFailure--->code：" + statusCode + "\n" + responseBody));
+            public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
+                Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseBody));
                 progressHud.g();//隐藏提示框
                 // Callbacks can arrive after onDestroyView, when unbind has set the view to null.
                 if (requestingOfPaymentListPTRLV != null) {
@@ -177,15 +177,15 @@ public class RequestingOfPaymentTaskFragment extends Fragment implements OnItemA
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
-                if (error instanceof g) {
+                if (error instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseBody) {
-                Logger.a(TAG).a((Object) ("onSuccess--->code：" + statusCode));
-                Logger.a(TAG).b(responseBody);
+            public void onSuccess(int statusCode, Header[] headers, String responseBody) {
+                Logger.t(TAG).d((Object) ("onSuccess--->code：" + statusCode));
+                Logger.t(TAG).json(responseBody);
                 if (statusCode == 200) {
                     // An empty or non-JSON body keeps the current list and shows the no-data
                     // notice instead.
@@ -243,7 +243,7 @@ public class RequestingOfPaymentTaskFragment extends Fragment implements OnItemA
                 // Pull-down restarts from page 1 with the base url and replaces the list.
                 isRefresh = true;
                 currentPage = 1;
-                url = ApiUrls.TASK_LIST;
+                url = ApiConfig.myTasksUrl;
                 loadTasks();//重新加载
             }
 
@@ -273,7 +273,7 @@ public class RequestingOfPaymentTaskFragment extends Fragment implements OnItemA
                 bundle = new Bundle();
                 bundle.putString("contractId", contractId);
                 navigator.startActivity(LookContractTaskActivity.class, bundle);
-                activityHelper.afterStartActivity(getActivity());
+                activityHelper.transitionPullInRightPushOutLeft(getActivity());
                 break;
 
             case 7:
@@ -285,7 +285,7 @@ public class RequestingOfPaymentTaskFragment extends Fragment implements OnItemA
                 bundle.putInt("taskId", taskId);
                 bundle.putInt("bidsId", bidsId);
                 navigator.startActivity(LookPlanTaskActivity.class, bundle);
-                activityHelper.afterStartActivity(getActivity());
+                activityHelper.transitionPullInRightPushOutLeft(getActivity());
                 break;
 
             default:
@@ -302,13 +302,13 @@ public class RequestingOfPaymentTaskFragment extends Fragment implements OnItemA
     private void requestBillingInfo(int id, int billType) {
         progressHud.a(getString(R.string.text_message_info_get_loading));
         // Local url, so the list's paging url in the field is unchanged.
-        String url = ApiUrls.TASK_BILLING_INFO + id;
-        z requestParams = new z();
-        requestParams.a("billStatus", billType);
-        HttpUtils.request(url, "Bearer " + token, requestParams, new ag() {
+        String url = ApiConfig.userTasksUrl + id;
+        RequestParams requestParams = new RequestParams();
+        requestParams.put("billStatus", billType);
+        HttpClientHelper.get(url, "Bearer " + token, requestParams, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseBody, Throwable error) {
-                Logger.a(TAG).a((Object) ("onFailure--->code：" + statusCode + "\n" + responseBody));
+            public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
+                Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseBody));
                 progressHud.g();
                 switch (statusCode) {
                     case 0:
@@ -321,15 +321,15 @@ public class RequestingOfPaymentTaskFragment extends Fragment implements OnItemA
                         progressHud.d(getResources().getString(R.string.text_message_info_fail));
                         break;
                 }
-                if (error instanceof g) {
+                if (error instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseBody) {
-                Logger.a(TAG).a((Object) ("onSuccess--->code：" + statusCode));
-                Logger.a(TAG).b(responseBody);
+            public void onSuccess(int statusCode, Header[] headers, String responseBody) {
+                Logger.t(TAG).d((Object) ("onSuccess--->code：" + statusCode));
+                Logger.t(TAG).json(responseBody);
                 if (statusCode == 200) {
                     if (JsonUtils.isJson(responseBody) && !TextUtils.isEmpty(responseBody)) {
                         parseBillingInfo(responseBody);// 解析结算验收数据
@@ -368,7 +368,7 @@ public class RequestingOfPaymentTaskFragment extends Fragment implements OnItemA
         super.onDestroyView();
         ButterKnife.unbind(this); //解除绑定
 
-        HttpUtils.cancelRequests();
+        HttpClientHelper.cancelAllRequests();
 
         // A cancelled AsyncTask skips onPostExecute, so unfinished parses cannot update a
         // destroyed view.
@@ -395,8 +395,8 @@ public class RequestingOfPaymentTaskFragment extends Fragment implements OnItemA
         TextView requestOfPaymentContentTV = (TextView) view.findViewById(R.id.tv_request_of_payment_info_info);
         TextView requestOfPaymentInfoContentTV = (TextView) view.findViewById(R.id.tv_request_of_payment_info_content);
         // An empty value leaves the field blank instead of formatting it with the money unit.
-        requestOfPaymentInfoTasksMoneyTV.setText(EmptyUtils.isEmpty(money) ? "" : String.format(getString(R.string.text_personal_center_money_units), money));
-        requestOfPaymentContentTV.setText(EmptyUtils.isEmpty(taskPrice) ? "" : String.format(getString(R.string.text_personal_center_money_units), taskPrice));
+        requestOfPaymentInfoTasksMoneyTV.setText(ObjectUtils.isEmptyValue(money) ? "" : String.format(getString(R.string.text_personal_center_money_units), money));
+        requestOfPaymentContentTV.setText(ObjectUtils.isEmptyValue(taskPrice) ? "" : String.format(getString(R.string.text_personal_center_money_units), taskPrice));
         requestOfPaymentInfoContentTV.setText(info);
         DialogUtils.showDialog(getActivity(), getString(R.string.text_tasks_request_of_payment_info), view, null,
                 null, getString(R.string.text_tasks_close), new DialogInterface.OnClickListener() {
@@ -434,9 +434,9 @@ public class RequestingOfPaymentTaskFragment extends Fragment implements OnItemA
             // Despite the names, requestOfPaymentPrice holds the billing content text and
             // requestOfPaymentCont the amount. They go to showPaymentInfoDialog as
             // taskPrice→money, amount→taskPrice, content→info. A missing VO gives an empty string.
-            String taskPrice = EmptyUtils.isEmpty(request.getTaskVo()) ? "" : String.valueOf(request.getTaskVo().getPrice());
-            String requestOfPaymentPrice = EmptyUtils.isEmpty(request.getBillingInformationVo()) ? "" : request.getBillingInformationVo().getContent();
-            String requestOfPaymentCont = EmptyUtils.isEmpty(request.getBillingInformationVo()) ? "" : String.valueOf(request.getBillingInformationVo().getAmount());
+            String taskPrice = ObjectUtils.isEmptyValue(request.getTaskVo()) ? "" : String.valueOf(request.getTaskVo().getPrice());
+            String requestOfPaymentPrice = ObjectUtils.isEmptyValue(request.getBillingInformationVo()) ? "" : request.getBillingInformationVo().getContent();
+            String requestOfPaymentCont = ObjectUtils.isEmptyValue(request.getBillingInformationVo()) ? "" : String.valueOf(request.getBillingInformationVo().getAmount());
             showPaymentInfoDialog(taskPrice, requestOfPaymentCont, requestOfPaymentPrice);
         }
     }

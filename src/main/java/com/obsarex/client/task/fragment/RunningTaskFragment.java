@@ -12,14 +12,14 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import b.a.a.a.f_2;
-import b.a.a.a.f.g;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -203,7 +203,7 @@ public class RunningTaskFragment extends Fragment implements OnActionListener {
         if (token.isEmpty()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
         } else {
-            Logger.a(TAG).a("url: " + requestUrl);
+            Logger.t(TAG).d("url: " + requestUrl);
             fetchTasks(token);
         }
     }
@@ -214,17 +214,17 @@ public class RunningTaskFragment extends Fragment implements OnActionListener {
      * @param myToken String
      */
     private void fetchTasks(String myToken) {
-        z params = new z();
+        RequestParams params = new RequestParams();
         // The server returns the page given by currentPage, which starts at 1.
-        params.a("type", String.valueOf(21));
-        params.a("currentPage", currentPage);
+        params.put("type", String.valueOf(21));
+        params.put("currentPage", currentPage);
         // The token is sent as a Bearer authorization value.
-        HttpClientHelper.getWithClient(requestUrl, "Bearer " + myToken, params, new ag() {
+        HttpClientHelper.get(requestUrl, "Bearer " + myToken, params, new TextHttpResponseHandler() {
 
             @Override
-            public void a(int statusCode, f_2[] headers, String response) {
-                Logger.a(TAG).a("onSuccess--->" + "code：" + statusCode);
-                Logger.a(TAG).b(response);
+            public void onSuccess(int statusCode, Header[] headers, String response) {
+                Logger.t(TAG).d("onSuccess--->" + "code：" + statusCode);
+                Logger.t(TAG).json(response);
                 // Only status 200 is handled; other success codes change nothing.
                 if (statusCode == 200) {
                     if (JsonUtils.isJson(response) && !TextUtils.isEmpty(response)) {
@@ -248,13 +248,13 @@ public class RunningTaskFragment extends Fragment implements OnActionListener {
              * 失败回调
              *
              * @param statusCode int
-             * @param headers f_2[]
+             * @param headers Header[]
              * @param throwable Throwable
              * @param errorResponse String
              */
             @Override
-            public void a(int statusCode, f_2[] headers, String errorResponse, Throwable throwable) {
-                Logger.a(TAG).a("onFailure--->" + "code：" + statusCode + "\n" + errorResponse);
+            public void onFailure(int statusCode, Header[] headers, String errorResponse, Throwable throwable) {
+                Logger.t(TAG).d("onFailure--->" + "code：" + statusCode + "\n" + errorResponse);
                 progressHud.g();
                 if (runningTaskListPTRL != null) {
                     runningTaskListPTRL.h();
@@ -279,7 +279,7 @@ public class RunningTaskFragment extends Fragment implements OnActionListener {
                 }
                 // Checked after the switch, so for this throwable type the timeout text is shown
                 // last.
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
@@ -331,7 +331,7 @@ public class RunningTaskFragment extends Fragment implements OnActionListener {
         // Nulls runningTaskListPTRL, which is why the callbacks check it for null.
         ButterKnife.unbind(this);
         // 取消请求
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
         if (loadTask != null) {
             // A loader still pending or running is cancelled so its result is not delivered after
             // the view is gone.
@@ -460,12 +460,12 @@ public class RunningTaskFragment extends Fragment implements OnActionListener {
         // For bidsId 42 the path is bidsUrl + "/42/update/status?status=taskingAcceptance".
         String url = ApiConfig.bidsUrl + "/" + bidsId + "/update/status?status=taskingAcceptance";
         // Uses the token stored by the last requestTasks call.
-        HttpClientHelper.putUrl(url, "Bearer " + token, null, new ag() {
+        HttpClientHelper.put(url, "Bearer " + token, null, new TextHttpResponseHandler() {
 
             @Override
-            public void a(int statusCode, f_2[] headers, String response) {
-                Logger.a(TAG).a("onSuccess--->" + "code：" + statusCode);
-                Logger.a(TAG).b(response);
+            public void onSuccess(int statusCode, Header[] headers, String response) {
+                Logger.t(TAG).d("onSuccess--->" + "code：" + statusCode);
+                Logger.t(TAG).json(response);
                 if (statusCode == 200) {
                     if (JsonUtils.isJson(response) && !TextUtils.isEmpty(response)) {
                         progressHud.b(getResources().getString(R.string.text_message_info_update_data_success));
@@ -481,13 +481,13 @@ public class RunningTaskFragment extends Fragment implements OnActionListener {
              * 失败回调
              *
              * @param statusCode int
-             * @param headers f_2[]
+             * @param headers Header[]
              * @param throwable Throwable
              * @param errorResponse String
              */
             @Override
-            public void a(int statusCode, f_2[] headers, String errorResponse, Throwable throwable) {
-                Logger.a(TAG).a("onFailure--->" + "code：" + statusCode + "\n" + errorResponse);
+            public void onFailure(int statusCode, Header[] headers, String errorResponse, Throwable throwable) {
+                Logger.t(TAG).d("onFailure--->" + "code：" + statusCode + "\n" + errorResponse);
                 progressHud.g();
                 switch (statusCode) {
                     case 422:
@@ -505,7 +505,7 @@ public class RunningTaskFragment extends Fragment implements OnActionListener {
                         progressHud.b(getResources().getString(R.string.text_message_info_update_data_fail));
                         break;
                 }
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }

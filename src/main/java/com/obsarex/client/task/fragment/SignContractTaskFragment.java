@@ -12,14 +12,14 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import b.a.a.a.f.ConnectTimeoutException;
-import b.a.a.a.Header;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.a.TextHttpResponseHandler;
-import com.a.a.a.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -122,19 +122,19 @@ public class SignContractTaskFragment extends Fragment implements OnActionListen
             progressHud.d(getResources().getString(R.string.text_message_info_token));
             return;
         }
-        Logger.a(TAG).a("url: " + url);
+        Logger.t(TAG).d("url: " + url);
         requestTasks(token);
     }
 
     private void requestTasks(String token) {
         RequestParams params = new RequestParams();
-        params.a("type", String.valueOf(14));
-        params.a("currentPage", currentPage);
+        params.put("type", String.valueOf(14));
+        params.put("currentPage", currentPage);
         // The token is sent as a bearer credential in the authorization scheme.
-        HttpClientHelper.requestWithToken(url, "Bearer " + token, params, new TextHttpResponseHandler() {
+        HttpClientHelper.get(url, "Bearer " + token, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable e) {
-                Logger.a(TAG).a("onFailure--->code" + String.format("\uFF1A%1$s\n%2$s", statusCode, responseString));
+                Logger.t(TAG).d("onFailure--->code" + String.format("\uFF1A%1$s\n%2$s", statusCode, responseString));
                 progressHud.g();
                 if (signContractTaskListPTRLV != null) {
                     signContractTaskListPTRLV.h();
@@ -165,8 +165,8 @@ public class SignContractTaskFragment extends Fragment implements OnActionListen
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                Logger.a(TAG).a("onSuccess--->code" + String.format("\uFF1A%1$s", statusCode));
-                Logger.a(TAG).b(responseString);
+                Logger.t(TAG).d("onSuccess--->code" + String.format("\uFF1A%1$s", statusCode));
+                Logger.t(TAG).json(responseString);
                 if (statusCode == 200) {
                     if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {
                         // A refresh replaces the list and a load-more appends to it; clearing
@@ -331,15 +331,15 @@ public class SignContractTaskFragment extends Fragment implements OnActionListen
             return;
         }
         RequestParams params = new RequestParams();
-        params.a("userId", userId);
-        Logger.a(TAG).a("userId:%s", userId);
+        params.put("userId", userId);
+        Logger.t(TAG).d("userId:%s", userId);
 
-        HttpClientHelper.requestWithToken(ApiConfig.fadadaRegisterUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
+        HttpClientHelper.get(ApiConfig.fadadaRegisterUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers,
                           String responseString,
                           Throwable e) {
-                Logger.a(TAG).a("onFailure--->code" + String.format("\uFF1A%1$s\n%2$s", statusCode, responseString));
+                Logger.t(TAG).d("onFailure--->code" + String.format("\uFF1A%1$s\n%2$s", statusCode, responseString));
                 progressHud.g();
                 switch (statusCode) {
                     case 0:
@@ -364,8 +364,8 @@ public class SignContractTaskFragment extends Fragment implements OnActionListen
             @Override
             public void onSuccess(int statusCode, Header[] headers,
                           String responseString) {
-                Logger.a(TAG).a("onSuccess--->code" + String.format("\uFF1A%1$s", statusCode));
-                Logger.a(TAG).b(responseString);
+                Logger.t(TAG).d("onSuccess--->code" + String.format("\uFF1A%1$s", statusCode));
+                Logger.t(TAG).json(responseString);
                 if (statusCode == 200) {
                     if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {
                         ServerResultEntity serverResultEntity = JSON.parseObject(responseString, ServerResultEntity.class);

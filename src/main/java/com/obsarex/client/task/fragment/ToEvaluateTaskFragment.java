@@ -13,15 +13,15 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
-import b.a.a.a.h.m;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.entity.StringEntity;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -114,21 +114,21 @@ public class ToEvaluateTaskFragment extends Fragment implements OnActionListener
 		if (token.isEmpty()) {
 			progressHud.d(getResources().getString(R.string.text_message_info_token));
 		} else {
-			Logger.a(TAG).a((Object) ("url: " + requestUrl));
+			Logger.t(TAG).d((Object) ("url: " + requestUrl));
 			requestTasks(token);
 		}
 	}
 
 	//请求任务数据
 	private void requestTasks(String token) {
-		z params = new z();
-		params.a("type", String.valueOf(25));
-		params.a("currentPage", currentPage);
-		HttpClientHelper.get(requestUrl, "Bearer " + token, params, new ag() {
+		RequestParams params = new RequestParams();
+		params.put("type", String.valueOf(25));
+		params.put("currentPage", currentPage);
+		HttpClientHelper.get(requestUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
 			@Override
-			public void a(int statusCode, f_2[] headers,
+			public void onFailure(int statusCode, Header[] headers,
 							   String responseBody, Throwable error) {
-				Logger.a(TAG).a((Object) ("onFailure--->code：" + statusCode + "\n" + responseBody));
+				Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseBody));
 				if(toEvaluateListPTRL != null) {
 					toEvaluateListPTRL.h();
 				}
@@ -148,15 +148,15 @@ public class ToEvaluateTaskFragment extends Fragment implements OnActionListener
 				}
 				// This check runs after the switch, so this error type gets a second message on
 				// top of the one chosen by status code.
-				if (error instanceof g) {
+				if (error instanceof ConnectTimeoutException) {
 					progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
 				}
 			}
 			@Override
-			public void a(int statusCode, f_2[] headers,
+			public void onSuccess(int statusCode, Header[] headers,
 						  String responseBody) {
-				Logger.a(TAG).a((Object) ("onSuccess--->code：" + statusCode));
-				Logger.a(TAG).b(responseBody);
+				Logger.t(TAG).d((Object) ("onSuccess--->code：" + statusCode));
+				Logger.t(TAG).json(responseBody);
 				if ((statusCode == 200)) {
 					// An empty or non-JSON 200 body stops here, leaving the current rows and both
 					// flags unchanged.
@@ -334,7 +334,7 @@ public class ToEvaluateTaskFragment extends Fragment implements OnActionListener
 		// Unbinding sets the list field to null, which is why the callbacks check it before use.
 		ButterKnife.unbind(this);
 		// Pending requests are dropped so their callbacks do not run against a destroyed view.
-		HttpClientHelper.cancelAll();
+		HttpClientHelper.cancelAllRequests();
 		// cancel(true) keeps onPostExecute from running, so a parse that finishes after the view
 		// is gone never reaches the list or adapter.
 		if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
@@ -381,12 +381,12 @@ public class ToEvaluateTaskFragment extends Fragment implements OnActionListener
 		Map<String, Object> requestBodyMap = new HashMap<>(2);
 		requestBodyMap.put("messageItemType", 20);//消息类型
 		requestBodyMap.put("extendInfo", taskId);// 任务Id
-		m entity = new m(JSON.toJSONString(requestBodyMap), b.a.a.a.h.g.c);
-		HttpClientHelper.postEntity(getActivity(), ApiConfig.userMessagesUrl, "Bearer " + token, entity,"application/json", new ag() {
+		StringEntity entity = new StringEntity(JSON.toJSONString(requestBodyMap), cz.msebera.android.httpclient.entity.ContentType.APPLICATION_JSON);
+		HttpClientHelper.post(getActivity(), ApiConfig.userMessagesUrl, "Bearer " + token, entity,"application/json", new TextHttpResponseHandler() {
 			@Override
-			public void a(int statusCode, f_2[] headers,
+			public void onFailure(int statusCode, Header[] headers,
 							   String responseBody, Throwable error) {
-				Logger.a(TAG).a((Object) ("onFailure--->code：" + statusCode + "\n" + responseBody));
+				Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseBody));
 				progressHud.g();
 				switch (statusCode) {
 					case 404:
@@ -397,15 +397,15 @@ public class ToEvaluateTaskFragment extends Fragment implements OnActionListener
 						progressHud.d(getResources().getString(R.string.text_network_info_server_error));
 						break;
 				}
-				if (error instanceof g) {
+				if (error instanceof ConnectTimeoutException) {
 					progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
 				}
 			}
 			@Override
-			public void a(int statusCode, f_2[] headers,
+			public void onSuccess(int statusCode, Header[] headers,
 						  String responseBody) {
-				Logger.a(TAG).a((Object) (statusCode + responseBody));
-				Logger.a(TAG).b(responseBody);
+				Logger.t(TAG).d((Object) (statusCode + responseBody));
+				Logger.t(TAG).json(responseBody);
 				progressHud.g();
 				if ((statusCode == 200)) {
 					progressHud.b(getString(R.string.text_tasks_urged_evaluate_success));

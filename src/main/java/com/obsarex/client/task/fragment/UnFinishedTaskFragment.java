@@ -12,17 +12,17 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bigkoo.svprogresshud.b_2;
+import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -60,7 +60,7 @@ public class UnFinishedTaskFragment extends Fragment implements OnActionListener
     PullToRefreshListView unfinishedTaskListPTRLV;
 
     private View rootView;
-    private b_2 progressHud;
+    private SVProgressHUD progressHud;
     private UnFinishedTaskListLoader loadTask;
 
     private int totalPages;
@@ -96,7 +96,7 @@ public class UnFinishedTaskFragment extends Fragment implements OnActionListener
      */
     private void initData() {
         activityNavigator = new ActivityNavigator(getActivity());
-        progressHud = new b_2(getActivity());
+        progressHud = new SVProgressHUD(getActivity());
 
         pageTracker = new ActivityTransitions();
 
@@ -131,24 +131,24 @@ public class UnFinishedTaskFragment extends Fragment implements OnActionListener
         if (authorization.isEmpty()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
         } else {
-            Logger.a(TAG).a("url: " + requestUrl);
+            Logger.t(TAG).d("url: " + requestUrl);
             requestTasks(authorization);
         }
     }
 
     private void requestTasks(String authorization) {
-        z params = new z();
-        params.a("type", String.valueOf(33));
+        RequestParams params = new RequestParams();
+        params.put("type", String.valueOf(33));
         // Starts at 1, is incremented by a bottom pull, and is overwritten by the page the server
         // reports once a response is parsed.
-        params.a("currentPage", currentPage);
+        params.put("currentPage", currentPage);
 
         // The stored token is sent with a "Bearer " prefix, e.g. abc becomes "Bearer abc".
         String authValue = "Bearer " + authorization;
-        HttpClientHelper.getWithClient(requestUrl, authValue, params, new ag() {
+        HttpClientHelper.get(requestUrl, authValue, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
-                Logger.a(TAG).a("onFailure--->code：" + statusCode + "\n" + responseString);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + responseString);
 
                 progressHud.g();
                 if (unfinishedTaskListPTRLV != null) {
@@ -175,15 +175,15 @@ public class UnFinishedTaskFragment extends Fragment implements OnActionListener
                 }
                 // Checked after the switch, so for this exception type the timeout message is the
                 // last one shown.
-                if (throwable instanceof g) {//connectTimeout
+                if (throwable instanceof ConnectTimeoutException) {//connectTimeout
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String responseString) {
-                Logger.a(TAG).a("onSuccess--->code：" + statusCode);
-                Logger.a(TAG).b(responseString);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(TAG).d("onSuccess--->code：" + statusCode);
+                Logger.t(TAG).json(responseString);
 
                 // Only 200 is handled; any other success code leaves the list and indicators as
                 // they are.
@@ -335,7 +335,7 @@ public class UnFinishedTaskFragment extends Fragment implements OnActionListener
         // Unbinding nulls unfinishedTaskListPTRLV, which is why the network and loader callbacks
         // check it before use.
         ButterKnife.unbind(this);
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
 
         // A cancelled AsyncTask does not call onPostExecute, so no adapter update runs against the
         // destroyed view.

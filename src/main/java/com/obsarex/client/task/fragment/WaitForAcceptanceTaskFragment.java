@@ -11,14 +11,14 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -111,22 +111,22 @@ public class WaitForAcceptanceTaskFragment extends Fragment implements OnActionL
         if (token.isEmpty()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
         } else {
-            Logger.a(TAG).a("url: " + requestUrl);
+            Logger.t(TAG).d("url: " + requestUrl);
             fetchTasks(token);
         }
     }
 
     private void fetchTasks(String token) {
-        z params = new z();
+        RequestParams params = new RequestParams();
         // Every request carries the same type value plus the page to fetch.
-        params.a("type", String.valueOf(221));
-        params.a("currentPage", currentPage);
-        HttpClientHelper.getWithClient(requestUrl, "Bearer " + token, params,
-                new ag() {
+        params.put("type", String.valueOf(221));
+        params.put("currentPage", currentPage);
+        HttpClientHelper.get(requestUrl, "Bearer " + token, params,
+                new TextHttpResponseHandler() {
                     @Override
-                    public void a(int code, f_2[] headers, String content,
+                    public void onFailure(int code, Header[] headers, String content,
                             Throwable e) {
-                        Logger.a(TAG).a("onFailure--->code：" + code + "\n" + content);
+                        Logger.t(TAG).d("onFailure--->code：" + code + "\n" + content);
                         progressHud.g();
                         if (waitForAcceptanceListPTRLV != null) {
                             waitForAcceptanceListPTRLV.h();
@@ -151,15 +151,15 @@ public class WaitForAcceptanceTaskFragment extends Fragment implements OnActionL
                                 break;
                         }
                         // This message is shown in addition to the one chosen by the switch above.
-                        if (e instanceof g) {
+                        if (e instanceof ConnectTimeoutException) {
                             progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         }
                     }
 
                     @Override
-                    public void a(int code, f_2[] headers, String content) {
-                        Logger.a(TAG).a("onSuccess--->code：" + code);
-                        Logger.a(TAG).b(content);
+                    public void onSuccess(int code, Header[] headers, String content) {
+                        Logger.t(TAG).d("onSuccess--->code：" + code);
+                        Logger.t(TAG).json(content);
                         // Only status 200 is handled. Other success codes change nothing.
                         if (code == 200) {
                             if (!JsonUtils.isValidJson(content) || TextUtils.isEmpty(content)) {
@@ -250,7 +250,7 @@ public class WaitForAcceptanceTaskFragment extends Fragment implements OnActionL
                 bundle = new Bundle();
                 bundle.putString("contractId", contractId);
                 navigator.startActivity(LookContractTaskActivity.class, bundle);
-                taskHelper.applyOpenTransition(getActivity());
+                taskHelper.transitionPullInRightPushOutLeft(getActivity());
                 break;
             //看方案
             case 12:
@@ -258,7 +258,7 @@ public class WaitForAcceptanceTaskFragment extends Fragment implements OnActionL
                 bundle.putInt("taskId", taskID);
                 bundle.putInt("bidsId", bidsId);
                 navigator.startActivity(LookPlanTaskActivity.class, bundle);
-                taskHelper.applyOpenTransition(getActivity());
+                taskHelper.transitionPullInRightPushOutLeft(getActivity());
                 break;
         }
     }
@@ -278,7 +278,7 @@ public class WaitForAcceptanceTaskFragment extends Fragment implements OnActionL
         ButterKnife.unbind(this);
         // Pending requests and an unfinished parse are cancelled so their callbacks do not run
         // after the view is gone.
-        HttpClientHelper.cancelAll();
+        HttpClientHelper.cancelAllRequests();
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
             loadTask.cancel(true);
             loadTask = null;

@@ -11,14 +11,14 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import b.a.a.a.f.g;
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.a.ag;
-import com.a.a.a.z;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -85,7 +85,7 @@ public class WaitForSureTaskFragment extends Fragment implements OnActionListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_wait_for_sure_task, container, false);
         // 注册事件
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         ButterKnife.bind(this, rootView);
         setPullLabels();
         initData();
@@ -130,20 +130,20 @@ public class WaitForSureTaskFragment extends Fragment implements OnActionListene
         if (token.isEmpty()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
         } else {
-            Logger.a(TAG).a("url: " + requestUrl);
+            Logger.t(TAG).d("url: " + requestUrl);
             requestTasks(token);//获取数据
         }
     }
 
     private void requestTasks(final String token) {
-        z params = new z();
+        RequestParams params = new RequestParams();
         // The type is fixed at 241. The page sent is whatever currentPage holds at call time.
-        params.a("type", String.valueOf(241));
-        params.a("currentPage", currentPage);
-        HttpClientHelper.getWithClient(requestUrl, "Bearer " + token, params, new ag() {
+        params.put("type", String.valueOf(241));
+        params.put("currentPage", currentPage);
+        HttpClientHelper.get(requestUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, f_2[] headers, String content, Throwable throwable) {
-                Logger.a(TAG).a("onFailure--->code：" + statusCode + "\n" + content);
+            public void onFailure(int statusCode, Header[] headers, String content, Throwable throwable) {
+                Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + content);
                 progressHud.g();//关闭加载中提示
                 // The list view is null once the view is unbound, and this callback can arrive
                 // after that.
@@ -168,15 +168,15 @@ public class WaitForSureTaskFragment extends Fragment implements OnActionListene
                 }
                 // This check runs after the switch, so a throwable of this type adds the timeout
                 // message to whatever the status case showed.
-                if (throwable instanceof g) {
+                if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
             @Override
-            public void a(int statusCode, f_2[] headers, String res) {
-                Logger.a(TAG).a("onSuccess--->code：" + statusCode);
-                Logger.a(TAG).b(res);
+            public void onSuccess(int statusCode, Header[] headers, String res) {
+                Logger.t(TAG).d("onSuccess--->code：" + statusCode);
+                Logger.t(TAG).json(res);
                 // Only 200 is handled. Other success statuses change nothing.
                 switch (statusCode) {
                     case 200:
@@ -299,7 +299,7 @@ public class WaitForSureTaskFragment extends Fragment implements OnActionListene
 
     }
 
-    @Subscribe(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void refreshRecommendTaskList(EventMessages.RefreshEvent event) {
         switch (event.getType()) {
             // Only event type 23 with its refresh flag set reloads. The reload keeps the current
@@ -328,9 +328,9 @@ public class WaitForSureTaskFragment extends Fragment implements OnActionListene
         super.onDestroyView();
         // Unbind views
         ButterKnife.unbind(this);
-        HttpClientHelper.cancelAll();//取消所有请求
+        HttpClientHelper.cancelAllRequests();//取消所有请求
         // 取消注册事件
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         if (loadTasksTask != null && loadTasksTask.getStatus() != AsyncTask.Status.FINISHED) {
             loadTasksTask.cancel(true);
             loadTasksTask = null;

@@ -1,0 +1,70 @@
+package com.obsarex.entity;
+
+/**
+ * Des: 在校奖励实体类(在校职务编辑页也按此解析)
+ */
+public class StudentRewardEntity {
+    private int id;
+
+    /** 奖项(或职务)名称 */
+    private String title;
+
+    /** 毫秒 */
+    private Long beginTime;
+
+    /** 毫秒 */
+    private Long endTime;
+
+    private String description;
+
+    /** 1 在简历中显示 */
+    private int status;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public Long getBeginTime() {
+        return beginTime;
+    }
+
+    public void setBeginTime(Long beginTime) {
+        this.beginTime = beginTime;
+    }
+
+    public Long getEndTime() {
+        return endTime;
+    }
+
+    public void setEndTime(Long endTime) {
+        this.endTime = endTime;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+}

@@ -1,0 +1,64 @@
+package com.obsarex.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Reads and writes the app's values (token, user fields, flags) in one SharedPreferences file,
+ * named by ApiConfig.preferencesName. Writes are applied asynchronously and are visible to reads
+ * at once.
+ */
+public class PreferenceUtils {
+
+    private PreferenceUtils() {
+    }
+
+    private static SharedPreferences getPreferences(Context context) {
+        return context.getApplicationContext().getSharedPreferences(ApiConfig.preferencesName, Context.MODE_PRIVATE);
+    }
+
+    /**
+     * A key that was never written gives "".
+     */
+    public static String getString(Context context, String key) {
+        return getString(context, key, "");
+    }
+
+    public static String getString(Context context, String key, String defaultValue) {
+        return getPreferences(context).getString(key, defaultValue);
+    }
+
+    public static void putString(Context context, String key, String value) {
+        getPreferences(context).edit().putString(key, value).apply();
+    }
+
+    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
+        return getPreferences(context).getBoolean(key, defaultValue);
+    }
+
+    public static void putBoolean(Context context, String key, boolean value) {
+        getPreferences(context).edit().putBoolean(key, value).apply();
+    }
+
+    // The names below are the same reads under the names some callers use.
+
+    public static String get(Context context, String key, String defaultValue) {
+        return getString(context, key, defaultValue);
+    }
+
+    public static String getStringOrDefault(Context context, String key, String defaultValue) {
+        return getString(context, key, defaultValue);
+    }
+
+    public static String getValueOrDefault(Context context, String key, String defaultValue) {
+        return getString(context, key, defaultValue);
+    }
+
+    public static String getValue(Context context, String key) {
+        return getString(context, key);
+    }
+
+    public static String readString(Context context, String key) {
+        return getString(context, key);
+    }
+}

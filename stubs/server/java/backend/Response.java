@@ -1,0 +1,31 @@
+package backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+
+/**
+ * A handler's answer: a status and a body that is written as JSON (a String body is sent as is).
+ */
+public class Response {
+    final int status;
+    final Object body;
+
+    public Response(int status, Object body) {
+        this.status = status;
+        this.body = body;
+    }
+
+    public static Response ok(Object body) {
+        return new Response(200, body);
+    }
+
+    String text() {
+        if (body == null) {
+            return "";
+        }
+        if (body instanceof String) {
+            return (String) body;
+        }
+        return JSON.toJSONString(body, SerializerFeature.DisableCircularReferenceDetect);
+    }
+}
