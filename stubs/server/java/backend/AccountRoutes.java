@@ -131,7 +131,6 @@ public class AccountRoutes implements Area {
             return null;
         }
         JSONObject result = new JSONObject(true);
-        result.put("id", found.get("id"));
         result.put("name", found.getString("name"));
         result.put("img_url", found.getString("img_url"));
         return result;

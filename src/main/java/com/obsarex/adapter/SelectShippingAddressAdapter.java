@@ -127,7 +127,7 @@ public class SelectShippingAddressAdapter extends BaseAdapter implements View.On
     @Override
     public void onClick(View v) {
         // Clicks are dropped while no listener is set. Edit goes to onItemClick2 and delete goes
-        // to onItemClick.
+        // to onItemLongClick.
         if (listener != null) {
             switch (v.getId()) {
                 case R.id.btn_select_shipping_address_edit:
@@ -136,7 +136,7 @@ public class SelectShippingAddressAdapter extends BaseAdapter implements View.On
                     break;
                 case R.id.btn_select_shipping_address_delete:
                     // 删除收货地址
-                    listener.onItemClick(v, (OrderAddressEntity.DataEntity) v.getTag());
+                    listener.onItemLongClick(v, (OrderAddressEntity.DataEntity) v.getTag());
                     break;
                 default:
                     break;

@@ -240,6 +240,19 @@ public final class EventMessages {
         public String getTitle() {
             return title;
         }
+
+        // Set by ResumeManager.postResumeEvent, the one poster.
+        public void setType(int type) {
+            this.type = type;
+        }
+
+        public void setResumeId(int resumeId) {
+            this.resumeId = resumeId;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
     }
 
     /**

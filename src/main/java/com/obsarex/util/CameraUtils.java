@@ -28,8 +28,8 @@ import java.io.OutputStream;
  */
 public class CameraUtils {
 
-    public static final int REQUEST_PICK = 9162;
-    public static final int REQUEST_CROP = 6709;
+    private static final int REQUEST_PICK = 9162;
+    private static final int REQUEST_CROP = 6709;
 
     private static final String CROP_FILE_NAME = "crop_" + ApiConfig.userHeadImageName;
     private static final int CROP_SIZE = 300;

@@ -79,10 +79,6 @@ public class DateUtils {
         }
         return null;
     }
-
-    public static Date toDate(long millis) {
-        return new Date(millis);
-    }
     //endregion
 
     //region format
@@ -109,6 +105,13 @@ public class DateUtils {
 
     public static String formatMillis(long millis, String pattern) {
         return formatDate(new Date(millis), pattern);
+    }
+
+    /**
+     * A time given as text: milliseconds or a date as toDate reads it; "" when it is neither.
+     */
+    public static String formatMillis(String text, String pattern) {
+        return formatDate(toDate(text), pattern);
     }
 
     public static String formatCurrentMillis(String pattern) {

@@ -22,10 +22,10 @@ import java.util.List;
  */
 public class FilePickerHelper {
 
-    public static final int REQUEST_CODE_PHOTO = 233;
-    public static final int REQUEST_CODE_DOC = 234;
-    public static final String KEY_SELECTED_PHOTOS = "SELECTED_PHOTOS";
-    public static final String KEY_SELECTED_DOCS = "SELECTED_DOCS";
+    private static final int REQUEST_CODE_PHOTO = 233;
+    private static final int REQUEST_CODE_DOC = 234;
+    private static final String KEY_SELECTED_PHOTOS = "SELECTED_PHOTOS";
+    private static final String KEY_SELECTED_DOCS = "SELECTED_DOCS";
 
     private static final List<String> PHOTO_TYPES = Arrays.asList("jpg", "png");
     // The formats an upload accepts, written as the upload screens check them (lower case)

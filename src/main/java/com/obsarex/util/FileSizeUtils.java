@@ -7,10 +7,10 @@ import java.math.RoundingMode;
 public class FileSizeUtils {
 
     // Units for getFileSize
-    public static final int SIZE_TYPE_B = 1;
-    public static final int SIZE_TYPE_KB = 2;
-    public static final int SIZE_TYPE_MB = 3;
-    public static final int SIZE_TYPE_GB = 4;
+    private static final int SIZE_TYPE_B = 1;
+    private static final int SIZE_TYPE_KB = 2;
+    private static final int SIZE_TYPE_MB = 3;
+    private static final int SIZE_TYPE_GB = 4;
 
     private FileSizeUtils() {
     }

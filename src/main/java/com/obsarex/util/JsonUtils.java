@@ -62,6 +62,10 @@ public class JsonUtils {
         return isJson(text);
     }
 
+    public static boolean isValidResponse(String text) {
+        return isJson(text);
+    }
+
     /**
      * True for null, "", "{}", "[]" and any JSON object or array without entries.
      */
@@ -87,10 +91,10 @@ public class JsonUtils {
     //region app state
 
     /**
-     * Logged in means a non-empty "user_token" is stored.
+     * Logged in means a non-empty token (ApiConfig.PrefKeys.userTokenKey) is stored.
      */
     public static boolean isLoggedIn() {
-        return !TextUtils.isEmpty(PreferenceUtils.getString(YFHRApplication.getAppContext(), "user_token", ""));
+        return !TextUtils.isEmpty(PreferenceUtils.getString(YFHRApplication.getAppContext(), ApiConfig.PrefKeys.userTokenKey, ""));
     }
 
     /**
@@ -131,6 +135,10 @@ public class JsonUtils {
     }
 
     public static boolean isValidPhone(String phone) {
+        return isPhoneNumber(phone);
+    }
+
+    public static boolean isMobilePhone(String phone) {
         return isPhoneNumber(phone);
     }
 

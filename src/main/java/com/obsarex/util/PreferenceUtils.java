@@ -32,6 +32,10 @@ public class PreferenceUtils {
         getPreferences(context).edit().putString(key, value).apply();
     }
 
+    public static void putLong(Context context, String key, long value) {
+        getPreferences(context).edit().putLong(key, value).apply();
+    }
+
     public static boolean getBoolean(Context context, String key, boolean defaultValue) {
         return getPreferences(context).getBoolean(key, defaultValue);
     }

@@ -8,7 +8,7 @@ public class StringUtils {
      * Mode for mask: keeps the first 3 and the last 4 characters, e.g. a phone number
      * 13812345678 with "****" gives 138****5678.
      */
-    public static final int MASK_KEEP_ENDS = 1;
+    private static final int MASK_KEEP_ENDS = 1;
 
     private StringUtils() {
     }

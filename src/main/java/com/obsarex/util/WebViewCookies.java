@@ -50,7 +50,7 @@ public class WebViewCookies {
         List<Cookie> cookies = new PersistentCookieStore(context).getCookies();
         for (int i = 0; i < cookies.size(); i++) {
             Cookie c = cookies.get(i);
-            cookieManager.setCookie(url, c.a() + "=" + c.b());
+            cookieManager.setCookie(url, c.getName() + "=" + c.getValue());
         }
 
         // Add app cookies

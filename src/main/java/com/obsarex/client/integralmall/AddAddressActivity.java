@@ -30,15 +30,15 @@ import com.obsarex.adapter.ProvinceCityAreaAdapter;
 import com.obsarex.client.BaseActivity;
 import com.obsarex.client.R;
 import com.obsarex.event.EventMessages.RefreshEvent;
-import com.obsarex.util.ActivityHelper;
-import com.obsarex.util.ActivityStackManager;
-import com.obsarex.util.HttpUtil;
-import com.obsarex.util.NetworkUtil;
-import com.obsarex.util.ProvinceCityAreaUtil;
-import com.obsarex.util.SharedPreferencesUtil;
-import com.obsarex.util.StringUtil;
-import com.obsarex.util.UrlConstants;
-import com.obsarex.util.ValidateUtil;
+import com.obsarex.util.ActivityNavigator;
+import com.obsarex.util.ActivityCollector;
+import com.obsarex.util.HttpClientHelper;
+import com.obsarex.util.NetworkUtils2;
+import com.obsarex.util.AreaDataLoader;
+import com.obsarex.util.PreferenceUtils;
+import com.obsarex.util.StringUtils;
+import com.obsarex.util.ApiConfig;
+import com.obsarex.util.JsonUtils;
 import com.obsarex.util.navigation.ActivityTransitions;
 import com.obsarex.entity.ProvinceCityAreaEntity;
 
@@ -100,12 +100,12 @@ public class AddAddressActivity extends BaseActivity {
     private int provinceId;//省编码
     private int cityId;//市编码
     private int areaId;//区（县）编码
-    private ActivityStackManager activityStackManager;
+    private ActivityCollector activityStackManager;
     private String token;//accessToken
     private List<ProvinceCityAreaEntity> provinceList;//省列表
     private List<ProvinceCityAreaEntity> cityList;//市列表
     private List<ProvinceCityAreaEntity> areaList;//区（县）列表
-    private ActivityHelper activityHelper;
+    private ActivityNavigator activityHelper;
     private ActivityTransitions activityAnimator;
     private SVProgressHUD progressHUD;
 
@@ -118,11 +118,11 @@ public class AddAddressActivity extends BaseActivity {
     }
 
     private void initView() {
-        activityStackManager = ActivityStackManager.getInstance();
+        activityStackManager = ActivityCollector.getInstance();
         // Registered here and removed in onDestroy, so the stack holds this activity only while it
         // is alive.
         activityStackManager.addActivity(this);
-        activityHelper = new ActivityHelper(this);
+        activityHelper = new ActivityNavigator(this);
         activityAnimator = new ActivityTransitions();
         progressHUD = new SVProgressHUD(this);
 
@@ -131,7 +131,7 @@ public class AddAddressActivity extends BaseActivity {
         actionImgBtn.setImageResource(R.drawable.ic_null_normal);
 
         // Read once at creation and sent as the Bearer token for the add request.
-        token = SharedPreferencesUtil.getString(this, "user_token");
+        token = PreferenceUtils.getString(this, "user_token");
     }
 
     @OnClick({R.id.imgBtn_header_reorder, R.id.tv_add_address_area, R.id.tv_add_address_city, R.id.tv_add_address_province, R.id.btn_add_address_finish})
@@ -186,7 +186,7 @@ public class AddAddressActivity extends BaseActivity {
      */
     private void loadProvinces() {
         provincesLoaded = true;
-        provinceList = ProvinceCityAreaUtil.getProvinces();
+        provinceList = AreaDataLoader.getProvinces();
         showProvinceDialog(provinceList);
     }
 
@@ -232,7 +232,7 @@ public class AddAddressActivity extends BaseActivity {
      */
     private void loadCities() {
         citiesLoaded = true;
-        cityList = ProvinceCityAreaUtil.getCities(provinceId);
+        cityList = AreaDataLoader.getCities(provinceId);
         showCityDialog(cityList);
     }
 
@@ -269,7 +269,7 @@ public class AddAddressActivity extends BaseActivity {
      */
     private void loadAreas() {
         areasLoaded = true;
-        areaList = ProvinceCityAreaUtil.getAreas(cityId);
+        areaList = AreaDataLoader.getAreas(cityId);
         showAreaDialog(areaList);
     }
 
@@ -306,19 +306,19 @@ public class AddAddressActivity extends BaseActivity {
         phone = phoneET.getText().toString();
         address = addressET.getText().toString();
         zipCode = postalET.getText().toString();
-        if (!NetworkUtil.isNetworkAvailable((Context) this)) {
+        if (!NetworkUtils2.isNetworkAvailable((Context) this)) {
             progressHUD.d(getResources().getString(R.string.text_network_info_error));
             return;
         }
-        if (StringUtil.isEmpty(consigneeName)) {
+        if (StringUtils.isEmpty(consigneeName)) {
             progressHUD.b(getString(R.string.text_integral_mall_consignee_hint));
             return;
         }
-        if (StringUtil.isEmpty(phone)) {
+        if (StringUtils.isEmpty(phone)) {
             progressHUD.b(getString(R.string.text_integral_mall_phone_hint));
             return;
         }
-        if (!ValidateUtil.isMobilePhone(phone)) {
+        if (!JsonUtils.isMobilePhone(phone)) {
             progressHUD.b(getString(R.string.text_forget_password_err_format_phone));
             return;
         }
@@ -336,11 +336,11 @@ public class AddAddressActivity extends BaseActivity {
             progressHUD.b(getString(R.string.text_select_area_no_data));
             return;
         }
-        if (StringUtil.isEmpty(address)) {
+        if (StringUtils.isEmpty(address)) {
             progressHUD.b(getString(R.string.text_integral_mall_shipping_address_hint));
             return;
         }
-        if (StringUtil.isEmpty(zipCode)) {
+        if (StringUtils.isEmpty(zipCode)) {
             progressHUD.b(getString(R.string.text_integral_mall_postal_hint));
             return;
         }
@@ -364,7 +364,7 @@ public class AddAddressActivity extends BaseActivity {
         params.put("zipCode", zipCode);
         StringEntity entity = new StringEntity(JSON.toJSONString(params), ContentType.APPLICATION_JSON);
         // Sent as a JSON body with the stored token in a Bearer authorization header.
-        HttpUtil.sendRequest(AddAddressActivity.this, UrlConstants.ADD_ADDRESS, "Bearer " + token, entity, "application/json", new TextHttpResponseHandler() {
+        HttpClientHelper.post(AddAddressActivity.this, ApiConfig.mailSaveUrl, "Bearer " + token, entity, "application/json", new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
                 Logger.t(TAG).d((Object) ("onFailure---->Code: %s" + statusCode));
@@ -404,7 +404,7 @@ public class AddAddressActivity extends BaseActivity {
                 // Only 200 counts as success. Any other code reaching this callback leaves the
                 // screen unchanged.
                 if (statusCode == HttpURLConnection.HTTP_OK) {
-                    if (ValidateUtil.isValidResponse(response) && !TextUtils.isEmpty(response)) {
+                    if (JsonUtils.isValidResponse(response) && !TextUtils.isEmpty(response)) {
                         progressHUD.b(getString(R.string.text_message_info_update_data_success));
                         RefreshEvent refreshEvent = new RefreshEvent();
                         // Type 31 marks this refresh; receivers that filter on type must use the
@@ -455,7 +455,7 @@ public class AddAddressActivity extends BaseActivity {
         ButterKnife.unbind(this);
         // Unbinding nulls the view fields, so pending requests are cancelled here too, before
         // their callbacks could use those views.
-        HttpUtil.cancelAllRequests();
+        HttpClientHelper.cancelAllRequests();
         if (activityStackManager != null) activityStackManager.removeActivity(this);
     }
 }

@@ -178,7 +178,7 @@ public class OrderEditActivity extends AppCompatActivity {
     private void loadOrderEditInfo() {
         progressHud.a(getResources().getString(R.string.text_dialog_loading));
         //本地Token，请求接口时携带
-        String token = PreferenceUtils.b(this, "user_token", "");
+        String token = PreferenceUtils.getString(this, "user_token", "");
         Logger.t(TAG).d("getOrderEditInfo------->token：%s" + (token.isEmpty() ? "" : "***"));
         //校验有效性，不能为空
         if (token.isEmpty()) {
@@ -273,7 +273,7 @@ public class OrderEditActivity extends AppCompatActivity {
         if (NetworkUtils2.isConnected(this)) {
             progressHud.a(getResources().getString(R.string.text_dialog_loading));
             //本地Token，请求接口时携带
-            String token = PreferenceUtils.b(this, "user_token", "");
+            String token = PreferenceUtils.getString(this, "user_token", "");
             Logger.t(TAG).d("payOrderOperation------->token：%s" + (token.isEmpty() ? "" : "***"));
             //校验有效性，不能为空
             if (token.isEmpty()) {

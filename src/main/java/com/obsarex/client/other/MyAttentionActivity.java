@@ -717,7 +717,7 @@ public class MyAttentionActivity extends BaseActivity implements OnItemLongClick
 	 * 条目子控件点击：取消关注
 	 */
 	@Override
-	public void onItemChildClick(View v, Object object)
+	public void onItemLongClick(View v, Object object)
 	{
 		// The adapter must pass a DataEntity, or this cast throws.
 		onCancelAttentionClick(v, (MyAttentionEntity.DataEntity) object);

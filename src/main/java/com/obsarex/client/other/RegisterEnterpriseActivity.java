@@ -71,7 +71,7 @@ public class RegisterEnterpriseActivity extends BaseActivity {
     /**
      * 转场动画帮助类对象
      */
-    private TransitionHelper transitionHelper;
+    private ActivityTransitions transitionHelper;
     /**
      * 会话管理对象
      */
@@ -96,7 +96,7 @@ public class RegisterEnterpriseActivity extends BaseActivity {
         // 启动会话记录
         sessionManager.register(this);
         accountHelper = new ActivityNavigator(this);
-        transitionHelper = new TransitionHelper();
+        transitionHelper = new ActivityTransitions();
         progressHud = new SVProgressHUD(this);
 
         // 返回键按钮设为返回的箭头
@@ -120,7 +120,7 @@ public class RegisterEnterpriseActivity extends BaseActivity {
             // 返回按钮
             case R.id.imgBtn_header_reorder:
                 // Same exit path as the Back key in onKeyDown; keep the two in step.
-                finish();transitionHelper.playExitTransition(this);
+                finish();transitionHelper.transitionPullInLeftPushOutRight(this);
                 break;
 
             // 提交注册按钮
@@ -143,10 +143,10 @@ public class RegisterEnterpriseActivity extends BaseActivity {
         String againNewPassword = againNewPasswordET.getText().toString();// 再次输入新密码
 
         // null is passed as the fallback when no token is stored.
-        String token = PreferencesUtils.getString(this, "user_token", null);
+        String token = PreferenceUtils.getString(this, "user_token", null);
 
         // 检查网络状态
-        if (!NetworkUtils.isConnected(this)) {
+        if (!NetworkUtils2.isConnected(this)) {
             // Checks run in a fixed order and the first failure returns, so only one message is
             // shown: network, token, name, empty phone, phone format, password, repeated password,
             // then their match.
@@ -169,7 +169,7 @@ public class RegisterEnterpriseActivity extends BaseActivity {
         }
         // The empty check above comes first, so an empty phone gets its own message rather than
         // the format one.
-        if (!PhoneUtils.isMobile(contactPhone)) {
+        if (!JsonUtils.isMobileNumber(contactPhone)) {
             progressHud.b(getString(R.string.text_register_enterprise_label_phone_format_error));
             return;
         }
@@ -216,7 +216,7 @@ public class RegisterEnterpriseActivity extends BaseActivity {
         // 以JSON格式提交
         StringEntity entity = new StringEntity(JSON.toJSONString(param), ContentType.APPLICATION_JSON);
         // 企业注册接口地址
-        String addr = ApiUrls.REGISTER_ENTERPRISE;
+        String addr = ApiConfig.companiesUrl;
         // Must match the body, which fastjson serialises from param as a JSON object with the four
         // keys name, telephone, password and validCode.
         String contentType = "application/json";// 内容类型
@@ -225,7 +225,7 @@ public class RegisterEnterpriseActivity extends BaseActivity {
         String authorization = "Bearer " + token;
 
         // 调用请求
-        HttpHelper.send(this, addr, authorization, entity, contentType, new TextHttpResponseHandler() {
+        HttpClientHelper.post(this, addr, authorization, entity, contentType, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
                 Logger.t(logTag).d("" + statusCode);
@@ -284,7 +284,7 @@ public class RegisterEnterpriseActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                finish();transitionHelper.playExitTransition(this);
+                finish();transitionHelper.transitionPullInLeftPushOutRight(this);
                 break;
         }
         // Every key is reported as handled, not only Back, so no key event is passed on to default
@@ -335,6 +335,6 @@ public class RegisterEnterpriseActivity extends BaseActivity {
         ButterKnife.unbind(this);
         // Pending requests are cancelled here because the callbacks above use this activity's
         // resources and progressHud.
-        HttpHelper.cancelRequests();
+        HttpClientHelper.cancelAllRequests();
     }
 }

@@ -30,13 +30,13 @@ import com.umeng.analytics.MobclickAgent;
 import com.obsarex.adapter.ReceiptsAndDisbursementsAdapter;
 import com.obsarex.client.BaseActivity;
 import com.obsarex.client.R;
-import com.obsarex.util.HttpUtil;
-import com.obsarex.util.ListUtil;
-import com.obsarex.util.ListenerManager;
-import com.obsarex.util.NetworkUtil;
-import com.obsarex.util.PreferencesUtil;
-import com.obsarex.util.StringUtil;
-import com.obsarex.util.UrlConstants;
+import com.obsarex.util.HttpClientHelper;
+import com.obsarex.util.ListUtils;
+import com.obsarex.util.ActivityCollector;
+import com.obsarex.util.NetworkUtils2;
+import com.obsarex.util.PreferenceUtils;
+import com.obsarex.util.StringUtils;
+import com.obsarex.util.ApiConfig;
 import com.obsarex.entity.PersonJournalAccountEntity;
 
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class ReceiptsAndDisbursementsActivity extends BaseActivity
 
     private ParseTask parseTask;
 
-    private ListenerManager listenerManager;
+    private ActivityCollector listenerManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -127,7 +127,7 @@ public class ReceiptsAndDisbursementsActivity extends BaseActivity
      */
     private void initData()
     {
-        listenerManager=ListenerManager.getInstance();//获取监听管理对象
+        listenerManager=ActivityCollector.getInstance();//获取监听管理对象
         listenerManager.register(this);//注册监听
         activityHelper = new com.obsarex.util.navigation.ActivityTransitions();
         progressHud = new SVProgressHUD(this);//获取提示信息
@@ -148,7 +148,7 @@ public class ReceiptsAndDisbursementsActivity extends BaseActivity
         //设置适配器
         initAdapter();
         //获取token
-        token = PreferencesUtil.getString(this, "user_token", "");
+        token = PreferenceUtils.getString(this, "user_token", "");
         //访问网络，获取收支明细
         loadData();
     }
@@ -167,7 +167,7 @@ public class ReceiptsAndDisbursementsActivity extends BaseActivity
                 isRefresh = true;
                 // Pull-down restarts at page 1 and sets isRefresh, so both lists are cleared
                 // before the new response is parsed.
-                url = UrlConstants.PERSON_JOURNAL_ACCOUNT;
+                url = ApiConfig.personJournalAccountUrl;
                 currentPage = 1;
                 loadData();
             }
@@ -189,7 +189,7 @@ public class ReceiptsAndDisbursementsActivity extends BaseActivity
     private void loadData()
     {
         // Either check ends without a request; a pull-up's currentPage increment is kept.
-        if (!NetworkUtil.isConnected((Context) this))
+        if (!NetworkUtils2.isConnected((Context) this))
         {
             progressHud.b(getString(R.string.text_network_info_error));
             return;
@@ -205,7 +205,7 @@ public class ReceiptsAndDisbursementsActivity extends BaseActivity
         {
             //弹出加载等待对话框
             progressHud.a(getResources().getString(R.string.text_dialog_loading));
-            url = UrlConstants.PERSON_JOURNAL_ACCOUNT;
+            url = ApiConfig.personJournalAccountUrl;
         }
         requestData(token);
     }
@@ -229,7 +229,7 @@ public class ReceiptsAndDisbursementsActivity extends BaseActivity
         params.put("currentPage", currentPage);
 
         // The token is sent with a "Bearer " prefix, e.g. token abc becomes "Bearer abc".
-        HttpUtil.requestWithToken(url, "Bearer " + token, params, new TextHttpResponseHandler()
+        HttpClientHelper.get(url, "Bearer " + token, params, new TextHttpResponseHandler()
         {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error)
@@ -275,7 +275,7 @@ public class ReceiptsAndDisbursementsActivity extends BaseActivity
                 // unchanged.
                 if (statusCode == 200)
                 {
-                    if (StringUtil.isJson(responseBody) && !TextUtils.isEmpty(responseBody))
+                    if (StringUtils.isJson(responseBody) && !TextUtils.isEmpty(responseBody))
                     {
                         //数据解析及加载
                         if (isRefresh)
@@ -347,7 +347,7 @@ public class ReceiptsAndDisbursementsActivity extends BaseActivity
             progressHud.g();
             // A null list skips everything below, including clearing isFirstLoad, so the next load
             // shows the loading hint again and resets url.
-            if (!ListUtil.isNull(data))
+            if (!ListUtils.isNull(data))
             {
                 if (data.size() <= 0)
                     progressHud.b(getResources().getString(R.string.text_message_info_no_data));
@@ -469,7 +469,7 @@ public class ReceiptsAndDisbursementsActivity extends BaseActivity
         ButterKnife.unbind(this);//注解注销
 
         //销毁所有数据请求
-        HttpUtil.cancelAllRequests();
+        HttpClientHelper.cancelAllRequests();
         //杀死加载数据子线程
         if (parseTask != null && parseTask.getStatus() != AsyncTask.Status.FINISHED)
         {

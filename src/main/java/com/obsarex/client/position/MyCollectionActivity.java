@@ -30,13 +30,13 @@ import com.obsarex.adapter.MyCollectionAdapter;
 import com.obsarex.listener.P2CheckedOnClickListener;
 import com.obsarex.client.BaseActivity;
 import com.obsarex.client.R;
-import com.obsarex.utils.PreferencesUtils;
+import com.obsarex.util.PreferenceUtils;
 import com.obsarex.util.ActivityNavigator;
-import com.obsarex.utils.StringUtils;
-import com.obsarex.utils.HttpUtils;
-import com.obsarex.utils.ApiUrls;
-import com.obsarex.utils.ActivityStackManager;
-import com.obsarex.utils.NetworkUtils;
+import com.obsarex.util.StringUtils;
+import com.obsarex.util.HttpClientHelper;
+import com.obsarex.util.ApiConfig;
+import com.obsarex.util.ActivityCollector;
+import com.obsarex.util.NetworkUtils2;
 import com.obsarex.util.ObjectUtils;
 import com.obsarex.entity.MyCollectionListEntity;
 
@@ -64,12 +64,12 @@ public class MyCollectionActivity extends BaseActivity implements P2CheckedOnCli
 
 	// Activity跳转
 	private ActivityNavigator navigator;
-	private com.obsarex.utils.helper.NavigationHelper navigationHelper;
+	private com.obsarex.util.navigation.ActivityTransitions navigationHelper;
 	// 进度提示框
 	private SVProgressHUD progressHud;
 	// 客户端网络服务请求地址
 	private String requestUrl;
-	private ActivityStackManager activityManager;
+	private ActivityCollector activityManager;
 	// 是否首次加载
 	private boolean isFirstLoad;
 	// 当前页
@@ -120,10 +120,10 @@ public class MyCollectionActivity extends BaseActivity implements P2CheckedOnCli
 	 * 初始化
 	 */
 	private void init() {
-		activityManager = ActivityStackManager.getInstance();
+		activityManager = ActivityCollector.getInstance();
 		activityManager.addActivity(this);
 		navigator = new ActivityNavigator(this);
-		navigationHelper = new com.obsarex.utils.helper.NavigationHelper();
+		navigationHelper = new com.obsarex.util.navigation.ActivityTransitions();
 		progressHud = new SVProgressHUD(this);
 
 		backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
@@ -134,7 +134,7 @@ public class MyCollectionActivity extends BaseActivity implements P2CheckedOnCli
 		currentPage = 1;
 		// The token is read once here, with "" as the default. Every request afterwards reuses
 		// this copy.
-		userToken = PreferencesUtils.getString(this, "user_token", "");
+		userToken = PreferenceUtils.getString(this, "user_token", "");
 		collectionList = new ArrayList<>();
 
 		initAdapter();
@@ -145,18 +145,18 @@ public class MyCollectionActivity extends BaseActivity implements P2CheckedOnCli
 	 * 向客户端服务器发送数据请求
 	 */
 	private void loadData() {
-		if (!NetworkUtils.isConnected(this)) {
+		if (!NetworkUtils2.isConnected(this)) {
 			progressHud.b(getString(R.string.text_network_info_error));
 			return;
 		}
 
-		if (!com.obsarex.manager.TokenManager.hasToken()) {
+		if (!com.obsarex.manager.LoginManager.hasToken()) {
 			progressHud.b(getString(R.string.text_message_info_token));
 			return;
 		}
 		if (isFirstLoad) {
 			progressHud.a(getResources().getString(R.string.text_dialog_loading));
-			requestUrl = ApiUrls.MY_COLLECTION_LIST_URL;
+			requestUrl = ApiConfig.favoritesUrl;
 		}
 		sendRequest(userToken);
 	}
@@ -169,7 +169,7 @@ public class MyCollectionActivity extends BaseActivity implements P2CheckedOnCli
 	private void sendRequest(String spaceToken) {
 		RequestParams params = new RequestParams();
 		params.put("currentPage", currentPage);
-		HttpUtils.get(requestUrl, "Bearer " + spaceToken, params, new TextHttpResponseHandler() {
+		HttpClientHelper.get(requestUrl, "Bearer " + spaceToken, params, new TextHttpResponseHandler() {
 			@Override
 			public void onFailure(int code, Header[] headers, String result, Throwable e) {
 				Logger.t(TAG).d("onFailure--->code：" + code + "\n" + result);
@@ -253,7 +253,7 @@ public class MyCollectionActivity extends BaseActivity implements P2CheckedOnCli
 				Bundle bundle = new Bundle();
 				bundle.putInt("collectionId", result.getPositionId());
 				navigator.startActivity(CollectionPositionInfoActivity.class, bundle);
-				navigationHelper.afterStartActivity(MyCollectionActivity.this);
+				navigationHelper.transitionPullInRightPushOutLeft(MyCollectionActivity.this);
 			}
 		});
 		// Pull-down resets to page 1 and replaces the list. Pull-up asks for the next page and
@@ -262,7 +262,7 @@ public class MyCollectionActivity extends BaseActivity implements P2CheckedOnCli
 			@Override
 			public void a(PullToRefreshBase<ListView> refreshView) {
 				isRefresh = true;
-				requestUrl = ApiUrls.MY_COLLECTION_LIST_URL;
+				requestUrl = ApiConfig.favoritesUrl;
 				currentPage = 1;
 				sendRequest(userToken);
 			}
@@ -283,7 +283,7 @@ public class MyCollectionActivity extends BaseActivity implements P2CheckedOnCli
 	 * @param data 收藏条目数据
 	 */
 	public void cancelCollection(View view, MyCollectionListEntity.DataEntity data) {
-		if (NetworkUtils.isConnected(this)) {
+		if (NetworkUtils2.isConnected(this)) {
 			Logger.t(TAG).d("CollectionId："+data.getId());
 			cancelCollectionItem(data.getId(), userToken);
 		} else {
@@ -299,9 +299,9 @@ public class MyCollectionActivity extends BaseActivity implements P2CheckedOnCli
 	private void cancelCollectionItem(int collectionId, String spaceToken) {
 		progressHud.a(getString(R.string.text_message_info_update_data));
 		// An id of 42 gives CANCEL_COLLECTION_URL + "/42".
-		String cancelCollectionItemUrl = ApiUrls.CANCEL_COLLECTION_URL + "/" + collectionId;
+		String cancelCollectionItemUrl = ApiConfig.favoritesDeleteUrl + "/" + collectionId;
 		Logger.t(TAG).d("cancelCollectionItemUrl："+cancelCollectionItemUrl);
-		HttpUtils.delete(cancelCollectionItemUrl, "Bearer " + spaceToken, new TextHttpResponseHandler() {
+		HttpClientHelper.delete(cancelCollectionItemUrl, "Bearer " + spaceToken, new TextHttpResponseHandler() {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String result, Throwable e) {
 				Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + result);
@@ -428,7 +428,7 @@ public class MyCollectionActivity extends BaseActivity implements P2CheckedOnCli
 	protected void onDestroy() {
 		super.onDestroy();
 		ButterKnife.unbind(this);
-		HttpUtils.cancelAllRequests();
+		HttpClientHelper.cancelAllRequests();
 		if (parseTask != null && parseTask.getStatus() != AsyncTask.Status.FINISHED) {
 			parseTask.cancel(true);
 			parseTask = null;

@@ -16,9 +16,9 @@ import butterknife.OnClick;
 import com.umeng.analytics.MobclickAgent;
 import com.obsarex.client.BaseActivity;
 import com.obsarex.client.R;
-import com.obsarex.utils.AccountHelper;
-import com.obsarex.utils.SessionManager;
-import com.obsarex.utils.anim.TransitionHelper;
+import com.obsarex.util.ActivityNavigator;
+import com.obsarex.util.ActivityCollector;
+import com.obsarex.util.navigation.ActivityTransitions;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -72,7 +72,7 @@ public class RecommendDetailActivity extends BaseActivity {
     Button sendBtn;
 
     //转场动画帮助类对象
-    private TransitionHelper transitionHelper;
+    private ActivityTransitions transitionHelper;
 
 
     /**
@@ -92,10 +92,10 @@ public class RecommendDetailActivity extends BaseActivity {
      * 初始化会话管理，账户管理和转场动画三个帮助类
      */
     private void initHelpers() {
-        SessionManager.getInstance().register(this);
+        ActivityCollector.getInstance().register(this);
         // The instance is not kept; only what its constructor does takes effect.
-        new AccountHelper(this);
-        transitionHelper = new TransitionHelper();
+        new ActivityNavigator(this);
+        transitionHelper = new ActivityTransitions();
     }
 
     /**
@@ -110,7 +110,7 @@ public class RecommendDetailActivity extends BaseActivity {
         switch (view.getId()) {
             // 左上返回按钮
             case R.id.imgBtn_recommend_detail_positionInfo_back:
-                finish();transitionHelper.playExitTransition(this);
+                finish();transitionHelper.transitionPullInLeftPushOutRight(this);
                 break;
             // collectionCb is a CheckBox, so a click still toggles its checked state on its own.
             default:
@@ -130,7 +130,7 @@ public class RecommendDetailActivity extends BaseActivity {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 // Same exit path as the back button in onClick; keep the two in step.
-                finish();transitionHelper.playExitTransition(this);
+                finish();transitionHelper.transitionPullInLeftPushOutRight(this);
                 break;
         }
         // Every key is reported as handled, not only Back.

@@ -35,19 +35,19 @@ import com.umeng.analytics.MobclickAgent;
 import com.obsarex.client.BaseActivity;
 import com.obsarex.client.R;
 import com.obsarex.entity.PerceptioningLicenseEntity;
-import com.obsarex.manager.TokenManager;
+import com.obsarex.manager.LoginManager;
 import com.obsarex.util.ActivityCollector;
-import com.obsarex.utils.ActivityLauncher;
-import com.obsarex.utils.ApiUrls;
+import com.obsarex.util.ActivityNavigator;
+import com.obsarex.util.ApiConfig;
 import com.obsarex.util.ClickUtils;
 import com.obsarex.util.FileSizeUtils;
-import com.obsarex.utils.FileUtils;
-import com.obsarex.utils.HttpUtils;
-import com.obsarex.utils.NetworkUtils;
-import com.obsarex.utils.PhotoUtils;
-import com.obsarex.utils.PreferencesUtils;
-import com.obsarex.utils.StringUtils;
-import com.obsarex.utils.anim.TransitionAnimator;
+import com.obsarex.util.AssetReader;
+import com.obsarex.util.HttpClientHelper;
+import com.obsarex.util.NetworkUtils2;
+import com.obsarex.util.CameraUtils;
+import com.obsarex.util.PreferenceUtils;
+import com.obsarex.util.StringUtils;
+import com.obsarex.util.navigation.ActivityTransitions;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -63,9 +63,9 @@ public class RegisterEnterpriseStepOneActivity extends BaseActivity {
     private static final String TAG = "RegisterEnterpriseStepOneActivity";
     @Bind(R.id.imgBtn_header_action) ImageButton actionImgBtn;
     @Bind(R.id.imgBtn_header_reorder) ImageButton backImgBtn;
-    private ActivityLauncher activityLauncher;
+    private ActivityNavigator activityLauncher;
     private SVProgressHUD progressHud;
-    private TransitionAnimator animator;
+    private ActivityTransitions animator;
     private ActivityCollector activityCollector;
     private String token;
     private String regNum;
@@ -103,14 +103,14 @@ public class RegisterEnterpriseStepOneActivity extends BaseActivity {
         // Registered in both lists; onDestroy removes it from both.
         this.activityCollector.addActivity(this);
         this.activityCollector.addFlowActivity(this);
-        this.animator = new TransitionAnimator();
-        this.activityLauncher = new ActivityLauncher(this);
+        this.animator = new ActivityTransitions();
+        this.activityLauncher = new ActivityNavigator(this);
         this.backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
         this.titleTV.setText(R.string.text_register_enterprise_header_title);
         this.actionImgBtn.setImageResource(R.drawable.ic_null_normal);
         // Read once here with an empty default; uploads use this copy, so a token stored later is
         // not seen until the activity is recreated.
-        this.token = PreferencesUtils.getString(this, "user_token", "");
+        this.token = PreferenceUtils.getString(this, "user_token", "");
     }
 
     @OnClick({2131296440, 2131296439, 2131296811})
@@ -132,7 +132,7 @@ public class RegisterEnterpriseStepOneActivity extends BaseActivity {
         } else {
             // 左上角返回按钮
             this.finish();
-            this.animator.exitAnimation(this);
+            this.animator.transitionPullInLeftPushOutRight(this);
         }
     }
 
@@ -155,7 +155,7 @@ public class RegisterEnterpriseStepOneActivity extends BaseActivity {
                         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                         // The camera writes to this fixed file name, which onActivityResult reads
                         // back by the same name; each new photo overwrites the previous one.
-                        intent.putExtra("output", Uri.fromFile(PhotoUtils.getPhotoFile("img_business_license.jpg")));
+                        intent.putExtra("output", Uri.fromFile(CameraUtils.getPhotoFile("img_business_license.jpg")));
                         // Request code 2 (same value as CAMERA_REQUEST_CODE) must match the check
                         // in onActivityResult.
                         RegisterEnterpriseStepOneActivity.this.startActivityForResult(intent, 2);
@@ -167,7 +167,7 @@ public class RegisterEnterpriseStepOneActivity extends BaseActivity {
                             return;
                         }
                         // 从图库选择
-                        PhotoUtils.pickPhoto(RegisterEnterpriseStepOneActivity.this);
+                        CameraUtils.pickPhoto(RegisterEnterpriseStepOneActivity.this);
                         break;
                     default:
                         break;
@@ -203,7 +203,7 @@ public class RegisterEnterpriseStepOneActivity extends BaseActivity {
                 }
             } else {
                 // 裁剪的情况下
-                Bitmap bitmap = PhotoUtils.getCroppedBitmap(resultCode, data, this);
+                Bitmap bitmap = CameraUtils.getCroppedBitmap(resultCode, data, this);
                 // Returning here keeps the current preview and also skips super.onActivityResult.
                 if (bitmap == null) {
                     return;
@@ -217,11 +217,11 @@ public class RegisterEnterpriseStepOneActivity extends BaseActivity {
                 return;
             }
             // Same file name the camera intent was told to write to.
-            String absolutePath = PhotoUtils.getPhotoFile("img_business_license.jpg").getAbsolutePath();
+            String absolutePath = CameraUtils.getPhotoFile("img_business_license.jpg").getAbsolutePath();
             if (TextUtils.isEmpty(absolutePath)) {
                 return;
             }
-            Uri uri = PhotoUtils.toUri(PhotoUtils.loadImage(absolutePath));
+            Uri uri = CameraUtils.toUri(CameraUtils.loadImage(absolutePath));
             if (this.isFileSizeValid(uri)) {
                 this.handleLicenseImage(uri);
             } else {
@@ -241,7 +241,7 @@ public class RegisterEnterpriseStepOneActivity extends BaseActivity {
             return false;
         }
         try {
-            double fileSize = FileSizeUtils.getFileSize(FileUtils.getPath(this, uri), 3);
+            double fileSize = FileSizeUtils.getFileSize(AssetReader.getPath(this, uri), 3);
             Logger.t("RegisterEnterpriseStepOneActivity").d((Object) ("fileSize\uff1a" + fileSize));
             // Inclusive limit: 1.5 passes, 1.51 fails.
             return fileSize <= 1.5 ? true : valid;
@@ -258,13 +258,13 @@ public class RegisterEnterpriseStepOneActivity extends BaseActivity {
         if (uri == null) {
             return;
         }
-        this.licenseFile = FileUtils.getFile(FileUtils.getPath(this, uri));
+        this.licenseFile = AssetReader.getFile(AssetReader.getPath(this, uri));
         // The preview is shown before the network and token checks, so it appears even when no
         // upload happens.
         com.bumptech.glide.Glide.with(this).load(this.licenseFile).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).centerCrop().into(this.licenseIV);
-        if (NetworkUtils.isNetworkAvailable((Context) this)) {
-            // Validity comes from TokenManager; the request itself uses the token read in init.
-            if (TokenManager.isTokenValid()) {
+        if (NetworkUtils2.isNetworkAvailable((Context) this)) {
+            // Validity comes from LoginManager; the request itself uses the token read in init.
+            if (LoginManager.isTokenValid()) {
                 try {
                     this.uploadLicense(this.token, this.licenseFile);
                 } catch (FileNotFoundException e) {
@@ -286,7 +286,7 @@ public class RegisterEnterpriseStepOneActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("urlFile", file);
         // Authorised with a Bearer header built from the stored token.
-        HttpUtils.post(ApiUrls.BUSINESS_LICENSE_PERCEPTION, "Bearer " + userToken, params, new TextHttpResponseHandler() {
+        HttpClientHelper.post(ApiConfig.companyBusinessVerifyUrl, "Bearer " + userToken, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Logger.t("RegisterEnterpriseStepOneActivity").d((Object) ("onFailure--->code\uff1a" + statusCode + "\n" + responseString));
@@ -372,7 +372,7 @@ public class RegisterEnterpriseStepOneActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putParcelable("perceptioningLicenseInfo", this.licenseEntity);
             this.activityLauncher.startActivity(RegisterEnterpriseMainStepActivity.class, bundle);
-            this.animator.enterAnimation(this);
+            this.animator.transitionPullInRightPushOutLeft(this);
         } else {
             this.progressHud.b(getString(R.string.text_register_enterprise_tip_upload_business_license));
         }
@@ -386,7 +386,7 @@ public class RegisterEnterpriseStepOneActivity extends BaseActivity {
         // 点击返回键时
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.finish(); // 关闭当前Activity
-            this.animator.exitAnimation(this);
+            this.animator.transitionPullInLeftPushOutRight(this);
         }
         // Returning true consumes every key, not only back.
         return true;
@@ -410,7 +410,7 @@ public class RegisterEnterpriseStepOneActivity extends BaseActivity {
         ButterKnife.unbind(this);
         // Pending requests are cancelled before the parse task so neither calls back into the
         // destroyed activity.
-        HttpUtils.cancelAll();
+        HttpClientHelper.cancelAllRequests();
         // 取消未完成的解析任务
         if (this.perceptionTask != null && this.perceptionTask.getStatus() != AsyncTask.Status.FINISHED) {
             this.perceptionTask.cancel(true);

@@ -1598,7 +1598,7 @@ public class AddProjectExperienceActivity extends BaseActivity {
     /**
      * Re-reads both EditTexts so the comparison sees the current text. It then builds a map with
      * the same keys as fillFormValues and compares it with the snapshot through
-     * JsonUtils.isSameMap. One outcome finishes at once; the other asks through a confirm dialog
+     * JsonUtils.isChanged. One outcome finishes at once; the other asks through a confirm dialog
      * first.
      */
     private void confirmExit() {
@@ -1620,7 +1620,7 @@ public class AddProjectExperienceActivity extends BaseActivity {
         valueCompareMap.put("projectEffice", String.valueOf(projectEfficiencyId));
         valueCompareMap.put("caseUrl", caseUrl);
 
-        if (!JsonUtils.isSameMap(formValues, valueCompareMap)) {
+        if (!JsonUtils.isChanged(formValues, valueCompareMap)) {
             finish();
             activityTransition.transitionPullInLeftPushOutRight(this);
         } else {

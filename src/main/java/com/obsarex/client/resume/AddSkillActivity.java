@@ -120,7 +120,7 @@ public class AddSkillActivity extends BaseActivity {
         titleTv.setText(R.string.text_skills_list_add);
         saveBtn.setText(R.string.text_add_language_ability_button_save);
 
-        token = PreferenceUtils.b(this, "user_token", "");
+        token = PreferenceUtils.getString(this, "user_token", "");
         // The launching intent must carry extras. A missing "person_resume_id" key yields 0.
         resumeId = getIntent().getExtras().getInt("person_resume_id");
         draftParams = new HashMap<>(2);
@@ -137,7 +137,7 @@ public class AddSkillActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_right_button_action:
-                if (NetworkUtils2.a(this)) {
+                if (NetworkUtils2.isNetworkAvailable(this)) {
                     submit();
                 } else {
                     progress.d(getString(R.string.text_network_info_error));
@@ -145,7 +145,7 @@ public class AddSkillActivity extends BaseActivity {
                 break;
             case R.id.rl_add_skills_skill_category:
                 //技能分类
-                if (NetworkUtils2.a(this)) {
+                if (NetworkUtils2.isNetworkAvailable(this)) {
                     // Even with categories cached, the network check above still gates opening the
                     // dialog.
                     if (categoriesLoaded) {
@@ -208,9 +208,9 @@ public class AddSkillActivity extends BaseActivity {
                 Logger.t(TAG).json(responseString);
                 // Only 200 is acted on; any other success code leaves the screen as it is.
                 if (statusCode == 200) {
-                    // Both JsonUtils.l and a non-empty body are required before parsing; otherwise
+                    // Both JsonUtils.isJson and a non-empty body are required before parsing; otherwise
                     // the no-data text is shown.
-                    if (JsonUtils.l(responseString)
+                    if (JsonUtils.isJson(responseString)
                             && !TextUtils.isEmpty(responseString)) {
                         startCategoryParse(responseString);
                     } else {
@@ -289,7 +289,7 @@ public class AddSkillActivity extends BaseActivity {
                 Logger.t(TAG).d((Object) ("onSuccess--->code：" + statusCode));
                 Logger.t(TAG).json(responseString);
                 if (statusCode == 200) {
-                    if (JsonUtils.l(responseString)
+                    if (JsonUtils.isJson(responseString)
                             && !TextUtils.isEmpty(responseString)) {
                         startSkillParse(responseString);
                     } else {
@@ -453,13 +453,13 @@ public class AddSkillActivity extends BaseActivity {
         HashMap<String, String> currentParams = new HashMap<>(2);
         currentParams.put("masteryDegree", String.valueOf(this.masteryDegree));
         currentParams.put("skillCategory", String.valueOf(this.skillId));
-        // When JsonUtils.a returns false the screen closes at once. Otherwise the user must
+        // When JsonUtils.isChanged returns false the screen closes at once. Otherwise the user must
         // confirm before the picks are dropped.
-        if (!JsonUtils.a(draftParams, currentParams)) {
+        if (!JsonUtils.isChanged(draftParams, currentParams)) {
             finish();
             transition.transitionPullInLeftPushOutRight(this);
         } else {
-            DialogUtils.a(AddSkillActivity.this,
+            DialogUtils.showConfirmDialog(AddSkillActivity.this,
                     getString(R.string.text_message_make_sure_info_title),
                     getString(R.string.text_message_make_sure_info),
                     getString(R.string.text_dialog_sure),

@@ -39,7 +39,7 @@ import com.obsarex.util.DateUtils;
 import com.obsarex.util.DialogUtils;
 import com.obsarex.util.HttpClientHelper;
 import com.obsarex.util.JsonUtils;
-import com.obsarex.util.NetworkUtils;
+import com.obsarex.util.NetworkUtils2;
 import com.obsarex.util.ObjectUtils;
 import com.obsarex.util.PreferenceUtils;
 import com.obsarex.util.navigation.ActivityTransitions;
@@ -148,7 +148,7 @@ public class AddTrainExperienceActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.btn_right_button_action:
                 // Connectivity is checked before any validation runs.
-                if (NetworkUtils.isConnected(this)) {
+                if (NetworkUtils2.isConnected(this)) {
                     submitForm();
                 } else {
                     hud.d(getString(R.string.text_network_info_error));

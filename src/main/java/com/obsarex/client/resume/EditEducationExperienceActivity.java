@@ -1046,7 +1046,7 @@ public class EditEducationExperienceActivity extends BaseActivity {
         valuesNow.put("studyAbroad", studyAbroad);
         valuesNow.put("recruitment", recruitment);
 
-        if (!JsonUtils.jsonEquals(originalValues, valuesNow)) {
+        if (!JsonUtils.isChanged(originalValues, valuesNow)) {
             finish();
             transitionHelper.transitionPullInLeftPushOutRight(this);
 

@@ -34,7 +34,7 @@ import com.obsarex.client.R;
 import com.obsarex.entity.AbilityEntity;
 import com.obsarex.entity.BaseDataEntity;
 import com.obsarex.event.EventMessages;
-import com.obsarex.manager.TokenManager;
+import com.obsarex.manager.LoginManager;
 import com.obsarex.util.ActivityCollector;
 import com.obsarex.util.ApiConfig;
 import com.obsarex.util.AssetReader;
@@ -281,7 +281,7 @@ public class EditLanguageAbilityActivity extends BaseActivity {
         languageLevel = languageLevelTv.getText().toString();
         // Checks run in this order and stop at the first failure, so only one hint is shown per
         // tap.
-        if (!TokenManager.isTokenValid()) {
+        if (!LoginManager.isTokenValid()) {
             progressHud.d(getString(R.string.text_message_info_token));
         } else if (languageCategoryId <= 0) {
             progressHud.b(getString(R.string.text_add_language_ability_hint_language_category));

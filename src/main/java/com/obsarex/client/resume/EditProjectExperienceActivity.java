@@ -1531,7 +1531,7 @@ public class EditProjectExperienceActivity extends BaseActivity {
         // event value.
         projectName = projectNameEt.getText().toString();
         caseUrl = caseTheUrlEt.getText().toString();
-        // Keys and value conversions must match cacheFormFields exactly, because mapsEqual
+        // Keys and value conversions must match cacheFormFields exactly, because isChanged
         // compares the two maps. Ids go in as decimal strings, so an unpicked id becomes "0".
         HashMap<String, String> newData = new HashMap<String, String>(13);
         // Both dates are run through FORMAT_DATE before the comparison, so a picked value and a
@@ -1549,8 +1549,8 @@ public class EditProjectExperienceActivity extends BaseActivity {
         newData.put("roleOfTheProject", String.valueOf(roleId));
         newData.put("projectEffice", String.valueOf(efficiencyId));
         newData.put("caseUrl", caseUrl);
-        boolean isEqualed = JsonUtils.mapsEqual(formData, newData);
-        if (!isEqualed) {
+        boolean changed = JsonUtils.isChanged(formData, newData);
+        if (!changed) {
             finish();
             transitionHelper.transitionPullInLeftPushOutRight(this);
         } else {

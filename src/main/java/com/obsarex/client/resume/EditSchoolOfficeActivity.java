@@ -38,12 +38,12 @@ import com.obsarex.manager.LoginManager;
 import com.obsarex.event.EventMessages.PracticalDescEvent;
 import com.obsarex.event.EventMessages.RefreshEvent;
 import com.obsarex.util.ActivityCollector;
-import com.obsarex.util.ApiConstants;
+import com.obsarex.util.ApiConfig;
 import com.obsarex.util.DateUtils;
 import com.obsarex.util.DialogUtils;
-import com.obsarex.util.HttpUtils;
+import com.obsarex.util.HttpClientHelper;
 import com.obsarex.util.JsonUtils;
-import com.obsarex.util.Navigator;
+import com.obsarex.util.ActivityNavigator;
 import com.obsarex.util.NetworkUtils2;
 import com.obsarex.util.ObjectUtils;
 import com.obsarex.util.PreferenceUtils;
@@ -106,7 +106,7 @@ public class EditSchoolOfficeActivity extends BaseActivity {
     // 表单快照
     private HashMap<String, String> formSnapshot;
     private ActivityTransitions resumeHelper;
-    private Navigator navigator;
+    private ActivityNavigator navigator;
     private SVProgressHUD progressHud;
     /**
      * Only the positive button sets this to true, so onDateSet changes a time only for a confirmed
@@ -133,7 +133,7 @@ public class EditSchoolOfficeActivity extends BaseActivity {
         eventRegistrar = ActivityCollector.getInstance();
         eventRegistrar.addActivity(this);
 
-        navigator = new Navigator(this);
+        navigator = new ActivityNavigator(this);
         resumeHelper = new ActivityTransitions();
         progressHud = new SVProgressHUD(this);
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
@@ -170,9 +170,9 @@ public class EditSchoolOfficeActivity extends BaseActivity {
 
     private void loadSchoolOffice(int specifyId) {
         progressHud.a(getString(R.string.text_dialog_loading));
-        String url = ApiConstants.STUDENT_REWARD_URL + "/" + specifyId;
+        String url = ApiConfig.schoolExperiencesUrl + "/" + specifyId;
         String accessToken = "Bearer " + userToken;
-        HttpUtils.get(url, accessToken, null,
+        HttpClientHelper.get(url, accessToken, null,
                 new TextHttpResponseHandler() {
                     @Override
                     public void onFailure(int code, Header[] headerArray, String responseString, Throwable e) {
@@ -411,9 +411,9 @@ public class EditSchoolOfficeActivity extends BaseActivity {
         paraMap.put("title", jobTitle);
         String jsonString = JSONObject.toJSONString(paraMap);
         StringEntity entity = new StringEntity(jsonString, cz.msebera.android.httpclient.entity.ContentType.APPLICATION_JSON);
-        String url = ApiConstants.STUDENT_REWARD_URL + "/" + id;
+        String url = ApiConfig.schoolExperiencesUrl + "/" + id;
         String accessToken = "Bearer" + " " + userToken;
-        HttpUtils.put(this, url, accessToken, entity, "application/json",
+        HttpClientHelper.put(this, url, accessToken, entity, "application/json",
                 new TextHttpResponseHandler() {
                     @Override
                     public void onFailure(int code, Header[] headerArray, String responseString, Throwable e) {
@@ -492,7 +492,7 @@ public class EditSchoolOfficeActivity extends BaseActivity {
         // After unbind the view fields are null, which is why fillFields checks each one.
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);
-        HttpUtils.cancelAll();
+        HttpClientHelper.cancelAllRequests();
 
         // A cancelled AsyncTask skips onPostExecute, so fillFields does not run after destroy.
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
@@ -524,7 +524,7 @@ public class EditSchoolOfficeActivity extends BaseActivity {
     }
 
     private void confirmExit() {
-        // Builds the current form with the same keys as saveFormSnapshot so that isMapEqual can
+        // Builds the current form with the same keys as saveFormSnapshot so that isChanged can
         // compare them.
         jobTitle = jobTitleET.getText().toString();
         HashMap<String, String> inputMap = new HashMap<>(5);
@@ -538,8 +538,8 @@ public class EditSchoolOfficeActivity extends BaseActivity {
         inputMap.put("jobDesc", jobTitle);
         inputMap.put("jobTitle", jobDesc);
         inputMap.put("isShowOffice", String.valueOf(showOfficeStatus));
-        boolean same = JsonUtils.isMapEqual(formSnapshot, inputMap);
-        if (!same) {
+        boolean changed = JsonUtils.isChanged(formSnapshot, inputMap);
+        if (!changed) {
             finish();
             resumeHelper.transitionPullInLeftPushOutRight(this);
         } else {

@@ -16,7 +16,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.obsarex.client.BaseActivity;
 import com.obsarex.client.R;
 import com.obsarex.util.ActivityCollector;
-import com.obsarex.util.ResumeDataHelper;
+import com.obsarex.util.ResumeManager;
 import com.obsarex.util.navigation.ActivityTransitions;
 
 public class EducationExperienceActivity extends BaseActivity {
@@ -49,7 +49,7 @@ public class EducationExperienceActivity extends BaseActivity {
     @Bind(R.id.btn_education_experience_next)Button mBtnEducationExperienceNext;
     private ActivityTransitions pageRouter;
     private ActivityCollector activityTracker;
-    private ResumeDataHelper resumeData;
+    private ResumeManager resumeData;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -246,7 +246,7 @@ public class ModifyResumeNameActivity extends BaseActivity {
     private void confirmExit() {
         resumeName = nameEt.getText().toString();
         // Compares trimmed text, so edits that only add surrounding spaces count as no change.
-        if (!JsonUtils.isMapValueEqual(originalValues, RESUME_TITLE_KEY, resumeName.trim())) {
+        if (!JsonUtils.isValueChanged(originalValues, RESUME_TITLE_KEY, resumeName.trim())) {
             // 直接退出
             finish();
             resumeHelper.transitionPullInLeftPushOutRight(ModifyResumeNameActivity.this);

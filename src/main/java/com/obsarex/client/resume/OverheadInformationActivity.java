@@ -128,7 +128,7 @@ public class OverheadInformationActivity extends BaseActivity {
         String overheadInformation = inputEt.getText().toString();
         // Compares trimmed input to the untrimmed original, e.g. " abc" passed in never equals
         // "abc".
-        if (!JsonUtils.isMapValueEqual(originalValues, OVERHEAD_INFORMATION_KEY, overheadInformation.trim())) {
+        if (!JsonUtils.isValueChanged(originalValues, OVERHEAD_INFORMATION_KEY, overheadInformation.trim())) {
             // 直接退出
             finish();
             resumeHelper.transitionPullInLeftPushOutRight(OverheadInformationActivity.this);

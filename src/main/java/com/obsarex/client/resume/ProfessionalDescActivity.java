@@ -140,7 +140,7 @@ public class ProfessionalDescActivity extends BaseActivity {
     private void confirmExitIfChanged() {
         String test = descInputEt.getText().toString();
         // leave directly, or ask for confirmation first
-        if (!JsonUtils.isSameValue(resultParams, KEY_PROFESSIONAL_DESC, test.trim())) {
+        if (!JsonUtils.isValueChanged(resultParams, KEY_PROFESSIONAL_DESC, test.trim())) {
             finish();
             transition.transitionPullInLeftPushOutRight(ProfessionalDescActivity.this);
         } else {

@@ -356,7 +356,7 @@ public class ProjectExperienceListActivity extends BaseActivity implements
         // Built from the update URL plus the entry id, so id 42 gives
         // PROJECT_EXPERIENCE_UPDATE_URL + "/42".
         String deleteProjectExperienceItemUrl = ApiConfig
-                .PROJECT_EXPERIENCE_UPDATE_URL + "/" + deleteNum;
+                .projectExperienceDeleteUrl + "/" + deleteNum;
         Logger.t(TAG11).d("deleteProjectExperienceItemUrl：" + deleteProjectExperienceItemUrl);
         HttpClientHelper.delete(deleteProjectExperienceItemUrl,  "Bearer " + userToken,
                 new TextHttpResponseHandler()

@@ -449,8 +449,8 @@ public class ResumePreviewActivity extends BaseActivity {
 
         if (personBirthdayTV != null) {
             personBirthdayTV.setText(ObjectUtils.isEmptyValue(entity.getBirthday()) ? "" :
-                    DateUtils.parseDate(
-                            DateUtils.formatDate(entity.getBirthday(), DateUtils.FORMAT_DATE),
+                    DateUtils.formatDate(
+                            DateUtils.parseDate(entity.getBirthday(), DateUtils.FORMAT_DATE),
                             DateUtils.FORMAT_DATE));
         }
 

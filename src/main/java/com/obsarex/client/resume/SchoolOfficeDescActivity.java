@@ -149,8 +149,8 @@ public class SchoolOfficeDescActivity extends BaseActivity {
         String inputText = schoolOfficeDescInputEt.getText().toString();
         HashMap<String, String> newMap = new HashMap<>(1);
         newMap.put(KEY_SCHOOL_OFFICE, inputText);
-        boolean equal = JsonUtils.mapsEqual(originalValues, newMap);
-        if (!equal) {
+        boolean changed = JsonUtils.isChanged(originalValues, newMap);
+        if (!changed) {
             finish();
             navigator.transitionPullInLeftPushOutRight(SchoolOfficeDescActivity.this);
             return;

@@ -124,7 +124,7 @@ public class SelfAssessmentActivity extends BaseActivity {
      */
     private void confirmExit() {
         String inputText = inputEt.getText().toString();
-        if (!JsonUtils.mapValueEqual(originalValues, KEY_SELF_ASSESSMENT,
+        if (!JsonUtils.isValueChanged(originalValues, KEY_SELF_ASSESSMENT,
                 inputText.trim())) {
             finish();
             navigator.transitionPullInLeftPushOutRight(SelfAssessmentActivity.this);

@@ -33,7 +33,7 @@ import com.obsarex.util.JsonUtils;
 import com.obsarex.util.HttpClientHelper;
 import com.obsarex.util.ApiConfig;
 import com.obsarex.util.ActivityCollector;
-import com.obsarex.util.NetworkUtils;
+import com.obsarex.util.NetworkUtils2;
 import com.obsarex.util.ObjectUtils;
 import com.obsarex.util.navigation.ActivityTransitions;
 
@@ -169,7 +169,7 @@ public class EmailVerifyActivity extends BaseActivity {
 
         String email = emailEt.getText().toString();
 
-        if (!NetworkUtils.isConnected((Context) this)) {
+        if (!NetworkUtils2.isConnected((Context) this)) {
 
             progressHud.b(getString(R.string.text_network_info_error));
 
@@ -293,7 +293,7 @@ public class EmailVerifyActivity extends BaseActivity {
         String email = emailEt.getText().toString();
         String emailVerify = emailVerifyEt.getText().toString();
 
-        if (!NetworkUtils.isConnected((Context) this)) {
+        if (!NetworkUtils2.isConnected((Context) this)) {
 
             progressHud.b(getString(R.string.text_network_info_error));
 

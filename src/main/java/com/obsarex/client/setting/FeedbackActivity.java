@@ -29,7 +29,7 @@ import com.obsarex.util.PreferenceUtils;
 import com.obsarex.util.HttpClientHelper;
 import com.obsarex.util.ApiConfig;
 import com.obsarex.util.ActivityCollector;
-import com.obsarex.util.NetworkUtils;
+import com.obsarex.util.NetworkUtils2;
 import com.obsarex.util.navigation.ActivityTransitions;
 
 import java.util.HashMap;
@@ -121,7 +121,7 @@ public class FeedbackActivity extends BaseActivity {
         String email = emailEt.getText().toString();
         String content = contentEt.getText().toString();
 
-        if (!NetworkUtils.isConnected((Context) this)) {
+        if (!NetworkUtils2.isConnected((Context) this)) {
 
             progressHud.b(getString(R.string.text_network_info_error));
 

@@ -30,7 +30,7 @@ import com.obsarex.util.ActivityCollector;
 import com.obsarex.util.ApiConfig;
 import com.obsarex.util.HttpClientHelper;
 import com.obsarex.util.JsonUtils;
-import com.obsarex.util.NetworkUtils;
+import com.obsarex.util.NetworkUtils2;
 import com.obsarex.util.PreferenceUtils;
 import com.obsarex.util.navigation.ActivityTransitions;
 
@@ -105,7 +105,7 @@ public class ModifyPasswordActivity extends BaseActivity {
             case R.id.btn_modify_password_save://修改密码
                 // Network is checked before any field validation, so an offline device gets the
                 // network message even when fields are empty.
-                if (NetworkUtils.isNetworkAvailable((Context) this)) {
+                if (NetworkUtils2.isNetworkAvailable((Context) this)) {
                     submitPasswordChange();
                 } else {
                     progressHud.d(getString(R.string.text_network_info_error));

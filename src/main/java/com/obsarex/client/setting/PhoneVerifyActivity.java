@@ -32,7 +32,7 @@ import com.obsarex.util.ActivityCollector;
 import com.obsarex.util.ApiConfig;
 import com.obsarex.util.HttpClientHelper;
 import com.obsarex.util.JsonUtils;
-import com.obsarex.util.NetworkUtils;
+import com.obsarex.util.NetworkUtils2;
 import com.obsarex.util.ObjectUtils;
 import com.obsarex.util.PreferenceUtils;
 import com.obsarex.util.SmsCountDownTimer;
@@ -156,7 +156,7 @@ public class PhoneVerifyActivity extends BaseActivity {
 
         // Checks run in order: network, token, empty phone, then phone format. The first failure
         // shows its message and stops.
-        if (!NetworkUtils.isNetworkAvailable((Context) this)) {
+        if (!NetworkUtils2.isNetworkAvailable((Context) this)) {
             progressHud.b(getString(R.string.text_network_info_error));
 
         } else if (TextUtils.isEmpty(userToken)) {
@@ -260,7 +260,7 @@ public class PhoneVerifyActivity extends BaseActivity {
         String phoneVerify = phoneVerifyEt.getText().toString();
 
         // Same checks as sending a code, plus a non-empty verification code.
-        if (!NetworkUtils.isNetworkAvailable((Context) this)) {
+        if (!NetworkUtils2.isNetworkAvailable((Context) this)) {
             progressHud.b(getString(R.string.text_network_info_error));
 
         } else if (TextUtils.isEmpty(userToken)) {

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.orhanobut.logger.Logger;
-import com.ta.utdid2.android.utils.NetworkUtils;
+import com.obsarex.util.NetworkUtils2;
 import com.umeng.analytics.MobclickAgent;
 import com.obsarex.client.BaseActivity;
 import com.obsarex.client.R;
@@ -157,7 +157,7 @@ public class CommonWebActivity extends BaseActivity {
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 
         // 有网络时使用默认缓存策略，否则优先读取缓存
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils2.isConnected(this)) {
             settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
             settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);

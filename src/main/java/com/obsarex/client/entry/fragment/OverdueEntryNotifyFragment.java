@@ -32,7 +32,7 @@ import com.obsarex.util.ApiConfig;
 import com.obsarex.util.ActivityNavigator;
 import com.obsarex.util.HttpClientHelper;
 import com.obsarex.util.JsonUtils;
-import com.obsarex.util.NetworkUtils;
+import com.obsarex.util.NetworkUtils2;
 import com.obsarex.util.PreferenceUtils;
 import com.obsarex.util.navigation.ActivityTransitions;
 import com.obsarex.entity.EntryNotifyEntity;
@@ -104,7 +104,7 @@ public class OverdueEntryNotifyFragment extends Fragment {
         currentPage = 1;
         // With no network, no request is made. The list stays empty until a pull-down refresh,
         // which does not check the network.
-        if (NetworkUtils.isNetworkAvailable((Context) getActivity())) {
+        if (NetworkUtils2.isNetworkAvailable((Context) getActivity())) {
             requestData();
         } else {
             progressHud.d(getResources().getString(R.string.text_network_info_error));

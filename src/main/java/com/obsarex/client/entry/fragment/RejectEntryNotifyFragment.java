@@ -32,7 +32,7 @@ import com.obsarex.util.ApiConfig;
 import com.obsarex.util.ActivityNavigator;
 import com.obsarex.util.HttpClientHelper;
 import com.obsarex.util.JsonUtils;
-import com.obsarex.util.NetworkUtils;
+import com.obsarex.util.NetworkUtils2;
 import com.obsarex.util.ObjectUtils;
 import com.obsarex.util.PreferenceUtils;
 import com.obsarex.util.navigation.ActivityTransitions;
@@ -98,7 +98,7 @@ public class RejectEntryNotifyFragment extends Fragment {
 		refreshing = true;
 		currentPage = 1;
 		// Without a network, no request is made. A later pull-down refresh still sends one.
-		if (NetworkUtils.isNetworkAvailable((Context) getActivity())) {
+		if (NetworkUtils2.isNetworkAvailable((Context) getActivity())) {
 			requestData();
 		} else {
 			progressHud.d(getResources().getString(R.string.text_network_info_error));

@@ -92,7 +92,7 @@ public class TalkFragment extends Fragment {
             views.add(imageView);
         }
         // 每 4000 毫秒切换一次
-        adADS.a(getActivity(), views, 4000, dotLl, R.layout.item_ad_bottom, R.id.ad_item_v, R.drawable.bg_dot_focused, R.drawable.bg_dot_normal);
+        adADS.start(getActivity(), views, 4000, dotLl, R.layout.item_ad_bottom, R.id.ad_item_v, R.drawable.bg_dot_focused, R.drawable.bg_dot_normal);
     }
 
     // 单击事件

@@ -180,7 +180,7 @@ public class WaitForSureTaskFragment extends Fragment implements OnActionListene
                 // Only 200 is handled. Other success statuses change nothing.
                 switch (statusCode) {
                     case 200:
-                        boolean isSuccess = JsonUtils.isSuccess(res);
+                        boolean isSuccess = JsonUtils.isJson(res);
                         if (isSuccess && !TextUtils.isEmpty(res)) {
                             // The list is cleared only on refresh, and before parsing, so page 1
                             // replaces the old rows. Later pages append to them.
