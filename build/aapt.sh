@@ -15,7 +15,7 @@ for a in target/aars/*.aar; do
   fi
 done
 mkdir -p src/main/assets
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res ${DEVRES:+-S $DEVRES} "${RES[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" \
   -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
   -J target/generated-sources/r -F target/resources.ap_ \
   --extra-packages "$(IFS=:; echo "${PKGS[*]}")"

@@ -21,10 +21,10 @@ import java.util.List;
 public class BudgetAdapter extends BaseAdapter{
 
 	/**
-	 * Kept by reference. setData clears and refills this same list, so the list given to the
-	 * constructor must be mutable and is changed in place.
+	 * Kept by reference: rows the caller adds to this list show after notifyDataSetChanged.
+	 * setData points the adapter at another list.
 	 */
-	private final List<PersonJournalAccountEntity.DataEntity> items;
+	private List<PersonJournalAccountEntity.DataEntity> items;
 	
 	public BudgetAdapter(List<PersonJournalAccountEntity.DataEntity> list) {
 		this.items = list;
@@ -93,10 +93,8 @@ public class BudgetAdapter extends BaseAdapter{
 		if(list == null) {
 			return ;
 		}
-		// Clearing comes before adding. If the adapter's own list is passed in, clear() empties it
-		// and nothing is added back.
-		items.clear();
-		items.addAll(list);
+		// The list is shown as it is, not copied, so a caller can switch between lists it keeps.
+		items = list;
 		notifyDataSetChanged();
 	}
 }

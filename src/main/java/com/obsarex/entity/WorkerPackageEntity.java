@@ -1,14 +1,30 @@
 package com.obsarex.entity;
 
+import java.util.List;
+
 /**
  * Des: 企业套餐实体类
  */
 public class WorkerPackageEntity {
 
+    /** 套餐列表 */
+    private List<DataEntity> data;
+
+    public List<DataEntity> getData() {
+        return data;
+    }
+
+    public void setData(List<DataEntity> data) {
+        this.data = data;
+    }
+
     /**
      * 一个套餐
      */
     public static class DataEntity {
+        /** 套餐 id，下单时提交 */
+        private int id;
+
         private String title;
 
         /** 实付金额 */
@@ -28,6 +44,14 @@ public class WorkerPackageEntity {
 
         /** yyyy-MM-dd */
         private String expireTime;
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
 
         public String getTitle() {
             return title;

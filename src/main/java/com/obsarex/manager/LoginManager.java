@@ -18,18 +18,4 @@ public class LoginManager {
     public static boolean isLoggedIn() {
         return !TextUtils.isEmpty(PreferenceUtils.getString(YFHRApplication.getAppContext(), ApiConfig.PrefKeys.userTokenKey, ""));
     }
-
-    // The same check under the names some screens use.
-
-    public static boolean isLogin() {
-        return isLoggedIn();
-    }
-
-    public static boolean isTokenValid() {
-        return isLoggedIn();
-    }
-
-    public static boolean hasToken() {
-        return isLoggedIn();
-    }
 }

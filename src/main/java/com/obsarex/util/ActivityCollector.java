@@ -71,22 +71,4 @@ public class ActivityCollector {
             }
         }
     }
-
-    // The second list under the names some screens use.
-
-    public void register(Activity activity) {
-        addActivityToFinish(activity);
-    }
-
-    public void unregister(Activity activity) {
-        removeActivityToFinish(activity);
-    }
-
-    public void addFlowActivity(Activity activity) {
-        addActivityToFinish(activity);
-    }
-
-    public void removeFlowActivity(Activity activity) {
-        removeActivityToFinish(activity);
-    }
 }

@@ -39,20 +39,6 @@ public class AreaDataLoader {
         return load(ApiConfig.areaFile, cityId);
     }
 
-    // The same lists under the names AddAddressActivity uses.
-
-    public static List<ProvinceCityAreaEntity> getProvinces() {
-        return loadProvinces();
-    }
-
-    public static List<ProvinceCityAreaEntity> getCities(int provinceId) {
-        return loadCities(provinceId);
-    }
-
-    public static List<ProvinceCityAreaEntity> getAreas(int cityId) {
-        return loadAreas(cityId);
-    }
-
     /**
      * Entries of the file whose "pid" equals parentId (all entries when parentId is null). A
      * missing or malformed file gives an empty list.

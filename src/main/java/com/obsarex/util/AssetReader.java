@@ -51,18 +51,6 @@ public class AssetReader {
             closeQuietly(in);
         }
     }
-
-    public static String readAssetFile(String fileName) {
-        return readAsset(fileName);
-    }
-
-    public static String readString(String fileName) {
-        return readAsset(fileName);
-    }
-
-    public static String readJsonFile(String fileName) {
-        return readAsset(fileName);
-    }
     //endregion
 
     //region files
@@ -186,10 +174,6 @@ public class AssetReader {
         String name = getFileName(path);
         int dot = name.lastIndexOf('.');
         return dot < 0 ? "" : name.substring(dot + 1);
-    }
-
-    public static String getExtension(String path) {
-        return getFileExtension(path);
     }
     //endregion
 

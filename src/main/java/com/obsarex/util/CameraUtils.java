@@ -62,20 +62,8 @@ public class CameraUtils {
         return new File(getPictureDir(), fileName);
     }
 
-    public static File createCameraFile() {
-        return getPhotoFile();
-    }
-
     public static File toFile(String path) {
         return new File(path);
-    }
-
-    public static File fromPath(String path) {
-        return toFile(path);
-    }
-
-    public static File loadImage(String path) {
-        return toFile(path);
     }
 
     public static Uri toUri(File file) {
@@ -102,10 +90,6 @@ public class CameraUtils {
         }
         return file;
     }
-
-    public static File saveBitmap(Bitmap bitmap) throws FileNotFoundException {
-        return saveBitmapToFile(bitmap);
-    }
     //endregion
 
     //region album and crop
@@ -118,10 +102,6 @@ public class CameraUtils {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setType("image/*");
         activity.startActivityForResult(intent, REQUEST_PICK);
-    }
-
-    public static void pickPhoto(Activity activity) {
-        openAlbum(activity);
     }
 
     /**
@@ -200,14 +180,6 @@ public class CameraUtils {
             return data.getParcelableExtra("data");
         }
         return null;
-    }
-
-    public static Bitmap handleCropResult(int resultCode, Intent data, Activity activity) {
-        return getCropResult(resultCode, data, activity);
-    }
-
-    public static Bitmap getCroppedBitmap(int resultCode, Intent data, Activity activity) {
-        return getCropResult(resultCode, data, activity);
     }
     //endregion
 }

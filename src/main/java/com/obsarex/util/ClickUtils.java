@@ -26,8 +26,4 @@ public class ClickUtils {
         lastClickTime = now;
         return false;
     }
-
-    public static boolean isFastClick() {
-        return isFastDoubleClick();
-    }
 }

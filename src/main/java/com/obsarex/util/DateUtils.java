@@ -118,10 +118,6 @@ public class DateUtils {
         return formatDate(new Date(), pattern);
     }
 
-    public static String formatNow(String pattern) {
-        return formatCurrentMillis(pattern);
-    }
-
     /**
      * Today in FORMAT_DATE.
      */

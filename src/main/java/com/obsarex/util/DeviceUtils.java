@@ -17,10 +17,6 @@ public class DeviceUtils {
         return id == null ? "" : id;
     }
 
-    public static String getDeviceCode(Context context) {
-        return getDeviceId(context);
-    }
-
     /**
      * True on large and extra large screens.
      */

@@ -37,38 +37,6 @@ public class DialogUtils {
         return show(builder, positiveText, positiveListener, negativeText, negativeListener);
     }
 
-    // The same two dialogs under the names the screens use.
-
-    public static AlertDialog showConfirmDialog(Context context, String title, String message,
-                                                String positiveText, DialogInterface.OnClickListener positiveListener,
-                                                String negativeText, DialogInterface.OnClickListener negativeListener) {
-        return showDialog(context, title, message, positiveText, positiveListener, negativeText, negativeListener);
-    }
-
-    public static AlertDialog showMessageDialog(Context context, String title, String message,
-                                                String positiveText, DialogInterface.OnClickListener positiveListener,
-                                                String negativeText, DialogInterface.OnClickListener negativeListener) {
-        return showDialog(context, title, message, positiveText, positiveListener, negativeText, negativeListener);
-    }
-
-    public static AlertDialog showViewDialog(Context context, String title, View view,
-                                             String positiveText, DialogInterface.OnClickListener positiveListener,
-                                             String negativeText, DialogInterface.OnClickListener negativeListener) {
-        return showDialog(context, title, view, positiveText, positiveListener, negativeText, negativeListener);
-    }
-
-    public static AlertDialog showCustomDialog(Context context, String title, View view,
-                                               String positiveText, DialogInterface.OnClickListener positiveListener,
-                                               String negativeText, DialogInterface.OnClickListener negativeListener) {
-        return showDialog(context, title, view, positiveText, positiveListener, negativeText, negativeListener);
-    }
-
-    public static AlertDialog showCustomViewDialog(Context context, String title, View view,
-                                                   String positiveText, DialogInterface.OnClickListener positiveListener,
-                                                   String negativeText, DialogInterface.OnClickListener negativeListener) {
-        return showDialog(context, title, view, positiveText, positiveListener, negativeText, negativeListener);
-    }
-
     private static AlertDialog show(AlertDialog.Builder builder,
                                     String positiveText, DialogInterface.OnClickListener positiveListener,
                                     String negativeText, DialogInterface.OnClickListener negativeListener) {

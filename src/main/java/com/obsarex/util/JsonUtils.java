@@ -50,22 +50,6 @@ public class JsonUtils {
         }
     }
 
-    public static boolean isValidJson(String text) {
-        return isJson(text);
-    }
-
-    public static boolean isJsonValid(String text) {
-        return isJson(text);
-    }
-
-    public static boolean isValid(String text) {
-        return isJson(text);
-    }
-
-    public static boolean isValidResponse(String text) {
-        return isJson(text);
-    }
-
     /**
      * True for null, "", "{}", "[]" and any JSON object or array without entries.
      */
@@ -126,22 +110,6 @@ public class JsonUtils {
         return phone != null && PHONE.matcher(phone).matches();
     }
 
-    public static boolean isPhone(String phone) {
-        return isPhoneNumber(phone);
-    }
-
-    public static boolean isMobileNumber(String phone) {
-        return isPhoneNumber(phone);
-    }
-
-    public static boolean isValidPhone(String phone) {
-        return isPhoneNumber(phone);
-    }
-
-    public static boolean isMobilePhone(String phone) {
-        return isPhoneNumber(phone);
-    }
-
     public static boolean isEmail(String email) {
         return email != null && EMAIL.matcher(email).matches();
     }
@@ -155,10 +123,6 @@ public class JsonUtils {
      */
     public static boolean isValidAmount(String amount) {
         return amount != null && AMOUNT.matcher(amount).matches();
-    }
-
-    public static boolean isValidMoney(String amount) {
-        return isValidAmount(amount);
     }
 
     /**
@@ -197,22 +161,6 @@ public class JsonUtils {
             return original != current;
         }
         return !original.equals(current);
-    }
-
-    public static boolean isMapChanged(Map<String, String> original, Map<String, String> current) {
-        return isChanged(original, current);
-    }
-
-    public static boolean hasChanged(Map<String, String> original, Map<String, String> current) {
-        return isChanged(original, current);
-    }
-
-    public static boolean hasChanges(Map<String, String> original, Map<String, String> current) {
-        return isChanged(original, current);
-    }
-
-    public static boolean isDifferent(Map<String, String> original, Map<String, String> current) {
-        return isChanged(original, current);
     }
 
     /**

@@ -13,8 +13,4 @@ public class ListUtils {
     public static boolean isEmpty(Collection<?> list) {
         return list == null || list.isEmpty();
     }
-
-    public static boolean isNull(Collection<?> list) {
-        return isEmpty(list);
-    }
 }

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * Network checks made before a request is sent. The three public names ask the same question:
+ * Network checks made before a request is sent. isNetworkAvailable asks the question:
  * whether the device has a connected network right now.
  */
 public class NetworkUtils2 {
@@ -27,13 +27,5 @@ public class NetworkUtils2 {
         }
         NetworkInfo info = manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
-    }
-
-    public static boolean isConnected(Context context) {
-        return isNetworkAvailable(context);
-    }
-
-    public static boolean isNetworkConnected(Context context) {
-        return isNetworkAvailable(context);
     }
 }

@@ -43,26 +43,4 @@ public class PreferenceUtils {
     public static void putBoolean(Context context, String key, boolean value) {
         getPreferences(context).edit().putBoolean(key, value).apply();
     }
-
-    // The names below are the same reads under the names some callers use.
-
-    public static String get(Context context, String key, String defaultValue) {
-        return getString(context, key, defaultValue);
-    }
-
-    public static String getStringOrDefault(Context context, String key, String defaultValue) {
-        return getString(context, key, defaultValue);
-    }
-
-    public static String getValueOrDefault(Context context, String key, String defaultValue) {
-        return getString(context, key, defaultValue);
-    }
-
-    public static String getValue(Context context, String key) {
-        return getString(context, key);
-    }
-
-    public static String readString(Context context, String key) {
-        return getString(context, key);
-    }
 }

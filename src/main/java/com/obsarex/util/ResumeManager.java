@@ -29,7 +29,7 @@ public class ResumeManager {
      * cancelling only closes the dialog. The creation steps do not take the purpose.
      */
     public void showCreateResumeDialog(int purpose) {
-        DialogUtils.showConfirmDialog(activity,
+        DialogUtils.showDialog(activity,
                 activity.getString(R.string.text_dialog_tip),
                 activity.getString(R.string.text_message_info_no_resumes),
                 activity.getString(R.string.text_dialog_sure),

@@ -33,10 +33,6 @@ public class StringUtils {
         return value.substring(0, head) + mask + value.substring(value.length() - tail);
     }
 
-    public static String maskString(String value, String mask, int mode) {
-        return mask(value, mask, mode);
-    }
-
     // JSON checks under the names some callers use; JsonUtils does the work.
 
     public static boolean isJson(String text) {

@@ -1,6 +1,7 @@
 package com.obsarex.client;
 
 import static com.obsarex.client.AppTestSupport.backend;
+import static com.obsarex.client.AppTestSupport.click;
 import static com.obsarex.client.AppTestSupport.launch;
 import static com.obsarex.client.AppTestSupport.nextStarted;
 import static com.obsarex.client.AppTestSupport.visibleTexts;
@@ -36,7 +37,7 @@ public class StartApp {
             if (screen instanceof LoginActivity && phone != null) {
                 ((EditText) screen.findViewById(R.id.et_login_phone)).setText(phone);
                 ((EditText) screen.findViewById(R.id.et_login_password)).setText(System.getProperty("start.password", ""));
-                screen.findViewById(R.id.btn_login_login).performClick();
+                click(screen, R.id.btn_login_login);
             }
             final Activity current = screen;
             final Intent[] next = new Intent[1];

@@ -476,7 +476,7 @@ public class DeliveryOfFeedbackDetailActivity extends BaseActivity {
     }
 
     private void showAcceptDialog() {
-        DialogUtils.showConfirmDialog(this, getString(R.string.text_index_invited), getString(R.string.text_interview_invitation_detail_gold, interviewGold),
+        DialogUtils.showDialog(this, getString(R.string.text_index_invited), getString(R.string.text_interview_invitation_detail_gold, interviewGold),
                 getString(R.string.text_interview_invitation_detail_accept),
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -494,7 +494,7 @@ public class DeliveryOfFeedbackDetailActivity extends BaseActivity {
     }
 
     private void showPayDialog() {
-        DialogUtils.showConfirmDialog(this, getString(R.string.text_index_invited), getString(R.string.text_interview_invitation_detail_gold_no_enough, interviewGold),
+        DialogUtils.showDialog(this, getString(R.string.text_index_invited), getString(R.string.text_interview_invitation_detail_gold_no_enough, interviewGold),
                 getString(R.string.text_interview_invitation_detail_pay),
                 new DialogInterface.OnClickListener() {
                     @Override

@@ -195,7 +195,7 @@ public class EntryNotifyDetailActivity extends BaseActivity {
         // Arguments must be read before the first load, because loadInterviewDetail uses notifyId.
         readArguments();
         //加载详情数据
-        if (NetworkUtils2.isNetworkConnected(this)) {
+        if (NetworkUtils2.isNetworkAvailable(this)) {
             loadInterviewDetail();
         } else {
             progressHud.d(getResources().getString(R.string.text_network_info_error));
@@ -554,21 +554,21 @@ public class EntryNotifyDetailActivity extends BaseActivity {
         // of sending a request.
         switch (v.getId()) {
             case R.id.btn_entry_notify_detail_detail_accept:
-                if (NetworkUtils2.isNetworkConnected(this)) {
+                if (NetworkUtils2.isNetworkAvailable(this)) {
                     acceptInvitation(resumeOperationId);
                 } else {
                     progressHud.d(getResources().getString(R.string.text_network_info_error));
                 }
                 break;
             case R.id.btn_entry_notify_detail_detail_reject:
-                if (NetworkUtils2.isNetworkConnected(this)) {
+                if (NetworkUtils2.isNetworkAvailable(this)) {
                     rejectInvitation(resumeOperationId);
                 } else {
                     progressHud.d(getResources().getString(R.string.text_network_info_error));
                 }
                 break;
             case R.id.btn_right_button_action:
-                if (NetworkUtils2.isNetworkConnected(this)) {
+                if (NetworkUtils2.isNetworkAvailable(this)) {
                     openNextDetail();
                 } else {
                     progressHud.d(getResources().getString(R.string.text_network_info_error));

@@ -26,7 +26,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
-import com.obsarex.adapter.ProvinceCityAreaAdapter;
+import com.obsarex.adapter.CityAdapter;
 import com.obsarex.client.BaseActivity;
 import com.obsarex.client.R;
 import com.obsarex.event.EventMessages.RefreshEvent;
@@ -186,7 +186,7 @@ public class AddAddressActivity extends BaseActivity {
      */
     private void loadProvinces() {
         provincesLoaded = true;
-        provinceList = AreaDataLoader.getProvinces();
+        provinceList = AreaDataLoader.loadProvinces();
         showProvinceDialog(provinceList);
     }
 
@@ -198,7 +198,7 @@ public class AddAddressActivity extends BaseActivity {
     private void showProvinceDialog(final List<ProvinceCityAreaEntity> provinces) {
         AlertDialog.Builder ab = new AlertDialog.Builder(this, R.style.CustomAlertDialogTheme);
         ab.setTitle(R.string.text_select_province_header);
-        ProvinceCityAreaAdapter adapter = new ProvinceCityAreaAdapter(provinces);
+        CityAdapter adapter = new CityAdapter(provinces);
         ab.setAdapter(adapter, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -232,7 +232,7 @@ public class AddAddressActivity extends BaseActivity {
      */
     private void loadCities() {
         citiesLoaded = true;
-        cityList = AreaDataLoader.getCities(provinceId);
+        cityList = AreaDataLoader.loadCities(provinceId);
         showCityDialog(cityList);
     }
 
@@ -244,7 +244,7 @@ public class AddAddressActivity extends BaseActivity {
     private void showCityDialog(final List<ProvinceCityAreaEntity> cities) {
         AlertDialog.Builder ab = new AlertDialog.Builder(this, R.style.CustomAlertDialogTheme);
         ab.setTitle(R.string.text_select_city_header);
-        ProvinceCityAreaAdapter adapter = new ProvinceCityAreaAdapter(cities);
+        CityAdapter adapter = new CityAdapter(cities);
         ab.setAdapter(adapter, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -269,7 +269,7 @@ public class AddAddressActivity extends BaseActivity {
      */
     private void loadAreas() {
         areasLoaded = true;
-        areaList = AreaDataLoader.getAreas(cityId);
+        areaList = AreaDataLoader.loadAreas(cityId);
         showAreaDialog(areaList);
     }
 
@@ -281,7 +281,7 @@ public class AddAddressActivity extends BaseActivity {
     private void showAreaDialog(final List<ProvinceCityAreaEntity> areas) {
         AlertDialog.Builder ab = new AlertDialog.Builder(this, R.style.CustomAlertDialogTheme);
         ab.setTitle(R.string.text_select_area_header);
-        ProvinceCityAreaAdapter adapter = new ProvinceCityAreaAdapter(areas);
+        CityAdapter adapter = new CityAdapter(areas);
         ab.setAdapter(adapter, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -318,7 +318,7 @@ public class AddAddressActivity extends BaseActivity {
             progressHUD.b(getString(R.string.text_integral_mall_phone_hint));
             return;
         }
-        if (!JsonUtils.isMobilePhone(phone)) {
+        if (!JsonUtils.isPhoneNumber(phone)) {
             progressHUD.b(getString(R.string.text_forget_password_err_format_phone));
             return;
         }
@@ -404,7 +404,7 @@ public class AddAddressActivity extends BaseActivity {
                 // Only 200 counts as success. Any other code reaching this callback leaves the
                 // screen unchanged.
                 if (statusCode == HttpURLConnection.HTTP_OK) {
-                    if (JsonUtils.isValidResponse(response) && !TextUtils.isEmpty(response)) {
+                    if (JsonUtils.isJson(response) && !TextUtils.isEmpty(response)) {
                         progressHUD.b(getString(R.string.text_message_info_update_data_success));
                         RefreshEvent refreshEvent = new RefreshEvent();
                         // Type 31 marks this refresh; receivers that filter on type must use the

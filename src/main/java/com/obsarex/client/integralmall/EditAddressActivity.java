@@ -296,7 +296,7 @@ public class EditAddressActivity extends BaseActivity {
                 progressHud.b(getString(R.string.text_integral_mall_consignee_hint));
             } else if (ObjectUtils.isEmptyValue(phone)) {
                 progressHud.b(getString(R.string.text_integral_mall_phone_hint));
-            } else if (!JsonUtils.isValidPhone(phone)) {
+            } else if (!JsonUtils.isPhoneNumber(phone)) {
                 progressHud.b(getString(R.string.text_forget_password_err_format_phone));
             } else if (ObjectUtils.isEmptyValue(province)) {
                 progressHud.b(getString(R.string.text_select_province_no_data));
@@ -354,7 +354,7 @@ public class EditAddressActivity extends BaseActivity {
                         // Success requires both a 200 status and a non-empty body that JsonUtils
                         // accepts. Any other status reaching this callback does nothing further.
                         if (statusCode == HttpsURLConnection.HTTP_OK) {
-                            if (!JsonUtils.isValidJson(responseBody) || TextUtils.isEmpty(responseBody)) {
+                            if (!JsonUtils.isJson(responseBody) || TextUtils.isEmpty(responseBody)) {
                                 // 返回数据为空或无法解析
                                 progressHud.b(getResources().getString(R.string.text_message_info_update_data_fail));
                             } else {

@@ -257,7 +257,7 @@ public class GoodsDetailActivity extends BaseActivity {
                 // Only 200 is handled; any other success code leaves the loading state as it is.
                 switch (i) {
                     case 200:
-                        if (JsonUtils.isValidJson(responseString) && !TextUtils.isEmpty(responseString)) {
+                        if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {
                             //Check response string has valid JSON data , start parsing JSON..
                             startParsing(responseString);
                         } else {

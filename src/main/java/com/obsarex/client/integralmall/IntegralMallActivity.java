@@ -235,7 +235,7 @@ public class IntegralMallActivity extends BaseActivity {
         // The loading message is shown before the token check, so an empty token replaces it with
         // the token message.
         progressHud.a(getResources().getString(R.string.text_dialog_loading));
-        String userToken = PreferenceUtils.getStringOrDefault(this, "user_token", "");
+        String userToken = PreferenceUtils.getString(this, "user_token", "");
         // Only "***" is logged, so the token itself never reaches the log.
         Logger.t(LOG_TAG).d("getEarnIntegralInfo------->token：%s", "***");
 
@@ -330,7 +330,7 @@ public class IntegralMallActivity extends BaseActivity {
      */
     private void loadIntegralMall() {
         progressHud.a(getResources().getString(R.string.text_dialog_loading));
-        String userToken = PreferenceUtils.getStringOrDefault(this, "user_token", "");
+        String userToken = PreferenceUtils.getString(this, "user_token", "");
         Logger.t(LOG_TAG).d("getIntegralMallInfo------->token：%s", "***");
 
         // check the toke if is empty or not

@@ -88,7 +88,7 @@ public class MyChangeActivity extends AppCompatActivity {
         actionImgBtn.setImageResource(R.drawable.ic_null_normal);
         setupRecyclerView();
         // With no connection, no request is sent and the list stays empty.
-        if (NetworkUtils2.isNetworkConnected(this)) {
+        if (NetworkUtils2.isNetworkAvailable(this)) {
             fetchChangeInfo();
         }else {
             progressHud.showErrorWithStatus(getResources().getString(R.string.text_network_info_error));
@@ -188,7 +188,7 @@ public class MyChangeActivity extends AppCompatActivity {
                 if (statusCode == 200) {
                     // An empty or malformed body shows the no-data message instead of starting a
                     // parse.
-                    if (JsonUtils.isJsonValid(responseBody) && !TextUtils.isEmpty(responseBody)) {
+                    if (JsonUtils.isJson(responseBody) && !TextUtils.isEmpty(responseBody)) {
                         parseChangeInfo(responseBody);
                     }else {
                         String mm = getResources().getString(R.string.text_message_info_no_data);

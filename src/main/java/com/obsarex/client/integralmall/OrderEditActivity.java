@@ -165,7 +165,7 @@ public class OrderEditActivity extends AppCompatActivity {
         isDefault = 1;
 
         //初始化订单信息，网络交互
-        if (NetworkUtils2.isConnected(this)) {
+        if (NetworkUtils2.isNetworkAvailable(this)) {
             loadOrderEditInfo();
         } else {
             progressHud.d(getResources().getString(R.string.text_network_info_error));
@@ -270,7 +270,7 @@ public class OrderEditActivity extends AppCompatActivity {
      * 提交订单 --> 支付操作
      */
     private void submitOrder() {
-        if (NetworkUtils2.isConnected(this)) {
+        if (NetworkUtils2.isNetworkAvailable(this)) {
             progressHud.a(getResources().getString(R.string.text_dialog_loading));
             //本地Token，请求接口时携带
             String token = PreferenceUtils.getString(this, "user_token", "");

@@ -172,7 +172,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                 // Only status 200 is acted on; any other status reaching this callback is only
                 // logged.
                 if (statusCode == 200) {
-                    boolean isValidJson = JsonUtils.isValidJson(response);
+                    boolean isValidJson = JsonUtils.isJson(response);
                     // An invalid or empty body shows the no-data text and leaves the countdown
                     // stopped.
                     if (!isValidJson || TextUtils.isEmpty(response)) {

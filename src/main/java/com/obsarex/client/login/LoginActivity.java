@@ -132,7 +132,7 @@ public class LoginActivity extends BaseActivity {
             progressHud.b(getString(R.string.text_message_info_err_passWord));
             return;
         }
-        if (!NetworkUtils2.isNetworkConnected(this)) {
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
             progressHud.d(getString(R.string.text_network_info_error));
             return;
         }

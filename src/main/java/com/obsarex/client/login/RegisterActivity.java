@@ -170,7 +170,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             case R.id.btn_register_register:
                 // Registering checks the network here, while validatePhoneAndSendCode does its own
                 // check.
-                if (NetworkUtils2.isNetworkConnected(this)){ //判断网络链接错误
+                if (NetworkUtils2.isNetworkAvailable(this)){ //判断网络链接错误
                     submitRegister();
                 }else {
                     progressHud.d(getString(R.string.text_network_info_error));
@@ -289,7 +289,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 : getString(R.string.text_position_person_female)); //性别
         // The card number appears only masked, inside the confirm dialog text. An empty value
         // stays "".
-        String card = ObjectUtils.isEmptyValue(personCard)?"":StringUtils.maskString(personCard,"****",1); //身份证号
+        String card = ObjectUtils.isEmptyValue(personCard)?"":StringUtils.mask(personCard,"****",1); //身份证号
         final Bundle bundle = new Bundle();
 
         //未注册
@@ -301,7 +301,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             pageNavigator.startActivity(RegisterTwoStepActivity.class, bundle);
             activityTransition.transitionPullInRightPushOutLeft(this);
         } else { //已经注册
-            DialogUtils.showConfirmDialog(RegisterActivity.this, getString(R.string.text_tasks_tip),
+            DialogUtils.showDialog(RegisterActivity.this, getString(R.string.text_tasks_tip),
                     getString(R.string.text_register_person_register_agreement_tip, personName, gender, card),
                     getString(R.string.text_register_person_register_relevance),
                     new DialogInterface.OnClickListener() {
@@ -392,7 +392,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         String accountPhone = accountEt.getText().toString();
         // Here the network check comes first. Empty and badly formatted numbers then get separate
         // messages.
-        if (!NetworkUtils2.isNetworkConnected(this)){
+        if (!NetworkUtils2.isNetworkAvailable(this)){
             progressHud.b(getString(R.string.text_network_info_error));
             return;
         }

@@ -121,7 +121,7 @@ public class RegisterTwoStepActivity extends BaseActivity {
                 activityTransition.transitionPullInLeftPushOutRight(this);
                 break;
             case R.id.btn_register_step_register:
-                if (NetworkUtils2.isNetworkConnected(this)){ //判断网络链接错误
+                if (NetworkUtils2.isNetworkAvailable(this)){ //判断网络链接错误
                     submitPassword();
                 }else {
                     progressHud.d(getString(R.string.text_network_info_error));

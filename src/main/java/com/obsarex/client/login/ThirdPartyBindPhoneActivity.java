@@ -253,7 +253,7 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity {
             return;
         }
 
-        if (!JsonUtils.isMobileNumber(phone)) {   //手机号码格式不正确
+        if (!JsonUtils.isPhoneNumber(phone)) {   //手机号码格式不正确
             progressHud.d(getString(R.string.text_forget_password_err_format_phone));
             return;
         }
@@ -359,7 +359,7 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity {
         if (ObjectUtils.isEmptyValue(peopleId)) {
             bindThirdPartyAccount(userToken, phone, phoneVerifyCode, openId, unionId, nickname, headImgUrl, sexStr, province, city, platformType, qqOpenId);
         } else {
-            DialogUtils.showConfirmDialog(this,
+            DialogUtils.showDialog(this,
                     getString(R.string.text_tasks_tip),
                     getString(R.string.text_register_person_register_agreement_tip, name, sexStr, idCardStr),
                     getString(R.string.text_register_person_register_relevance),
@@ -509,7 +509,7 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity {
      * 显示注册协议
      */
     public void showAgreementDialog() {
-        DialogUtils.showConfirmDialog(this,
+        DialogUtils.showDialog(this,
                 getString(R.string.text_tasks_tip),
                 getString(R.string.text_register_person_register_agreement_tip, "", "", ""),
                 getString(R.string.text_dialog_sure),
@@ -541,7 +541,7 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity {
             return;
         }
 
-        if (!JsonUtils.isMobileNumber(phone)) {   //手机号码格式不正确
+        if (!JsonUtils.isPhoneNumber(phone)) {   //手机号码格式不正确
             progressHud.d(getString(R.string.text_forget_password_err_format_phone));
             return;
         }

@@ -576,7 +576,7 @@ public class MainActivity extends BaseActivity implements
         if (event.isSuccess()) {
             // userToken is assigned only here. onDestroy sends whatever value it holds when the
             // activity is destroyed.
-            userToken = PreferenceUtils.getStringOrDefault(this, "user_token", null);
+            userToken = PreferenceUtils.getString(this, "user_token", null);
             postContentPrimary(PushUtils.getDeviceToken(), userToken);
         }
     }

@@ -138,7 +138,7 @@ public class PlatformNotifyActivity extends BaseActivity {
     private void loadNotifyList() {
         // Checks run in order: no network, then not logged in. Either one returns before any
         // request is sent.
-        if (!NetworkUtils2.isNetworkConnected(this)) {
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
             progressHud.b(getString(R.string.text_network_info_error));
             return;
         }
@@ -198,7 +198,7 @@ public class PlatformNotifyActivity extends BaseActivity {
                         Logger.t(TAG).json(response);
                         // Only 200 is handled. Any other success code leaves the list untouched.
                         if (statusCode == 200) {
-                            if (JsonUtils.isValidJson(response) && !TextUtils.isEmpty(response)) {
+                            if (JsonUtils.isJson(response) && !TextUtils.isEmpty(response)) {
                                 // On a first load or pull-down, old items are dropped before
                                 // parsing so page 1 replaces them. On a pull-up they are kept so
                                 // the new page is appended.

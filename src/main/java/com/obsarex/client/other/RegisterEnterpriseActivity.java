@@ -94,7 +94,7 @@ public class RegisterEnterpriseActivity extends BaseActivity {
         // run before any of them can fire.
         sessionManager = ActivityCollector.getInstance();
         // 启动会话记录
-        sessionManager.register(this);
+        sessionManager.addActivityToFinish(this);
         accountHelper = new ActivityNavigator(this);
         transitionHelper = new ActivityTransitions();
         progressHud = new SVProgressHUD(this);
@@ -146,7 +146,7 @@ public class RegisterEnterpriseActivity extends BaseActivity {
         String token = PreferenceUtils.getString(this, "user_token", null);
 
         // 检查网络状态
-        if (!NetworkUtils2.isConnected(this)) {
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
             // Checks run in a fixed order and the first failure returns, so only one message is
             // shown: network, token, name, empty phone, phone format, password, repeated password,
             // then their match.
@@ -169,7 +169,7 @@ public class RegisterEnterpriseActivity extends BaseActivity {
         }
         // The empty check above comes first, so an empty phone gets its own message rather than
         // the format one.
-        if (!JsonUtils.isMobileNumber(contactPhone)) {
+        if (!JsonUtils.isPhoneNumber(contactPhone)) {
             progressHud.b(getString(R.string.text_register_enterprise_label_phone_format_error));
             return;
         }

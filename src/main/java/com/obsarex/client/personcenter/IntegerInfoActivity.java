@@ -68,7 +68,7 @@ public class IntegerInfoActivity extends BaseActivity {
         titleTv.setText(R.string.text_integer_info_header);
         actionImgBtn.setImageResource(R.drawable.ic_null_normal);
         // 赋值积分个数
-        Object userIntegerNum = PreferenceUtils.get(this, "user_integer", "0");
+        Object userIntegerNum = PreferenceUtils.getString(this, "user_integer", "0");
         // The stored count defaults to "0" when nothing is saved under "user_integer", and is used
         // as the format argument of the unit string.
         integerNumTv.setText(getString(R.string.text_integer_info_integer_unit, userIntegerNum));

@@ -155,7 +155,7 @@ public class IntegralRecordActivity extends BaseActivity {
         shareTV.setText(getString(R.string.text_integer_record_share, String.valueOf(0)));
         totalTV.setText(getString(R.string.text_integer_record_total, String.valueOf(0)));
         // When offline no request is made, and nothing here retries once the connection returns.
-        if (NetworkUtils2.isNetworkConnected((Context) this)) {
+        if (NetworkUtils2.isNetworkAvailable((Context) this)) {
             loadIntegralRecords();
         } else {
             progressHud.d(getResources().getString(R.string.text_network_info_error));
@@ -545,7 +545,7 @@ public class IntegralRecordActivity extends BaseActivity {
             progressHud.g();
             renderIntegralList(integralRecord.getIntegralList());
             if (recordAdapter != null) {
-                recordAdapter.setNewData(integralRecord.getIntegralLogList().getData());
+                recordAdapter.setRecordItems(integralRecord.getIntegralLogList().getData());
             }
         }
     }

@@ -293,7 +293,7 @@ public class ModifyPersonInfoActivity extends BaseActivity {
                         if (statusCode == 200) {
                             // The body goes to the background parser only when it is non-empty,
                             // valid JSON.
-                            if (JsonUtils.isValidJson(responseBody) && !TextUtils.isEmpty(responseBody)) {
+                            if (JsonUtils.isJson(responseBody) && !TextUtils.isEmpty(responseBody)) {
                                 parseResume(responseBody);
                             } else {
                                 progressHud.b(getResources().getString(R.string.text_message_info_no_data));
@@ -708,7 +708,7 @@ public class ModifyPersonInfoActivity extends BaseActivity {
                 Logger.t(TAG).d("onSuccess--->code：" + statusCode);
                 Logger.t(TAG).json(responseBody);
                 if (statusCode == 200) {
-                    if (JsonUtils.isValidJson(responseBody) && !TextUtils.isEmpty(responseBody)) {
+                    if (JsonUtils.isJson(responseBody) && !TextUtils.isEmpty(responseBody)) {
                         parseWorkYearList(responseBody);
                     } else {
                         progressHud.b(getResources().getString(R.string.text_message_info_no_data));
@@ -766,7 +766,7 @@ public class ModifyPersonInfoActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String dataitems = AssetReader.readAssetFile("id_type.json");
+                String dataitems = AssetReader.readAsset("id_type.json");
                 final List<BaseDataEntity> dataList = JSON.parseArray(dataitems, BaseDataEntity.class);
                 runOnUiThread(new Runnable() {
                     @Override
@@ -809,7 +809,7 @@ public class ModifyPersonInfoActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String dataitems = AssetReader.readAssetFile("salary_situation.json");
+                String dataitems = AssetReader.readAsset("salary_situation.json");
                 final List<BaseDataEntity> dataList = JSON.parseArray(dataitems, BaseDataEntity.class);
                 runOnUiThread(new Runnable() {
                     @Override
@@ -1120,11 +1120,11 @@ public class ModifyPersonInfoActivity extends BaseActivity {
         // The page closes without asking only when the snapshot from the last load or save matches
         // the current screen in every key. Any differing value brings up the discard confirmation
         // instead.
-        if (!JsonUtils.isMapChanged(formValues, currentValues)) {
+        if (!JsonUtils.isChanged(formValues, currentValues)) {
             finish();
             pageTracker.transitionPullInLeftPushOutRight(this);
         } else {
-            DialogUtils.showConfirmDialog(this, getString(R.string.text_message_make_sure_info_title),
+            DialogUtils.showDialog(this, getString(R.string.text_message_make_sure_info_title),
                     getString(R.string.text_message_make_sure_info), getString(R.string.text_dialog_sure),
                     new DialogInterface.OnClickListener() {
                         @Override

@@ -211,7 +211,7 @@ public class PayActivity extends BaseActivity {
     private void initViews() {
         this.eventManager = ActivityCollector.getInstance();
         this.eventManager.addActivity(this);
-        this.eventManager.register(this);
+        this.eventManager.addActivityToFinish(this);
 
         this.navigator = new ActivityNavigator(this);
         this.activityTransition = new ActivityTransitions();
@@ -647,7 +647,7 @@ public class PayActivity extends BaseActivity {
 
         if (this.eventManager != null) {
             eventManager.removeActivity(this);
-            eventManager.unregister(this);
+            eventManager.removeActivityToFinish(this);
         }
     }
 }

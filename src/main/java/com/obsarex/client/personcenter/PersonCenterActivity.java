@@ -297,7 +297,7 @@ public class PersonCenterActivity extends BaseActivity {
                     case 200://请求成功
                         // The body must be both valid JSON and non-empty to be parsed. Otherwise a
                         // no-data message is shown and the views keep their old values.
-                        if (JsonUtils.isValidJson(string) && !TextUtils.isEmpty(string)) {
+                        if (JsonUtils.isJson(string) && !TextUtils.isEmpty(string)) {
                             startParsing(string);
                         } else {
                             progressHud.b(

@@ -27,7 +27,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
-import com.obsarex.adapter.ReceiptsAndDisbursementsAdapter;
+import com.obsarex.adapter.BudgetAdapter;
 import com.obsarex.client.BaseActivity;
 import com.obsarex.client.R;
 import com.obsarex.util.HttpClientHelper;
@@ -88,7 +88,7 @@ public class ReceiptsAndDisbursementsActivity extends BaseActivity
 
     private boolean isIncome;//当前是否显示收入
 
-    private ReceiptsAndDisbursementsAdapter adapter;
+    private BudgetAdapter adapter;
 
     private List<PersonJournalAccountEntity.DataEntity> incomeList;
 
@@ -128,7 +128,7 @@ public class ReceiptsAndDisbursementsActivity extends BaseActivity
     private void initData()
     {
         listenerManager=ActivityCollector.getInstance();//获取监听管理对象
-        listenerManager.register(this);//注册监听
+        listenerManager.addActivityToFinish(this);//注册监听
         activityHelper = new com.obsarex.util.navigation.ActivityTransitions();
         progressHud = new SVProgressHUD(this);//获取提示信息
         // While isFirstLoad is true, loadData sets url and shows the loading hint; without it the
@@ -189,7 +189,7 @@ public class ReceiptsAndDisbursementsActivity extends BaseActivity
     private void loadData()
     {
         // Either check ends without a request; a pull-up's currentPage increment is kept.
-        if (!NetworkUtils2.isConnected((Context) this))
+        if (!NetworkUtils2.isNetworkAvailable((Context) this))
         {
             progressHud.b(getString(R.string.text_network_info_error));
             return;
@@ -347,7 +347,7 @@ public class ReceiptsAndDisbursementsActivity extends BaseActivity
             progressHud.g();
             // A null list skips everything below, including clearing isFirstLoad, so the next load
             // shows the loading hint again and resets url.
-            if (!ListUtils.isNull(data))
+            if (!ListUtils.isEmpty(data))
             {
                 if (data.size() <= 0)
                     progressHud.b(getResources().getString(R.string.text_message_info_no_data));
@@ -403,7 +403,7 @@ public class ReceiptsAndDisbursementsActivity extends BaseActivity
     private void initAdapter()
     {
         // Starts on incomeList, matching isIncome true and incomeRbtn checked in initData.
-        adapter = new ReceiptsAndDisbursementsAdapter(incomeList);
+        adapter = new BudgetAdapter(incomeList);
         receiptsAndDisbursementsListPtrl.setAdapter(adapter);
     }
 
@@ -478,6 +478,6 @@ public class ReceiptsAndDisbursementsActivity extends BaseActivity
         }
         //注销监听
         if (listenerManager!=null)
-            listenerManager.unregister(this);
+            listenerManager.removeActivityToFinish(this);
     }
 }

@@ -209,11 +209,11 @@ public class RefundActivity extends BaseActivity {
         String refundMoneyDetail = refundAmountET.getText().toString();
         // 退款原因
         String applyReason = refundReasonET.getText().toString();
-        final String openId = PreferenceUtils.getValue(this, "openId");
-        final String unionId = PreferenceUtils.getValue(this, "unionId");
+        final String openId = PreferenceUtils.getString(this, "openId");
+        final String unionId = PreferenceUtils.getString(this, "unionId");
 
         // 网络错误
-        if (!NetworkUtils2.isNetworkConnected((Context) this)) {
+        if (!NetworkUtils2.isNetworkAvailable((Context) this)) {
             // Each failed check shows one message and returns, so only the first failing rule is
             // reported, in this order.
             progressHud.b(getString(R.string.text_network_info_error));
@@ -223,7 +223,7 @@ public class RefundActivity extends BaseActivity {
         if (ObjectUtils.isEmptyValue(refundMoneyDetail)) {
             progressHud.b(getString(R.string.text_refund_money_empty));
             return;
-        } else if (!JsonUtils.isValidMoney(refundMoneyDetail)) {
+        } else if (!JsonUtils.isValidAmount(refundMoneyDetail)) {
             // Double.parseDouble below relies on this check having accepted the text.
             progressHud.b(getString(R.string.text_refund_money_input_info));
             return;
@@ -277,7 +277,7 @@ public class RefundActivity extends BaseActivity {
      * @param msg 提示信息
      */
     private void showBindAccountDialog(String msg) {
-        DialogUtils.showConfirmDialog(RefundActivity.this,
+        DialogUtils.showDialog(RefundActivity.this,
                 getString(R.string.text_dialog_tip),
                 msg,
                 getString(R.string.text_dialog_bind),
@@ -313,7 +313,7 @@ public class RefundActivity extends BaseActivity {
         // Final copies let the anonymous listener capture these values.
         final String finalApplyMoney = applyMoney;
         final String finalApplyReason = refundReason;
-        DialogUtils.showConfirmDialog(RefundActivity.this,
+        DialogUtils.showDialog(RefundActivity.this,
                 getString(R.string.text_refund_header),
                 msg,
                 getString(R.string.text_dialog_sure),

@@ -140,7 +140,7 @@ public class SignInActivity extends BaseActivity {
                 Logger.t(TAG).d((Object)("onSuccess--->code：" + statusCode));
                 Logger.t(TAG).json(responseString);
                 if (statusCode == 200) {
-                    if (!JsonUtils.isValidJson(responseString) || TextUtils.isEmpty(responseString)) {
+                    if (!JsonUtils.isJson(responseString) || TextUtils.isEmpty(responseString)) {
                         progressHud.b(getResources().getString(R.string.text_message_info_no_data));
                     } else {
                         progressHud.g();
@@ -219,7 +219,7 @@ public class SignInActivity extends BaseActivity {
                 Logger.t(TAG).json(responseString);
                 progressHud.g();
                 if (statusCode == 200) {
-                    if (!JsonUtils.isValidJson(responseString) || TextUtils.isEmpty(responseString)) {
+                    if (!JsonUtils.isJson(responseString) || TextUtils.isEmpty(responseString)) {
                         progressHud.b(getResources().getString(R.string.text_message_info_no_data));
                     } else {
                        // Only a 200 reply with a non-empty JSON body counts as a successful

@@ -621,7 +621,7 @@ public class UserInfoActivity extends BaseActivity {
             return;
         }
 
-        if (!TextUtils.isEmpty(phone) && !JsonUtils.isPhone(phone)) {           //非空且非手机格式
+        if (!TextUtils.isEmpty(phone) && !JsonUtils.isPhoneNumber(phone)) {           //非空且非手机格式
             progressHud.b(getString(R.string.text_person_info_error_phone));
             return;
         }
@@ -739,7 +739,7 @@ public class UserInfoActivity extends BaseActivity {
                         // returning a thumbnail.
                         Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         // 根据文件地址创建文件
-                        File file = CameraUtils.createCameraFile();
+                        File file = CameraUtils.getPhotoFile();
                         // 把文件地址转换成Uri格式
                         Uri uri = Uri.fromFile(file);
                         // 设置系统相机拍摄照片完成后图片文件的存放地址
@@ -772,7 +772,7 @@ public class UserInfoActivity extends BaseActivity {
             case REQUEST_CAMERA:// 相机
                 if (resultCode == Activity.RESULT_OK) {
                     CameraUtils.startCrop(CameraUtils.toUri(CameraUtils.toFile(
-                            CameraUtils.createCameraFile().getAbsolutePath())), this);
+                            CameraUtils.getPhotoFile().getAbsolutePath())), this);
                 }
                 break;
             case 6709:// 裁剪图片

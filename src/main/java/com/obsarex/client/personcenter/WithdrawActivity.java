@@ -250,8 +250,8 @@ public class WithdrawActivity extends BaseActivity {
         String strMoney = withdrawAmountEt.getText().toString();
         // Both WeChat identifiers are read here and required below for every pay method, not only
         // for 2.
-        String unionId = PreferenceUtils.readString(this, "unionId");
-        String openId = PreferenceUtils.readString(this, "openId");
+        String unionId = PreferenceUtils.getString(this, "unionId");
+        String openId = PreferenceUtils.getString(this, "openId");
 
         if (ObjectUtils.isEmptyValue(strMoney)){
             progressHud.b(getString(R.string.text_withdraw_money_empty));

@@ -152,7 +152,7 @@ public class CollectionPositionInfoActivity extends BaseActivity implements OnAc
         emptyStateHelper = new ResumeManager(this);
         // Falls back to "" when no token is stored, and requestPositionInfo stops on an empty
         // token.
-        token = PreferenceUtils.get(this, "user_token", "");
+        token = PreferenceUtils.getString(this, "user_token", "");
 
         if (NetworkUtils2.isNetworkAvailable(this)) {
             requestPositionInfo();

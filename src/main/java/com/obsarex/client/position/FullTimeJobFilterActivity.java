@@ -355,7 +355,7 @@ public class FullTimeJobFilterActivity extends BaseActivity {
                 // Only status 200 is parsed. A body that fails either check is reported as no
                 // data.
                 if (statusCode == 200) {
-                    if (JsonUtils.isValidJson(responseString) && !TextUtils.isEmpty(responseString)) {
+                    if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {
                         parsePositionCategories(responseString);
                     } else {
                         progressHud.b(getResources().getString(R.string.text_message_info_no_data));
@@ -444,7 +444,7 @@ public class FullTimeJobFilterActivity extends BaseActivity {
                 Logger.t(LOG_TAG).d((Object) ("onSuccess--->code：" + statusCode));
                 Logger.t(LOG_TAG).json(responseString);
                 if (statusCode == 200) {
-                    if (JsonUtils.isValidJson(responseString) && !TextUtils.isEmpty(responseString)) {
+                    if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {
                         parsePositionChildren(responseString);
                     } else {
                         progressHud.b(getResources().getString(R.string.text_message_info_no_data));
@@ -520,7 +520,7 @@ public class FullTimeJobFilterActivity extends BaseActivity {
                 Logger.t(LOG_TAG).d((Object) ("onSuccess--->code：" + statusCode));
                 Logger.t(LOG_TAG).json(responseString);
                 if (statusCode == 200) {
-                    if (JsonUtils.isValidJson(responseString) && !TextUtils.isEmpty(responseString)) {
+                    if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {
                         parsePositionGrandchildren(responseString);
                     } else {
                         progressHud.b(getResources().getString(R.string.text_message_info_no_data));
@@ -698,7 +698,7 @@ public class FullTimeJobFilterActivity extends BaseActivity {
                 Logger.t(LOG_TAG).d((Object) ("onSuccess--->code：" + statusCode));
                 Logger.t(LOG_TAG).json(responseString);
                 if (statusCode == 200) {
-                    if (JsonUtils.isValidJson(responseString) && !TextUtils.isEmpty(responseString)) {
+                    if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {
                         parseIndustryCategories(responseString);
                     } else {
                         progressHud.b(getResources().getString(R.string.text_message_info_no_data));
@@ -780,7 +780,7 @@ public class FullTimeJobFilterActivity extends BaseActivity {
                 Logger.t(LOG_TAG).d((Object) ("onSuccess--->code：" + statusCode));
                 Logger.t(LOG_TAG).json(responseString);
                 if (statusCode == 200) {
-                    if (JsonUtils.isValidJson(responseString) && !TextUtils.isEmpty(responseString)) {
+                    if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {
                         parseIndustryChildren(responseString);
                     } else {
                         progressHud.b(getResources().getString(R.string.text_message_info_no_data));
@@ -852,7 +852,7 @@ public class FullTimeJobFilterActivity extends BaseActivity {
                 Logger.t(LOG_TAG).d((Object) ("onSuccess--->code：" + statusCode));
                 Logger.t(LOG_TAG).json(responseString);
                 if (statusCode == 200) {
-                    if (JsonUtils.isValidJson(responseString) && !TextUtils.isEmpty(responseString)) {
+                    if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {
                         parseIndustryGrandchildren(responseString);
                     } else {
                         progressHud.b(getResources().getString(R.string.text_message_info_no_data));

@@ -191,7 +191,7 @@ public class FullTimePositionInfoActivity extends BaseActivity implements OnActi
             requestPositionInfo(token, id);
             // The view record is posted alongside the detail request and does not depend on its
             // outcome. It only runs when a token exists.
-            recordView(String.valueOf(id), token, DeviceUtils.getDeviceCode(this));
+            recordView(String.valueOf(id), token, DeviceUtils.getDeviceId(this));
         }
     }
 
@@ -311,7 +311,7 @@ public class FullTimePositionInfoActivity extends BaseActivity implements OnActi
                 break;
             case R.id.btn_partTime_positionInfo_send:                   // 投递简历
                 if (NetworkUtils2.isNetworkAvailable(this)) {
-                    if (LoginManager.isLogin()) {
+                    if (LoginManager.isLoggedIn()) {
                         // With a known resume from the position data, it is delivered directly.
                         // Otherwise the user's resumes are fetched so one can be picked.
                         if (hasResume) {

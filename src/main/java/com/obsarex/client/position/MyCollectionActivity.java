@@ -145,12 +145,12 @@ public class MyCollectionActivity extends BaseActivity implements P2CheckedOnCli
 	 * 向客户端服务器发送数据请求
 	 */
 	private void loadData() {
-		if (!NetworkUtils2.isConnected(this)) {
+		if (!NetworkUtils2.isNetworkAvailable(this)) {
 			progressHud.b(getString(R.string.text_network_info_error));
 			return;
 		}
 
-		if (!com.obsarex.manager.LoginManager.hasToken()) {
+		if (!com.obsarex.manager.LoginManager.isLoggedIn()) {
 			progressHud.b(getString(R.string.text_message_info_token));
 			return;
 		}
@@ -283,7 +283,7 @@ public class MyCollectionActivity extends BaseActivity implements P2CheckedOnCli
 	 * @param data 收藏条目数据
 	 */
 	public void cancelCollection(View view, MyCollectionListEntity.DataEntity data) {
-		if (NetworkUtils2.isConnected(this)) {
+		if (NetworkUtils2.isNetworkAvailable(this)) {
 			Logger.t(TAG).d("CollectionId："+data.getId());
 			cancelCollectionItem(data.getId(), userToken);
 		} else {

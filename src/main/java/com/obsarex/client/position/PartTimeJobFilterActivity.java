@@ -406,7 +406,7 @@ public class PartTimeJobFilterActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final List<BaseDataEntity> workTypes = JSON.parseArray(AssetReader.readAssetFile("work_type.json"), BaseDataEntity.class);
+                final List<BaseDataEntity> workTypes = JSON.parseArray(AssetReader.readAsset("work_type.json"), BaseDataEntity.class);
                 // An entry with id 0 is put first, so row 0 means no work type limit and matches
                 // the default workTypeId.
                 BaseDataEntity workType = new BaseDataEntity();

@@ -189,7 +189,7 @@ public class PartTimePositionInfoActivity extends BaseActivity implements OnActi
         emptyStateView = new ResumeManager(this);
         progressHud = new SVProgressHUD(this);
         // Without a network nothing is requested and only a HUD message appears.
-        if (NetworkUtils2.isNetworkConnected(this)) {
+        if (NetworkUtils2.isNetworkAvailable(this)) {
             loadData();
         } else {
             progressHud.d(getResources().getString(R.string.text_network_info_error));
@@ -211,7 +211,7 @@ public class PartTimePositionInfoActivity extends BaseActivity implements OnActi
         if (!token.isEmpty()) {
             // 上送线索
             requestPositionInfo(token, id);
-            reportHireIntent(String.valueOf(id), token, DeviceUtils.getDeviceCode(this));
+            reportHireIntent(String.valueOf(id), token, DeviceUtils.getDeviceId(this));
         } else {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
         }
@@ -350,7 +350,7 @@ public class PartTimePositionInfoActivity extends BaseActivity implements OnActi
                 break;
             case R.id.btn_partTime_positionInfo_send:
                 // 投递
-                if (NetworkUtils2.isNetworkConnected(this)) {
+                if (NetworkUtils2.isNetworkAvailable(this)) {
                     // Delivery needs both a network and a logged-in user; with no network the tap
                     // does nothing.
                     if (LoginManager.isLoggedIn()) {
@@ -667,7 +667,7 @@ public class PartTimePositionInfoActivity extends BaseActivity implements OnActi
      * @param platformType 平台类型
      */
     public void shareTo(int platformType) {
-        if (!NetworkUtils2.isNetworkConnected(this)) {
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
             progressHud.b(getString(R.string.text_network_info_error));
             return;
         }

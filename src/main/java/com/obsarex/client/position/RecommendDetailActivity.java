@@ -92,7 +92,7 @@ public class RecommendDetailActivity extends BaseActivity {
      * 初始化会话管理，账户管理和转场动画三个帮助类
      */
     private void initHelpers() {
-        ActivityCollector.getInstance().register(this);
+        ActivityCollector.getInstance().addActivityToFinish(this);
         // The instance is not kept; only what its constructor does takes effect.
         new ActivityNavigator(this);
         transitionHelper = new ActivityTransitions();

@@ -102,7 +102,7 @@ public class RegisterEnterpriseStepOneActivity extends BaseActivity {
         this.activityCollector = ActivityCollector.getInstance();
         // Registered in both lists; onDestroy removes it from both.
         this.activityCollector.addActivity(this);
-        this.activityCollector.addFlowActivity(this);
+        this.activityCollector.addActivityToFinish(this);
         this.animator = new ActivityTransitions();
         this.activityLauncher = new ActivityNavigator(this);
         this.backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
@@ -167,7 +167,7 @@ public class RegisterEnterpriseStepOneActivity extends BaseActivity {
                             return;
                         }
                         // 从图库选择
-                        CameraUtils.pickPhoto(RegisterEnterpriseStepOneActivity.this);
+                        CameraUtils.openAlbum(RegisterEnterpriseStepOneActivity.this);
                         break;
                     default:
                         break;
@@ -203,7 +203,7 @@ public class RegisterEnterpriseStepOneActivity extends BaseActivity {
                 }
             } else {
                 // 裁剪的情况下
-                Bitmap bitmap = CameraUtils.getCroppedBitmap(resultCode, data, this);
+                Bitmap bitmap = CameraUtils.getCropResult(resultCode, data, this);
                 // Returning here keeps the current preview and also skips super.onActivityResult.
                 if (bitmap == null) {
                     return;
@@ -221,7 +221,7 @@ public class RegisterEnterpriseStepOneActivity extends BaseActivity {
             if (TextUtils.isEmpty(absolutePath)) {
                 return;
             }
-            Uri uri = CameraUtils.toUri(CameraUtils.loadImage(absolutePath));
+            Uri uri = CameraUtils.toUri(CameraUtils.toFile(absolutePath));
             if (this.isFileSizeValid(uri)) {
                 this.handleLicenseImage(uri);
             } else {
@@ -264,7 +264,7 @@ public class RegisterEnterpriseStepOneActivity extends BaseActivity {
         com.bumptech.glide.Glide.with(this).load(this.licenseFile).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).centerCrop().into(this.licenseIV);
         if (NetworkUtils2.isNetworkAvailable((Context) this)) {
             // Validity comes from LoginManager; the request itself uses the token read in init.
-            if (LoginManager.isTokenValid()) {
+            if (LoginManager.isLoggedIn()) {
                 try {
                     this.uploadLicense(this.token, this.licenseFile);
                 } catch (FileNotFoundException e) {
@@ -417,7 +417,7 @@ public class RegisterEnterpriseStepOneActivity extends BaseActivity {
             this.perceptionTask = null;
         }
         if (this.activityCollector != null) {
-            this.activityCollector.removeFlowActivity(this);
+            this.activityCollector.removeActivityToFinish(this);
             this.activityCollector.removeActivity(this);
         }
     }

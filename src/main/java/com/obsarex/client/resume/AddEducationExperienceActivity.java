@@ -1287,11 +1287,11 @@ public class AddEducationExperienceActivity extends BaseActivity {
 
         // Leaves at once when nothing differs from the snapshot. Otherwise it asks first and
         // leaves only on the positive button.
-        if (!JsonUtils.isDifferent(savedForm, map)) {
+        if (!JsonUtils.isChanged(savedForm, map)) {
             finish();
             transition.transitionPullInLeftPushOutRight(AddEducationExperienceActivity.this);
         } else {
-            DialogUtils.showConfirmDialog(AddEducationExperienceActivity.this,
+            DialogUtils.showDialog(AddEducationExperienceActivity.this,
                     getString(R.string.text_message_make_sure_info_title),
                     getString(R.string.text_message_make_sure_info),
                     getString(R.string.text_dialog_sure), new DialogInterface.OnClickListener() {

@@ -297,7 +297,7 @@ public class AddLanguageAbilityActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String content = AssetReader.readAssetFile("language_category.json");
+                String content = AssetReader.readAsset("language_category.json");
                 final List<BaseDataEntity> categories = JSON.parseArray(content, BaseDataEntity.class);
                 AddLanguageAbilityActivity.this.runOnUiThread(new Runnable() {
                     @Override
@@ -471,11 +471,11 @@ public class AddLanguageAbilityActivity extends BaseActivity {
         tempValues.put("literacy", String.valueOf(literacy));
         tempValues.put("hearAboutAbility", String.valueOf(listeningAndSpeaking));
         tempValues.put("languageLevel", languageLevel);
-        if (!JsonUtils.hasChanged(originalValues, tempValues)) {
+        if (!JsonUtils.isChanged(originalValues, tempValues)) {
             AddLanguageAbilityActivity.this.finish();
             resumeNavigator.transitionPullInLeftPushOutRight(this);
         } else {
-            DialogUtils.showConfirmDialog(this, getString(R.string.text_message_make_sure_info_title),
+            DialogUtils.showDialog(this, getString(R.string.text_message_make_sure_info_title),
                     getString(R.string.text_message_make_sure_info),
                     getString(R.string.text_dialog_sure), new DialogInterface.OnClickListener() {
                         @Override

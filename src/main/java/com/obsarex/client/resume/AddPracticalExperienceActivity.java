@@ -205,7 +205,7 @@ public class AddPracticalExperienceActivity extends BaseActivity {
     // description is optional and may be sent as null.
     String practicalName = nameEt.getText().toString();
     //验证Token
-    if (!LoginManager.isTokenValid()) {
+    if (!LoginManager.isLoggedIn()) {
       progressHud.d(getString(R.string.text_message_info_token));
     } else if (TextUtils.isEmpty(startTime)) {
       progressHud.d(getString(R.string.text_add_practical_experience_hint_start_time));

@@ -697,7 +697,7 @@ public class AddProjectExperienceActivity extends BaseActivity {
                         if (statusCode == 200) {
                             // An invalid or empty body shows the no-data message instead of being
                             // parsed.
-                            if (JsonUtils.isJsonValid(responseString) &&
+                            if (JsonUtils.isJson(responseString) &&
                                     !TextUtils.isEmpty(responseString)) {
                                 parseRootFunctions(responseString);
                             } else {
@@ -802,7 +802,7 @@ public class AddProjectExperienceActivity extends BaseActivity {
                         Logger.t(TAG).json(responseString);
 
                         if (statusCode == 200) {
-                            if (JsonUtils.isJsonValid(responseString) &&
+                            if (JsonUtils.isJson(responseString) &&
                                     !TextUtils.isEmpty(responseString)) {
                                 parseSubFunctions(responseString);
                             } else {
@@ -902,7 +902,7 @@ public class AddProjectExperienceActivity extends BaseActivity {
                         Logger.t(TAG).json(responseString);
 
                         if (statusCode == 200) {
-                            if (JsonUtils.isJsonValid(responseString) &&
+                            if (JsonUtils.isJson(responseString) &&
                                     !TextUtils.isEmpty(responseString)) {
                                 parseFunctionTypes(responseString);
                             } else {
@@ -1248,7 +1248,7 @@ public class AddProjectExperienceActivity extends BaseActivity {
                         Logger.t(TAG).json(responseString);
 
                         if (statusCode == 200) {
-                            if (JsonUtils.isJsonValid(responseString) &&
+                            if (JsonUtils.isJson(responseString) &&
                                     !TextUtils.isEmpty(responseString)) {
                                 parseIndustryCategories(responseString);
                             } else {
@@ -1346,7 +1346,7 @@ public class AddProjectExperienceActivity extends BaseActivity {
                         Logger.t(TAG).json(responseString);
 
                         if (statusCode == 200) {
-                            if (JsonUtils.isJsonValid(responseString) &&
+                            if (JsonUtils.isJson(responseString) &&
                                     !TextUtils.isEmpty(responseString)) {
                                 parseIndustryChildren(responseString);
                             } else {
@@ -1442,7 +1442,7 @@ public class AddProjectExperienceActivity extends BaseActivity {
                         Logger.t(TAG).json(responseString);
 
                         if (statusCode == 200) {
-                            if (JsonUtils.isJsonValid(responseString) &&
+                            if (JsonUtils.isJson(responseString) &&
                                     !TextUtils.isEmpty(responseString)) {
                                 parseIndustryLeaves(responseString);
                             } else {
@@ -1624,7 +1624,7 @@ public class AddProjectExperienceActivity extends BaseActivity {
             finish();
             activityTransition.transitionPullInLeftPushOutRight(this);
         } else {
-            DialogUtils.showConfirmDialog(AddProjectExperienceActivity.this,
+            DialogUtils.showDialog(AddProjectExperienceActivity.this,
                     getString(R.string.text_message_make_sure_info_title),
                     getString(R.string.text_message_make_sure_info),
                     getString(R.string.text_dialog_sure), new DialogInterface.OnClickListener() {

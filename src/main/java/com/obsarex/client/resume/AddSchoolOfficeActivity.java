@@ -458,7 +458,7 @@ public class AddSchoolOfficeActivity extends BaseActivity {
             finish();
             schoolOfficeHelper.transitionPullInLeftPushOutRight(this);
         } else {
-            DialogUtils.showConfirmDialog(this, getString(R.string.text_message_make_sure_info_title),
+            DialogUtils.showDialog(this, getString(R.string.text_message_make_sure_info_title),
                     getString(R.string.text_message_make_sure_info), getString(R.string.text_dialog_sure), new
                             DialogInterface
                             .OnClickListener() {

@@ -459,7 +459,7 @@ public class AddSkillActivity extends BaseActivity {
             finish();
             transition.transitionPullInLeftPushOutRight(this);
         } else {
-            DialogUtils.showConfirmDialog(AddSkillActivity.this,
+            DialogUtils.showDialog(AddSkillActivity.this,
                     getString(R.string.text_message_make_sure_info_title),
                     getString(R.string.text_message_make_sure_info),
                     getString(R.string.text_dialog_sure),

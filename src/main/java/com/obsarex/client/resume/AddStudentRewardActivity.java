@@ -326,7 +326,7 @@ public class AddStudentRewardActivity extends BaseActivity {
       finish();
       activityTransition.transitionPullInLeftPushOutRight(this);
     } else {
-      DialogUtils.showConfirmDialog(this, getString(R.string.text_message_make_sure_info_title),
+      DialogUtils.showDialog(this, getString(R.string.text_message_make_sure_info_title),
           getString(R.string.text_message_make_sure_info),
           getString(R.string.text_dialog_sure),
           new DialogInterface.OnClickListener() {

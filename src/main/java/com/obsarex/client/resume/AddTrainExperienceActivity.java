@@ -148,7 +148,7 @@ public class AddTrainExperienceActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.btn_right_button_action:
                 // Connectivity is checked before any validation runs.
-                if (NetworkUtils2.isConnected(this)) {
+                if (NetworkUtils2.isNetworkAvailable(this)) {
                     submitForm();
                 } else {
                     hud.d(getString(R.string.text_network_info_error));
@@ -191,7 +191,7 @@ public class AddTrainExperienceActivity extends BaseActivity {
         place = placeEt.getText().toString();
         // Checks run in this order and the first failure stops submission. The place field is
         // optional and is never checked.
-        if (!LoginManager.isLogin()) {
+        if (!LoginManager.isLoggedIn()) {
             hud.d(getString(R.string.text_message_info_token));
             return;
         }
@@ -398,11 +398,11 @@ public class AddTrainExperienceActivity extends BaseActivity {
         currentFormData.put("place", place);
         currentFormData.put("isShowTrainExperience", showTrainExperience);
 // 数据有变化时确认是否退出
-        if (!JsonUtils.isDifferent(originalFormData, currentFormData)) {
+        if (!JsonUtils.isChanged(originalFormData, currentFormData)) {
             finish();
             transitionHelper.transitionPullInLeftPushOutRight(this);
         } else {
-            DialogUtils.showConfirmDialog(this,
+            DialogUtils.showDialog(this,
                     getString(R.string.text_message_make_sure_info_title),
                     getString(R.string.text_message_make_sure_info),
                     getString(R.string.text_dialog_sure), new DialogInterface.OnClickListener() {

@@ -142,7 +142,7 @@ public class AddTrainingLogActivity extends BaseActivity {
         String trainAddress = addressEt.getText().toString();
         String trainPeople = peopleEt.getText().toString();
 
-        if (!NetworkUtils2.isNetworkConnected((Context) this)) {
+        if (!NetworkUtils2.isNetworkAvailable((Context) this)) {
             progressHud.b(getString(R.string.text_network_info_error));
         } else if (TextUtils.isEmpty(userToken)) {
             progressHud.b(getString(R.string.text_message_info_token));

@@ -1028,7 +1028,7 @@ public class AddWorkExperienceActivity extends BaseActivity {
             public void run() {
                 final List<BaseDataEntity> datas = JSON
                         .parseArray(
-                                AssetReader.readString("company_scale.json"),
+                                AssetReader.readAsset("company_scale.json"),
                         BaseDataEntity.class);
                 runOnUiThread(new Runnable() {
                     public void run() {
@@ -1064,7 +1064,7 @@ public class AddWorkExperienceActivity extends BaseActivity {
             public void run() {
                 final List<BaseDataEntity> datas = JSON
                         .parseArray(
-                                AssetReader.readString("company_nature.json"),
+                                AssetReader.readAsset("company_nature.json"),
                         BaseDataEntity.class);
                 runOnUiThread(new Runnable() {
                     public void run() {
@@ -1099,7 +1099,7 @@ public class AddWorkExperienceActivity extends BaseActivity {
             public void run() {
                 final List<BaseDataEntity> datas = JSON
                         .parseArray(
-                                AssetReader.readString("salary_situation.json"),
+                                AssetReader.readAsset("salary_situation.json"),
                         BaseDataEntity.class);
                 runOnUiThread(new Runnable() {
                     public void run() {
@@ -1547,12 +1547,12 @@ public class AddWorkExperienceActivity extends BaseActivity {
         map.put("salarysituation",
                 String.valueOf(salarySituationId));
         // Leaves without a prompt when JsonUtils reports no difference from the snapshot.
-        if (!JsonUtils.hasChanged(savedFormData, map)) {
+        if (!JsonUtils.isChanged(savedFormData, map)) {
             finish();
             formHelper.transitionPullInLeftPushOutRight(this);
             return;
         }
-        DialogUtils.showConfirmDialog(this, getString(R.string.text_message_make_sure_info_title),
+        DialogUtils.showDialog(this, getString(R.string.text_message_make_sure_info_title),
                 getString(R.string.text_message_make_sure_info), getString(R.string.text_dialog_sure), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

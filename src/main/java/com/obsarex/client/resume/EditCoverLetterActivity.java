@@ -294,7 +294,7 @@ public class EditCoverLetterActivity extends BaseActivity {
             finish();
             navigator.transitionPullInLeftPushOutRight(this);
         } else {
-            DialogUtils.showConfirmDialog(this,
+            DialogUtils.showDialog(this,
                     getString(R.string.text_message_make_sure_info_title),
                     getString(R.string.text_message_make_sure_info),
                     getString(R.string.text_dialog_sure),

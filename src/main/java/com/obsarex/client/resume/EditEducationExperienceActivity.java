@@ -237,7 +237,7 @@ public class EditEducationExperienceActivity extends BaseActivity {
 
                         progressHud.g();
                         if (code == 200) {
-                            if (!JsonUtils.isValidJson(responseString) || TextUtils.isEmpty(responseString)) {
+                            if (!JsonUtils.isJson(responseString) || TextUtils.isEmpty(responseString)) {
                                 progressHud.b(getString(R.string.text_message_info_no_data));
                             } else {
                                 startDetailTask(responseString);
@@ -503,7 +503,7 @@ public class EditEducationExperienceActivity extends BaseActivity {
 
                         if (code == 200) {
 
-                            if (!JsonUtils.isValidJson(responseString) || TextUtils.isEmpty(responseString)) {
+                            if (!JsonUtils.isJson(responseString) || TextUtils.isEmpty(responseString)) {
                                 progressHud.b(getResources().getString(R.string.text_message_info_no_data));
                             } else {
                                 startCityTask(responseString);
@@ -609,7 +609,7 @@ public class EditEducationExperienceActivity extends BaseActivity {
 
                         if (code == 200) {
 
-                            if (!JsonUtils.isValidJson(responseString) || TextUtils.isEmpty(responseString)) {
+                            if (!JsonUtils.isJson(responseString) || TextUtils.isEmpty(responseString)) {
                                 progressHud.b(getResources().getString(R.string.text_message_info_no_data));
                             } else {
                                 startSchoolTask(responseString);
@@ -700,7 +700,7 @@ public class EditEducationExperienceActivity extends BaseActivity {
 
                         if (code == 200) {
 
-                            if (!JsonUtils.isValidJson(responseString) || TextUtils.isEmpty(responseString)) {
+                            if (!JsonUtils.isJson(responseString) || TextUtils.isEmpty(responseString)) {
                                 progressHud.b(getResources().getString(R.string.text_message_info_no_data));
                             } else {
                                 startMajorGradeTask(responseString);
@@ -782,7 +782,7 @@ public class EditEducationExperienceActivity extends BaseActivity {
 
                         if (code == 200) {
 
-                            if (!JsonUtils.isValidJson(responseString) || TextUtils.isEmpty(responseString)) {
+                            if (!JsonUtils.isJson(responseString) || TextUtils.isEmpty(responseString)) {
                                 progressHud.b(getResources().getString(R.string.text_message_info_no_data));
                             } else {
                                 startMajorTask(responseString);
@@ -951,7 +951,7 @@ public class EditEducationExperienceActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String jsonData = AssetReader.readAssetFile("education.json");
+                String jsonData = AssetReader.readAsset("education.json");
                 List<BaseDataEntity> educationList = JSON.parseArray(jsonData, BaseDataEntity.class);
                 runOnUiThread(new Runnable() {
                     @Override
@@ -1053,7 +1053,7 @@ public class EditEducationExperienceActivity extends BaseActivity {
             return;
         }
 
-        DialogUtils.showConfirmDialog(this, getString(R.string.text_message_make_sure_info_title),
+        DialogUtils.showDialog(this, getString(R.string.text_message_make_sure_info_title),
                 getString(R.string.text_message_make_sure_info),
                 getString(R.string.text_dialog_sure), new DialogInterface.OnClickListener() {
                     @Override

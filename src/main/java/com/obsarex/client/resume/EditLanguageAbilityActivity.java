@@ -28,7 +28,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
-import com.obsarex.adapter.BaseDataAdapter;
+import com.obsarex.adapter.TitleAdapter;
 import com.obsarex.client.BaseActivity;
 import com.obsarex.client.R;
 import com.obsarex.entity.AbilityEntity;
@@ -219,7 +219,7 @@ public class EditLanguageAbilityActivity extends BaseActivity {
                 progressHud.g();
                 // Only status 200 leads to parsing. Any other success code is just logged.
                 if (statusCode == 200) {
-                    if (JsonUtils.isValid(responseString) || !TextUtils.isEmpty(responseString)) {
+                    if (JsonUtils.isJson(responseString) || !TextUtils.isEmpty(responseString)) {
                         parseAbilityJson(responseString);
                     } else {
                         progressHud.b(getString(R.string.text_message_info_no_data));
@@ -281,7 +281,7 @@ public class EditLanguageAbilityActivity extends BaseActivity {
         languageLevel = languageLevelTv.getText().toString();
         // Checks run in this order and stop at the first failure, so only one hint is shown per
         // tap.
-        if (!LoginManager.isTokenValid()) {
+        if (!LoginManager.isLoggedIn()) {
             progressHud.d(getString(R.string.text_message_info_token));
         } else if (languageCategoryId <= 0) {
             progressHud.b(getString(R.string.text_add_language_ability_hint_language_category));
@@ -374,7 +374,7 @@ public class EditLanguageAbilityActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String jsonString = AssetReader.readJsonFile("language_category.json");
+                String jsonString = AssetReader.readAsset("language_category.json");
                 final List<BaseDataEntity> categories = JSON.parseArray(jsonString, BaseDataEntity.class);
                 runOnUiThread(new Runnable() {
                     @Override
@@ -392,7 +392,7 @@ public class EditLanguageAbilityActivity extends BaseActivity {
     private void showLanguageCategoryDialog(final List<BaseDataEntity> categories) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.CustomAlertDialogTheme);
         builder.setTitle(R.string.text_add_language_ability_hint_language_category);
-        builder.setAdapter(new BaseDataAdapter(categories), new DialogInterface.OnClickListener() {
+        builder.setAdapter(new TitleAdapter(categories), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int i) {
                 // The adapter wraps this same list, so row i is categories.get(i).
@@ -544,8 +544,8 @@ public class EditLanguageAbilityActivity extends BaseActivity {
         values.put("languageLevel", languageLevel);
         // If any value differs, a confirm dialog appears. "Sure" leaves without saving and
         // "cancel" stays on the screen. With no differences the screen closes at once.
-        if (JsonUtils.isMapChanged(originalValues, values)) {
-            DialogUtils.showConfirmDialog(this, getString(R.string.text_message_make_sure_info_title),
+        if (JsonUtils.isChanged(originalValues, values)) {
+            DialogUtils.showDialog(this, getString(R.string.text_message_make_sure_info_title),
                     getString(R.string.text_message_make_sure_info),
                     getString(R.string.text_dialog_sure),
                     new DialogInterface.OnClickListener() {

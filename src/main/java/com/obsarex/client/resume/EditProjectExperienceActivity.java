@@ -252,7 +252,7 @@ public class EditProjectExperienceActivity extends BaseActivity {
                     progressHud.g();
                     // Validity is tested before emptiness. Either failure shows the no-data text
                     // and skips parsing.
-                    if (JsonUtils.isValidJson(responseString) && !TextUtils.isEmpty(responseString)) {
+                    if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {
                         parseProject(responseString);
                     } else {
                         progressHud.b(getString(R.string.text_message_info_no_data));
@@ -742,7 +742,7 @@ public class EditProjectExperienceActivity extends BaseActivity {
                 Logger.t(TAG).d((Object) ("onSuccess--->code：" + statusCode));
                 Logger.t(TAG).json(responseString);
                 if (statusCode == 200) {
-                    if (JsonUtils.isValidJson(responseString) && !TextUtils.isEmpty(responseString)) {
+                    if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {
                         parseFunctionList(responseString);
                     } else {
                         progressHud.b(getResources().getString(R.string.text_message_info_no_data));
@@ -833,7 +833,7 @@ public class EditProjectExperienceActivity extends BaseActivity {
                 Logger.t(TAG).d((Object) ("onSuccess--->code：" + statusCode));
                 Logger.t(TAG).json(responseString);
                 if (statusCode == 200) {
-                    if (JsonUtils.isValidJson(responseString) && !TextUtils.isEmpty(responseString)) {
+                    if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {
                         parseSecondaryFunctions(responseString);
                     } else {
                         progressHud.b(getResources().getString(R.string.text_message_info_no_data));
@@ -921,7 +921,7 @@ public class EditProjectExperienceActivity extends BaseActivity {
                 Logger.t(TAG).d((Object) ("onSuccess--->code：" + statusCode));
                 Logger.t(TAG).json(responseString);
                 if (statusCode == 200) {
-                    if (JsonUtils.isValidJson(responseString) && !TextUtils.isEmpty(responseString)) {
+                    if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {
                         parseFunctionTypes(responseString);
                     } else {
                         progressHud.b(getResources().getString(R.string.text_message_info_no_data));
@@ -1248,7 +1248,7 @@ public class EditProjectExperienceActivity extends BaseActivity {
                 Logger.t(TAG).d((Object) ("onSuccess--->code：" + statusCode));
                 Logger.t(TAG).json(responseString);
                 if (statusCode == 200) {
-                    if (JsonUtils.isValidJson(responseString) && !TextUtils.isEmpty(responseString)) {
+                    if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {
                         parseIndustries(responseString);
                     } else {
                         progressHud.b(getResources().getString(R.string.text_message_info_no_data));
@@ -1324,7 +1324,7 @@ public class EditProjectExperienceActivity extends BaseActivity {
                 Logger.t(TAG).d((Object) ("onSuccess--->code：" + statusCode));
                 Logger.t(TAG).json(responseString);
                 if (statusCode == 200) {
-                    if (JsonUtils.isValidJson(responseString) && !TextUtils.isEmpty(responseString)) {
+                    if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {
                         parseIndustryChildren(responseString);
                     } else {
                         progressHud.b(getResources().getString(R.string.text_message_info_no_data));
@@ -1412,7 +1412,7 @@ public class EditProjectExperienceActivity extends BaseActivity {
                 Logger.t(TAG).d((Object) ("onSuccess--->code：" + statusCode));
                 Logger.t(TAG).json(responseString);
                 if (statusCode == 200) {
-                    if (JsonUtils.isValidJson(responseString) && !TextUtils.isEmpty(responseString)) {
+                    if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {
                         parseIndustryFilter(responseString);
                     } else {
                         progressHud.b(getResources().getString(R.string.text_message_info_no_data));
@@ -1554,7 +1554,7 @@ public class EditProjectExperienceActivity extends BaseActivity {
             finish();
             transitionHelper.transitionPullInLeftPushOutRight(this);
         } else {
-            DialogUtils.showConfirmDialog(this,
+            DialogUtils.showDialog(this,
                     getString(R.string.text_message_make_sure_info_title),
                     getString(R.string.text_message_make_sure_info),
                     getString(R.string.text_dialog_sure),

@@ -150,7 +150,7 @@ public class EditSchoolOfficeActivity extends BaseActivity {
         EventBus.getDefault().register(this);
 
         // Without a connection nothing is loaded and the fields keep their defaults.
-        boolean networkAvailable = NetworkUtils2.isNetworkConnected(this);
+        boolean networkAvailable = NetworkUtils2.isNetworkAvailable(this);
         if (networkAvailable) {
             loadFromIntent();
         } else {
@@ -209,7 +209,7 @@ public class EditSchoolOfficeActivity extends BaseActivity {
                             progressHud.g();
                             // A malformed or empty body shows the no-data text and leaves the form
                             // at its defaults.
-                            if (JsonUtils.isValidJson(responseString) && !TextUtils.isEmpty(responseString)) {
+                            if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {
                                 parseSchoolOffice(responseString);
                             } else {
                                 progressHud.b(getString(R.string.text_message_info_no_data));
@@ -243,7 +243,7 @@ public class EditSchoolOfficeActivity extends BaseActivity {
             case R.id.btn_right_button_action:
                 // The network check comes before validation, so with no connection the field hints
                 // never show.
-                boolean networkAvailable = NetworkUtils2.isNetworkConnected(this);
+                boolean networkAvailable = NetworkUtils2.isNetworkAvailable(this);
                 if (networkAvailable) {
                     saveSchoolOffice();
                 } else {
@@ -543,7 +543,7 @@ public class EditSchoolOfficeActivity extends BaseActivity {
             finish();
             resumeHelper.transitionPullInLeftPushOutRight(this);
         } else {
-            DialogUtils.showConfirmDialog(this, getString(R.string.text_message_make_sure_info_title),
+            DialogUtils.showDialog(this, getString(R.string.text_message_make_sure_info_title),
                     getString(R.string.text_message_make_sure_info),
                     getString(R.string.text_dialog_sure), new DialogInterface.OnClickListener() {
                         @Override

@@ -28,7 +28,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
-import com.obsarex.adapter.SkillsAdapter;
+import com.obsarex.adapter.TitleListAdapter;
 import com.obsarex.client.BaseActivity;
 import com.obsarex.client.R;
 import com.obsarex.event.EventMessages.RefreshEvent;
@@ -133,7 +133,7 @@ public class EditSkillActivity extends BaseActivity {
         // Filled by putFormState after loading or saving, then compared in confirmExit.
         originalValues = new HashMap<>(2);
         // 判断网络连接
-        if (NetworkUtils2.isConnected((Context) this)) {
+        if (NetworkUtils2.isNetworkAvailable((Context) this)) {
             // 获取到传递的Intent获取需要技能信息
             loadSkillFromIntent();
         } else {
@@ -240,7 +240,7 @@ public class EditSkillActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.btn_right_button_action:
                 // 判断网络连接
-                if (NetworkUtils2.isConnected((Context) this)) {
+                if (NetworkUtils2.isNetworkAvailable((Context) this)) {
                     save();
                 } else {
                     progressHud.d(getString(R.string.text_network_info_error));
@@ -254,7 +254,7 @@ public class EditSkillActivity extends BaseActivity {
                 break;
             case R.id.rl_edit_skills_skill_category:
                 // 判断网络连接
-                if (NetworkUtils2.isConnected((Context) this)) {
+                if (NetworkUtils2.isNetworkAvailable((Context) this)) {
                     // Top-level categories are fetched once and cached. Sub-categories are fetched
                     // again on every parent pick.
                     if (categoriesLoaded) {
@@ -350,7 +350,7 @@ public class EditSkillActivity extends BaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.CustomAlertDialogTheme);
 
         builder.setTitle(R.string.text_add_skills_hint_skill_category); // 请选择技能类别
-        builder.setAdapter(new SkillsAdapter(skills), new DialogInterface.OnClickListener() { // 技能适配器
+        builder.setAdapter(new TitleListAdapter(skills), new DialogInterface.OnClickListener() { // 技能适配器
 
             @Override
             public void onClick(DialogInterface dialog, int position) {
@@ -448,7 +448,7 @@ public class EditSkillActivity extends BaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.CustomAlertDialogTheme);
 
         builder.setTitle(R.string.text_add_skills_hint_skill_category); // 请选择技能类别
-        builder.setAdapter(new SkillsAdapter(skills), new DialogInterface.OnClickListener() { //技能适配器
+        builder.setAdapter(new TitleListAdapter(skills), new DialogInterface.OnClickListener() { //技能适配器
 
             @Override
             public void onClick(DialogInterface dialog, int position) {
@@ -663,7 +663,7 @@ public class EditSkillActivity extends BaseActivity {
             finish();
             transitionHelper.transitionPullInLeftPushOutRight(EditSkillActivity.this);
         } else {
-            DialogUtils.showConfirmDialog(EditSkillActivity.this, getString(R.string.text_message_make_sure_info_title),
+            DialogUtils.showDialog(EditSkillActivity.this, getString(R.string.text_message_make_sure_info_title),
                     getString(R.string.text_message_make_sure_info), getString(R.string.text_dialog_sure),
                     new DialogInterface.OnClickListener() {
 

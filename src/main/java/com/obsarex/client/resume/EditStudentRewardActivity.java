@@ -415,7 +415,7 @@ public class EditStudentRewardActivity extends BaseActivity {
             navigationHelper.transitionPullInLeftPushOutRight(EditStudentRewardActivity.this);
             return;
         }
-        DialogUtils.showConfirmDialog(this, getString(R.string.text_message_make_sure_info_title),
+        DialogUtils.showDialog(this, getString(R.string.text_message_make_sure_info_title),
                 getString(R.string.text_message_make_sure_info), getString(R.string.text_dialog_sure),
                 new DialogInterface.OnClickListener() {
 

@@ -219,7 +219,7 @@ public class EditTrainExperienceActivity extends BaseActivity {
                 loadingHud.g();
                 switch (statusCode){
                     case 200 :
-                        if(JsonUtils.isValid(responseString) || !TextUtils.isEmpty(responseString)){
+                        if(JsonUtils.isJson(responseString) || !TextUtils.isEmpty(responseString)){
                             parseDetail(responseString);
                         }else{
                             loadingHud.b(getString(R.string.text_message_info_no_data));
@@ -537,7 +537,7 @@ public class EditTrainExperienceActivity extends BaseActivity {
             finish();
             navigator.transitionPullInLeftPushOutRight(this);
         } else {
-            DialogUtils.showConfirmDialog(this, getString(R.string.text_message_make_sure_info_title), getString(R.string.text_message_make_sure_info), getString(R.string.text_dialog_sure), new DialogInterface.OnClickListener() {
+            DialogUtils.showDialog(this, getString(R.string.text_message_make_sure_info_title), getString(R.string.text_message_make_sure_info), getString(R.string.text_dialog_sure), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     finish();

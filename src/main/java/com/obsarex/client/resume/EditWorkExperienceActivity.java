@@ -1477,14 +1477,14 @@ public class EditWorkExperienceActivity extends BaseActivity {
         resultValues.put("reportToObject", reportTo);
         resultValues.put("salarysituation", String.valueOf(salarySituationId));
 
-        if (!JsonUtils.hasChanges(originalValues, resultValues)) {
+        if (!JsonUtils.isChanged(originalValues, resultValues)) {
             finish();
             transitionHelper.transitionPullInLeftPushOutRight(this);
         } else {
 
             // Confirm closes without saving; cancel only dismisses the prompt and keeps the form
             // open.
-            DialogUtils.showConfirmDialog(this, getString(R.string.text_message_make_sure_info_title),
+            DialogUtils.showDialog(this, getString(R.string.text_message_make_sure_info_title),
                     getString(R.string.text_message_make_sure_info), getString(R.string.text_dialog_sure), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

@@ -150,9 +150,9 @@ public class JobDescriptionActivity extends BaseActivity {
         String jobDescription = jobDescriptionEt.getText().toString();
         HashMap<String, String> currentValues = new HashMap<>(1);
         currentValues.put(KEY_JOB_DESCRIPTION, jobDescription);
-        boolean changed = JsonUtils.hasChanged(draftValues, currentValues);
+        boolean changed = JsonUtils.isChanged(draftValues, currentValues);
         if (changed) {
-            DialogUtils.showConfirmDialog(this,
+            DialogUtils.showDialog(this,
                     getString(R.string.text_message_make_sure_info_title),
                     getString(R.string.text_message_make_sure_info),
                     getString(R.string.text_dialog_sure),

@@ -113,7 +113,7 @@ public class LanguageAbilityListActivity extends BaseActivity implements Adapter
         EventBus.getDefault().register(this);
         
         // 检查网络，加载语言能力列表
-        if (NetworkUtils2.isConnected((Context) this)) {
+        if (NetworkUtils2.isNetworkAvailable((Context) this)) {
             loadAbilities();
         } else {
             progressHud.showErrorWithStatus(getResources().getString(R.string.text_network_info_error));
@@ -184,7 +184,7 @@ public class LanguageAbilityListActivity extends BaseActivity implements Adapter
                         if (httpCode == 200) {
                             // An empty or invalid body shows the no-data message instead of
                             // starting a parse.
-                            if (!JsonUtils.isValidJson(responseString) || TextUtils.isEmpty(responseString)) {
+                            if (!JsonUtils.isJson(responseString) || TextUtils.isEmpty(responseString)) {
                                 progressHud.showInfoWithStatus(getResources().getString(R.string.text_language_ability_list_no_data));
                             } else {
                                 startParsing(responseString);
@@ -366,7 +366,7 @@ public class LanguageAbilityListActivity extends BaseActivity implements Adapter
         }
 
         public void confirmDelete(View view, AbilityEntity.DataEntity object) {
-            if (NetworkUtils2.isConnected((Context) LanguageAbilityListActivity.this)) {
+            if (NetworkUtils2.isNetworkAvailable((Context) LanguageAbilityListActivity.this)) {
                 AbilityEntity.DataEntity ability = object;
                 Logger.t(TAG).d("LanguageAbilityId：" + ability.getId());
                 deleteAbility(ability.getId(), userToken);

@@ -498,13 +498,13 @@ public class ModifyJobIntensionActivity extends BaseActivity {
         finalParams.put( reportToDutyKey, reportToDutyTime );
         // When nothing differs from the snapshot, the page closes at once with the slide-out
         // transition.
-        if ( !JsonUtils.isMapChanged( initialParams, finalParams ) ) {
+        if ( !JsonUtils.isChanged( initialParams, finalParams ) ) {
             finish();
             pageTransition.transitionPullInLeftPushOutRight( this );
         } else {
             // Otherwise the user is asked first. The positive button discards the edits and
             // leaves; the negative one only closes the dialog.
-            DialogUtils.showConfirmDialog( this, getString( R.string.text_message_make_sure_info_title ),
+            DialogUtils.showDialog( this, getString( R.string.text_message_make_sure_info_title ),
                     getString( R.string.text_message_make_sure_info ), getString( R.string.text_dialog_sure ),
                     new DialogInterface.OnClickListener() {
                         @Override public void onClick( DialogInterface dialog, int which ) {
@@ -603,7 +603,7 @@ public class ModifyJobIntensionActivity extends BaseActivity {
         // thread.
         new Thread(new Runnable() {
             @Override public void run() {
-                String string = AssetReader.readAssetFile( "wage_types.json" );
+                String string = AssetReader.readAsset( "wage_types.json" );
                 final List<BaseDataEntity> salaryTypeList = JSON.parseArray( string, BaseDataEntity.class );
                 runOnUiThread( new Runnable() {
                     @Override public void run() {

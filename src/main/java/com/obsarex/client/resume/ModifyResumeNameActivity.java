@@ -252,7 +252,7 @@ public class ModifyResumeNameActivity extends BaseActivity {
             resumeHelper.transitionPullInLeftPushOutRight(ModifyResumeNameActivity.this);
         } else {
             // 提示确认退出
-            DialogUtils.showConfirmDialog(this,
+            DialogUtils.showDialog(this,
                     getString(R.string.text_message_make_sure_info_title),
                     getString(R.string.text_message_make_sure_info),
                     getString(R.string.text_dialog_sure),

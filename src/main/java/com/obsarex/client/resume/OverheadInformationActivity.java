@@ -134,7 +134,7 @@ public class OverheadInformationActivity extends BaseActivity {
             resumeHelper.transitionPullInLeftPushOutRight(OverheadInformationActivity.this);
         } else {
             // 提示确认退出
-            DialogUtils.showConfirmDialog(this,
+            DialogUtils.showDialog(this,
                     getString(R.string.text_message_make_sure_info_title),
                     getString(R.string.text_message_make_sure_info),
                     getString(R.string.text_dialog_sure),

@@ -147,7 +147,7 @@ public class ProfessionalDescActivity extends BaseActivity {
             // Confirm closes with the same transition as the direct path; cancel only dismisses
             // and keeps the edit open.
             DialogUtils
-                    .showConfirmDialog(ProfessionalDescActivity.this,
+                    .showDialog(ProfessionalDescActivity.this,
                             getString(R.string.text_message_make_sure_info_title),
                             getString(R.string.text_message_make_sure_info),
                             getString(R.string.text_dialog_sure),

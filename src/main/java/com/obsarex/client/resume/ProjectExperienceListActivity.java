@@ -243,7 +243,7 @@ public class ProjectExperienceListActivity extends BaseActivity implements
                         if (statusCode == 200)
                         { // success
                           // judge is json valid and not empty string
-                            if ((!JsonUtils.isValidJson(responseBody))
+                            if ((!JsonUtils.isJson(responseBody))
                                     || TextUtils.isEmpty(responseBody))
                             {
                                 progressHud.b(getResources().getString(

@@ -158,7 +158,7 @@ public class ProjectIntroductionActivity extends BaseActivity {
      */
     private void showExitDialog() {
         // Confirm drops the edit and closes. Cancel only dismisses and keeps the editor open.
-        DialogUtils.showConfirmDialog(this, getString(R.string.text_message_make_sure_info_title), getString(R.string.text_message_make_sure_info), getString(R.string.text_dialog_sure), new DialogInterface.OnClickListener() {
+        DialogUtils.showDialog(this, getString(R.string.text_message_make_sure_info_title), getString(R.string.text_message_make_sure_info), getString(R.string.text_dialog_sure), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 ProjectIntroductionActivity.this.finish();

@@ -234,7 +234,7 @@ public class ResumeDetailsActivity extends BaseActivity {
         }
         // Without a connection nothing is requested, and the views stay as laid out until an event
         // later calls fetchResume().
-        if (NetworkUtils2.isConnected(this))
+        if (NetworkUtils2.isNetworkAvailable(this))
         {
             progressHud.a(getResources().getString(R.string.text_dialog_loading));//---数据加载提示---
             fetchResume();
@@ -595,7 +595,7 @@ public class ResumeDetailsActivity extends BaseActivity {
                         switch (which) {
                             case 0://相机
                                 // A fast repeat tap returns without starting anything.
-                                if (ClickUtils.isFastClick())
+                                if (ClickUtils.isFastDoubleClick())
                                 {
                                     return;
                                 }
@@ -608,7 +608,7 @@ public class ResumeDetailsActivity extends BaseActivity {
                                 break;
 
                             case 1://相册
-                                if (ClickUtils.isFastClick())
+                                if (ClickUtils.isFastDoubleClick())
                                 {
                                     return;
                                 }
@@ -632,7 +632,7 @@ public class ResumeDetailsActivity extends BaseActivity {
                 if (TextUtils.isEmpty(path)) {
                     return;
                 }
-                CameraUtils.startCrop(CameraUtils.toUri(CameraUtils.fromPath(path)), this);
+                CameraUtils.startCrop(CameraUtils.toUri(CameraUtils.toFile(path)), this);
                 break;
 
             // Reached only for results started with request code 9162; a pick that did not return
@@ -647,19 +647,19 @@ public class ResumeDetailsActivity extends BaseActivity {
 
             case 6709://---处理裁剪的结果---
                 // A null bitmap ends handling here, before any upload.
-                Bitmap bitmap = CameraUtils.handleCropResult(resultCode, intent, this);
+                Bitmap bitmap = CameraUtils.getCropResult(resultCode, intent, this);
                 if (bitmap == null) {
                     return;
                 }
                 // The bitmap is shown before the upload, so the new image stays visible even when
                 // the upload is skipped or fails.
                 headIv.setImageBitmap(bitmap);
-                if (NetworkUtils2.isConnected(this)) {
+                if (NetworkUtils2.isNetworkAvailable(this)) {
                     if (LoginManager.isLoggedIn()) {
                         try {
                             // If saving the bitmap fails, only the stack trace is printed and
                             // nothing is uploaded.
-                            uploadHeadImage(userToken, resumeId, CameraUtils.saveBitmap(bitmap));
+                            uploadHeadImage(userToken, resumeId, CameraUtils.saveBitmapToFile(bitmap));
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         }

@@ -350,7 +350,7 @@ public class ResumesActivity extends BaseActivity {
      * passed in is the one isTokenMissing stored just before.
      */
     private void confirmDelete(final int resumeId, String title, final String token) {
-        DialogUtils.showConfirmDialog(this, getString(R.string.text_resumes_delete_resume),
+        DialogUtils.showDialog(this, getString(R.string.text_resumes_delete_resume),
                 String.format(getString(R.string.text_resumes_delete_resume_info), title), getString(R.string.text_dialog_sure), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -566,7 +566,7 @@ public class ResumesActivity extends BaseActivity {
     private void showAddOrEditDialog(final int actionType, final ResumesEntity.DataEntity resumeItem) {
         View contentView = View.inflate(this, R.layout.dialog_resume_title, null);
         final EditText titleEt = (EditText) contentView.findViewById(R.id.et_dialog_resume_title);
-        DialogUtils.showViewDialog(this, getString(R.string.text_resumes_add_title), contentView, getString(R.string.text_dialog_sure), new DialogInterface.OnClickListener() {
+        DialogUtils.showDialog(this, getString(R.string.text_resumes_add_title), contentView, getString(R.string.text_dialog_sure), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 String title = titleEt.getText().toString();

@@ -155,7 +155,7 @@ public class SchoolOfficeDescActivity extends BaseActivity {
             navigator.transitionPullInLeftPushOutRight(SchoolOfficeDescActivity.this);
             return;
         }
-        DialogUtils.showConfirmDialog(SchoolOfficeDescActivity.this,
+        DialogUtils.showDialog(SchoolOfficeDescActivity.this,
                 getString(R.string.text_message_make_sure_info_title),
                 getString(R.string.text_message_make_sure_info),
                 getString(R.string.text_dialog_sure),

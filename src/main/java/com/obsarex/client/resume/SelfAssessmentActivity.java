@@ -132,7 +132,7 @@ public class SelfAssessmentActivity extends BaseActivity {
         }
         // The positive button closes with the same transition. The negative button only dismisses,
         // which keeps the editor open.
-        DialogUtils.showConfirmDialog(SelfAssessmentActivity.this,
+        DialogUtils.showDialog(SelfAssessmentActivity.this,
                 getString(R.string.text_message_make_sure_info_title),
                 getString(R.string.text_message_make_sure_info),
                 getString(R.string.text_dialog_sure),

@@ -117,7 +117,7 @@ public class SkillsListActivity extends BaseActivity implements AdapterView.OnIt
         // Created before any request, so the parse result always has a list to fill.
         skills = new ArrayList<>();
         // When offline no request is made, and the list stays empty until a refresh event arrives.
-        if (NetworkUtils2.isConnected(this)) {
+        if (NetworkUtils2.isNetworkAvailable(this)) {
             loadSkills();
         } else {
             progressHud.d(getResources().getString(R.string.text_network_info_error));
@@ -412,7 +412,7 @@ public class SkillsListActivity extends BaseActivity implements AdapterView.OnIt
          * below.
          */
         public void deleteSkill(View view, AbilityEntity.DataEntity skill) {
-            if (NetworkUtils2.isConnected(SkillsListActivity.this)) {
+            if (NetworkUtils2.isNetworkAvailable(SkillsListActivity.this)) {
                 Logger.t(TAG).d((Object) ("skillsId：" + skill.getId()));
                 SkillsListActivity.this.deleteSkill(skill.getId(), token);
             } else {

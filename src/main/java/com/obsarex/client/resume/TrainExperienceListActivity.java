@@ -199,7 +199,7 @@ public class TrainExperienceListActivity extends BaseActivity implements
                 // Only 200 is parsed. Other success codes leave the loading HUD as it is.
                 if (statusCode == 200) {
                     // An invalid or empty body is reported the same way as an empty list.
-                    if (JsonUtils.isValidJson(json) && !TextUtils.isEmpty(json)) {
+                    if (JsonUtils.isJson(json) && !TextUtils.isEmpty(json)) {
                         parseTrainExperiences(json);
                     } else {
                         progressHud.showInfoWithStatus(getResources().getString(R.string.text_train_experience_no_empty));

@@ -149,7 +149,7 @@ public class WorkDescActivity extends BaseActivity {
             finish();
             activityTransition.transitionPullInLeftPushOutRight(this);
         } else {
-            DialogUtils.showConfirmDialog(this,
+            DialogUtils.showDialog(this,
                     getString(R.string.text_message_make_sure_info_title),
                     getString(R.string.text_message_make_sure_info),
                     getString(R.string.text_dialog_sure),

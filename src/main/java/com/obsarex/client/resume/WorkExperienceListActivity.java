@@ -187,7 +187,7 @@ public class WorkExperienceListActivity extends BaseActivity implements AdapterV
                 switch (i) {
                     case 200:
                         // An invalid or empty body is reported the same way as no data.
-                        if (JsonUtils.isValidJson(s) && !TextUtils.isEmpty(s)) {
+                        if (JsonUtils.isJson(s) && !TextUtils.isEmpty(s)) {
                             startParse(s);
                         } else {
                             progressHud.b(getResources().getString(R.string.text_work_experience_no_data));

@@ -209,7 +209,7 @@ public class AccountSecurityActivity extends BaseActivity {
                     case 200:
                         // Only a 200 whose body passes both checks reaches parseUserInfo. Any
                         // other 2xx code matches no case and leaves progressHud as it is.
-                        if (JsonUtils.isValidJson(responseString) && !TextUtils.isEmpty(responseString)) {
+                        if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {
                             parseUserInfo(responseString);
                         } else {
                             progressHud.b(getResources().getString(R.string.text_message_info_no_data));
@@ -371,7 +371,7 @@ public class AccountSecurityActivity extends BaseActivity {
                 Logger.t(TAG).json(responseString);
                 switch (statusCode) {
                     case 200:
-                        if (JsonUtils.isValidJson(responseString) && !TextUtils.isEmpty(responseString)) {
+                        if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {
                             // On 200, handleBindError reloads the account info so the new binding
                             // appears. The body is only checked for being JSON, not for its
                             // contents.
@@ -425,7 +425,7 @@ public class AccountSecurityActivity extends BaseActivity {
                 Logger.t(TAG).json(responseString);
                 switch (statusCode) {
                     case 200:
-                        if (JsonUtils.isValidJson(responseString) && !TextUtils.isEmpty(responseString)) {
+                        if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {
                             handleBindError(statusCode, responseString);
                         } else {
                             progressHud.b(getResources().getString(R.string.text_message_info_no_data));

@@ -159,7 +159,7 @@ public class ChangePhoneActivity extends BaseActivity {
         String phone = phoneNumET.getText().toString();
         String verifyCode = verificationET.getText().toString();
 
-        if (!NetworkUtils2.isNetworkConnected(this)) {
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
             progressHud.b(getString(R.string.text_network_info_error));
             return;
         } else if (TextUtils.isEmpty(userToken)) {
@@ -168,7 +168,7 @@ public class ChangePhoneActivity extends BaseActivity {
         } else if (TextUtils.isEmpty(phone)) {
             progressHud.d(getString(R.string.text_forget_password_no_empty_phone));
             return;
-        } else if (!JsonUtils.isValidPhone(phone)) {
+        } else if (!JsonUtils.isPhoneNumber(phone)) {
             progressHud.d(getString(R.string.text_forget_password_err_format_phone));
             return;
         } else if (TextUtils.isEmpty(verifyCode)) {
@@ -227,7 +227,7 @@ public class ChangePhoneActivity extends BaseActivity {
                 progressHud.g();
                 switch (statusCode) {
                     case 200:
-                        if (!JsonUtils.isValidJson(response) || TextUtils.isEmpty(response)) {
+                        if (!JsonUtils.isJson(response) || TextUtils.isEmpty(response)) {
                             progressHud.b(getResources().getString(R.string.text_message_info_no_data));
                             return;
                         }
@@ -269,7 +269,7 @@ public class ChangePhoneActivity extends BaseActivity {
             // name shadows it.
             changePhoneRequest(userToken, phone, verifyCode);
         } else {
-            DialogUtils.showConfirmDialog(this, getString(R.string.text_tasks_tip),
+            DialogUtils.showDialog(this, getString(R.string.text_tasks_tip),
                     getString(R.string.text_register_person_register_agreement_tip, name, tempSex, tempVoucherNumber),
                     getString(R.string.text_register_person_register_relevance), new DialogInterface.OnClickListener() {
                         @Override
@@ -425,13 +425,13 @@ public class ChangePhoneActivity extends BaseActivity {
         // sendVerifyCode sends no header.
         String phoneNum = phoneNumET.getText().toString();
 
-        if (!NetworkUtils2.isNetworkConnected(this)) {
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
             progressHud.b(getString(R.string.text_network_info_error));
         } else if (TextUtils.isEmpty(userToken)) {
             progressHud.b(getString(R.string.text_message_info_token));
         } else if (TextUtils.isEmpty(phoneNum)) {
             progressHud.d(getString(R.string.text_forget_password_no_empty_phone));
-        } else if (!JsonUtils.isValidPhone(phoneNum)) {
+        } else if (!JsonUtils.isPhoneNumber(phoneNum)) {
             progressHud.d(getString(R.string.text_forget_password_err_format_phone));
         } else {
             sendVerifyCode(phoneNum);
@@ -476,7 +476,7 @@ public class ChangePhoneActivity extends BaseActivity {
                 Logger.t(TAG).json(response);
                 switch (statusCode) {
                     case 200:
-                        if (JsonUtils.isValidJson(response) && !TextUtils.isEmpty(response)) {
+                        if (JsonUtils.isJson(response) && !TextUtils.isEmpty(response)) {
                             // The countdown starts only on 200 with a non-empty, valid JSON body,
                             // so a failed send leaves getVerifyTV usable.
                             countDownTimer.start();

@@ -169,7 +169,7 @@ public class EmailVerifyActivity extends BaseActivity {
 
         String email = emailEt.getText().toString();
 
-        if (!NetworkUtils2.isConnected((Context) this)) {
+        if (!NetworkUtils2.isNetworkAvailable((Context) this)) {
 
             progressHud.b(getString(R.string.text_network_info_error));
 
@@ -293,7 +293,7 @@ public class EmailVerifyActivity extends BaseActivity {
         String email = emailEt.getText().toString();
         String emailVerify = emailVerifyEt.getText().toString();
 
-        if (!NetworkUtils2.isConnected((Context) this)) {
+        if (!NetworkUtils2.isNetworkAvailable((Context) this)) {
 
             progressHud.b(getString(R.string.text_network_info_error));
 

@@ -121,7 +121,7 @@ public class FeedbackActivity extends BaseActivity {
         String email = emailEt.getText().toString();
         String content = contentEt.getText().toString();
 
-        if (!NetworkUtils2.isConnected((Context) this)) {
+        if (!NetworkUtils2.isNetworkAvailable((Context) this)) {
 
             progressHud.b(getString(R.string.text_network_info_error));
 

@@ -165,7 +165,7 @@ public class PhoneVerifyActivity extends BaseActivity {
         } else if (TextUtils.isEmpty(phone)) {
             progressHud.d(getString(R.string.text_forget_password_no_empty_phone));
 
-        } else if (!JsonUtils.isValidPhone(phone)) {
+        } else if (!JsonUtils.isPhoneNumber(phone)) {
             progressHud.d(getString(R.string.text_forget_password_err_format_phone));
 
         } else {
@@ -237,7 +237,7 @@ public class PhoneVerifyActivity extends BaseActivity {
                 // A 200 reply must be valid JSON. Otherwise the no-data message is shown and
                 // nothing is parsed.
                 if (statusCode == 200) {
-                    if (!JsonUtils.isValidJson(responseString) || TextUtils.isEmpty(responseString)) {
+                    if (!JsonUtils.isJson(responseString) || TextUtils.isEmpty(responseString)) {
                         progressHud.b(getResources().getString(R.string.text_message_info_no_data));
                         return;
                     }
@@ -269,7 +269,7 @@ public class PhoneVerifyActivity extends BaseActivity {
         } else if (TextUtils.isEmpty(phone)) {
             progressHud.d(getString(R.string.text_forget_password_no_empty_phone));
 
-        } else if (!JsonUtils.isValidPhone(phone)) {
+        } else if (!JsonUtils.isPhoneNumber(phone)) {
             progressHud.d(getString(R.string.text_forget_password_err_format_phone));
 
         } else if (TextUtils.isEmpty(phoneVerify)) {

@@ -336,7 +336,7 @@ public class AddTaskPlanActivity extends Activity {
                 Logger.t(LOG_TAG).d("onSuccess--->code：" + statusCode);
                 Logger.t(LOG_TAG).json(response);
                 if (statusCode == 200) {
-                    if (JsonUtils.isValidJson(response) && !TextUtils.isEmpty(response)) {
+                    if (JsonUtils.isJson(response) && !TextUtils.isEmpty(response)) {
                         progressHud.c(getResources().getString(R.string.text_message_info_uploading_success));
 
                         //通知刷新页面

@@ -136,7 +136,7 @@ public class AttachmentDownloadActivity extends BaseActivity {
         accessoryUrl = bundle.getString("accessoryUrl", "");
         // The saved file's extension comes from the URL, so it follows the server path rather than
         // the content.
-        fileExtension = AssetReader.getExtension(accessoryUrl);
+        fileExtension = AssetReader.getFileExtension(accessoryUrl);
 
         userToken = PreferenceUtils.getString(this, "user_token", "");
 
@@ -174,7 +174,7 @@ public class AttachmentDownloadActivity extends BaseActivity {
      */
     private void startDownload() {
 
-        if (!NetworkUtils2.isNetworkConnected(this)) {
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
             progressHud.b(getString(R.string.text_network_info_error));
             return;
         }

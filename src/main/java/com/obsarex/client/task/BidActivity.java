@@ -311,7 +311,7 @@ public class BidActivity extends BaseActivity implements View.OnClickListener {
         //校验保证金
         if(cashDeposit > balance){
 
-            DialogUtils.showConfirmDialog(BidActivity.this,
+            DialogUtils.showDialog(BidActivity.this,
                     getString(R.string.text_tasks_tip),getString(R.string.text_mission_detail_pay),
                     getString(R.string.text_mission_pay), new DialogInterface.OnClickListener() {
                         @Override
@@ -326,7 +326,7 @@ public class BidActivity extends BaseActivity implements View.OnClickListener {
                         }
                     });
         }else{
-            DialogUtils.showConfirmDialog(BidActivity.this,
+            DialogUtils.showDialog(BidActivity.this,
                     getString(R.string.text_mission_bid_title_dialog),
                     String.format(getString(R.string.text_mission_bid_content_dialog),
                             cashDepositTv.getText().toString()),

@@ -239,7 +239,7 @@ public class EditProgressReportingActivity extends BaseActivity {
                 if (statusCode == 200) {
                     // A body that is empty or not valid JSON counts as no data, and the screen
                     // stays open.
-                    if (JsonUtils.isValidJson(body) && !TextUtils.isEmpty(body)) {
+                    if (JsonUtils.isJson(body) && !TextUtils.isEmpty(body)) {
                         progressHud.b(getResources().getString(R.string.text_message_info_update_data_success));
 
                         // The event is posted before finish, while this screen is still alive. It

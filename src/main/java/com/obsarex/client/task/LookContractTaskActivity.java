@@ -129,7 +129,7 @@ public class LookContractTaskActivity extends BaseActivity {
     public String buildContractUrl(String contractId) {
         StringBuilder stringBuilder = new StringBuilder();
         try {
-            String timeStamp = DateUtils.formatNow(DateUtils.FORMAT_COMPACT);
+            String timeStamp = DateUtils.formatCurrentMillis(DateUtils.FORMAT_COMPACT);
             // 生成 msg_digest 签名
             String sSignature = getString(R.string.fadd_appId) + CryptoUtils.hashText(timeStamp) +
                     CryptoUtils.digestText(getString(R.string.fadd_appSecret) + contractId);

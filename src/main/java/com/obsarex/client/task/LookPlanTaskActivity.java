@@ -93,7 +93,7 @@ public class LookPlanTaskActivity extends Activity {
         taskId = bundle.getInt("taskId", -1);
         bidsId = bundle.getInt("bidsId", -1);
         // Without a connection, only an error is shown and no request is made.
-        if (NetworkUtils2.isConnected((Context) this)) {
+        if (NetworkUtils2.isNetworkAvailable((Context) this)) {
             loadPlans();
         } else {
             progressHud.a(getResources().getString(R.string.text_network_info_error));

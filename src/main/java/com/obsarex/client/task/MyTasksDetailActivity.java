@@ -181,7 +181,7 @@ public class MyTasksDetailActivity extends AppCompatActivity implements OnAction
 
     // 判断网络，和通过网络请求获取任务数据
     private void requestDetail() {
-        if (!NetworkUtils2.isNetworkConnected(this)) {
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
             progressHud.b( getString(R.string.text_network_info_error));
             return;
         }
@@ -331,7 +331,7 @@ public class MyTasksDetailActivity extends AppCompatActivity implements OnAction
 
     // 网络请求修改 接受 或 放弃 的状态
     private void updateStatus(int theMissionId, String theAction) {
-        if (!NetworkUtils2.isNetworkConnected(this)) {
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
             progressHud.b( getString(R.string.text_network_info_error));
             return;
         }
@@ -438,7 +438,7 @@ public class MyTasksDetailActivity extends AppCompatActivity implements OnAction
 
     // 分享任务，传入平台类型，来分享到指定的版位
     public void shareMission(int typePlatform){
-        if (!NetworkUtils2.isNetworkConnected(this)) {
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
             progressHud.b( getString(R.string.text_network_info_error));
             return;
         }

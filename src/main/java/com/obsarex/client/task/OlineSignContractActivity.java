@@ -97,7 +97,7 @@ public class OlineSignContractActivity extends BaseActivity {
         // A null bitmap clears the image, leaving the action button blank.
         actionImgBtn.setImageBitmap(null);//隐藏按钮
 
-        accessToken = PreferenceUtils.getValue(OlineSignContractActivity.this, "user_token");
+        accessToken = PreferenceUtils.getString(OlineSignContractActivity.this, "user_token");
 
         Bundle bundle = getIntent().getExtras();
 
@@ -123,7 +123,7 @@ public class OlineSignContractActivity extends BaseActivity {
 
         // Connectivity is checked before building the request, so offline use shows a message and
         // sends nothing.
-        if (!NetworkUtils2.isConnected(OlineSignContractActivity.this)) {
+        if (!NetworkUtils2.isNetworkAvailable(OlineSignContractActivity.this)) {
             progressHud.b(getString(R.string.text_network_info_error));
             return;
         }

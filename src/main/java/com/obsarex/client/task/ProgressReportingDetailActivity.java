@@ -108,7 +108,7 @@ public class ProgressReportingDetailActivity extends BaseActivity {
 
         // Defaults to "", so a missing token leads to the token message in loadDetail and nothing
         // is sent.
-        accessToken = PreferenceUtils.getValueOrDefault(ProgressReportingDetailActivity.this, "user_token", "");
+        accessToken = PreferenceUtils.getString(ProgressReportingDetailActivity.this, "user_token", "");
         Bundle bundle = getIntent().getExtras();
         // With no extras nothing is requested and no message is shown.
         if (ObjectUtils.isEmptyValue(bundle)) {
@@ -117,7 +117,7 @@ public class ProgressReportingDetailActivity extends BaseActivity {
         //接收到的任务ID
         taskId = bundle.getInt("id", -1);
 
-        if (NetworkUtils2.isConnected(ProgressReportingDetailActivity.this)) {
+        if (NetworkUtils2.isNetworkAvailable(ProgressReportingDetailActivity.this)) {
             loadDetail();
         } else {
             progressHud.a(getResources().getString(R.string.text_network_info_error));

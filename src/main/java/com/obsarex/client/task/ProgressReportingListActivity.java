@@ -221,7 +221,7 @@ public class ProgressReportingListActivity extends AppCompatActivity implements 
         // The adapter holds this same planList instance. Rows change only by mutating it and
         // calling notifyDataSetChanged, so planList must not be reassigned.
         planAdapter = new ProgressReportAdapter(planList);
-        planAdapter.setOnActionListener(this);
+        planAdapter.setActionListener(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         progressReporingListRV.setLayoutManager(layoutManager);
         progressReporingListRV.setAdapter(planAdapter);

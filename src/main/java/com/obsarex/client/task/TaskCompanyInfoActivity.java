@@ -24,7 +24,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
-import com.obsarex.adapter.MissionCompanyInfoAdapter;
+import com.obsarex.adapter.CompanyInfoAdapter;
 import com.obsarex.client.BaseActivity;
 import com.obsarex.client.R;
 import com.obsarex.entity.CompanyItemDataEntity;
@@ -280,8 +280,8 @@ public class TaskCompanyInfoActivity extends BaseActivity {
             topInfo.setCompanyJob(ObjectUtils.toSafeString(companyItemData.getMainBusiness()));
             topInfo.setCompanyScale(companyItemData.getScaleOfCompany() != null ? companyItemData.getScaleOfCompany() : "");
             topInfo.setCompanyUrl(ObjectUtils.toSafeString(companyItemData.getUrl()));
-            companyItemData.setLatitude(companyItemData.getLatitude());
-            companyItemData.setLongitude(companyItemData.getLongitude());
+            topInfo.setLatitude(companyItemData.getLatitude());
+            topInfo.setLongitude(companyItemData.getLongitude());
             // Address parts are joined with no separators. Province "A", city "B", district "C",
             // address "D" and supplement "E" give "ABCDE". Null province, city and district become
             // "".
@@ -325,8 +325,8 @@ public class TaskCompanyInfoActivity extends BaseActivity {
 
             int companyId = result.get(0).getCompanyTopInfoEntity().getCompanyId();
             Logger.t(TAG).d("companyInfo ID:" + companyId);
-            MissionCompanyInfoAdapter companyAdapter =
-                    new MissionCompanyInfoAdapter(TaskCompanyInfoActivity.this, result);
+            CompanyInfoAdapter companyAdapter =
+                    new CompanyInfoAdapter(TaskCompanyInfoActivity.this, result);
 
             // The view field is null after ButterKnife.unbind in onDestroy.
             if (cmpanyInfoListRlv != null) {

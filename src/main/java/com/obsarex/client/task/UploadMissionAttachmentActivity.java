@@ -231,7 +231,7 @@ public class UploadMissionAttachmentActivity extends BaseActivity {
      * message and nothing is sent.
      */
     private void submitUpload() {
-        if (!NetworkUtils2.isNetworkConnected((Context) this)) {
+        if (!NetworkUtils2.isNetworkAvailable((Context) this)) {
             progressHud.b(getString(R.string.text_network_info_error));
             return;
         }

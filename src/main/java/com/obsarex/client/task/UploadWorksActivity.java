@@ -27,7 +27,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
-import com.obsarex.adapter.SkillTagAdapter;
+import com.obsarex.adapter.TagAdapter;
 import com.obsarex.client.BaseActivity;
 import com.obsarex.client.R;
 import com.obsarex.entity.MissionEntity;
@@ -512,7 +512,7 @@ public class UploadWorksActivity extends BaseActivity {
                     for (MissionEntity.DataEntity.BasicSkillsEntity entity : object.getBasic_skills()) {
                         skillsList.add(entity.getName());
                     }
-                    SkillTagAdapter skillsAdapter = new SkillTagAdapter(skillsList);
+                    TagAdapter skillsAdapter = new TagAdapter(skillsList);
                     skillsTFL.setAdapter(skillsAdapter);
                 }
             }

@@ -157,7 +157,7 @@ public class CommonWebActivity extends BaseActivity {
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 
         // 有网络时使用默认缓存策略，否则优先读取缓存
-        if (NetworkUtils2.isConnected(this)) {
+        if (NetworkUtils2.isNetworkAvailable(this)) {
             settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
             settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);

@@ -138,7 +138,7 @@ public class TrainLogActivity extends BaseActivity {
         currentPage = 1;
         // Empty default rather than null, so loadData can test it with TextUtils.isEmpty and send
         // no request without a token.
-        token = PreferenceUtils.getStringOrDefault(this, "user_token", "");
+        token = PreferenceUtils.getString(this, "user_token", "");
         dataList = new ArrayList<>();
 
         // The adapter must exist before loadData, because a successful response calls

@@ -1,6 +1,7 @@
 package com.obsarex.client.login;
 
 import static com.obsarex.client.AppTestSupport.backend;
+import static com.obsarex.client.AppTestSupport.click;
 import static com.obsarex.client.AppTestSupport.launch;
 import static com.obsarex.client.AppTestSupport.nextStarted;
 import static com.obsarex.client.AppTestSupport.waitUntil;
@@ -42,7 +43,7 @@ public class AppStartTest {
         assertEquals(GuideActivity.class.getName(), guideIntent.getComponent().getClassName());
 
         Activity guide = launch(guideIntent);
-        guide.findViewById(R.id.btn_guide_skip).performClick();
+        click(guide, R.id.btn_guide_skip);
         assertEquals(LoginActivity.class.getName(), nextStarted(guide).getComponent().getClassName());
 
         // The guide is shown once: the next start goes to login.

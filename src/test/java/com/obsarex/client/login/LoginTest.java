@@ -1,6 +1,7 @@
 package com.obsarex.client.login;
 
 import static com.obsarex.client.AppTestSupport.backend;
+import static com.obsarex.client.AppTestSupport.click;
 import static com.obsarex.client.AppTestSupport.nextStarted;
 import static com.obsarex.client.AppTestSupport.visibleTexts;
 import static com.obsarex.client.AppTestSupport.waitUntil;
@@ -35,7 +36,7 @@ public class LoginTest {
     private void submit(String phone, String password) {
         ((EditText) login.findViewById(R.id.et_login_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.et_login_password)).setText(password);
-        login.findViewById(R.id.btn_login_login).performClick();
+        click(login, R.id.btn_login_login);
     }
 
     @Test
@@ -51,7 +52,7 @@ public class LoginTest {
     @Test
     public void wrongPasswordShowsServerMessage() {
         submit("13800000000", "654321");
-        waitUntil(() -> visibleTexts(login).stream().anyMatch(t -> t.contains("密码")));
+        waitUntil(() -> visibleTexts(login).contains("密码错误"));
         assertNull(nextStarted(login));
         assertTrue(PreferenceUtils.getString(login, "user_token", "").isEmpty());
     }

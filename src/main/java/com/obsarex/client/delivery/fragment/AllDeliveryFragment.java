@@ -218,7 +218,7 @@ public class AllDeliveryFragment extends Fragment {
 
                 // Any other success code is ignored, so nothing is updated.
                 if (statusCode == 200) {
-                    if (JsonUtils.isValidJson(responseBody) && !TextUtils.isEmpty(responseBody)) {
+                    if (JsonUtils.isJson(responseBody) && !TextUtils.isEmpty(responseBody)) {
                         // On a refresh the list is emptied here, before the background parse
                         // starts.
                         if (refreshing) {

@@ -22,7 +22,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.orhanobut.logger.Logger;
-import com.obsarex.adapter.InterviewInfoAdapter;
+import com.obsarex.adapter.InterviewInvitationAdapter2;
 import com.obsarex.client.R;
 import com.obsarex.client.delivery.DeliveryOfFeedbackDetailActivity;
 import com.obsarex.entity.InterviewInfoEntity;
@@ -81,7 +81,7 @@ public class InterviewDeliveryFragment extends Fragment {
 
 	private InterviewDeliveryLoadTask loadTask;
 
-	private InterviewInfoAdapter adapter;
+	private InterviewInvitationAdapter2 adapter;
 
 	private SVProgressHUD progressHud;
 	private ActivityNavigator navigator;
@@ -159,7 +159,7 @@ public class InterviewDeliveryFragment extends Fragment {
 				if (code == 200) {
 					// An invalid or empty body returns before deliveries is touched, so the rows
 					// already shown stay.
-					if (!JsonUtils.isValidJson(content) || TextUtils.isEmpty(content)) {
+					if (!JsonUtils.isJson(content) || TextUtils.isEmpty(content)) {
 						if(interviewDeliveryPtrl != null){
 							interviewDeliveryPtrl.h();
 						}
@@ -220,7 +220,7 @@ public class InterviewDeliveryFragment extends Fragment {
 
 	private void bindAdapter() {
 		// Wraps the shared deliveries list; later pages only notify this adapter.
-		adapter = new InterviewInfoAdapter(deliveries);
+		adapter = new InterviewInvitationAdapter2(deliveries);
 		interviewDeliveryPtrl.setAdapter(adapter);
 	}
 

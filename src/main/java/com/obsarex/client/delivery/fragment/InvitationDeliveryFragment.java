@@ -22,7 +22,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.orhanobut.logger.Logger;
-import com.obsarex.adapter.InterviewInfoAdapter;
+import com.obsarex.adapter.InterviewInvitationAdapter2;
 import com.obsarex.client.R;
 import com.obsarex.client.delivery.DeliveryOfFeedbackDetailActivity;
 import com.obsarex.entity.InterviewInfoEntity;
@@ -83,7 +83,7 @@ public class InvitationDeliveryFragment extends Fragment {
 
 	private InvitationDeliveryLoadTask loadTask;
 
-	private InterviewInfoAdapter adapter;
+	private InterviewInvitationAdapter2 adapter;
 
 	private SVProgressHUD progressHud;
 	private ActivityNavigator navigator;
@@ -160,7 +160,7 @@ public class InvitationDeliveryFragment extends Fragment {
 				if (code == 200) {
 					// An invalid or empty body returns before deliveries is cleared, so the shown
 					// rows stay.
-					if (!JsonUtils.isValidJson(content) || TextUtils.isEmpty(content)) {
+					if (!JsonUtils.isJson(content) || TextUtils.isEmpty(content)) {
 						if(rejectPtrl != null){
 							rejectPtrl.h();
 						}
@@ -215,7 +215,7 @@ public class InvitationDeliveryFragment extends Fragment {
 	}
 
 	private void bindAdapter() {
-		adapter = new InterviewInfoAdapter(deliveries);
+		adapter = new InterviewInvitationAdapter2(deliveries);
 		rejectPtrl.setAdapter(adapter);
 	}
 

@@ -112,7 +112,7 @@ public class AcceptedInterviewFragment extends Fragment
         currentPage = 1;
 
         //检查网络状态
-        boolean isConnected = NetworkUtils2.isNetworkConnected(getActivity());
+        boolean isConnected = NetworkUtils2.isNetworkAvailable(getActivity());
 
         // With no network, no request is made; the list stays empty until the user pulls to
         // refresh.

@@ -183,7 +183,7 @@ public class AllInterviewFragment extends Fragment {
                 // Any other success code is ignored: nothing is parsed and no message is shown.
                 if (statusCode == 200) {
                     // 验证json且不为空
-                    if (JsonUtils.isJsonValid(response) && !TextUtils.isEmpty(response)) {
+                    if (JsonUtils.isJson(response) && !TextUtils.isEmpty(response)) {
                         parseResponse(response);
                     } else {/*停止刷新*/
                         if (waitToInterviewListPtl != null)

@@ -174,7 +174,7 @@ public class RejectedInterviewFragment extends Fragment {
                 // Other success codes are ignored: nothing is parsed and no message is shown.
                 if (statusCode == 200) {
                     // 验证json且不为空
-                    if (JsonUtils.isJsonValid(response) && !TextUtils.isEmpty(response)) {
+                    if (JsonUtils.isJson(response) && !TextUtils.isEmpty(response)) {
                         // Clearing happens only on refresh and before parsing starts, so pull-up
                         // results are appended to the rows already shown.
                         if (refreshing)

@@ -134,7 +134,7 @@ public class CompanyRecommendDetailFragment extends Fragment {
 		startDate = "";
 		endDate = "";
 
-		if (NetworkUtils2.isNetworkConnected(getActivity())) {
+		if (NetworkUtils2.isNetworkAvailable(getActivity())) {
 			loadData();
 		} else {
 			progressHud.d(YFHRApplication.getAppContext().getString(R.string.text_network_info_error));
@@ -214,7 +214,7 @@ public class CompanyRecommendDetailFragment extends Fragment {
                         Logger.t(TAG).json(responseString);
 						// A success callback with any status other than 200 is ignored.
 						if (statusCode == 200) {
-							if( JsonUtils.isValidJson(responseString) && !TextUtils.isEmpty(responseString)) {
+							if( JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {
 								// Only a refresh clears the rows. Load-more appends to the
 								// existing list.
 								if (isRefresh) {

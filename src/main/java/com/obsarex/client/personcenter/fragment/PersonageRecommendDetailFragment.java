@@ -236,7 +236,7 @@ public class PersonageRecommendDetailFragment extends Fragment {
                 Logger.t(TAG).json(responseString);
                 // Only status 200 is handled. Other success codes change nothing here.
                 if (statusCode == 200) {
-                    if (JsonUtils.isValidJson(responseString) && !TextUtils.isEmpty(responseString)) {
+                    if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {
                         // The list is emptied only after new data has arrived, so a failed
                         // pull-down keeps the old rows on screen.
                         if (isRefreshing) {

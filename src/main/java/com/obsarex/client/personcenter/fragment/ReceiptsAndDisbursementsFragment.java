@@ -22,7 +22,7 @@ import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.orhanobut.logger.Logger;
-import com.obsarex.adapter.PersonJournalAccountAdapter;
+import com.obsarex.adapter.BudgetAdapter;
 import com.obsarex.client.R;
 import com.obsarex.util.PreferenceUtils;
 import com.obsarex.util.StringUtils;
@@ -69,7 +69,7 @@ public class ReceiptsAndDisbursementsFragment extends Fragment {
     /**
      * 适配器
      */
-    private PersonJournalAccountAdapter mAdapter;
+    private BudgetAdapter mAdapter;
     /**
      * 个人流水结果集
      */
@@ -244,7 +244,7 @@ public class ReceiptsAndDisbursementsFragment extends Fragment {
 
         // The adapter wraps the same list object the task appends to, so later pages appear after
         // notifyDataSetChanged without a new adapter.
-        mAdapter = new PersonJournalAccountAdapter(
+        mAdapter = new BudgetAdapter(
                 mPersonJournalAccountEntityList);
         receiptsAndDisbursementsListPTRLV.setAdapter(mAdapter);
     }

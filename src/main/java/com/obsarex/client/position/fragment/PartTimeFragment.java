@@ -356,7 +356,7 @@ public class PartTimeFragment extends Fragment implements View.OnClickListener {
                     // Only 200 is handled; any other success code is just logged.
                     case 200:
                         // 开启线程处理收到服务端数据
-                        if (JsonUtils.isValidJson(responseString) && !TextUtils.isEmpty(responseString)) {
+                        if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {
                             // 刷新数据清空列表数据
                             if (refreshing) {
                                 // Cleared on the UI thread before parsing starts, so the parsed

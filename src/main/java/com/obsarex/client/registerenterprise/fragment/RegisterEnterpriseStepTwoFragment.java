@@ -156,7 +156,7 @@ public class RegisterEnterpriseStepTwoFragment extends Fragment {
         String accountNumber = accountET.getText().toString();
         String emailStr = emailET.getText().toString();
 
-        if (!NetworkUtils2.isConnected(getActivity())) {
+        if (!NetworkUtils2.isNetworkAvailable(getActivity())) {
             progressHud.b(getString(R.string.text_network_info_error));
         } else if (ObjectUtils.isEmptyValue(userToken)) {
             progressHud.b(getString(R.string.text_message_info_token));

@@ -25,7 +25,7 @@ import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.orhanobut.logger.Logger;
-import com.obsarex.adapter.AgreePayMentTaskAdapter;
+import com.obsarex.adapter.RunningTaskAdapter;
 import com.obsarex.client.R;
 import com.obsarex.client.task.LookContractTaskActivity;
 import com.obsarex.client.task.LookPlanTaskActivity;
@@ -71,7 +71,7 @@ public class AgreePayMentTaskListFragment extends Fragment implements OnActionLi
 	private int currentPage; //当前页
 	private int totalPages; //总页
 	private List<IndexTasksEntity.DataEntity> taskList; //查询到的任务（的列表）
-	private AgreePayMentTaskAdapter taskAdapter;
+	private RunningTaskAdapter taskAdapter;
 	private String requestUrl;
 
 	@Override
@@ -174,7 +174,7 @@ public class AgreePayMentTaskListFragment extends Fragment implements OnActionLi
 				Logger.t(TAG).json(response);
 				// Only status 200 is handled. Other success codes change nothing.
 				if (statusCode == 200 ) {
-					if (JsonUtils.isValidJson(response) && !TextUtils.isEmpty(response)) {
+					if (JsonUtils.isJson(response) && !TextUtils.isEmpty(response)) {
 						// The list is cleared before parsing, so a refresh replaces the list and a
 						// page load appends to it.
 						if (isRefresh) {
@@ -217,7 +217,7 @@ public class AgreePayMentTaskListFragment extends Fragment implements OnActionLi
 	private void setupAdapter() {
 		// The adapter wraps the same taskList instance, so appended pages need only
 		// notifyDataSetChanged.
-		taskAdapter = new AgreePayMentTaskAdapter(taskList, this);
+		taskAdapter = new RunningTaskAdapter(taskList, this);
 		agreePayMentListPTRLV.setAdapter(taskAdapter);
 	}
 

@@ -126,7 +126,7 @@ public class DisagreePayMentTaskFragment extends Fragment implements OnActionLis
         taskList = new ArrayList<>();
         // Only this first load checks connectivity; later pulls and refresh events request without
         // checking.
-        if (NetworkUtils2.isConnected(getActivity())) {
+        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
             loadTasks();
         } else {
             progressHud.d(getResources().getString(R.string.text_network_info_error));
@@ -454,7 +454,7 @@ public class DisagreePayMentTaskFragment extends Fragment implements OnActionLis
     }
 
     private void showReasonDialog(String reason) {
-        DialogUtils.showConfirmDialog(getActivity(), getString(R.string.text_tasks_check_the_reason),
+        DialogUtils.showDialog(getActivity(), getString(R.string.text_tasks_check_the_reason),
                 reason, getString(R.string.text_dialog_sure), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface di, int i) {

@@ -184,7 +184,7 @@ public class LoseBidTaskFragment extends Fragment implements OnActionListener {
                 if (statusCode == 200) {
                     // dataList is cleared only once a valid, non-empty body has arrived, so a
                     // failed refresh keeps the old rows on screen.
-                    if (JsonUtils.isValidJson(responseString) && !TextUtils.isEmpty(responseString)) {
+                    if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {
                         if (isRefreshing) {
                             dataList.clear();
                         }

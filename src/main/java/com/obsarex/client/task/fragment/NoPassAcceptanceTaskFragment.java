@@ -100,7 +100,7 @@ public class NoPassAcceptanceTaskFragment extends Fragment implements OnActionLi
         refreshing = true;
         currentPage = 1;
         tasks = new ArrayList<>();
-        if (NetworkUtils2.isNetworkConnected(getActivity())) {
+        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
             loadTasks();
         } else progressHud.d(getResources().getString(R.string.text_network_info_error));
     }
@@ -177,7 +177,7 @@ public class NoPassAcceptanceTaskFragment extends Fragment implements OnActionLi
                 if (200 == statusCode) {
                     // Both checks must pass before parsing. Otherwise the no-data text is shown
                     // and the current rows are kept.
-                    if (JsonUtils.isValidJson(responseString) && !TextUtils.isEmpty(responseString)) {
+                    if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {
                         // A refresh clears the rows before parsing so page one replaces the list.
                         // A pull-up keeps them so the next page is appended.
                         if (refreshing) {
@@ -297,7 +297,7 @@ public class NoPassAcceptanceTaskFragment extends Fragment implements OnActionLi
      * 显示查看未通过验收的理由
      */
     private void showReasonDialog(String reason) {
-        DialogUtils.showConfirmDialog(getActivity(), getString(R.string.text_tasks_check_the_reason), reason,
+        DialogUtils.showDialog(getActivity(), getString(R.string.text_tasks_check_the_reason), reason,
                 getString(R.string.text_dialog_cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -313,7 +313,7 @@ public class NoPassAcceptanceTaskFragment extends Fragment implements OnActionLi
         View contentView = View.inflate(getActivity(), R.layout.dialog_acceptance_again, null);
         TextView tvReason = (TextView) contentView.findViewById(R.id.tv_request_of_payment_apply_for_content);
         tvReason.setText(reason);
-        DialogUtils.showCustomViewDialog(getActivity(), getString(R.string.text_tasks_accecptance_again),
+        DialogUtils.showDialog(getActivity(), getString(R.string.text_tasks_accecptance_again),
                 contentView, getString(R.string.text_dialog_sure), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -369,7 +369,7 @@ public class NoPassAcceptanceTaskFragment extends Fragment implements OnActionLi
                         Logger.t(TAG).d("onSuccess--->code：" + statusCode);
                         Logger.t(TAG).json(responseString);
                         if (200 == statusCode) {
-                            if (JsonUtils.isValidJson(responseString) && !TextUtils.isEmpty(responseString)) {
+                            if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {
                                 progressHud.b(getResources().getString(R.string.text_message_info_update_data_success));
                                 loadTasks();
                             } else {

@@ -346,7 +346,7 @@ public class NoPassRequestOfPaymentTaskFragment extends Fragment implements OnAc
     }
 
     private void showNoPassReasonDialog(String noPassReason) {
-        DialogUtils.showMessageDialog(getActivity(), getString(R.string.text_tasks_check_the_reason), noPassReason,
+        DialogUtils.showDialog(getActivity(), getString(R.string.text_tasks_check_the_reason), noPassReason,
                 getString(R.string.text_dialog_cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -370,7 +370,7 @@ public class NoPassRequestOfPaymentTaskFragment extends Fragment implements OnAc
         payMoneyTV.setText(getString(R.string.text_tasks_request_of_payment_last_money, payMoney));
         reasonTV.setText(reason);
         requestContent.setText(contentDesc);
-        DialogUtils.showViewDialog(getActivity(), getString(R.string.text_tasks_request_of_payment_again), view,
+        DialogUtils.showDialog(getActivity(), getString(R.string.text_tasks_request_of_payment_again), view,
                 getString(R.string.text_dialog_sure), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

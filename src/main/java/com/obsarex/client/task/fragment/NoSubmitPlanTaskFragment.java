@@ -291,7 +291,7 @@ public class NoSubmitPlanTaskFragment extends Fragment implements OnActionListen
 
         protected List<IndexTasksEntity.DataEntity> parseTasks(String... responses) {
             IndexTasksEntity iteratorRecord = (IndexTasksEntity) JSON.parseObject(responses[0], IndexTasksEntity.class);
-            List data = iteratorRecord.getData();
+            List<IndexTasksEntity.DataEntity> data = iteratorRecord.getData();
             // If page 3 is requested and the server reports 2, the next pull-up asks for 3 again.
             currentPage = iteratorRecord.getCurrentPage();
             totalPages = iteratorRecord.getTotal();

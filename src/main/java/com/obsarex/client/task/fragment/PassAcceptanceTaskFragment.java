@@ -350,7 +350,7 @@ public class PassAcceptanceTaskFragment extends Fragment implements OnActionList
         TextView payMoney = (TextView) dialog.findViewById(R.id.tv_request_of_payment_tasks_money);
         payMoney.setText(String.format(getString(R.string.text_personal_center_money_units), price));
 
-        DialogUtils.showCustomDialog(getActivity(), getString(R.string.text_tasks_request_of_payment),
+        DialogUtils.showDialog(getActivity(), getString(R.string.text_tasks_request_of_payment),
                 dialog, getString(R.string.text_dialog_sure),
                 new DialogInterface.OnClickListener() {
                     @Override

@@ -27,7 +27,7 @@ import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.orhanobut.logger.Logger;
-import com.obsarex.adapter.RequestingOfPaymentTaskAdapter;
+import com.obsarex.adapter.RunningTaskAdapter;
 import com.obsarex.callback.OnItemActionListener;
 import com.obsarex.client.R;
 import com.obsarex.client.task.LookContractTaskActivity;
@@ -89,7 +89,7 @@ public class RequestingOfPaymentTaskFragment extends Fragment implements OnItemA
      * 获得任务计费信息
      */
     private BillingInfoTask billingInfoTask;
-    private RequestingOfPaymentTaskAdapter adapter;//待付款任务列表适配器
+    private RunningTaskAdapter adapter;//待付款任务列表适配器
     private String token;//token
 
     @Override
@@ -114,7 +114,7 @@ public class RequestingOfPaymentTaskFragment extends Fragment implements OnItemA
         taskList = new ArrayList<>();
         // When offline at creation nothing is requested and token stays unset until a later
         // loadTasks.
-        if (!NetworkUtils2.isConnected((Context) getActivity())) {//检查网络连接是否可用
+        if (!NetworkUtils2.isNetworkAvailable((Context) getActivity())) {//检查网络连接是否可用
             progressHud.d(getResources().getString(R.string.text_network_info_error));
         } else {
             loadTasks();
@@ -220,7 +220,7 @@ public class RequestingOfPaymentTaskFragment extends Fragment implements OnItemA
 
     private void setAdapter() {
         //设置适配器
-        adapter = new RequestingOfPaymentTaskAdapter(taskList, this);
+        adapter = new RunningTaskAdapter(taskList, this);
         requestingOfPaymentListPTRLV.setAdapter(adapter);
     }
 

@@ -433,7 +433,7 @@ public class RunningTaskFragment extends Fragment implements OnActionListener {
      * @param bidsId int
      */
     private void showAcceptConfirm(final int bidsId) {
-        DialogUtils.showConfirmDialog(getActivity(), getString(R.string.text_tasks_acceptance_task),
+        DialogUtils.showDialog(getActivity(), getString(R.string.text_tasks_acceptance_task),
                 getString(R.string.text_tasks_accept_tip), getString(R.string.text_dialog_sure),
                 new DialogInterface.OnClickListener() {
                     @Override

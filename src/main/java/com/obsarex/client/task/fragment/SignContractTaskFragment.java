@@ -96,7 +96,7 @@ public class SignContractTaskFragment extends Fragment implements OnActionListen
         currentPage = 1;
         tasks = new ArrayList<>();
         token = PreferenceUtils.getString(getActivity(), "user_token");
-        if (NetworkUtils2.isNetworkConnected(getActivity())) {
+        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
             loadTasks();
         } else {
             progressHud.d(getResources().getString(R.string.text_network_info_error));
@@ -322,7 +322,7 @@ public class SignContractTaskFragment extends Fragment implements OnActionListen
     private void checkUserAndOpenContract() {
         String userId = PreferenceUtils.getString(getActivity(), "id");
         // Network and a stored user id are both required before the check request is sent.
-        if (!NetworkUtils2.isNetworkConnected(getActivity())) {
+        if (!NetworkUtils2.isNetworkAvailable(getActivity())) {
             progressHud.b(getString(R.string.text_network_info_error));
             return;
         }
@@ -393,7 +393,7 @@ public class SignContractTaskFragment extends Fragment implements OnActionListen
      * Confirming leads to the user info screen; cancelling only closes the dialog.
      */
     private void showModifyInfoDialog() {
-        DialogUtils.showConfirmDialog(getActivity(), getString(R.string.text_tasks_tip),
+        DialogUtils.showDialog(getActivity(), getString(R.string.text_tasks_tip),
                 getString(R.string.text_tasks_hint_modify_info),
                 getString(R.string.text_tasks_go_modify),
                 new DialogInterface.OnClickListener() {

@@ -344,7 +344,7 @@ public class ToEvaluateTaskFragment extends Fragment implements OnActionListener
 	}
 	//检查是否确认催评
 	private void confirmUrge(final int taskId, final int bidsId) {
-		DialogUtils.showConfirmDialog(
+		DialogUtils.showDialog(
 				getActivity(),
 				getString(R.string.text_tasks_urged_evaluate),
 				getString(R.string.text_tasks_urged_evaluate_tip),

@@ -310,7 +310,7 @@ public class UnFinishedTaskFragment extends Fragment implements OnActionListener
      * The only click listener passed just dismisses the dialog, so no request follows from it.
      */
     private void showStartProjectDialog() {
-        DialogUtils.showConfirmDialog(getActivity(), getString(R.string.text_tasks_start_project),
+        DialogUtils.showDialog(getActivity(), getString(R.string.text_tasks_start_project),
                 getString(R.string.text_tasks_start_project_info),
                 null, null, getString(R.string.text_tasks_close),
                 new DialogInterface.OnClickListener() {

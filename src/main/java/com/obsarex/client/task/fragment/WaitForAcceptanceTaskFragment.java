@@ -89,7 +89,7 @@ public class WaitForAcceptanceTaskFragment extends Fragment implements OnActionL
         dataList = new ArrayList<>();
         // With no connection no request is sent, so firstLoad stays true and the next request
         // shows the loading dialog again.
-        if (NetworkUtils2.isConnected(getActivity())) {
+        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
             requestTasks();
         } else {
             progressHud.d(getResources().getString(R.string.text_network_info_error));
@@ -162,7 +162,7 @@ public class WaitForAcceptanceTaskFragment extends Fragment implements OnActionL
                         Logger.t(TAG).json(content);
                         // Only status 200 is handled. Other success codes change nothing.
                         if (code == 200) {
-                            if (!JsonUtils.isValidJson(content) || TextUtils.isEmpty(content)) {
+                            if (!JsonUtils.isJson(content) || TextUtils.isEmpty(content)) {
                                 if (waitForAcceptanceListPTRLV != null) {
                                     waitForAcceptanceListPTRLV.h();
                                 }
