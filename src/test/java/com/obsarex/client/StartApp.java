@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.obsarex.client.login.GuideActivity;
 import com.obsarex.client.login.LoginActivity;
 import com.obsarex.client.login.WelcomeActivity;
 
@@ -22,8 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The start command (README): the host's part and no more. Robolectric creates YFHRApplication,
  * this launches WelcomeActivity and then every Activity that the app itself starts, printing each
- * screen with its visible texts. With -Dstart.phone and -Dstart.password it types them on the
- * login screen and presses its login button, as a user would.
+ * screen with its visible texts. With -Dstart.phone and -Dstart.password it skips the guide, types
+ * them on the login screen and presses its login button, as a user would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -34,6 +35,9 @@ public class StartApp {
         for (int i = 0; i < 10 && screen != null; i++) {
             System.out.println("== " + screen.getClass().getSimpleName() + ": " + visibleTexts(screen));
             String phone = System.getProperty("start.phone");
+            if (screen instanceof GuideActivity && phone != null) {
+                click(screen, R.id.btn_guide_skip);
+            }
             if (screen instanceof LoginActivity && phone != null) {
                 ((EditText) screen.findViewById(R.id.et_login_phone)).setText(phone);
                 ((EditText) screen.findViewById(R.id.et_login_password)).setText(System.getProperty("start.password", ""));
