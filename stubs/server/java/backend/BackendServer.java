@@ -23,7 +23,18 @@ public class BackendServer {
     /** The areas every server starts with, each a fresh instance; add a new area's class here. */
     static final List<Supplier<Area>> AREAS = List.of(
             AccountRoutes::new,
-            HomeRoutes::new
+            HomeRoutes::new,
+            MainRoutes::new,
+            PositionRoutes::new,
+            ResumeRoutes::new,
+            ResumeSectionRoutes::new,
+            DeliveryRoutes::new,
+            TaskRoutes::new,
+            TaskProgressRoutes::new,
+            PersonRoutes::new,
+            MallRoutes::new,
+            SettingRoutes::new,
+            NotifyRoutes::new
     );
 
     private final HttpServer server;
@@ -59,6 +70,11 @@ public class BackendServer {
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
+    }
+
+    /** The server's state, for tests that make the other side's moves (an employer's answer ...). */
+    public Store store() {
+        return store;
     }
 
     public int port() {

@@ -18,7 +18,7 @@ import java.util.function.ToIntFunction;
 /**
  * The server's state, all in memory: the seed data (class-path resource backend/seed.json), the
  * people and their accounts, login tokens, SMS codes and the counters behind the home page's
- * nine squares. Areas keep their own further state in their own classes.
+ * nine squares, and the named tables that the areas share (resumes, deliveries, tasks ...).
  */
 public class Store {
 
@@ -53,6 +53,7 @@ public class Store {
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final Map<String, AtomicInteger> ids = new ConcurrentHashMap<>();
     private final Map<String, ToIntFunction<User>> counters = new ConcurrentHashMap<>();
+    private final Map<String, Map<Integer, JSONObject>> tables = new ConcurrentHashMap<>();
 
     Store() {
         seed = loadSeed();
@@ -199,6 +200,18 @@ public class Store {
     /** The last code sent to the phone and not used yet, or null. */
     public String lastSmsCode(String phone) {
         return smsCodes.get(phone);
+    }
+
+    //endregion
+
+    //region tables
+
+    /**
+     * A named table that several areas read and write ("resumes", "deliveries", "tasks" ...):
+     * id -> record, in insertion order. Requests are handled one at a time.
+     */
+    public Map<Integer, JSONObject> table(String name) {
+        return tables.computeIfAbsent(name, key -> java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>()));
     }
 
     //endregion

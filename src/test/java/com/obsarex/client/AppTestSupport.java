@@ -19,7 +19,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.obsarex.util.PreferenceUtils;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The host's part for tests and the start launcher: one backend stand-in per JVM, the app's
@@ -48,6 +51,13 @@ public final class AppTestSupport {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Logs the seeded account (13800000000) in as the login screen would: its token is stored. */
+    public static String login() {
+        String token = backend().store().issueToken(server.store().userByPhone("13800000000"));
+        PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "user_token", token);
+        return token;
     }
 
     /** Runs the main looper until the condition holds (HTTP answers arrive from other threads). */

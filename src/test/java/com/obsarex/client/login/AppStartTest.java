@@ -6,7 +6,6 @@ import static com.obsarex.client.AppTestSupport.launch;
 import static com.obsarex.client.AppTestSupport.nextStarted;
 import static com.obsarex.client.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -32,8 +31,8 @@ public class AppStartTest {
     private Intent afterSplash() {
         final Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         final Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = nextStarted(welcome)) != null);
-        assertTrue(welcome.isFinishing());
+        // The splash's timer thread starts the next screen, then finishes the splash.
+        waitUntil(() -> (next[0] != null || (next[0] = nextStarted(welcome)) != null) && welcome.isFinishing());
         return next[0];
     }
 
