@@ -4,14 +4,25 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.regex.Pattern;
 
 /**
- * Accounts: SMS codes, the code check before registering, register, login and the own profile.
+ * Accounts: SMS codes, the code check before registering, register, login and the own profile;
+ * a new password by SMS code, relating a known person record, and accounts made by a third-party
+ * sign-in (WeChat/QQ) with a bound phone.
  */
 public class AccountRoutes implements Area {
     static final Pattern PHONE = Pattern.compile("1\\d{10}");
     static final int MIN_PASSWORD_LENGTH = 6;
+
+    /** Known persons whose phone code was checked (persons/phone/code): person id -> phone. */
+    private final Map<Integer, String> verifiedPersons = new HashMap<>();
+    /** Third-party ids bound to accounts: "wx:<openId>" / "qq:<qqOpenId>" -> person id. */
+    private final Map<String, Integer> thirdPartyIds = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
 
     @Override
     public void register(Router router, Store store) {
@@ -34,6 +45,7 @@ public class AccountRoutes implements Area {
             JSONObject result = new JSONObject(true);
             result.put("phone", phone);
             if (person != null) {
+                verifiedPersons.put(person.id, phone);
                 result.put("id", person.id);
                 result.put("name", person.profile.getString("name"));
                 JSONObject sex = person.profile.getJSONObject("sex");
@@ -94,6 +106,122 @@ public class AccountRoutes implements Area {
 
         // ApiConfig.personSelfUrl: the caller's profile as UserInfoEntity
         router.get("/v1/person/self", request -> Response.ok(personSelf(store, request.requireUser())));
+
+        // ApiConfig.forgetPasswordUrl: JSON {phone, code, newPassword}; an account (or a person
+        // related through persons/type) gets the new password and the code is used up
+        router.put("/v1/person/password/forget", request -> {
+            String phone = checkPhone(request.param("phone"));
+            Store.User user = store.userByPhone(phone);
+            if (user == null || user.account == null) {
+                throw ApiError.unprocessable("该手机号未注册");
+            }
+            checkCode(store, phone, request.param("code"));
+            checkPassword(request.param("newPassword"));
+            store.setPassword(user, request.param("newPassword"));
+            store.consumeSmsCode(phone);
+            return Response.ok(message("密码设置成功"));
+        });
+
+        // ApiConfig.personTypeUrl: JSON {id}; relates a known person record whose phone code was
+        // just checked (persons/phone/code) and is not used up: its phone becomes its account
+        // name, and the password is set through forgetPasswordUrl. Errors carry "content".
+        router.put("/v2/persons/type", request -> {
+            Integer id = parseId(request.param("id"));
+            Store.User person = id == null ? null : store.userById(id);
+            if (person == null) {
+                throw ApiError.unprocessable("该人员不存在").with("content", "该人员不存在");
+            }
+            if (person.hasAccount()) {
+                throw ApiError.unprocessable("该人员已关联账号").with("content", "该人员已关联账号");
+            }
+            String phone = verifiedPersons.get(person.id);
+            if (phone == null || !phone.equals(person.phone) || store.lastSmsCode(phone) == null) {
+                throw ApiError.unprocessable("请先验证手机号").with("content", "请先验证手机号");
+            }
+            person.account = person.phone;
+            verifiedPersons.remove(person.id);
+            store.consumeSmsCode(phone);
+            JSONObject result = message("关联成功");
+            result.put("id", person.id);
+            return Response.ok(result);
+        });
+
+        // ApiConfig.wxRegisterUrl: JSON {phone, phoneVerifyCode, openId+unionId | qqOpenId,
+        // nickname, headImgUrl, sex, province, city}; makes the account (with a random password
+        // the user never sees; forgetPasswordUrl sets one), binds the third-party id and answers
+        // {"id", "phone", "token"}
+        router.post("/v2/wx/register", request -> {
+            String phone = checkPhone(request.param("phone"));
+            String openId = request.param("openId");
+            String qqOpenId = request.param("qqOpenId");
+            String key = notEmpty(openId) ? "wx:" + openId : notEmpty(qqOpenId) ? "qq:" + qqOpenId : null;
+            if (key == null) {
+                throw ApiError.unprocessable("第三方账号信息缺失");
+            }
+            if (thirdPartyIds.containsKey(key)) {
+                throw ApiError.unprocessable("该第三方账号已绑定");
+            }
+            Store.User existing = store.userByPhone(phone);
+            if (existing != null && existing.hasAccount()) {
+                throw ApiError.unprocessable("该手机号已注册");
+            }
+            checkCode(store, phone, request.param("phoneVerifyCode"));
+            byte[] secret = new byte[24];
+            random.nextBytes(secret);
+            Store.User user = store.createAccount(phone, phone, java.util.Base64.getEncoder().encodeToString(secret));
+            store.consumeSmsCode(phone);
+            thirdPartyIds.put(key, user.id);
+            JSONObject profile = user.profile;
+            if (notEmpty(openId)) {
+                profile.put("openId", openId);
+                profile.put("unionid", request.param("unionId"));
+            } else {
+                profile.put("qqOpenId", qqOpenId);
+            }
+            putIfAbsent(profile, "name", request.param("nickname"));
+            putIfAbsent(profile, "faviconImg", request.param("headImgUrl"));
+            putIfAbsent(profile, "province", request.param("province"));
+            putIfAbsent(profile, "city", request.param("city"));
+            String sex = request.param("sex");
+            if (!profile.containsKey("sex") && ("男".equals(sex) || "女".equals(sex))) {
+                JSONObject sexValue = new JSONObject(true);
+                sexValue.put("key", "男".equals(sex) ? "male" : "female");
+                sexValue.put("value", sex);
+                profile.put("sex", sexValue);
+            }
+            JSONObject result = new JSONObject(true);
+            result.put("id", user.id);
+            result.put("phone", user.phone);
+            result.put("token", store.issueToken(user));
+            return Response.ok(result);
+        });
+    }
+
+    static void checkPassword(String password) {
+        if (password == null || password.isEmpty()) {
+            throw ApiError.unprocessable("密码不能为空");
+        }
+        if (password.length() < MIN_PASSWORD_LENGTH) {
+            throw ApiError.unprocessable("密码长度不能少于" + MIN_PASSWORD_LENGTH + "位");
+        }
+    }
+
+    static Integer parseId(String id) {
+        try {
+            return id == null ? null : Integer.valueOf(id.trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    static boolean notEmpty(String value) {
+        return value != null && !value.isEmpty();
+    }
+
+    static void putIfAbsent(JSONObject profile, String key, String value) {
+        if (notEmpty(value) && !notEmpty(profile.getString(key))) {
+            profile.put(key, value);
+        }
     }
 
     /** The profile in UserInfoEntity's shape: seed personDefaults, then the person's own fields. */

@@ -113,9 +113,11 @@ public class BackendServer {
     private void handle(HttpExchange exchange) throws IOException {
         Response response;
         try {
-            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] raw = exchange.getRequestBody().readAllBytes();
+            String body = new String(raw, StandardCharsets.UTF_8);
             Request request = new Request(exchange.getRequestMethod().toUpperCase(), exchange.getRequestURI().getPath(),
                     exchange.getRequestURI().getRawQuery(), exchange.getRequestHeaders(), body, store);
+            request.raw = raw;
             response = router.find(request).handle(request);
         } catch (ApiError e) {
             response = new Response(e.status, e.body);
@@ -124,7 +126,7 @@ public class BackendServer {
             response = new Response(500, new ApiError(500, "服务器内部错误").body);
         }
         System.out.println("[backend] " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + response.status);
-        byte[] bytes = response.text().getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = response.bytes();
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
         exchange.sendResponseHeaders(response.status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

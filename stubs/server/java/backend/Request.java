@@ -27,6 +27,9 @@ public class Request {
     final Map<String, List<String>> form;
     private final JSONObject json;
     private final Store store;
+    /** The body's bytes as sent (set by the server; multipart() reads them). */
+    byte[] raw = new byte[0];
+    private List<Part> parts;
 
     Request(String method, String path, String rawQuery, Headers headers, String body, Store store) {
         this.method = method;
@@ -59,6 +62,10 @@ public class Request {
         List<String> values = params(name);
         if (!values.isEmpty()) {
             return values.get(0);
+        }
+        Part part = part(name);
+        if (part != null && part.filename == null) {
+            return part.text();
         }
         if (json != null && json.containsKey(name)) {
             return json.getString(name);
@@ -104,6 +111,75 @@ public class Request {
             throw ApiError.unauthorized();
         }
         return user;
+    }
+
+    /** One part of a multipart/form-data body: a text field, or a file when filename is set. */
+    public static class Part {
+        public String name;
+        public String filename;
+        public byte[] data;
+
+        public String text() {
+            return new String(data, StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The named part of a multipart/form-data body, or null (also when the body is not multipart). */
+    public Part part(String name) {
+        for (Part part : multipart()) {
+            if (part.name.equals(name)) {
+                return part;
+            }
+        }
+        return null;
+    }
+
+    /** The parts of a multipart/form-data body (empty for any other body). */
+    public List<Part> multipart() {
+        if (parts != null) {
+            return parts;
+        }
+        parts = new ArrayList<>();
+        String type = header("Content-Type");
+        int at = type == null ? -1 : type.indexOf("boundary=");
+        if (!contentType().startsWith("multipart/form-data") || at < 0) {
+            return parts;
+        }
+        String boundary = type.substring(at + 9).split(";")[0].trim().replace("\"", "");
+        // ISO-8859-1 maps every byte to one char, so indexes in the text are byte offsets.
+        String text = new String(raw, StandardCharsets.ISO_8859_1);
+        String delimiter = "--" + boundary;
+        int start = text.indexOf(delimiter);
+        while (start >= 0) {
+            int headStart = start + delimiter.length();
+            if (text.startsWith("--", headStart)) {
+                break;
+            }
+            int headEnd = text.indexOf("\r\n\r\n", headStart);
+            int next = text.indexOf("\r\n" + delimiter, headEnd < 0 ? headStart : headEnd);
+            if (headEnd < 0 || next < 0) {
+                break;
+            }
+            Part part = new Part();
+            for (String line : text.substring(headStart, headEnd).split("\r\n")) {
+                if (line.toLowerCase().startsWith("content-disposition:")) {
+                    String utf8 = new String(line.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                    part.name = dispositionValue(utf8, "name");
+                    part.filename = dispositionValue(utf8, "filename");
+                }
+            }
+            part.data = java.util.Arrays.copyOfRange(raw, headEnd + 4, next);
+            if (part.name != null) {
+                parts.add(part);
+            }
+            start = next + 2;
+        }
+        return parts;
+    }
+
+    private static String dispositionValue(String line, String key) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("[; ]" + key + "=\"([^\"]*)\"").matcher(line);
+        return m.find() ? m.group(1) : null;
     }
 
     static Map<String, List<String>> decodeForm(String text) {

@@ -19,6 +19,11 @@ public class Response {
         return new Response(200, body);
     }
 
+    /** The bytes to send: a byte[] body as is (files), any other body as UTF-8 text. */
+    byte[] bytes() {
+        return body instanceof byte[] ? (byte[]) body : text().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
+
     String text() {
         if (body == null) {
             return "";

@@ -132,10 +132,10 @@ public class Store {
         return user;
     }
 
-    /** Stores a new salt and the SHA-256 of salt + password. */
+    /** Stores a new salt and the SHA-256 of salt + password (null: no password, as a third-party sign-up). */
     public void setPassword(User user, String password) {
         user.salt = randomHex(16);
-        user.passwordHash = hash(user.salt, password);
+        user.passwordHash = password == null ? null : hash(user.salt, password);
     }
 
     public boolean passwordMatches(User user, String password) {

@@ -95,6 +95,10 @@ public class ResumePagerAdapter extends PagerAdapter implements View.OnClickList
         bindLockState(resumes.get(position), holder);
         if (!ObjectUtils.isEmptyValue(resumes.get(position))) {
             bindPositionInfo(holder, resumes.get(position));
+            bindEducationExperiences(holder, resumes.get(position));
+            bindTrainingExperiences(holder, resumes.get(position));
+            bindLanguageAbilities(holder, resumes.get(position));
+            bindProjectExperiences(holder, resumes.get(position));
             bindWorkUndergos(holder, resumes.get(position));
         } else {
             holder.loadingViewStub.setVisibility(View.GONE);
@@ -253,7 +257,7 @@ public class ResumePagerAdapter extends PagerAdapter implements View.OnClickList
     private void bindProjectExperiences(ResumePreviewHolder holder, ResumesEntity.DataEntity entity) {
         List<ResumePreviewEntity.ProjectExperiencesEntity> projectExperiences = entity.getProjectExperiences();
         if (projectExperiences != null && projectExperiences.size() > 0) {
-            holder.projectExperienceLayout.setVisibility(View.GONE);
+            holder.projectExperienceLayout.setVisibility(View.VISIBLE);
             CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(holder.projectExperienceList, LinearLayoutManager.VERTICAL, false);
             ProjectExperienceAdapter2 projectAdapter = new ProjectExperienceAdapter2(projectExperiences);
             holder.projectExperienceList.setLayoutManager(layoutManager);

@@ -136,7 +136,7 @@ public class RunningTaskAdapter extends BaseAdapter implements View.OnClickListe
                 , tasks.get(position).getTask().getPrice()));
         // 显示项目截止时间 完成时间
         holder.finishTime.setText(String.format(YFHRApplication.getAppContext().getString(R.string.text_mission_project_finish_time)
-                , ObjectUtils.isEmptyValue(tasks.get(position).getTask().getAccomplishTime()) ? "" : DateUtils.parseDate(DateUtils.formatMillis(tasks.get(position).getTask()
+                , ObjectUtils.isEmptyValue(tasks.get(position).getTask().getAccomplishTime()) ? "" : DateUtils.formatDate(DateUtils.formatMillis(tasks.get(position).getTask()
                         .getAccomplishTime(), DateUtils.FORMAT_DATE), DateUtils.FORMAT_DATE)));
         // 显示项目ID
         holder.taskId.setText(String.format(YFHRApplication.getAppContext().getString(R.string.text_my_tasks_mission_id), tasks.get(position).getTask().getId()));

@@ -24,7 +24,7 @@ public class DaemonService extends Service {
     private static final String ACTION_DAEMON = "com.obsarex.client.daemon.action";
     /**
      *保护进程的service名字*/
-    private static final String DAEMON_SERVICE_CLASS = "com.obsarex.client.DaemonService";
+    private static final String DAEMON_SERVICE_CLASS = "com.obsarex.daemon.DaemonService";
 
     private Context context;
     private AlarmTimer timer;

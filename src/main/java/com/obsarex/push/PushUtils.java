@@ -18,6 +18,7 @@ import com.umeng.message.UmengNotificationClickHandler;
 import com.umeng.message.common.inter.ITagManager;
 import com.umeng.message.entity.UMessage;
 import com.umeng.message.tag.TagManager;
+import com.obsarex.broadcast.PushMessageReceiver;
 import com.obsarex.client.R;
 import com.obsarex.client.YFHRApplication;
 import com.obsarex.event.EventMessages.RefreshEvent;
@@ -120,7 +121,8 @@ public class PushUtils {
             @Override
             public void dealWithCustomAction(Context context, UMessage msg) {
                 Logger.t(logTag).d("custom action：" + msg.custom);
-                Intent intent = new Intent(PushUtils.pushTypeAction);
+                // Explicit: the manifest gives the receiver no filter, and targets 26+ deliver no implicit broadcast to it.
+                Intent intent = new Intent(PushUtils.pushTypeAction).setClass(context, PushMessageReceiver.class);
                 intent.putExtra("customMsg", msg.custom);
                 YFHRApplication.getAppContext().sendBroadcast(intent);
             }

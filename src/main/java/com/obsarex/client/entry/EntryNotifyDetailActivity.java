@@ -355,6 +355,8 @@ public class EntryNotifyDetailActivity extends BaseActivity {
 
             //根据状态显示对应的按钮
             showStatusButton(t.getResumeOperation().getStatus().getKey());
+            // Answers go to the notice shown, also after next loaded another one.
+            resumeOperationId = t.getResumeOperation().getId();
 
             //当面试记录不为null时，才显示详细信息
             if (!ObjectUtils.isEmptyValue(t.getInterviewRecords())) {

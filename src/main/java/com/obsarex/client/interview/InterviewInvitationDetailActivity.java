@@ -411,7 +411,7 @@ public class InterviewInvitationDetailActivity extends BaseActivity {
                     // top-up dialog. Example: cost 5.0 with balance "3" shows the top-up dialog.
                     // Cost 5.0 with balance "5" shows the confirm dialog.
                     if (interviewGold <= 0.0) {
-                        // The id sent is resumeOperationId from the intent extras, not
+                        // The id sent is resumeOperationId of the invitation shown, not
                         // interviewId.
                         acceptInvitation(resumeOperationId);
                     } else {
@@ -725,6 +725,8 @@ public class InterviewInvitationDetailActivity extends BaseActivity {
             // An empty gold string becomes 0, so accepting this record skips both dialogs.
             // Otherwise the string must parse as a double, e.g. "5.0" gives 5.0.
             interviewGold = ObjectUtils.isEmptyValue(entity.getInterviewGold()) ? 0 : Double.parseDouble(entity.getInterviewGold());
+            // Answers go to the invitation shown, also after Next loaded another one.
+            resumeOperationId = entity.getResumeOperation().getId();
             // The status key picks which single status view is shown. It must match one of the
             // STATUS_ constants. An unknown key leaves all five hidden.
             showStatusButton(entity.getResumeOperation().getStatus().getKey());

@@ -237,8 +237,8 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity {
 
     //提交绑定
     private void submitBind() {
-        // Checks run in order: network, empty phone, phone format, empty code. The first failure
-        // shows its message and stops the submit.
+        // Checks run in order: network, empty phone, phone format, empty or short code. The first
+        // failure shows its message and stops the submit.
         final String phone = phoneET.getText().toString();
         final String phoneVerifyCode = verificationCodeET.getText().toString();
 
@@ -263,8 +263,9 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity {
             return;
         }
 
-        if (phoneVerifyCode.length() >= 4) {
+        if (phoneVerifyCode.length() < 4) {
             progressHud.d(getString(R.string.text_forget_password_err_verify_code));
+            return;
         }
 
         //校验验证码

@@ -69,8 +69,13 @@ public class ModifyPersonInfoActivity$$ViewBinder<T extends ModifyPersonInfoActi
     });
     view = finder.findRequiredView(source, R.id.tv_modify_person_info_phone, "field 'phoneTv'");
     target.phoneTv = finder.castView(view, R.id.tv_modify_person_info_phone, "field 'phoneTv'");
-    view = finder.findRequiredView(source, R.id.btn_modify_person_info_authentication, "field 'authenticationBtn'");
+    view = finder.findRequiredView(source, R.id.btn_modify_person_info_authentication, "field 'authenticationBtn' and method 'onClick'");
     target.authenticationBtn = finder.castView(view, R.id.btn_modify_person_info_authentication, "field 'authenticationBtn'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     view = finder.findRequiredView(source, R.id.tv_modify_person_info_job_status, "field 'jobStatusTv'");
     target.jobStatusTv = finder.castView(view, R.id.tv_modify_person_info_job_status, "field 'jobStatusTv'");
     view = finder.findRequiredView(source, R.id.rl_modify_person_info_job_status, "field 'jobStatusRL' and method 'onClick'");

@@ -333,12 +333,13 @@ public class ModifyPersonInfoActivity extends BaseActivity {
                     .rl_modify_person_info_date_of_birth, R.id
                     .rl_modify_person_info_work_year, R.id
                     .rl_modify_person_info_registered_permanent_residence, R.id
-                    .rBtn_modify_person_info_female, R.id.rBtn_modify_person_info_male, R.id.rl_modify_person_info_overhead_information})
+                    .rBtn_modify_person_info_female, R.id.rBtn_modify_person_info_male, R.id.rl_modify_person_info_overhead_information,
+            R.id.btn_modify_person_info_authentication})
     public void onClick(View view) {
         Bundle bundle = new Bundle();
         switch (view.getId()) {
             case R.id.btn_modify_person_info_authentication:
-                bundle.putInt("person_resume_id", resumeId);
+                bundle.putInt("mPersonResumeId", resumeId);
                 navigator.startActivity(PhoneVerifyActivity.class, bundle);
                 pageTracker.transitionPullInRightPushOutLeft(this);
                 break;

@@ -742,7 +742,7 @@ public class CollectionPositionInfoActivity extends BaseActivity implements OnAc
             Glide.with(YFHRApplication.getAppContext()).load(isEmptyValue(entity.getCompany()) ? "" : entity.getCompany().getLogo()).placeholder(R.drawable.bg_picture_empty).
                     dontAnimate().centerCrop().into(imgCiv);
 
-            if (isEmptyValue(entity.getLevelRequest()) && isEmptyValue(entity.getResponsibility().isEmpty())) {
+            if (isEmptyValue(entity.getLevelRequest()) && isEmptyValue(entity.getResponsibility())) {
                 if (infoTv != null) {
                     infoTv.setVisibility(View.GONE);
                 }

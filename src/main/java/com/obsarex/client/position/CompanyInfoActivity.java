@@ -159,6 +159,8 @@ public class CompanyInfoActivity extends BaseActivity implements OnActionListene
         } else {
             // 发送请求
             requestCompanyInfo(userToken, enterpriseId);
+            // 检查是否已关注
+            checkFavorite(enterpriseId);
         }
     }
 
@@ -284,8 +286,8 @@ public class CompanyInfoActivity extends BaseActivity implements OnActionListene
         String authToken = "Bearer " + userToken;
         RequestParams requestParams = new RequestParams();
         requestParams.put("enterprise_id", enterpriseId);
-        // Not called anywhere in this class, so favoriteCb and isFavorite start unchecked and
-        // false.
+        // Called from initData, so favoriteCb and isFavorite show the follow state the server
+        // keeps.
         HttpClientHelper.get(ApiConfig.enterpriseAttentionUrl, authToken, requestParams, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {

@@ -651,7 +651,7 @@ public class FullTimePositionInfoActivity extends BaseActivity implements OnActi
                             .into(logoCiv);
                 }
             }
-            if (ObjectUtils.isEmptyValue(entity.getLevelRequest()) && ObjectUtils.isEmptyValue(entity.getResponsibility().isEmpty())) {
+            if (ObjectUtils.isEmptyValue(entity.getLevelRequest()) && ObjectUtils.isEmptyValue(entity.getResponsibility())) {
                 // 职位要求和职位职责的字段为空不显示
                 if (infoTv != null) infoTv.setVisibility(View.GONE);
             } else {

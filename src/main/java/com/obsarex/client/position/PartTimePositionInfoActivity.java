@@ -913,7 +913,7 @@ public class PartTimePositionInfoActivity extends BaseActivity implements OnActi
                 }
             }
             // 详细信息
-            if (ObjectUtils.isEmptyValue(entity.getLevelRequest()) && ObjectUtils.isEmptyValue(entity.getResponsibility().isEmpty())) {
+            if (ObjectUtils.isEmptyValue(entity.getLevelRequest()) && ObjectUtils.isEmptyValue(entity.getResponsibility())) {
                 // 岗位要求和岗位职责字段为空时，不显示文本
                 if (infoTv != null) {
                     infoTv.setVisibility(View.GONE);

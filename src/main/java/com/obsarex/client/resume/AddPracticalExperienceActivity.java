@@ -422,6 +422,7 @@ public class AddPracticalExperienceActivity extends BaseActivity {
   protected void onDestroy() {
     super.onDestroy();
     ButterKnife.unbind(this);
+    EventBus.getDefault().unregister(this);
     // Runs on every destroy, including when the screen is closed without saving.
     HttpClientHelper.cancelAllRequests();
     // Null when initViews did not complete, for example when the intent had no extras.

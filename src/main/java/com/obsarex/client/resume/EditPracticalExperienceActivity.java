@@ -505,6 +505,7 @@ public class EditPracticalExperienceActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		ButterKnife.unbind(this);
+		EventBus.getDefault().unregister(this);
 		HttpClientHelper.cancelAllRequests();
 		// Cancelling stops onPostExecute from binding into views that unbind has just cleared.
 		if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {

@@ -934,11 +934,12 @@ public class ResumesActivity extends BaseActivity {
                     resumesTitleTv.setText(title);
                 }
                 if (resumes != null) {
-                    // Filled in place so the adapter's list is the one updated. The adapter is not
-                    // notified here; that happens in applyDetail once the detail for currentIndex
-                    // arrives.
+                    // Filled in place so the adapter's list is the one updated. The pager must hear
+                    // of a changed count at once (it checks it on its next layout); applyDetail
+                    // notifies again once the detail for currentIndex arrives.
                     resumes.clear();
                     resumes.addAll(data);
+                    resumesAdapter.notifyDataSetChanged();
                     fetchResumeDetail(token, resumes.get(currentIndex).getId());
                 }
             }

@@ -152,8 +152,8 @@ public class ChangePhoneActivity extends BaseActivity {
     }
 
     /**
-     * Checks run in a fixed order (network, token, empty phone, phone format, empty code), and
-     * only the first failing one shows a message.
+     * Checks run in a fixed order (network, token, empty phone, phone format, empty code, code
+     * shorter than 4), and only the first failing one shows a message.
      */
     private void verifyAndChange() {
         String phone = phoneNumET.getText().toString();
@@ -174,8 +174,9 @@ public class ChangePhoneActivity extends BaseActivity {
         } else if (TextUtils.isEmpty(verifyCode)) {
             progressHud.d(getString(R.string.text_forget_password_no_empty_verify_code));
             return;
-        } else if (verifyCode.length() >= 4) {
+        } else if (verifyCode.length() < 4) {
             progressHud.d(getString(R.string.text_forget_password_err_verify_code));
+            return;
         }
 
         verifyCode(phone, verifyCode);

@@ -275,8 +275,9 @@ public class PhoneVerifyActivity extends BaseActivity {
         } else if (TextUtils.isEmpty(phoneVerify)) {
             progressHud.d(getString(R.string.text_forget_password_no_empty_verify_code));
         } else {
-            if (phoneVerify.length() >= 4) {
+            if (phoneVerify.length() < 4) {
                 progressHud.d(getString(R.string.text_forget_password_err_verify_code));
+                return;
             }
             // personResumeId is 0 when the screen was opened without extras.
             requestPhoneBind(userToken, personResumeId, phone, phoneVerify);

@@ -24,6 +24,7 @@ import com.obsarex.util.ActivityCollector;
 import com.obsarex.util.ActivityNavigator;
 import com.obsarex.util.CacheCleaner;
 import com.obsarex.util.FileSizeUtils;
+import com.obsarex.util.PreferenceUtils;
 import com.obsarex.util.StringUtils;
 import com.obsarex.util.UpdateManager;
 import com.obsarex.util.navigation.ActivityTransitions;
@@ -210,6 +211,8 @@ public class SettingActivity extends BaseActivity implements OnTextListener {
                                 // the clear-cache branch relies on AlertDialog closing itself
                                 // after a button click.
                                 dialog.dismiss();
+                                // The stored token is emptied, so the next start asks for login.
+                                PreferenceUtils.putString(SettingActivity.this, "user_token", "");
                                 Intent intent = new Intent(SettingActivity.this, LoginActivity.class);
                                 // NEW_TASK with CLEAR_TASK removes every activity of the task, so
                                 // the login screen starts alone.

@@ -320,7 +320,7 @@ public class EditTaskPlanActivity extends BaseActivity {
                 // the screen only through the event, with no network call.
                 event.setPlanDate(DateUtils.parseToMillis(planDate, DateUtils.FORMAT_DATE));
                 event.setPlanContent(planContent);
-                event.setAnnexFile(annexFile);
+                event.setPlanAnnex(annexPath);
                 event.setType(MODE_LOCAL);
                 EventBus.getDefault().postSticky(event);
                 finish();

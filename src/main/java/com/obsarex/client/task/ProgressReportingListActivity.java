@@ -260,7 +260,8 @@ public class ProgressReportingListActivity extends AppCompatActivity implements 
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    // Not sticky: onCreate registers before initViews, so a kept event would reload without a HUD.
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshProgressReportingEvent(EventMessages.RefreshEvent event) {
         // Only type 16 with isRefresh set reloads; every other refresh event is ignored.
         if (event.getType() == 16) {

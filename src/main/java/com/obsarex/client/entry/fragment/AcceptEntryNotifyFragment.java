@@ -362,9 +362,9 @@ public class AcceptEntryNotifyFragment extends Fragment{
                 params.putInt("id", entryNotifyEntity.getDeliveryId());
                 params.putInt("resumeOperationId",entryNotifyEntity.getResumeOperationId());
 
-                // Passes the ids of every loaded page under "mEntryNotifyIdList";
-                // AllEntryNotifyFragment uses the key "entryNotifyIdList".
-                params.putIntegerArrayList("mEntryNotifyIdList", deliveryIds);
+                // Passes the ids of every loaded page under "entryNotifyIdList", the key the
+                // detail screen reads for its next button.
+                params.putIntegerArrayList("entryNotifyIdList", deliveryIds);
                 navigator.startActivity(EntryNotifyDetailActivity.class, params);
                 recorder.transitionPullInRightPushOutLeft(getActivity());
             }

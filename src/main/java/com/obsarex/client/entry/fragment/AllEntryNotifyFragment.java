@@ -374,8 +374,8 @@ public class AllEntryNotifyFragment extends Fragment {
                 Bundle params = new Bundle();
                 params.putInt("id", entryNotifyEntity.getDeliveryId());
                 params.putInt("resumeOperationId", entryNotifyEntity.getResumeOperationId());
-                // Passes the ids of every loaded page under "entryNotifyIdList";
-                // AcceptEntryNotifyFragment uses the key "mEntryNotifyIdList".
+                // Passes the ids of every loaded page under "entryNotifyIdList", the key the
+                // detail screen reads for its next button.
                 params.putIntegerArrayList("entryNotifyIdList", deliveryIds);
                 navigator.startActivity(EntryNotifyDetailActivity.class, params);
                 recorder.transitionPullInRightPushOutLeft(getActivity());

@@ -135,13 +135,14 @@ public class MissionListFragment extends Fragment implements CheckBox.OnCheckedC
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mission_list, container, false);
         // The views must be bound before setupPullLabels and initViews, which use them. initViews
-        // already issues the first request.
+        // already issues the first request. A sticky filter event is delivered on register, so it
+        // comes after initViews has made the list and the HUD.
         ButterKnife.bind(this, view);
-        EventBus.getDefault().register(this);
 
         setupPullLabels();
         initViews();
         setListeners();
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -369,9 +370,12 @@ public class MissionListFragment extends Fragment implements CheckBox.OnCheckedC
                 // The time tab reloads only when the money tab has changed the sort since the last
                 // time-tab reload. Otherwise selecting it only restyles the tabs.
                 if (filterChanged) {
-                    loadData();
                     //初始化全局变量（参数）
                     sort = 0;   //排序
+                    // A new order starts again from page one and replaces the rows.
+                    currentPage = 1;
+                    isRefreshing = true;
+                    loadData();
                     filterChanged = false;
                 }
                 break;
@@ -387,6 +391,8 @@ public class MissionListFragment extends Fragment implements CheckBox.OnCheckedC
                 } else {
                     sort = 2;
                 }
+                currentPage = 1;
+                isRefreshing = true;
                 loadData();
                 filterChanged = true;
                 break;

@@ -35,6 +35,7 @@ import com.obsarex.entity.IndexTasksEntity;
 import com.obsarex.listener.OnActionListener;
 import com.obsarex.util.ActivityNavigator;
 import com.obsarex.util.ApiConfig;
+import com.obsarex.util.DialogUtils;
 import com.obsarex.util.HttpClientHelper;
 import com.obsarex.util.JsonUtils;
 import com.obsarex.util.NetworkUtils2;
@@ -238,9 +239,46 @@ public class SubmitedPlanTaskFragment extends Fragment implements OnActionListen
                 navigator.startActivity(AdjustPlanTaskActivity.class, bundle);
                 taskActions.transitionPullInRightPushOutLeft(getActivity());
                 break;
+            case BiddingTaskAdapter.ACTION_LOOK_REASON: // 查看调整原因
+                requestAdjustReason(taskRecord.getBidsId());
+                break;
             default:
                 break;
         }
+    }
+
+    /**
+     * 方案调整的原因（taskScheduleReasonUrl?bidsId= 返回 {"reason"}），在对话框中显示
+     */
+    private void requestAdjustReason(int bidsId) {
+        progressHud.a(getString(R.string.text_message_info_get_loading));
+        RequestParams params = new RequestParams();
+        params.put("bidsId", bidsId);
+        String token = PreferenceUtils.getString(getActivity(), "user_token", "");
+        HttpClientHelper.get(ApiConfig.taskScheduleReasonUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
+                progressHud.g();
+                if (statusCode == 422) {
+                    progressHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));
+                } else if (statusCode == 0 || throwable instanceof ConnectTimeoutException) {
+                    progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
+                } else {
+                    progressHud.d(getResources().getString(R.string.text_network_info_server_error));
+                }
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                progressHud.g();
+                if (statusCode == 200 && JsonUtils.isJson(responseString) && getActivity() != null) {
+                    DialogUtils.showDialog(getActivity(), getString(R.string.text_tasks_check_the_reason),
+                            JSONObject.parseObject(responseString).getString("reason"), getString(R.string.text_dialog_sure),
+                            null, null, null);
+                }
+            }
+        });
     }
 
     /**

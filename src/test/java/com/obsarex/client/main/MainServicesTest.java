@@ -1,0 +1,205 @@
+package com.obsarex.client.main;
+
+import static com.obsarex.client.AppTestSupport.backend;
+import static com.obsarex.client.AppTestSupport.click;
+import static com.obsarex.client.AppTestSupport.login;
+import static com.obsarex.client.AppTestSupport.nextStarted;
+import static com.obsarex.client.AppTestSupport.visibleTexts;
+import static com.obsarex.client.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.obsarex.broadcast.PushMessageReceiver;
+import com.obsarex.client.R;
+import com.obsarex.client.common.ExpectPlaceActivity;
+import com.obsarex.client.login.LoginActivity;
+import com.obsarex.client.personcenter.IntegerInfoActivity;
+import com.obsarex.client.resume.ModifyJobIntensionActivity;
+import com.obsarex.client.task.RunningTaskActivity;
+import com.obsarex.daemon.DaemonService;
+import com.obsarex.event.EventMessages.LocationEvent;
+import com.obsarex.event.EventMessages.PushEvent;
+import com.obsarex.push.PushUtils;
+import com.obsarex.util.PreferenceUtils;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** What the main screen does besides its views: location, push token and push clicks, keep-alive, work place. */
+@RunWith(RobolectricTestRunner.class)
+public class MainServicesTest {
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+    private Application app;
+
+    @Before
+    public void setUp() {
+        backend();
+        // Sticky events outlive a test (one bus per JVM); the push token's event is this app start's own.
+        EventBus.getDefault().removeStickyEvent(PushEvent.class);
+        EventBus.getDefault().removeStickyEvent(LocationEvent.class);
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<? extends Activity> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    private JSONObject deviceRecord() {
+        return backend().store().table("deviceTokens").values().stream()
+                .filter(record -> record.getString("deviceToken").equals(PushUtils.getDeviceToken())).findFirst().orElse(null);
+    }
+
+    @Test
+    public void locationFixIsStoredAndPosted() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(26.08);
+        fix.setLongitude(119.3);
+        Bundle region = new Bundle();
+        region.putString("province", "福建省");
+        region.putString("city", "福州市");
+        region.putString("district", "鼓楼区");
+        fix.setExtras(region);
+        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        login();
+        open(MainActivity.class, new Intent(app, MainActivity.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        String[] stored = {"latitude", "longitude", "province", "city", "area"};
+        String[] expected = {"26.08", "119.3", "福建省", "福州市", "鼓楼区"};
+        for (int i = 0; i < stored.length; i++) {
+            assertEquals(expected[i], PreferenceUtils.getString(app, stored[i], null));
+        }
+        assertNotNull(EventBus.getDefault().getStickyEvent(LocationEvent.class));
+    }
+
+    @Test
+    public void withoutLocationPermissionNothingIsStored() {
+        login();
+        open(MainActivity.class, new Intent(app, MainActivity.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(PreferenceUtils.getString(app, "city", null));
+        assertNull(EventBus.getDefault().getStickyEvent(LocationEvent.class));
+    }
+
+    @Test
+    public void deviceTokenIsUploadedAndRemovedOnExit() {
+        login();
+        open(MainActivity.class, new Intent(app, MainActivity.class));
+        waitUntil(() -> deviceRecord() != null);
+        assertEquals(1, deviceRecord().getIntValue("userId"));
+        opened.remove(0).pause().stop().destroy();
+        waitUntil(() -> deviceRecord() == null);
+    }
+
+    private Intent push(String custom) {
+        new PushMessageReceiver().onReceive(app, new Intent(PushUtils.pushTypeAction).putExtra("customMsg", custom));
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void pushClickOpensItsScreenThroughMain() {
+        login();
+        Intent main = push("18");
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(IntegerInfoActivity.class.getName(), nextStarted(open(MainActivity.class, main)).getComponent().getClassName());
+
+        opened.remove(0).pause().stop().destroy();
+        EventBus.getDefault().removeStickyEvent(PushEvent.class);
+        Intent running = nextStarted(open(MainActivity.class, push("5")));
+        assertEquals(RunningTaskActivity.class.getName(), running.getComponent().getClassName());
+        assertEquals(2, running.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void pushClickWhenLoggedOutOpensLoginAndOtherBroadcastsAreIgnored() {
+        assertEquals(LoginActivity.class.getName(), push("18").getComponent().getClassName());
+        assertNull(push(""));
+        new PushMessageReceiver().onReceive(app, new Intent("other.action").putExtra("customMsg", "18"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void daemonStartsWithAppAndRestartsItself() throws Exception {
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(DaemonService.class.getName(), started.getComponent().getClassName());
+        DaemonService service = Robolectric.buildService(DaemonService.class).create().startCommand(0, 1).get();
+        try {
+            final Intent[] restart = new Intent[1];
+            waitUntil(() -> (restart[0] = shadowOf(app).getNextStartedService()) != null);
+            assertNotNull(app.getPackageManager().resolveService(restart[0], 0));
+            assertEquals(DaemonService.class.getName(), restart[0].getComponent().getClassName());
+        } finally {
+            Field timer = DaemonService.class.getDeclaredField("timer");
+            timer.setAccessible(true);
+            ((Timer) timer.get(service)).cancel();
+        }
+    }
+
+    @Test
+    public void expectedPlacePicksCityFromAreaDataAndHandsItBack() {
+        login();
+        Bundle resume = new Bundle();
+        resume.putInt("person_resume_id", 1);
+        ModifyJobIntensionActivity intension = open(ModifyJobIntensionActivity.class,
+                new Intent(app, ModifyJobIntensionActivity.class).putExtras(resume));
+        TextView address = intension.findViewById(R.id.tv_modify_job_intension_address);
+        waitUntil(() -> "深圳市".equals(address.getText().toString()));     // the seeded resume's city
+        click(intension, R.id.rl_modify_job_intension_address);
+        ExpectPlaceActivity place = open(ExpectPlaceActivity.class, nextStarted(intension));
+        TextView count = place.findViewById(R.id.tv_expect_place_count);
+        assertEquals("已选择1个城市", count.getText().toString());
+        ListView provinces = place.findViewById(R.id.ptrl_expect_place_province).findViewById(android.R.id.list);
+        ListView cities = place.findViewById(R.id.ptrl_expect_place_city).findViewById(android.R.id.list);
+        assertEquals(5, provinces.getAdapter().getCount());
+        provinces.performItemClick(null, 2, 2);          // 广东省: 广州市, 深圳市
+        assertEquals(2, cities.getAdapter().getCount());
+        cities.performItemClick(null, 0, 0);             // one city at most
+        assertTrue(visibleTexts(place).contains(place.getString(R.string.text_expect_place_limit_city)));
+        ((ViewGroup) place.findViewById(R.id.tagFl_expect_place_welfare)).getChildAt(0).performClick();
+        assertEquals("已选择0个城市", count.getText().toString());
+        cities.performItemClick(null, 0, 0);
+        cities.performItemClick(null, 0, 0);
+        assertTrue(visibleTexts(place).contains(place.getString(R.string.text_expect_place_selected)));
+        assertEquals("已选择1个城市", count.getText().toString());
+        click(place, R.id.btn_right_button_action);
+        assertTrue(place.isFinishing());
+        assertEquals("广州市", address.getText().toString());
+    }
+}
