@@ -258,8 +258,11 @@ public class PositionRoutes implements Area {
                 }
                 JSONObject enterprise = new JSONObject(true);
                 enterprise.put("name", company.getString("name"));
-                enterprise.put("address", company.getString("province") + company.getString("city")
-                        + company.getString("district") + company.getString("address"));
+                StringBuilder address = new StringBuilder();
+                for (String key : List.of("province", "city", "district", "address")) {
+                    address.append(company.getString(key) == null ? "" : company.getString(key));
+                }
+                enterprise.put("address", address.toString());
                 enterprise.put("industry", company.get("industry"));
                 JSONObject item = new JSONObject(true);
                 item.put("id", attention.getIntValue("id"));

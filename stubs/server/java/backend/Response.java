@@ -9,6 +9,8 @@ import com.alibaba.fastjson.serializer.SerializerFeature;
 public class Response {
     final int status;
     final Object body;
+    /** The Content-Type sent; null sends JSON. */
+    String contentType;
 
     public Response(int status, Object body) {
         this.status = status;
@@ -17,6 +19,13 @@ public class Response {
 
     public static Response ok(Object body) {
         return new Response(200, body);
+    }
+
+    /** A page of plain HTML (learning pages the app opens in its web view). */
+    public static Response html(int status, String page) {
+        Response response = new Response(status, page);
+        response.contentType = "text/html;charset=utf-8";
+        return response;
     }
 
     /** The bytes to send: a byte[] body as is (files), any other body as UTF-8 text. */

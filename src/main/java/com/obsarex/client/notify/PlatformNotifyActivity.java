@@ -160,8 +160,10 @@ public class PlatformNotifyActivity extends BaseActivity {
      */
     private void requestNotifyList(String token) {
         RequestParams params = new RequestParams();
-        // Every list request sends messageItemType 19 and the saved token as a Bearer header.
+        // Every list request sends messageItemType 19, the page and the saved token as a Bearer
+        // header.
         params.put("messageItemType", 19);
+        params.put("currentPage", currentPage);
         HttpClientHelper.get(requestUrl, "Bearer " + token, params,
                 new TextHttpResponseHandler() {
                     @Override

@@ -107,9 +107,8 @@ public class RegisterEnterpriseMainStepActivity extends BaseActivity {
         titleTV.setText(R.string.text_register_enterprise_header_title);
         actionImgBtn.setImageResource(R.drawable.ic_null_normal);
 
-        // The first page is committed synchronously before the license event is posted, so
-        // anything that page registers while it is created is already subscribed. A plain EventBus
-        // post reaches only current subscribers.
+        // The first page is committed here, but its view (and its bus registration) is made only
+        // when the activity starts, so the license event is posted sticky for it to receive then.
         showStep(STEP_ONE);
 
         Bundle extras = getIntent().getExtras();
@@ -123,7 +122,7 @@ public class RegisterEnterpriseMainStepActivity extends BaseActivity {
 
         EventMessages.LicenseInfoEvent event = new EventMessages.LicenseInfoEvent();
         event.setLicenseInfo(licenseInfo);
-        EventBus.getDefault().post(event);
+        EventBus.getDefault().postSticky(event);
     }
 
     /**

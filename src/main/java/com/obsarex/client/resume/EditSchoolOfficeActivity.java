@@ -309,14 +309,14 @@ public class EditSchoolOfficeActivity extends BaseActivity {
                     switch (type) {
                         case TYPE_START_TIME:
                             // DatePicker months are zero-based, so the month is incremented.
-                            // Picking March passes 2 and stores "year-3 00:00:00". The day is
-                            // dropped.
-                            startTime = year + "-" + (++month) + " 00:00:00";
+                            // Picking 5 March stores "year-3-5 00:00", the FORMAT_DATE_MINUTE
+                            // form the label, the change check and the save read.
+                            startTime = year + "-" + (++month) + "-" + day + " 00:00";
                             startTimeTv.setText(DateUtils.formatDate(DateUtils.parseDate(startTime, DateUtils.FORMAT_DATE_MINUTE),
                                     DateUtils.FORMAT_DATE_MINUTE));
                             break;
                         case TYPE_END_TIME:
-                            endTime = year + "-" + (++month) + " 00:00:00";
+                            endTime = year + "-" + (++month) + "-" + day + " 00:00";
                             endTimeTv.setText(DateUtils.formatDate(DateUtils.parseDate(endTime, DateUtils.FORMAT_DATE_MINUTE),
                                     DateUtils.FORMAT_DATE_MINUTE));
                             break;

@@ -4,7 +4,6 @@ import static com.obsarex.client.AppTestSupport.backend;
 import static com.obsarex.client.AppTestSupport.click;
 import static com.obsarex.client.AppTestSupport.launch;
 import static com.obsarex.client.AppTestSupport.nextStarted;
-import static com.obsarex.client.AppTestSupport.visibleTexts;
 import static com.obsarex.client.AppTestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,11 +12,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import backend.Store;
 
 import com.alibaba.fastjson.JSONObject;
+import com.obsarex.client.AppTestSupport;
 import com.obsarex.client.R;
 import com.obsarex.client.main.MainActivity;
 import com.obsarex.util.PreferenceUtils;
@@ -36,9 +35,6 @@ final class MallSupport {
     private static final List<Object> opened = new ArrayList<>();
     private static final List<ActivityController<?>> mains = new ArrayList<>();
 
-    private MallSupport() {
-    }
-
     /** A new account with these points, logged in as the login screen would. */
     static Store.User loginWith(int points) {
         Store store = backend().store();
@@ -50,14 +46,11 @@ final class MallSupport {
 
     /** An address of the person kept by the backend, as the add screen would have made it. */
     static JSONObject address(Store.User user, String name, int isDefault) {
-        Store store = backend().store();
-        JSONObject address = new JSONObject(true);
-        int id = store.nextId("address");
-        address.fluentPut("id", id).fluentPut("userId", user.id).fluentPut("contactUser", name)
-                .fluentPut("phone", "13711112222").fluentPut("province", "北京市").fluentPut("city", "北京市")
-                .fluentPut("area", "东城区").fluentPut("address", "长安街1号").fluentPut("zipCode", "100000")
-                .fluentPut("isDefault", isDefault);
-        store.table("addresses").put(id, address);
+        int id = backend().store().nextId("address");
+        JSONObject address = JSONObject.parseObject("{'phone':'13711112222','province':'北京市','city':'北京市',"
+                + "'area':'东城区','address':'长安街1号','zipCode':'100000'}");
+        address.fluentPut("id", id).fluentPut("userId", user.id).fluentPut("contactUser", name).fluentPut("isDefault", isDefault);
+        backend().store().table("addresses").put(id, address);
         return address;
     }
 
@@ -70,6 +63,14 @@ final class MallSupport {
         MainActivity main = controller.get();
         waitUntil(() -> !PreferenceUtils.getString(main, "user_integer", "").isEmpty());
         return open(main, R.id.tv_home_exchange_integral);
+    }
+
+    /** The details of the goods tapped in the mall's grid, once loaded. */
+    static GoodsDetailActivity detail(IntegralMallActivity mall, String name) {
+        tap(row(mall, R.id.rlv_integral_mall_list, name));
+        GoodsDetailActivity detail = opened((GoodsDetailActivity) launch(nextStarted(mall)));
+        waitForText(detail, "参考价");
+        return detail;
     }
 
     /** Clicks a view and launches the screen it starts. */
@@ -113,12 +114,7 @@ final class MallSupport {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 8000);
-        for (String text : visibleTexts(activity)) {
-            if (text.contains(part)) {
-                return true;
-            }
-        }
-        return false;
+        return AppTestSupport.visibleTexts(activity).stream().anyMatch(text -> text.contains(part));
     }
 
     /** The list row (child of a RecyclerView or ListView) that shows this part of a text. */
@@ -126,7 +122,9 @@ final class MallSupport {
         waitForText(activity, part);
         ViewGroup list = activity.findViewById(listId);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (contains(list.getChildAt(i), part)) {
+            ArrayList<View> found = new ArrayList<>();
+            list.getChildAt(i).findViewsWithText(found, part, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
                 return list.getChildAt(i);
             }
         }
@@ -136,19 +134,5 @@ final class MallSupport {
     static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static boolean contains(View view, String part) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(part)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (contains(((ViewGroup) view).getChildAt(i), part)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -36,13 +36,6 @@ public class MallTest {
         closeAll();
     }
 
-    private static GoodsDetailActivity detail(IntegralMallActivity mall, String name) {
-        tap(row(mall, R.id.rlv_integral_mall_list, name));
-        GoodsDetailActivity detail = opened((GoodsDetailActivity) launch(nextStarted(mall)));
-        waitForText(detail, "参考价");
-        return detail;
-    }
-
     @Test
     public void browseTheMallAndGoodsDetails() {
         loginWith(100);
@@ -90,25 +83,12 @@ public class MallTest {
     }
 
     @Test
-    public void noAddressIsRefusedBeforeAnyRequest() {
-        Store.User user = loginWith(120);
-        OrderEditActivity order = open(detail(mall(), "保温杯"), R.id.btn_goods_detail_change);
-        waitUntil(() -> order.findViewById(R.id.tv_order_edit_info).getVisibility() == View.GONE);
-        click(order, R.id.btn_order_edit_change);
-        assertTrue(shows(order, "请选择收货地址"));
-        assertNull(nextStarted(order));
-        assertEquals(120, user.profile.getIntValue("integral"));
-    }
-
-    @Test
     public void myExchangesAndTheirDeliveryState() {
         Store.User user = loginWith(200);
         int addressId = address(user, "王五", 1).getIntValue("id");
-        JSONObject exchange = new JSONObject(true);
         int id = backend().store().nextId("exchange");
-        exchange.fluentPut("id", id).fluentPut("userId", user.id).fluentPut("goodsId", 2)
-                .fluentPut("companyMailAddressId", addressId).fluentPut("integral", 500).fluentPut("status", 1)
-                .fluentPut("courierCompany", "").fluentPut("courierNumber", "").fluentPut("createdAt", 0L);
+        JSONObject exchange = JSONObject.parseObject("{'goodsId':2,'integral':500,'status':1,'courierNumber':''}")
+                .fluentPut("id", id).fluentPut("userId", user.id).fluentPut("companyMailAddressId", addressId);
         backend().store().table("exchanges").put(id, exchange);
 
         MyChangeActivity changes = open(mall(), R.id.tv_integral_mall_exchange);
@@ -129,8 +109,15 @@ public class MallTest {
     }
 
     @Test
-    public void noExchangesShowsTheWayToTheMall() {
-        loginWith(0);
+    public void withNoAddressNoExchangeIsSentAndNoneIsListed() {
+        Store.User user = loginWith(120);
+        OrderEditActivity order = open(detail(mall(), "保温杯"), R.id.btn_goods_detail_change);
+        waitUntil(() -> order.findViewById(R.id.tv_order_edit_info).getVisibility() == View.GONE);
+        click(order, R.id.btn_order_edit_change);
+        assertTrue(shows(order, "请选择收货地址"));
+        assertNull(nextStarted(order));
+        assertEquals(120, user.profile.getIntValue("integral"));
+
         MyChangeActivity changes = open(mall(), R.id.tv_integral_mall_exchange);
         waitUntil(() -> changes.findViewById(R.id.rl_my_change_no_data).getVisibility() == View.VISIBLE);
         click(changes, R.id.tv_my_change_go);

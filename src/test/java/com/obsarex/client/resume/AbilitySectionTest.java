@@ -75,7 +75,7 @@ public class AbilitySectionTest extends SectionSteps {
 
     @Test
     public void skillAsksForTheMasteryFirst() {
-        Activity add = open(AddSkillActivity.class, "");
+        Activity add = form(AddSkillActivity.class);
         refused(add, R.id.btn_right_button_action, R.string.text_add_skills_hint_mastery_degree);
         click(add, R.id.rl_add_skills_mastery_degree);
         pick(0);
@@ -90,6 +90,6 @@ public class AbilitySectionTest extends SectionSteps {
         waitUntil(() -> visibleTexts(list).contains(list.getString(R.string.text_skills_hint_delete_fail)));
         tapRow(list, R.id.ptrl_skills_list_list, "Java");
         Activity edit = follow(list, EditSkillActivity.class);
-        waitUntil(() -> visibleTexts(edit).contains("记录不存在"));
+        waitUntil(() -> visibleTexts(edit).contains(edit.getString(R.string.text_network_info_server_error)));
     }
 }

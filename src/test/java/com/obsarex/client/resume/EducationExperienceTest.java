@@ -50,7 +50,7 @@ public class EducationExperienceTest extends SectionSteps {
     @Test
     public void lockedResumeRefusesANewEntryWithTheServersReason() {
         resume(1).put("locked", true);
-        Activity add = open(AddEducationExperienceActivity.class, "");
+        Activity add = form(AddEducationExperienceActivity.class);
         date(add, R.id.rl_add_education_experience_enrollment, 2014, 9, 1);
         type(add, R.id.et_add_education_experience_school, "清华大学");
         refused(add, R.id.btn_right_button_action, R.string.text_add_education_experience_select_education);

@@ -69,8 +69,10 @@ public class SchoolSectionTest extends SectionSteps {
         Activity edit = follow(list, EditSchoolOfficeActivity.class);
         waitUntil(() -> visibleTexts(edit).contains("班长"));
         type(edit, R.id.et_edit_school_office_job_title, "团支书");
+        date(edit, R.id.rl_edit_school_office_start_time, 2011, 10, 8);
         click(edit, R.id.btn_right_button_action);
         waitUntil(() -> visibleTexts(list).contains("团支书"));
+        shows(list, "2011-10 至 2012-07");
         assertEquals("组织班级活动", items("schoolDuties").getJSONObject(1).getString("description"));
 
         deleteRow(list, R.id.prlv_school_office_list, R.id.btn_school_office_list_delete, "团支书");
@@ -111,9 +113,9 @@ public class SchoolSectionTest extends SectionSteps {
     @Test
     public void practicalScreensLeaveTheEventBusWhenClosed() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddPracticalExperienceActivity.class).putExtra("person_resume_id", 1);
-        ActivityController<AddPracticalExperienceActivity> add = Robolectric.buildActivity(AddPracticalExperienceActivity.class, intent).setup();
-        ActivityController<EditPracticalExperienceActivity> edit = Robolectric.buildActivity(EditPracticalExperienceActivity.class,
-                new Intent(intent).setClass(RuntimeEnvironment.getApplication(), EditPracticalExperienceActivity.class)).setup();
+        ActivityController<?> add = Robolectric.buildActivity(AddPracticalExperienceActivity.class, intent).setup();
+        ActivityController<?> edit = Robolectric.buildActivity(EditPracticalExperienceActivity.class,
+                intent.setClass(RuntimeEnvironment.getApplication(), EditPracticalExperienceActivity.class)).setup();
         add.pause().stop().destroy();
         edit.pause().stop().destroy();
         assertFalse(EventBus.getDefault().isRegistered(add.get()));

@@ -7,12 +7,15 @@ import static com.obsarex.client.AppTestSupport.waitUntil;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,6 +32,12 @@ abstract class SectionSteps extends ResumeTestBase {
         Activity list = follow(hub, type);
         waitUntil(() -> visibleTexts(list).stream().anyMatch(t -> t.contains(shown)));
         return new Activity[] {hub, list};
+    }
+
+    /** A form of the seeded resume, opened directly (rules tests). */
+    static Activity form(Class<? extends Activity> type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("person_resume_id", 1);
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Opens a date row and confirms the date with the dialog's own button. */

@@ -21,11 +21,14 @@ public class RegisterEnterpriseStepThreeFragment$$ViewBinder<T extends RegisterE
         target.onViewClicked(p0);
       }
     });
+    view = finder.findRequiredView(source, R.id.tv_register_enterprise_step_three_review, "field 'reviewTV'");
+    target.reviewTV = finder.castView(view, R.id.tv_register_enterprise_step_three_review, "field 'reviewTV'");
   }
 
   @Override
   public void unbind(T target) {
     target.packageLV = null;
     target.nextBtn = null;
+    target.reviewTV = null;
   }
 }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -37,8 +38,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Package step of enterprise registration: lists the service packages from workerPackagePageUrl,
- * the user checks one, and next opens the order page. The order page and the pay dialog read the
+ * Package step of enterprise registration: shows the review state of the registration just sent
+ * (companyBusinessVerifyUrl), lists the service packages from workerPackagePageUrl, the user
+ * checks one, and next opens the order page. The order page and the pay dialog read the
  * choice through getSelectedPackage.
  */
 public class RegisterEnterpriseStepThreeFragment extends Fragment {
@@ -47,6 +49,8 @@ public class RegisterEnterpriseStepThreeFragment extends Fragment {
     ListView packageLV;
     @Bind(R.id.btn_register_enterprise_step_three_next)
     Button nextBtn;
+    @Bind(R.id.tv_register_enterprise_step_three_review)
+    TextView reviewTV;
 
     private View rootView;
     private List<WorkerPackageEntity.DataEntity> packages = new ArrayList<WorkerPackageEntity.DataEntity>();
@@ -62,8 +66,57 @@ public class RegisterEnterpriseStepThreeFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_register_enterprise_step_three, container, false);
         ButterKnife.bind(this, rootView);
         initData();
+        loadReviewState();
         loadPackages();
         return rootView;
+    }
+
+    /**
+     * The page is added once and then only shown again, so the review state is read anew each time
+     * it becomes visible.
+     */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && null != rootView) {
+            loadReviewState();
+        }
+    }
+
+    /**
+     * 获取企业审核状态
+     */
+    private void loadReviewState() {
+        String userToken = PreferenceUtils.getString(getActivity(), "user_token", null);
+        if (!NetworkUtils2.isNetworkAvailable(getActivity()) || ObjectUtils.isEmptyValue(userToken)) {
+            return;
+        }
+        HttpClientHelper.get(ApiConfig.companyBusinessVerifyUrl, "Bearer " + userToken, new TextHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, String responseBody) {
+                Logger.t(TAG).d((Object) (statusCode + ""));
+                if (null == reviewTV) {
+                    return;
+                }
+                if (statusCode == 200 && JsonUtils.isJson(responseBody)) {
+                    reviewTV.setText(getString(R.string.text_register_enterprise_review_state,
+                            JSON.parseObject(responseBody).getString("verifiedName")));
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
+                Logger.t(TAG).d((Object) (statusCode + ""));
+                if (null == reviewTV) {
+                    return;
+                }
+                if ((statusCode == 401 || statusCode == 422) && JsonUtils.isJson(responseBody)) {
+                    reviewTV.setText(JSONObject.parseObject(responseBody).getString("error"));
+                } else {
+                    reviewTV.setText(R.string.text_network_info_server_error);
+                }
+            }
+        });
     }
 
     private void initData() {

@@ -1,0 +1,478 @@
+package com.obsarex.client.task;
+
+import static com.obsarex.client.AppTestSupport.backend;
+import static com.obsarex.client.AppTestSupport.click;
+import static com.obsarex.client.AppTestSupport.launch;
+import static com.obsarex.client.AppTestSupport.login;
+import static com.obsarex.client.AppTestSupport.nextStarted;
+import static com.obsarex.client.AppTestSupport.visibleTexts;
+import static com.obsarex.client.AppTestSupport.waitUntil;
+import static com.obsarex.client.task.TaskTestSupport.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import backend.Store;
+import backend.TaskProgressRoutes;
+import backend.TaskRoutes;
+
+import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.obsarex.client.R;
+import com.obsarex.client.main.MainActivity;
+import com.obsarex.client.personcenter.UserInfoActivity;
+import com.obsarex.entity.IndexTasksEntity;
+import com.obsarex.util.PreferenceUtils;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A won bid's plan and contract (bidding tile), then the running task to its evaluation (running tile). */
+@RunWith(RobolectricTestRunner.class)
+public class TaskProgressTest {
+    private Store store;
+
+    @Before
+    public void setUp() {
+        store = backend().store();
+        login();
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    //region helpers: screens, rows, dialogs, and bids put at a stage
+
+    private static Activity fromHome(int tile) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, tile);
+        return launch(nextStarted(main));
+    }
+
+    /** The visible view with the id (hidden tabs share ids). */
+    private static View shown(View root, int id) {
+        if (root.getVisibility() != View.VISIBLE || root.getId() == id) {
+            return root.getVisibility() == View.VISIBLE ? root : null;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = shown(((ViewGroup) root).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void tap(View root, int id) {
+        shown(root, id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void tap(Activity activity, int id) {
+        tap(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The task's row of the visible list, as its adapter draws it. */
+    private static View row(Activity activity, int listId, String title) {
+        ListView list = ((PullToRefreshListView) shown(activity.getWindow().getDecorView(), listId)).getRefreshableView();
+        List<String> titles = new ArrayList<>();
+        waitUntil(() -> titles.addAll(rows(list, r -> ((IndexTasksEntity.DataEntity) r).getTask().getTitle()))
+                && titles.contains(title) || !titles.retainAll(List.of()));
+        return list.getAdapter().getView(titles.indexOf(title), null, list);
+    }
+
+    private static View item(Activity activity, int listId, int position) {
+        RecyclerView list = activity.findViewById(listId);
+        waitUntil(() -> list.getAdapter().getItemCount() > position);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static AlertDialog dialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static String dialogText(int id) {
+        waitUntil(() -> dialog() != null && dialog().isShowing() && dialog().findViewById(id) != null);
+        return ((TextView) dialog().findViewById(id)).getText().toString();
+    }
+
+    private static void positive() {
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        type(activity.getWindow().getDecorView(), id, text);
+    }
+
+    /** Fills the shown dialog's two fields and confirms it. */
+    private static void fill(int moneyId, String money, int contentId, String content) {
+        dialogText(moneyId);
+        type(dialog().getWindow().getDecorView(), moneyId, money);
+        type(dialog().getWindow().getDecorView(), contentId, content);
+        positive();
+    }
+
+    /** Taps entry `index` of the menu the screen's action button pops up. */
+    private static void menu(Activity activity, int index) {
+        click(activity, R.id.imgBtn_header_action);
+        ((LinearLayout) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
+                .getChildAt(index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Uploads a PDF through the attachment screen that the button opens (its picker's answer given). */
+    private static void upload(Activity from, int button) throws Exception {
+        click(from, button);
+        Activity upload = launch(nextStarted(from));
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "doc.pdf");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), new byte[]{'%', 'P', 'D', 'F'});
+        shadowOf(upload).callOnActivityResult(234, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("SELECTED_DOCS", new ArrayList<>(List.of(file.getPath()))));
+        click(upload, R.id.btn_upload_mission_attachment_submit);
+        waitUntil(upload::isFinishing);
+    }
+
+    private static void shows(Activity activity, String text) {
+        waitUntil(() -> visibleTexts(activity).contains(text));
+    }
+
+    private static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static void waitStatus(JSONObject bid, String key) {
+        waitUntil(() -> key.equals(bid.getJSONObject("status").getString("key")));
+    }
+
+    /** The seeded user's bid on a new task of that title, at the status. */
+    private JSONObject bidAt(String title, String status) {
+        JSONObject bid = TaskRoutes.recommend(store, 1, TaskRoutes.publishTask(store, title, "5000.00", "200.00").getIntValue("id"))
+                .fluentPut("bond", "200.00").fluentPut("contractId", "HT-" + title);
+        TaskRoutes.setStatus(bid, status);
+        return bid;
+    }
+
+    /** A plan item of the bid, `days` from today (the server's record). */
+    private JSONObject plan(JSONObject bid, int days, String content) {
+        int id = store.nextId("schedule");
+        long date = LocalDate.now().plusDays(days).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        JSONObject plan = new JSONObject().fluentPut("id", id).fluentPut("bidsId", bid.get("id")).fluentPut("userId", 1)
+                .fluentPut("taskId", bid.get("taskId")).fluentPut("planContent", content).fluentPut("planDate", date);
+        store.table("taskSchedules").put(id, plan);
+        return plan;
+    }
+
+    private Set<String> plans(JSONObject bid) {
+        return store.table("taskSchedules").values().stream().filter(p -> p.getIntValue("bidsId") == bid.getIntValue("id"))
+                .map(p -> p.getString("planContent")).collect(Collectors.toSet());
+    }
+
+    /** Adds a plan item dated today on the add screen that the menu's first entry opens. */
+    private static Activity addPlan(Activity from, String content) {
+        menu(from, 0);
+        Activity add = launch(nextStarted(from));
+        click(add, R.id.tv_add_plan_select_time);
+        positive();
+        type(add, R.id.tv_add_plan_execute_plan_content, content);
+        click(add, R.id.btn_add_plan_submit);
+        return add;
+    }
+
+    //endregion
+
+    @Test
+    public void planOfAWonBidIsMadeLocallyThenSubmittedOnce() throws Exception {
+        JSONObject bid = bidAt("方案任务", "winning");
+        Activity bidding = fromHome(R.id.btn_home_bidding_mission);
+        click(bidding, R.id.rBtn_header_choose_three);
+        tap(row(bidding, R.id.ptlv_no_submit_plan_list, "方案任务"), R.id.tv_tasks_bidding_tasks_submit_plan);
+        Intent opened = nextStarted(bidding);
+        Activity submit = launch(opened);
+        menu(submit, 1);
+        assertTrue(visibleTexts(submit).contains(submit.getString(R.string.text_tasks_hint_add_plan)));
+
+        // The date is asked for first; this item carries a file, which editing keeps.
+        menu(submit, 0);
+        Activity add = launch(nextStarted(submit));
+        click(add, R.id.btn_add_plan_submit);
+        assertTrue(visibleTexts(add).contains(add.getString(R.string.text_tasks_select_execution_plan_time)));
+        upload(add, R.id.tv_add_plan_upload_enclosure);
+        click(add, R.id.tv_add_plan_select_time);
+        positive();
+        type(add, R.id.tv_add_plan_execute_plan_content, "需求分析");
+        click(add, R.id.btn_add_plan_submit);
+        addPlan(submit, "编码实现");
+        addPlan(submit, "多余的一项");
+        tap(item(submit, R.id.rv_submit_plan_list, 2), R.id.btn_submit_plan_delete);
+        tap(item(submit, R.id.rv_submit_plan_list, 0), R.id.btn_submit_plan_edit);
+        Activity edit = launch(nextStarted(submit));
+        type(edit, R.id.tv_edit_task_execute_plan_content, "需求与设计");
+        click(edit, R.id.btn_edit_task_submit);
+        menu(submit, 1);
+        waitStatus(bid, "uploadPlan");
+        assertEquals(Set.of("需求与设计", "编码实现"), plans(bid));
+        assertTrue(store.table("taskSchedules").values().stream().anyMatch(p -> "需求与设计".equals(p.getString("planContent"))
+                && p.getString("planAnnex").endsWith(".pdf")));
+
+        Activity again = launch(opened);
+        addPlan(again, "重复提交");
+        menu(again, 1);
+        shows(again, "当前状态不能提交计划");
+
+        click(bidding, R.id.rbtn_two_tag_two);
+        tap(row(bidding, R.id.ptlv_submited_plan_list, "方案任务"), R.id.tv_tasks_bidding_tasks_look_plan);
+        Activity look = launch(nextStarted(bidding));
+        shows(look, look.getString(R.string.text_tasks_plan_execution, "编码实现"));
+    }
+
+    @Test
+    public void submittedPlanIsAdjustedForTheEmployersReason() {
+        JSONObject bid = bidAt("调整任务", "uploadPlan");
+        plan(bid, 1, "第一阶段");
+        plan(bid, 5, "第二阶段");
+        TaskProgressRoutes.askPlanAdjustment(store, bid.getIntValue("id"), "工期太长");
+        Activity bidding = fromHome(R.id.btn_home_bidding_mission);
+        click(bidding, R.id.rBtn_header_choose_three);
+        tap(bidding, R.id.rbtn_two_tag_two);
+        tap(row(bidding, R.id.ptlv_submited_plan_list, "调整任务"), R.id.tv_tasks_bidding_tasks_look_reason);
+        assertEquals("工期太长", dialogText(android.R.id.message));
+        positive();
+
+        tap(row(bidding, R.id.ptlv_submited_plan_list, "调整任务"), R.id.tv_tasks_bidding_tasks_adjust_plan);
+        Activity adjust = launch(nextStarted(bidding));
+        // Latest first: the later stage is dropped, the earlier one rewritten, one added.
+        tap(item(adjust, R.id.rv_adjust_plan_list, 0), R.id.btn_submit_plan_delete);
+        RecyclerView list = adjust.findViewById(R.id.rv_adjust_plan_list);
+        waitUntil(() -> plans(bid).equals(Set.of("第一阶段")) && list.getAdapter().getItemCount() == 1);
+        tap(item(adjust, R.id.rv_adjust_plan_list, 0), R.id.btn_submit_plan_edit);
+        Activity edit = launch(nextStarted(adjust));
+        type(edit, R.id.tv_edit_task_execute_plan_content, "第一阶段（缩短）");
+        click(edit, R.id.btn_edit_task_submit);
+        waitUntil(edit::isFinishing);
+        Activity add = addPlan(adjust, "新增阶段");
+        waitUntil(add::isFinishing);
+        assertEquals(Set.of("第一阶段（缩短）", "新增阶段"), plans(bid));
+        menu(adjust, 1);
+        waitStatus(bid, "uploadPlan");
+    }
+
+    @Test
+    public void contractIsSignedOnceTheProfileHasAnIdNumberThenViewed() throws Exception {
+        JSONObject bid = bidAt("合同任务", "uploadPlan");
+        TaskProgressRoutes.approvePlan(store, bid.getIntValue("id"));
+        Activity bidding = fromHome(R.id.btn_home_bidding_mission);
+        waitUntil(() -> !PreferenceUtils.getString(RuntimeEnvironment.getApplication(), "id", "").isEmpty());
+        click(bidding, R.id.rBtn_header_choose_four);
+        tap(row(bidding, R.id.ptlv_sign_contract_task_list, "合同任务"), R.id.tv_tasks_bidding_tasks_sign_contract);
+        dialogText(android.R.id.message);
+        positive();
+        assertEquals(UserInfoActivity.class.getName(), nextStarted(bidding).getComponent().getClassName());
+
+        store.userById(1).profile.put("voucherNumber", "440305199205180011");
+        try {
+            tap(row(bidding, R.id.ptlv_sign_contract_task_list, "合同任务"), R.id.tv_tasks_bidding_tasks_sign_contract);
+            Intent[] started = new Intent[1];
+            waitUntil(() -> (started[0] = nextStarted(bidding)) != null);
+            WebView page = launch(started[0]).findViewById(R.id.wv_oline_sign_contract_info);
+            waitUntil(() -> shadowOf(page).getLastLoadedUrl() != null);
+            // The signing service's page: its link signs and returns to the app's result address.
+            String html = get(shadowOf(page).getLastLoadedUrl());
+            assertTrue(get(html.replaceAll("(?s).*href=\"([^\"]+)\".*", "$1")).contains("签署成功"));
+            waitStatus(bid, "signContract");
+        } finally {
+            store.userById(1).profile.remove("voucherNumber");
+        }
+
+        TaskProgressRoutes.signContract(store, bid.getIntValue("id"));
+        Activity running = fromHome(R.id.btn_home_doing_mission);
+        tap(row(running, R.id.ptlv_running_task_list, "合同任务"), R.id.tv_tasks_running_check_contract);
+        WebView view = launch(nextStarted(running)).findViewById(R.id.wv_look_contract_task_info);
+        assertTrue(get(shadowOf(view).getLastLoadedUrl()).contains(bid.getString("contractId")));
+    }
+
+    @Test
+    public void progressIsReportedWithAFileThenAcceptanceAskedFor() throws Exception {
+        JSONObject bid = bidAt("执行任务", "tasking");
+        JSONObject first = plan(bid, 0, "搭建框架");
+        plan(bid, 3, "完成功能");
+        Activity running = fromHome(R.id.btn_home_doing_mission);
+        View row = row(running, R.id.ptlv_running_task_list, "执行任务");
+        tap(row, R.id.tv_tasks_running_progress_reporting);
+        Activity reports = launch(nextStarted(running));
+        tap(item(reports, R.id.rv_progress_reporing_list, 0), R.id.btn_progress_reporting);
+        Activity report = launch(nextStarted(reports));
+        type(report, R.id.et_add_progress_report_content, "框架已搭好");
+        type(report, R.id.et_add_progress_report_schedule, "120");
+        click(report, R.id.tv_add_progress_report_submit);
+        shows(report, "完成进度应为0到100之间的整数");
+        upload(report, R.id.tv_add_progress_report_upload_enclosure);
+        type(report, R.id.et_add_progress_report_schedule, "60");
+        click(report, R.id.tv_add_progress_report_submit);
+        waitUntil(report::isFinishing);
+        assertEquals(1, first.getIntValue("status"));
+        assertTrue(first.getString("reportAnnex").endsWith(".pdf"));
+        assertEquals(30, bid.getIntValue("schedule"));
+        shows(reports, reports.getString(R.string.text_tasks_schedule, "60%"));
+
+        tap(row, R.id.tv_tasks_running_acceptance_task);
+        positive();
+        waitStatus(bid, "taskingAcceptance");
+        // The row was drawn before: asking again is refused.
+        tap(row, R.id.tv_tasks_running_acceptance_task);
+        positive();
+        shows(running, "当前状态不能申请验收");
+    }
+
+    @Test
+    public void failedAcceptanceShowsItsReasonIsAskedAgainAndPasses() {
+        JSONObject bid = bidAt("验收任务", "taskingAcceptance");
+        Activity running = fromHome(R.id.btn_home_doing_mission);
+        click(running, R.id.rBtn_header_choose_five_button_two);
+        row(running, R.id.ptlv_wait_for_acceptance_list, "验收任务");
+        TaskProgressRoutes.checkAcceptance(store, bid.getIntValue("id"), "界面与设计稿不符");
+        tap(running, R.id.rbtn_three_tag_two);
+        View failed = row(running, R.id.ptlv_acceptance_no_pass_list, "验收任务");
+        tap(failed, R.id.tv_tasks_acceptance_no_pass_check_the_reason);
+        assertEquals("界面与设计稿不符", dialogText(android.R.id.message));
+        positive();
+        tap(failed, R.id.tv_tasks_acceptance_no_pass_again);
+        assertEquals("界面与设计稿不符", dialogText(R.id.tv_request_of_payment_apply_for_content));
+        positive();
+        waitStatus(bid, "taskingAcceptance");
+
+        TaskProgressRoutes.checkAcceptance(store, bid.getIntValue("id"), null);
+        tap(running, R.id.rbtn_three_tag_three);
+        row(running, R.id.ptlv_acceptance_pass_list, "验收任务");
+    }
+
+    @Test
+    public void paymentRequestNeedsAmountAndContentAndIsMadeAgainWhenRefused() {
+        JSONObject bid = bidAt("请款任务", "taskFinish");
+        Activity running = fromHome(R.id.btn_home_doing_mission);
+        click(running, R.id.rBtn_header_choose_five_button_two);
+        tap(running, R.id.rbtn_three_tag_three);
+        View row = row(running, R.id.ptlv_acceptance_pass_list, "请款任务");
+        String[][] tries = {{"", "第一期", "请输入请款金额"}, {"6000", "第一期", "请款金额不能超过任务酬金"},
+                {"3000", " ", "请填写请款说明"}, {"3000", "第一期", "资料更新成功"}};
+        for (String[] attempt : tries) {
+            tap(row, R.id.tv_tasks_acceptance_pass_request_of_payment);
+            fill(R.id.et_request_of_payment_pay_money, attempt[0], R.id.et_request_of_payment_apply_for_content, attempt[1]);
+            shows(running, attempt[2]);
+        }
+        assertEquals("3000.00", bid.getJSONObject("billingInformationVo").getString("amount"));
+
+        click(running, R.id.rBtn_header_choose_five_button_three);
+        tap(row(running, R.id.ptlv_requesting_of_payment_list, "请款任务"), R.id.tv_running_tasks_request_of_payment_info);
+        assertEquals("第一期", dialogText(R.id.tv_request_of_payment_info_content));
+        assertEquals("3000.00元", dialogText(R.id.tv_request_of_payment_info_info));
+        dialog().dismiss();
+
+        TaskProgressRoutes.answerPayment(store, bid.getIntValue("id"), null, "请附上验收报告");
+        tap(running, R.id.rbtn_two_tag_two);
+        View refused = row(running, R.id.ptlv_no_pass_requesting_of_payment_list, "请款任务");
+        tap(refused, R.id.tv_tasks_request_of_payment_no_pass_check_the_reason);
+        assertEquals("请附上验收报告", dialogText(android.R.id.message));
+        positive();
+        tap(refused, R.id.tv_tasks_request_of_payment_no_pass_again);
+        fill(R.id.et_request_of_payment_again_pay_money, "2500", R.id.et_request_of_payment_again_apply_for_content, "附报告");
+        waitStatus(bid, "payment");
+        assertEquals("2500.00", bid.getJSONObject("billingInformationVo").getString("amount"));
+    }
+
+    @Test
+    public void settlementIsDisputedWithAReasonThenAgreedAndPaid() {
+        JSONObject bid = bidAt("结算任务", "payment");
+        bid.put("billingInformationVo", new JSONObject().fluentPut("id", store.nextId("bill")).fluentPut("amount", "5000.00"));
+        TaskProgressRoutes.answerPayment(store, bid.getIntValue("id"), "4500.00", "扣除延期费用");
+        store.userById(1).profile.put("money", "100.00");
+        Activity running = fromHome(R.id.btn_home_doing_mission);
+        click(running, R.id.rBtn_header_choose_five_button_four);
+        tap(row(running, R.id.ptlv_wait_for_sure_list, "结算任务"), R.id.tv_tasks_make_sure_the_payment_confirm);
+        Activity check = launch(nextStarted(running));
+        shows(check, "实际结算：4500.00元");
+        assertTrue(visibleTexts(check).contains("结算备注：扣除延期费用"));
+        click(check, R.id.btn_acceptance_check_disagree);
+        shows(check, "请填写不同意的原因");
+        type(check, R.id.et_acceptance_check_disagree_reason, "延期因需求变更");
+        click(check, R.id.btn_acceptance_check_disagree);
+        waitStatus(bid, "noPassSettlement");
+
+        tap(running, R.id.rbtn_three_tag_three);
+        View disputed = row(running, R.id.ptlv_disagree_pay_ment_list, "结算任务");
+        tap(disputed, R.id.tv_tasks_make_sure_the_payment_disagree_check_the_reason);
+        assertEquals("延期因需求变更", dialogText(android.R.id.message));
+        positive();
+        tap(disputed, R.id.tv_tasks_make_sure_the_payment_disagree_again);
+        Activity again = launch(nextStarted(running));
+        shows(again, "实际结算：4500.00元");
+        click(again, R.id.btn_acceptance_check_agree);
+        waitStatus(bid, "passSettlement");
+        tap(running, R.id.rbtn_three_tag_two);
+        row(running, R.id.ptlv_agree_pay_ment_list, "结算任务");
+        TaskProgressRoutes.pay(store, bid.getIntValue("id"));
+        assertEquals("4800.00", store.userById(1).profile.getString("money"));
+    }
+
+    @Test
+    public void paidTaskIsUrgedThenEvaluatedAndFinishedOrLeftUnfinished() {
+        JSONObject bid = bidAt("评价任务", "pay");
+        JSONObject stopped = bidAt("中止任务", "tasking");
+        Activity running = fromHome(R.id.btn_home_doing_mission);
+        click(running, R.id.rBtn_header_choose_five_button_five);
+        tap(row(running, R.id.ptlv_to_evaluate_list, "评价任务"), R.id.tv_tasks_to_evaluate_urged);
+        positive();
+        shows(running, "已提醒对方评价");
+        assertEquals(1, bid.getIntValue("urgeCount"));
+
+        TaskProgressRoutes.evaluate(store, bid.getIntValue("id"), 4, "按时交付，质量很好", "李经理");
+        TaskProgressRoutes.endUnfinished(store, stopped.getIntValue("id"));
+        Activity finished = fromHome(R.id.btn_home_finished_mission);
+        tap(row(finished, R.id.ptlv_finished_task_list, "评价任务"), R.id.tv_tasks_finished_see_evaluate);
+        Activity evaluation = launch(nextStarted(finished));
+        shows(evaluation, "按时交付，质量很好");
+        assertTrue(visibleTexts(evaluation).contains("李经理"));
+        click(finished, R.id.rBtn_header_choose_three_three);
+        tap(row(finished, R.id.ptlv_unfinished_task_list, "中止任务"), R.id.tv_tasks_finished_platform_to_mediate);
+        assertEquals(ApplicationPlatformForMediationActivity.class.getName(), nextStarted(finished).getComponent().getClassName());
+    }
+}
