@@ -219,13 +219,13 @@ public class NotifyRoutes implements Area {
                 if (registration == null || company.getIntValue("verified") == 3) {
                     continue;
                 }
-                if (registration.getString("account").equals(request.param("account").trim())) {
+                if (request.param("account").trim().equals(registration.getString("account"))) {
                     throw ApiError.unprocessable("该账号已被注册");
                 }
-                if (registration.getString("commonCode").equals(request.param("commonCode").trim())) {
+                if (request.param("commonCode").trim().equals(registration.getString("commonCode"))) {
                     throw ApiError.unprocessable("该企业已注册");
                 }
-                if (registration.getString("telephone").equals(telephone)) {
+                if (telephone.equals(registration.getString("telephone"))) {
                     throw ApiError.unprocessable("该手机号已注册企业账号");
                 }
             }

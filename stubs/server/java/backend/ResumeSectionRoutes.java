@@ -47,7 +47,8 @@ public class ResumeSectionRoutes implements Area {
         section(router, "/v1/educationexperience", "/v1/educationexperience", "educationExperiences", this::education);
         section(router, "/v1/projectexperiencess", "/v1/projectexperiences", "projectExperiences", this::project);
         section(router, "/v1/individualabilitys", "/v1/individualability", "individualAbilities", this::skill);
-        section(router, "/v1/individuallanguageabilitys", "/v1/individuallanguageability", "individualLanguageAbilities", this::language);
+        section(router, "/v1/individuallanguageabilitys", "/v1/individuallanguageability", "individualLanguageAbilities",
+                this::language);
         section(router, "/v1/trainingexperiences", "/v1/trainingexperience", "trainingExperience", this::training);
 
         // ApiConfig.schoolExperiencesUrl: JSON bodies; type 1 student awards, type 2 school duties
@@ -73,17 +74,17 @@ public class ResumeSectionRoutes implements Area {
         });
 
         // ApiConfig.practicalExperienceUrl: list and add by mPersonResumeId; the change is a POST to /{id}
-        router.get("/v1/practical-experience", request ->
-                Response.ok(ResumeRoutes.section(ResumeRoutes.ownResume(store, request, "mPersonResumeId"), "practicalExperiences")));
+        router.get("/v1/practical-experience", request -> Response.ok(
+                ResumeRoutes.section(ResumeRoutes.ownResume(store, request, "mPersonResumeId"), "practicalExperiences")));
         router.post("/v1/practical-experience", request -> {
             JSONObject resume = ResumeRoutes.ownResume(store, request, "mPersonResumeId");
             return Response.ok(add(resume, "practicalExperiences", practical(request)));
         });
         router.get("/v1/practical-experience/{id}", request -> Response.ok(item(request, "practicalExperiences")));
-        router.post("/v1/practical-experience/{id}", request ->
-                Response.ok(change(resumeOf(request, "practicalExperiences"), item(request, "practicalExperiences"), practical(request))));
-        router.delete("/v1/practical-experience/{id}", request ->
-                remove(resumeOf(request, "practicalExperiences"), "practicalExperiences", item(request, "practicalExperiences")));
+        router.post("/v1/practical-experience/{id}", request -> Response.ok(change(resumeOf(request, "practicalExperiences"),
+                item(request, "practicalExperiences"), practical(request))));
+        router.delete("/v1/practical-experience/{id}", request -> remove(resumeOf(request, "practicalExperiences"),
+                "practicalExperiences", item(request, "practicalExperiences")));
 
         // ApiConfig.cultivateUrl: the person's training logs, paged ?currentPage=
         router.get("/v1/cultivate", request -> {
@@ -98,7 +99,8 @@ public class ResumeSectionRoutes implements Area {
             }
             own.sort((a, b) -> Integer.compare(b.getIntValue("id"), a.getIntValue("id")));
             int lastPage = Math.max(1, (own.size() + PAGE_SIZE - 1) / PAGE_SIZE);
-            int page = request.param("currentPage") == null ? 1 : Math.max(1, number(request.param("currentPage"), "页码不正确"));
+            String current = request.param("currentPage");
+            int page = current == null ? 1 : Math.max(1, number(current, "页码不正确"));
             JSONArray data = new JSONArray();
             for (int i = (page - 1) * PAGE_SIZE; i < Math.min(own.size(), page * PAGE_SIZE); i++) {
                 data.add(logView(own.get(i)));
@@ -106,7 +108,8 @@ public class ResumeSectionRoutes implements Area {
             JSONObject result = new JSONObject(true);
             result.put("currentPage", page);
             result.put("last_page", lastPage);
-            result.put("total", own.size());
+            // the list stops paging when currentPage >= total: pages, as the other paged answers count
+            result.put("total", lastPage);
             result.put("data", data);
             return Response.ok(result);
         });
@@ -139,9 +142,11 @@ public class ResumeSectionRoutes implements Area {
             result.put("data", ResumeRoutes.section(ResumeRoutes.ownResume(store, request, "rId"), key));
             return Response.ok(result);
         });
-        router.post(itemPath, request -> Response.ok(add(ResumeRoutes.ownResume(store, request, "rId"), key, fields.read(request))));
+        router.post(itemPath, request ->
+                Response.ok(add(ResumeRoutes.ownResume(store, request, "rId"), key, fields.read(request))));
         router.get(itemPath + "/{id}", request -> Response.ok(item(request, key)));
-        router.put(itemPath + "/{id}", request -> Response.ok(change(resumeOf(request, key), item(request, key), fields.read(request))));
+        router.put(itemPath + "/{id}", request ->
+                Response.ok(change(resumeOf(request, key), item(request, key), fields.read(request))));
         router.delete(itemPath + "/{id}", request -> remove(resumeOf(request, key), key, item(request, key)));
     }
 
@@ -456,8 +461,9 @@ public class ResumeSectionRoutes implements Area {
         JSONObject entry = null;
         JSONArray entries = store.seed().getJSONArray("baseData");
         for (int i = 0; id != null && entries != null && i < entries.size(); i++) {
-            if (entries.getJSONObject(i).getIntValue("type") == type && id.trim().equals(entries.getJSONObject(i).getString("id"))) {
-                entry = entries.getJSONObject(i);
+            JSONObject candidate = entries.getJSONObject(i);
+            if (candidate.getIntValue("type") == type && id.trim().equals(candidate.getString("id"))) {
+                entry = candidate;
             }
         }
         if (entry == null) {

@@ -36,6 +36,28 @@ public class TaskProgressRoutes implements Area {
         Map<Integer, JSONObject> schedules = store.table("taskSchedules");
         store.counter("bidsTaskingNum", user -> countBids(store, user.id, 21, 25));
         store.counter("bidsTaskfinishNum", user -> countBids(store, user.id, 31, 33));
+        // Seed "taskStages": won tasks of a person at later stages (their plans, evaluation).
+        JSONArray stages = store.seed().getJSONArray("taskStages");
+        for (int i = 0; stages != null && i < stages.size(); i++) {
+            JSONObject stage = stages.getJSONObject(i);
+            JSONObject task = TaskRoutes.publishTask(store, stage.getString("title"), stage.getString("price"), stage.getString("bond"));
+            TaskRoutes.setStatus(task, "winning", "已中标");
+            JSONObject bid = TaskRoutes.recommend(store, stage.getIntValue("userId"), task.getIntValue("id"));
+            bid.put("bond", stage.getString("bond"));
+            bid.put("contractId", stage.getString("contractId") == null ? "" : stage.getString("contractId"));
+            TaskRoutes.setStatus(bid, stage.getString("status"));
+            JSONArray plans = stage.getJSONArray("plans");
+            for (int j = 0; plans != null && j < plans.size(); j++) {
+                long day = java.time.LocalDate.now().plusDays(plans.getJSONObject(j).getIntValue("inDays"))
+                        .atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+                JSONObject plan = newPlan(store, bid, day, plans.getJSONObject(j).getString("content"), null);
+                schedules.put(plan.getIntValue("id"), plan);
+            }
+            if (stage.containsKey("evaluation")) {
+                bid.put("evaluation", JSON.parseObject(stage.getString("evaluation")).fluentPut("modifyDate", now()));
+                bid.put("hasApprise", true);
+            }
+        }
 
         // taskScheduleSavePatchUrl: the whole plan of a won bid (JSON array of HoldPlanEntity)
         router.patch("/v1/tasks/schedule/patch/save", request -> {

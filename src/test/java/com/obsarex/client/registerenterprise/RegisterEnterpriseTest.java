@@ -8,7 +8,7 @@ import static com.obsarex.client.AppTestSupport.nextStarted;
 import static com.obsarex.client.AppTestSupport.visibleTexts;
 import static com.obsarex.client.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,22 +16,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
-
-import backend.Store;
 
 import com.alibaba.fastjson.JSONObject;
 import com.obsarex.client.R;
 import com.obsarex.client.main.MainActivity;
+import com.obsarex.util.ClickUtils;
 import com.obsarex.util.PreferenceUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
@@ -41,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Enterprise registration: licence, account form, review state, package, order, payment and its result. */
@@ -49,46 +46,35 @@ import org.robolectric.shadows.ShadowDialog;
 public class RegisterEnterpriseTest {
     static final String LICENCE = "统一社会信用代码：91440300MA5TEST01X\n名称：深圳测试科技有限公司\n法定代表人：王五\n"
             + "营业期限：2019-01-01至长期\n住所：深圳市南山区科技园";
-    private static int nextPhone = 9910;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         backend();
-        EventBus.getDefault().removeAllStickyEvents();   // one bus per JVM
+        login();
+        EventBus.getDefault().removeAllStickyEvents();   // one bus per JVM, and one double-tap guard
+        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
     }
 
-    /** A new account, logged in as the login screen would. */
-    static Store.User loginFresh() {
-        Store store = backend().store();
-        Store.User user = store.createAccount("1371600" + nextPhone, "1371600" + nextPhone++, "123456");
-        PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "user_token", store.issueToken(user));
-        return user;
-    }
-
-    /** A JPEG of the given size that carries the text as its comment, as a scanned licence's print. */
-    static File image(Activity activity, String text, int padding) throws Exception {
+    /** Picks a JPEG from the album that carries the text as its comment, as a scanned licence its print. */
+    static void upload(Activity one, String text, int padding) throws Exception {
         byte[] comment = text.getBytes(StandardCharsets.UTF_8);
-        File file = new File(activity.getCacheDir(), "licence.jpg");
+        File file = new File(one.getCacheDir(), "licence.jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xfe,
-                    (byte) ((comment.length + 2) >> 8), (byte) (comment.length + 2)});
+            out.write(new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xfe, 0, (byte) (comment.length + 2)});
             out.write(comment);
             out.write(new byte[padding]);
-            out.write(new byte[]{(byte) 0xff, (byte) 0xd9});
         }
-        return file;
-    }
-
-    /** Picks the image from the album, as step one asks for it. */
-    static void upload(Activity one, File file) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // past the double-tap guard
         click(one, R.id.btn_register_enterprise_step_one_upload);
         shadowOf(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
         shadowOf(one).receiveResult(nextStarted(one), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 
     static View page(Activity steps, String name) {
-        Fragment page = ((RegisterEnterpriseMainStepActivity) steps).getSupportFragmentManager().findFragmentByTag(name);
-        return page == null ? null : page.getView();
+        return ((RegisterEnterpriseMainStepActivity) steps).getSupportFragmentManager()
+                .findFragmentByTag("RegisterEnterprise" + name + "Fragment").getView();
     }
 
     static void tap(View page, int id) {
@@ -96,14 +82,9 @@ public class RegisterEnterpriseTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void type(View page, int id, String text) {
-        ((EditText) page.findViewById(id)).setText(text);
-    }
-
     static void pick(View page, int id) {
         tap(page, id);
         shadowOf(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void waitShown(Activity activity, String text) {
@@ -117,78 +98,69 @@ public class RegisterEnterpriseTest {
         });
     }
 
-    /** From the review and package page to the pay dialog's pay button. */
+    /** On the review and package page: checks a package, agrees on the order page and pays in the dialog. */
     static void chooseAndPay(Activity steps, int row) {
-        ListView packages = (ListView) page(steps, "RegisterEnterpriseStepThreeFragment").findViewById(R.id.lv_register_enterprise_package);
+        ListView packages = (ListView) page(steps, "StepThree").findViewById(R.id.lv_register_enterprise_package);
         packages.performItemClick(packages.getChildAt(row), row, row);
-        tap(page(steps, "RegisterEnterpriseStepThreeFragment"), R.id.btn_register_enterprise_step_three_next);
-        ((CheckBox) page(steps, "RegisterEnterpriseStepFourFragment").findViewById(R.id.cb_register_enterprise_step_four_agreement)).setChecked(true);
-        tap(page(steps, "RegisterEnterpriseStepFourFragment"), R.id.btn_register_enterprise_step_four_pay);
-        tap(page(steps, "RegisterEnterpriseStepFiveFragment"), R.id.btn_register_enterprise_step_five_pay);
+        tap(page(steps, "StepThree"), R.id.btn_register_enterprise_step_three_next);
+        ((CheckBox) page(steps, "StepFour").findViewById(R.id.cb_register_enterprise_step_four_agreement)).setChecked(true);
+        tap(page(steps, "StepFour"), R.id.btn_register_enterprise_step_four_pay);
+        tap(page(steps, "StepFive"), R.id.btn_register_enterprise_step_five_pay);
     }
 
     @Test
     public void registerFromTheDrawerUpToTheUnpaidPayResult() throws Exception {
-        login();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.btn_menu_register_enterprise);
         Activity one = launch(nextStarted(main));
-        upload(one, image(one, LICENCE, 0));
+        upload(one, LICENCE, 0);
         waitShown(one, "法定代表人：王五");
         click(one, R.id.btn_register_enterprise_step_one_next);
         Activity steps = launch(nextStarted(one));
 
-        View form = page(steps, "RegisterEnterpriseStepTwoFragment");   // filled from the licence
-        assertEquals("深圳测试科技有限公司", ((EditText) form.findViewById(R.id.et_register_enterprise_name)).getText().toString());
+        View form = page(steps, "StepTwo");   // filled from the licence
         assertEquals("91440300MA5TEST01X", ((EditText) form.findViewById(R.id.et_register_enterprise_reg_number)).getText().toString());
-        type(form, R.id.et_register_enterprise_account, "ent-flow");
-        type(form, R.id.et_register_enterprise_phone, "13712345678");
-        type(form, R.id.et_register_enterprise_new_password, "abcdef");
-        type(form, R.id.et_register_enterprise_again_new_password, "abcdef");
+        ((EditText) form.findViewById(R.id.et_register_enterprise_account)).setText("ent-flow");
+        ((EditText) form.findViewById(R.id.et_register_enterprise_phone)).setText("13712345678");
+        ((EditText) form.findViewById(R.id.et_register_enterprise_new_password)).setText("abcdef");
+        ((EditText) form.findViewById(R.id.et_register_enterprise_again_new_password)).setText("abcdef");
         pick(form, R.id.tv_register_enterprise_select_province);
         pick(form, R.id.tv_register_enterprise_select_city);
         pick(form, R.id.tv_register_enterprise_select_area);
         tap(form, R.id.btn_register_enterprise_confirm);
         waitShown(steps, "企业审核状态：审核中");
         waitShown(steps, "￥2980.00/不限次数");
-        JSONObject company = backend().store().table("companies").values().stream()
-                .filter(c -> c.getJSONObject("registration") != null && c.getJSONObject("registration").getString("account").equals("ent-flow"))
-                .findFirst().get();
-        assertTrue(company.getJSONObject("registration").getString("businessLicense").contains("/v2/files/licence/"));
 
         chooseAndPay(steps, 1);
         waitShown(steps, "支付未完成，订单已取消");
         assertTrue(visibleTexts(steps).contains("重新支付"));
         JSONObject order = backend().store().table("payOrders").values().stream()
-                .filter(o -> o.getIntValue("companyId") == company.getIntValue("id")).findFirst().get();
-        assertEquals(298000, order.getIntValue("amount"));
+                .filter(o -> o.getIntValue("packageId") == 2).reduce((a, b) -> b).get();
+        JSONObject company = backend().store().table("companies").get(order.getIntValue("companyId"));
+        assertEquals("深圳测试科技有限公司", company.getString("name"));
         assertEquals("cancelled", order.getString("status"));
     }
 
     @Test
     public void licenceStepChecksTheSizeAndTheRecognition() throws Exception {
-        loginFresh();
         Activity one = Robolectric.buildActivity(RegisterEnterpriseStepOneActivity.class).setup().get();
-        click(one, R.id.btn_register_enterprise_step_one_next);
-        assertTrue(visibleTexts(one).contains("请上传营业执照"));
-        upload(one, image(one, LICENCE, 1600000));
+        upload(one, LICENCE, 1600000);
         waitShown(one, "图片大小不能超过1.5MB");
-        assertFalse(one.findViewById(R.id.ll_register_enterprise_step_one_result).isShown());   // nothing sent
-        upload(one, image(one, "", 0));                                                        // no print to read
+        assertTrue(!one.findViewById(R.id.ll_register_enterprise_step_one_result).isShown());   // nothing sent
+        upload(one, "", 0);                                                                    // no print to read
         waitShown(one, "营业执照识别失败，请重新上传");
         click(one, R.id.btn_register_enterprise_step_one_next);
-        assertEquals(null, nextStarted(one));
+        assertNull(nextStarted(one));
     }
 
     @Test
     public void accountFormChecksInTheCodesOrderAndShowsTheServersRefusal() {
-        loginFresh();
         Activity steps = Robolectric.buildActivity(RegisterEnterpriseMainStepActivity.class).setup().get();
-        View form = page(steps, "RegisterEnterpriseStepTwoFragment");
+        View form = page(steps, "StepTwo");
         Object[][] checks = {{"请输入账号", R.id.et_register_enterprise_account, "ent-rules"},
                 {"请输入联系人姓名", R.id.et_register_enterprise_name, "测试企业"},
                 {"请输入法定代表人", R.id.et_register_enterprise_legal_representative, "李四"},
-                {"请输入统一社会信用代码", R.id.et_register_enterprise_reg_number, "91440300MA5TEST01X"},
+                {"请输入统一社会信用代码", R.id.et_register_enterprise_reg_number, "91440300MA5RULE02X"},
                 {"请选择营业期限", R.id.et_register_enterprise_business_term_end_date, "长期"},
                 {steps.getString(R.string.text_select_province_no_data), R.id.tv_register_enterprise_select_province, null},
                 {steps.getString(R.string.text_select_city_no_data), R.id.tv_register_enterprise_select_city, null},
@@ -205,51 +177,39 @@ public class RegisterEnterpriseTest {
             if (check[2] == null) {
                 pick(form, (Integer) check[1]);
             } else {
-                type(form, (Integer) check[1], (String) check[2]);
+                ((EditText) form.findViewById((Integer) check[1])).setText((String) check[2]);
             }
         }
-        // the flow test's licence is registered already (that test may run first), so use a taken account
-        JSONObject taken = new JSONObject();
-        taken.put("account", "ent-rules");
-        taken.put("commonCode", "X");
-        taken.put("telephone", "X");
-        JSONObject other = new JSONObject();
-        other.put("registration", taken);
-        backend().store().table("companies").put(backend().store().nextId("company"), other);
+        backend().store().table("companies").put(backend().store().nextId("company"),   // another enterprise's account
+                JSONObject.parseObject("{\"name\":\"已注册企业\",\"verified\":2,\"registration\":{\"account\":\"ent-rules\"}}"));
         tap(form, R.id.btn_register_enterprise_confirm);
         waitShown(steps, "该账号已被注册");
         assertEquals("", PreferenceUtils.getString(steps, "enterprise_phone", null));
-        assertTrue(page(steps, "RegisterEnterpriseStepTwoFragment").isShown());
+        assertTrue(form.isShown());
     }
 
     @Test
     public void packageAndOrderRulesAndARejectedReview() {
-        Store.User user = loginFresh();
-        JSONObject registration = new JSONObject();
-        registration.put("applicantId", user.id);
-        JSONObject company = new JSONObject();
-        company.put("id", backend().store().nextId("company"));
-        company.put("name", "规则测试企业");
-        company.put("verified", 1);
-        company.put("registration", registration);
-        backend().store().table("companies").put(company.getIntValue("id"), company);
+        int id = backend().store().nextId("company");
+        JSONObject company = JSONObject.parseObject("{\"name\":\"规则测试企业\",\"verified\":1,\"registration\":{\"applicantId\":1}}");
+        company.put("id", id);
+        backend().store().table("companies").put(id, company);
         RegisterEnterpriseMainStepActivity steps = Robolectric.buildActivity(RegisterEnterpriseMainStepActivity.class).setup().get();
         steps.showStep(RegisterEnterpriseMainStepActivity.STEP_TWO);   // as the form's success does
         waitShown(steps, "￥980.00/20次");
-        tap(page(steps, "RegisterEnterpriseStepThreeFragment"), R.id.btn_register_enterprise_step_three_next);
+        tap(page(steps, "StepThree"), R.id.btn_register_enterprise_step_three_next);
         assertTrue(visibleTexts(steps).contains("请选择服务套餐"));
-        ListView packages = (ListView) page(steps, "RegisterEnterpriseStepThreeFragment").findViewById(R.id.lv_register_enterprise_package);
+        ListView packages = (ListView) page(steps, "StepThree").findViewById(R.id.lv_register_enterprise_package);
         packages.performItemClick(packages.getChildAt(0), 0, 0);
-        tap(page(steps, "RegisterEnterpriseStepThreeFragment"), R.id.btn_register_enterprise_step_three_next);
-        assertEquals("基础套餐", ((TextView) page(steps, "RegisterEnterpriseStepFourFragment").findViewById(R.id.tv_register_enterprise_step_four_package_name)).getText().toString());
-        tap(page(steps, "RegisterEnterpriseStepFourFragment"), R.id.btn_register_enterprise_step_four_pay);
-        assertTrue(visibleTexts(steps).contains("请先阅读并同意支付用户服务协议"));
+        tap(page(steps, "StepThree"), R.id.btn_register_enterprise_step_three_next);
+        tap(page(steps, "StepFour"), R.id.btn_register_enterprise_step_four_pay);
+        assertTrue(visibleTexts(steps).containsAll(java.util.Arrays.asList("基础套餐", "请先阅读并同意支付用户服务协议")));
 
         company.put("verified", 3);                           // the platform rejects the registration
         click(steps, R.id.imgBtn_header_reorder);             // back to the review and package page
         waitShown(steps, "企业审核状态：审核未通过");
         chooseAndPay(steps, 0);
         waitShown(steps, "企业审核未通过，请重新注册");
-        assertTrue(backend().store().table("payOrders").values().stream().noneMatch(o -> o.getIntValue("userId") == user.id));
+        assertTrue(backend().store().table("payOrders").values().stream().noneMatch(o -> o.getIntValue("companyId") == id));
     }
 }

@@ -9,35 +9,66 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.obsarex.client.R;
+
+import java.util.ArrayList;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Steps of the section tests: the hub's row to a section list, dates, list rows. */
+/** Steps of the section tests: the hub's row to a list, the list's rows, forms and dates. */
 abstract class SectionSteps extends ResumeTestBase {
+    static Activity hub;
+
     static JSONArray items(String key) {
         return resume(1).getJSONArray(key);
     }
 
-    /** The hub, then its row: the section list showing a text. */
-    static Activity[] openList(int row, Class<? extends Activity> type, String shown) {
-        Activity hub = openHub();
+    /** The hub, then its row to the section list, loaded (it shows the text). */
+    static Activity openList(int row, Class<? extends Activity> type, String shown) {
+        hub = openHub();
         click(hub, row);
         Activity list = follow(hub, type);
-        waitUntil(() -> visibleTexts(list).stream().anyMatch(t -> t.contains(shown)));
-        return new Activity[] {hub, list};
+        waitUntil(() -> listed(list, shown));
+        return list;
+    }
+
+    static String text(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    static boolean listed(Activity list, String text) {
+        return visibleTexts(list).stream().anyMatch(t -> t.contains(text));
+    }
+
+    static Activity open(Activity from, int button, Class<?> type) {
+        click(from, button);
+        return follow(from, type);
     }
 
     /** A form of the seeded resume, opened directly (rules tests). */
     static Activity form(Class<? extends Activity> type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("person_resume_id", 1);
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static void save(Activity form, Activity list, String shown) {
+        click(form, R.id.btn_right_button_action);
+        waitUntil(() -> listed(list, shown));
+    }
+
+    /** A description editor: opened from its row, typed, handed back. */
+    static void describe(Activity form, int row, Class<?> editor, int input, String text) {
+        Activity desc = open(form, row, editor);
+        type(desc, input, text);
+        click(desc, R.id.btn_right_button_action);
     }
 
     /** Opens a date row and confirms the date with the dialog's own button. */
@@ -49,48 +80,56 @@ abstract class SectionSteps extends ResumeTestBase {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static ListView rows(Activity list, int id) {
-        return ((PullToRefreshListView) list.findViewById(id)).getRefreshableView();
-    }
-
-    /** Taps the row that shows a text (the list opens its editor). */
-    static void tapRow(Activity list, int id, String shown) {
-        ListView rows = rows(list, id);
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            android.view.View row = rows.getAdapter().getView(i, null, rows);
-            if (rowTexts(row).stream().anyMatch(t -> t.contains(shown))) {
-                rows.performItemClick(row, i, i);
-                Shadows.shadowOf(Looper.getMainLooper()).idle();
-                return;
+    static View row(Activity list, int rows, String shown) {
+        ListView view = ((PullToRefreshListView) list.findViewById(rows)).getRefreshableView();
+        for (int i = 0; i < view.getChildCount(); i++) {
+            ArrayList<View> found = new ArrayList<>();
+            view.getChildAt(i).findViewsWithText(found, shown, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                return view.getChildAt(i);
             }
         }
         throw new AssertionError(shown + " not listed");
     }
 
-    /** Taps the delete button of the row that shows a text. */
-    static void deleteRow(Activity list, int id, int button, String shown) {
-        ListView rows = rows(list, id);
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            android.view.View row = rows.getAdapter().getView(i, null, rows);
-            if (rowTexts(row).stream().anyMatch(t -> t.contains(shown))) {
-                row.findViewById(button).performClick();
-                Shadows.shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError(shown + " not listed");
+    /** Taps the listed entry: its edit form. */
+    static Activity tap(Activity list, int rows, String shown, Class<?> type) {
+        View row = row(list, rows, shown);
+        ListView view = (ListView) row.getParent();
+        view.performItemClick(row, view.getPositionForView(row), 0);
+        return follow(list, type);
     }
 
-    static java.util.List<String> rowTexts(android.view.View view) {
-        java.util.List<String> texts = new java.util.ArrayList<>();
-        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0) {
-            texts.add(((android.widget.TextView) view).getText().toString());
+    /** The entry's edit form, loaded. */
+    static Activity edit(Activity list, int rows, String shown, Class<?> type) {
+        Activity edit = tap(list, rows, shown, type);
+        waitUntil(() -> listed(edit, shown));
+        return edit;
+    }
+
+    /** Edits the entry's text field and saves: the list shows the new text. */
+    static void retype(Activity list, int rows, String shown, Class<?> type, int field, String text) {
+        Activity edit = edit(list, rows, shown, type);
+        type(edit, field, text);
+        save(edit, list, text);
+    }
+
+    /** The entries' delete buttons; the list reloads without each. */
+    static void delete(Activity list, int rows, int button, String... shown) {
+        for (String text : shown) {
+            press(row(list, rows, text), button);
+            waitUntil(() -> !listed(list, text));
         }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(rowTexts(((android.view.ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
+    }
+
+    static void press(View row, int button) {
+        row.findViewById(button).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Leaves the list by its back button: the hub's box of the section. */
+    static boolean ticksHub(Activity list, int box) {
+        click(list, R.id.imgBtn_header_reorder);
+        return ticked(hub, box);
     }
 }
