@@ -96,6 +96,7 @@ public class NotifyTest {
         // the list reloads on the detail's event and shows the notice read
         waitShown(notices, () -> ((TextView) rows.getChildAt(0).findViewById(R.id.tv_platform_notify_title))
                 .getCurrentTextColor() == notices.getColor(R.color.text_platform_notify_title_read_color));
+        EventBus.getDefault().unregister(main);   // a live main screen would answer the next test's events
     }
 
     @Test
@@ -127,7 +128,7 @@ public class NotifyTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         int[] tiles = {R.id.btn_home_training, R.id.btn_home_my_training, R.id.btn_home_my_exam, R.id.btn_home_flexibile};
         String[] urls = {ApiConfig.trainsIndexUrl, ApiConfig.myTrainUrl, ApiConfig.examMeListUrl, ApiConfig.taskOrderMeUrl};
-        String[] shows = {"电商运营入门", "已学习12/48课时", "86分 · 通过", "暂无任务订单"};
+        String[] shows = {"电商运营入门", "已学习12/48课时", "86分 · 通过", "小程序商城开发"};
         for (int i = 0; i < tiles.length; i++) {
             click(main, tiles[i]);
             Activity web = launch(nextStarted(main));
@@ -145,5 +146,6 @@ public class NotifyTest {
         String orders = fetch(ApiConfig.taskOrderMeUrl, "zhiduoxin_token=" + store.issueToken(person), 200);
         assertTrue(orders, orders.contains("企业官网改版开发") && orders.contains("已中标"));
         assertTrue(fetch(ApiConfig.examMeListUrl, "", 401).contains("请先登录"));
+        EventBus.getDefault().unregister(main);   // a live main screen would answer the next test's events
     }
 }

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** A position's details, applying with a resume, collecting positions. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,10 +96,11 @@ public class PositionDetailTest extends PositionScreens {
         Activity info = openRow(main, R.id.ptlv_fullTime_list, 0);            // Java工程师
         waitFor(info, "深圳云帆科技有限公司");
         CheckBox collect = info.findViewById(R.id.cb_partTime_positionInfo_collection);
+        // Each tap acts on the state the screen took from the last answer: wait for the store and for that answer.
         click(info, R.id.cb_partTime_positionInfo_collection);
-        waitUntil(() -> mine("favorites", "positionId", 1).size() == 1);
+        waitUntil(() -> mine("favorites", "positionId", 1).size() == 1 && ReflectionHelpers.<Boolean>getField(info, "collected"));
         click(info, R.id.cb_partTime_positionInfo_collection);
-        waitUntil(() -> mine("favorites", "positionId", 1).isEmpty());
+        waitUntil(() -> mine("favorites", "positionId", 1).isEmpty() && !ReflectionHelpers.<Boolean>getField(info, "collected"));
         assertFalse(collect.isChecked());
         click(info, R.id.cb_partTime_positionInfo_collection);
         waitUntil(() -> mine("favorites", "positionId", 1).size() == 1);

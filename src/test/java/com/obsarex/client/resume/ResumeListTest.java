@@ -66,7 +66,7 @@ public class ResumeListTest extends ResumeTestBase {
         refused(list, R.id.btn_resumes_delete, R.string.text_resumes_hint_resume);
         resume(1).put("locked", true);
         click(list, R.id.btn_sub_resumes_refresh);
-        waitUntil(() -> list.findViewById(R.id.btn_resumes_delete).getVisibility() == View.GONE);
+        waitUntil(() -> list.findViewById(R.id.btn_resumes_delete).getVisibility() == View.GONE && !loading(list));
         refused(list, R.id.btn_sub_resumes_edit, R.string.text_resumes_locked);
         assertNull(nextStarted(list));
     }

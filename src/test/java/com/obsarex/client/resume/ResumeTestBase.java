@@ -74,8 +74,13 @@ public abstract class ResumeTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.btn_main_resume);
         Activity resumes = follow(main, ResumesActivity.class);
-        waitUntil(() -> visibleTexts(resumes).contains(shown));
+        waitUntil(() -> visibleTexts(resumes).contains(shown) && !loading(resumes));
         return resumes;
+    }
+
+    /** The list's loading HUD stays until the shown resume's detail is in; its answer closes any HUD text. */
+    static boolean loading(Activity screen) {
+        return visibleTexts(screen).contains(screen.getString(R.string.text_dialog_loading));
     }
 
     static Activity openHub() {
