@@ -4,7 +4,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Pattern;
@@ -22,7 +21,6 @@ public class AccountRoutes implements Area {
     private final Map<Integer, String> verifiedPersons = new HashMap<>();
     /** Third-party ids bound to accounts: "wx:<openId>" / "qq:<qqOpenId>" -> person id. */
     private final Map<String, Integer> thirdPartyIds = new HashMap<>();
-    private final SecureRandom random = new SecureRandom();
 
     @Override
     public void register(Router router, Store store) {
@@ -104,6 +102,11 @@ public class AccountRoutes implements Area {
             return Response.ok(result);
         });
 
+        // ApiConfig.wxLoginUrl / qqLoginUrl: openId -> {"token"} of the account it is bound to; 404
+        // when none is, and the app goes on to bind a phone
+        router.post("/v1/wxlogin", request -> thirdPartyLogin(store, "openId", request.param("openId")));
+        router.post("/v1/qqlogin", request -> thirdPartyLogin(store, "qqOpenId", request.param("openId")));
+
         // ApiConfig.personSelfUrl: the caller's profile as UserInfoEntity
         router.get("/v1/person/self", request -> Response.ok(personSelf(store, request.requireUser())));
 
@@ -147,9 +150,8 @@ public class AccountRoutes implements Area {
         });
 
         // ApiConfig.wxRegisterUrl: JSON {phone, phoneVerifyCode, openId+unionId | qqOpenId,
-        // nickname, headImgUrl, sex, province, city}; makes the account (with a random password
-        // the user never sees; forgetPasswordUrl sets one), binds the third-party id and answers
-        // {"id", "phone", "token"}
+        // nickname, headImgUrl, sex, province, city}; makes the account (without a password until
+        // the user sets one), binds the third-party id and answers {"id", "phone", "token"}
         router.post("/v2/wx/register", request -> {
             String phone = checkPhone(request.param("phone"));
             String openId = request.param("openId");
@@ -166,9 +168,7 @@ public class AccountRoutes implements Area {
                 throw ApiError.unprocessable("该手机号已注册");
             }
             checkCode(store, phone, request.param("phoneVerifyCode"));
-            byte[] secret = new byte[24];
-            random.nextBytes(secret);
-            Store.User user = store.createAccount(phone, phone, java.util.Base64.getEncoder().encodeToString(secret));
+            Store.User user = store.createAccount(phone, phone, null);
             store.consumeSmsCode(phone);
             thirdPartyIds.put(key, user.id);
             JSONObject profile = user.profile;
@@ -195,6 +195,16 @@ public class AccountRoutes implements Area {
             result.put("token", store.issueToken(user));
             return Response.ok(result);
         });
+    }
+
+    private static Response thirdPartyLogin(Store store, String field, String openId) {
+        Store.User user = store.userWithProfile(field, openId);
+        if (user == null) {
+            throw ApiError.notFound("该第三方账号未绑定");
+        }
+        JSONObject result = new JSONObject(true);
+        result.put("token", store.issueToken(user));
+        return Response.ok(result);
     }
 
     static void checkPassword(String password) {
@@ -224,7 +234,10 @@ public class AccountRoutes implements Area {
         }
     }
 
-    /** The profile in UserInfoEntity's shape: seed personDefaults, then the person's own fields. */
+    /**
+     * The profile in UserInfoEntity's shape: seed personDefaults, then the person's own fields, and
+     * the invite links of seed personShareLinks made from the person's id.
+     */
     public static JSONObject personSelf(Store store, Store.User user) {
         JSONObject result = new JSONObject(true);
         JSONObject defaults = store.seed().getJSONObject("personDefaults");
@@ -236,6 +249,10 @@ public class AccountRoutes implements Area {
         result.put("account", user.account);
         result.put("phone", user.phone);
         result.put("hasPassword", user.hasAccount());
+        JSONObject links = store.seed().getJSONObject("personShareLinks");
+        for (String key : links.keySet()) {
+            result.put(key, links.getString(key).replace("{id}", String.valueOf(user.id)));
+        }
         JSONObject level = levelFor(store, result.getIntValue("integral"));
         if (level != null) {
             result.put("integralObj", level);

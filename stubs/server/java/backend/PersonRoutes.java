@@ -142,7 +142,8 @@ public class PersonRoutes implements Area {
             return Response.ok(result);
         });
 
-        // ApiConfig.checkinsUrl (POST): once a day; the points go up and the run of days grows
+        // ApiConfig.checkinsUrl (POST): once a day (a second one gets 401 and its "error", as
+        // SignInActivity reads a refusal); the points go up and the run of days grows
         // (or starts again after a missed day) -> {"integral": points added, "signInDays"}
         router.post("/v1/checkins", request -> {
             Store.User user = request.requireUser();
@@ -150,7 +151,7 @@ public class PersonRoutes implements Area {
                     && "SignIn".equals(log.getString("subType")));
             long last = signIns.isEmpty() ? 0 : signIns.get(signIns.size() - 1).getLongValue("createDate");
             if (last > 0 && isToday(last)) {
-                throw ApiError.unprocessable("今天已经签到过了");
+                throw new ApiError(401, "今天已经签到过了");
             }
             boolean yesterday = last > 0 && day(last).equals(LocalDate.now().minusDays(1));
             user.profile.put("signInDays", yesterday ? user.profile.getIntValue("signInDays") + 1 : 1);

@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
  * seed "appVersions"; the highest versionCode is the current one), passwords, phone and email
  * binding (codes through the Store's SMS stand-in; an email's code is kept under the address),
  * WeChat/QQ binding, the phone change and feedback ("feedbacks" table {id, userId, contact,
- * content, createdAt}). Seed "personShareLinks" gives persons their qrcodeUrl/ticketUrl.
+ * content, createdAt}).
  */
 public class SettingRoutes implements Area {
     static final Pattern EMAIL = Pattern.compile("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+");
@@ -24,15 +24,6 @@ public class SettingRoutes implements Area {
         for (int i = 0; seedVersions != null && i < seedVersions.size(); i++) {
             JSONObject version = (JSONObject) seedVersions.getJSONObject(i).clone();
             versions.put(version.getIntValue("id"), version);
-        }
-        JSONArray links = store.seed().getJSONArray("personShareLinks");
-        for (int i = 0; links != null && i < links.size(); i++) {
-            JSONObject link = links.getJSONObject(i);
-            Store.User person = store.userById(link.getIntValue("personId"));
-            if (person != null) {
-                person.profile.put("qrcodeUrl", link.getString("qrcodeUrl"));
-                person.profile.put("ticketUrl", link.getString("ticketUrl"));
-            }
         }
 
         // ApiConfig.appVersionUrl: the latest published version {versionCode, versionName, versionDesc, versionPath}

@@ -107,6 +107,16 @@ public class Store {
         return null;
     }
 
+    /** The person whose profile holds this value under the field (a bound third-party id), or null. */
+    public User userWithProfile(String field, String value) {
+        for (User user : users.values()) {
+            if (value != null && value.equals(user.profile.getString(field))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
     /** The account whose account name or phone is the given login name, or null. */
     public User accountByLogin(String login) {
         for (User user : users.values()) {

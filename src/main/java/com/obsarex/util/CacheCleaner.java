@@ -1,7 +1,6 @@
 package com.obsarex.util;
 
 import android.content.Context;
-import android.os.Environment;
 
 import java.io.File;
 
@@ -28,12 +27,10 @@ public class CacheCleaner {
     }
 
     /**
-     * The external cache folder, when external storage is mounted.
+     * The external cache folder, when there is one (the folder that the settings screen counts).
      */
     public static void cleanExternalCache(Context context) {
-        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            deleteContents(context.getExternalCacheDir());
-        }
+        deleteContents(context.getExternalCacheDir());
     }
 
     private static void deleteContents(File dir) {

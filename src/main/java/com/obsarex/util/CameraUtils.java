@@ -1,7 +1,6 @@
 package com.obsarex.util;
 
 import android.app.Activity;
-import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -151,13 +150,7 @@ public class CameraUtils {
                 }
             }
         }
-        try {
-            PendingIntent answer = activity.createPendingResult(REQUEST_CROP, new Intent(),
-                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
-            answer.send(resultCode);
-        } catch (PendingIntent.CanceledException e) {
-            e.printStackTrace();
-        }
+        FilePickerHelper.answer(activity, REQUEST_CROP, resultCode, new Intent());
     }
 
     /**

@@ -2,12 +2,12 @@ package com.obsarex.util;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.PendingIntent;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -111,11 +111,20 @@ public class FilePickerHelper {
         ArrayList<String> paths = new ArrayList<>();
         paths.add(file.getAbsolutePath());
         data.putStringArrayListExtra(key, paths);
+        answer(activity, requestCode, Activity.RESULT_OK, data);
+    }
+
+    /**
+     * Calls the activity's own onActivityResult (its override) at once, on a device and under
+     * Robolectric alike; createPendingResult gives null under Robolectric.
+     */
+    static void answer(Activity activity, int requestCode, int resultCode, Intent data) {
         try {
-            activity.createPendingResult(requestCode, data,
-                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE).send(Activity.RESULT_OK);
-        } catch (PendingIntent.CanceledException e) {
-            e.printStackTrace();
+            Method onActivityResult = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+            onActivityResult.setAccessible(true);
+            onActivityResult.invoke(activity, requestCode, resultCode, data);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.obsarex.util;
 import android.content.Context;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.ResponseHandlerInterface;
@@ -11,6 +12,10 @@ import com.orhanobut.logger.Logger;
 
 import cz.msebera.android.httpclient.Header;
 import cz.msebera.android.httpclient.HttpEntity;
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -22,8 +27,15 @@ import java.util.Map;
 public class HttpClientHelper {
     private static final String TAG = "AsyncHttpUtilClient";
 
-    // Asynchronous client, used for most requests
-    private static AsyncHttpClient primaryClient = new AsyncHttpClient();
+    // Asynchronous client, used for most requests. Each request gets a context of its own over the
+    // shared one: requests running at once would otherwise read each other's connection from it.
+    private static AsyncHttpClient primaryClient = new AsyncHttpClient() {
+        @Override
+        protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest,
+                                                       String contentType, ResponseHandlerInterface responseHandler, Context context) {
+            return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context);
+        }
+    };
 
     // Synchronous client, used by getSync
     private static SyncHttpClient secondaryClient = new SyncHttpClient();

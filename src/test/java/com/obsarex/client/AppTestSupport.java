@@ -4,10 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.BackendServer;
@@ -15,14 +17,20 @@ import backend.BackendServer;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.obsarex.util.HttpClientHelper;
 import com.obsarex.util.PreferenceUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The host's part for tests and the start launcher: one backend stand-in per JVM, the app's
@@ -78,6 +86,21 @@ public final class AppTestSupport {
     }
 
     /**
+     * Waits until the app has no HTTP request under way and has handled every answer, with the
+     * work that it starts in the background: a screen closed before that would get the answer in
+     * the next test of the JVM (the home page's profile answer then finds no activity).
+     */
+    public static void settle() {
+        AsyncHttpClient client = ReflectionHelpers.getStaticField(HttpClientHelper.class, "primaryClient");
+        ThreadPoolExecutor http = (ThreadPoolExecutor) client.getThreadPool();
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int i = 0; i < 2; i++) {   // twice: the last idle of a wait may start another request
+            waitUntil(() -> http.getActiveCount() == 0 && tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty()
+                    && shadowOf(Looper.getMainLooper()).isIdle());
+        }
+    }
+
+    /**
      * Clicks a view as a user would; the looper then runs ButterKnife's re-enable post, which
      * otherwise stays queued and swallows every later click in this JVM.
      */
@@ -100,6 +123,30 @@ public final class AppTestSupport {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Picks a document in the file picker that the screen just showed, as a user does: the file is
+     * put in the Download folder, then the dialog's 文档 item and the file's row are tapped.
+     */
+    public static File pickDocument(String name, byte[] content) throws IOException {
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), name);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), content);
+        tapItem("文档");
+        tapItem(name);
+        return file;
+    }
+
+    private static void tapItem(String text) {
+        ListView list = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (text.equals(list.getItemAtPosition(i))) {
+                shadowOf(list).performItemClick(i);
+                break;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Every visible text on the screen, in view order. */

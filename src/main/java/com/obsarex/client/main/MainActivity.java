@@ -437,8 +437,10 @@ public class MainActivity extends BaseActivity implements
             Logger.t(LOG_TAG).json("服务端网络定位失败");
         } else if (location.getLocType() == 63) {
             Logger.t(LOG_TAG).json("网络不同导致定位失败，请检查网络是否通畅");
+            return;
         } else if (location.getLocType() == 62) {
             Logger.t(LOG_TAG).json("无法获取有效定位依据导致定位失败");
+            return;
         }
         // Coordinates are stored as strings under "latitude" and "longitude". The administrative
         // names go under "province", "city" and "area".
@@ -587,6 +589,7 @@ public class MainActivity extends BaseActivity implements
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void pushToActivitysEvent(PushEvent event) {
         Logger.t(LOG_TAG).d("pushGotoActivityEvent type：%s", event.getType());
+        EventBus.getDefault().removeStickyEvent(event);
         // Makes sure the navigator exists before routing, in case this is called when initData has
         // not set it.
         if (activityNavigator == null) {

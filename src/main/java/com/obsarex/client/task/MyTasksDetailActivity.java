@@ -312,7 +312,7 @@ public class MyTasksDetailActivity extends AppCompatActivity implements OnAction
                 break;
             case R.id.rl_mission_detail_top_detail: // 公司详情
                 bundle = new Bundle();
-                bundle.putInt("mEnterpriseId",enterpriseId);
+                bundle.putInt("enterprise_id",enterpriseId);
                 navigator.startActivity(CompanyInfoActivity.class, bundle);
                 transition.transitionPullInRightPushOutLeft(this);
                 break;

@@ -426,9 +426,9 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
             case R.id.rl_mission_detail_top_detail:
                 //跳转至企业详情
                 Bundle detailBundle = new Bundle();
-                // The key "mEnterpriseId" is what CompanyInfoActivity receives. The value comes
+                // The key "enterprise_id" is what CompanyInfoActivity reads. The value comes
                 // from the bound detail.
-                detailBundle.putInt("mEnterpriseId", companyId);
+                detailBundle.putInt("enterprise_id", companyId);
                 navigator.startActivity(CompanyInfoActivity.class, detailBundle);
                 pageTracker.transitionPullInRightPushOutLeft(this);
                 break;

@@ -3,6 +3,7 @@ package com.obsarex.client.delivery;
 import static com.obsarex.client.AppTestSupport.backend;
 import static com.obsarex.client.AppTestSupport.click;
 import static com.obsarex.client.AppTestSupport.nextStarted;
+import static com.obsarex.client.AppTestSupport.settle;
 import static com.obsarex.client.AppTestSupport.visibleTexts;
 import static com.obsarex.client.AppTestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,6 +97,7 @@ final class Applicant {
 
     /** A screen left alive keeps its EventBus subscriptions and token, and requests beside the next test's. */
     static void closeScreens() {
+        settle();
         for (ActivityController<? extends Activity> screen : STARTED) {
             screen.pause().stop().destroy();
         }

@@ -13,6 +13,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.DeliveryRoutes;
@@ -78,9 +80,14 @@ public class DeliveryFeedbackTest {
         waitForRows(feedback, ALL, 2);
         Activity detail = openRow(feedback, ALL, 0);
         waitForText(detail, "投递状态：邀请面试");
+        ListView all = list(feedback, ALL);
+        ListAdapter shown = all.getAdapter();
         click(detail, R.id.btn_delivery_top_accept);
-        waitUntil(() -> "accept".equals(me.status(free)));
-        assertEquals(View.GONE, detail.findViewById(R.id.ll_delivery_top_interview).getVisibility());
+        Activity accepted = detail;
+        waitUntil(() -> accepted.findViewById(R.id.ll_delivery_top_interview).getVisibility() == View.GONE);
+        assertEquals("accept", me.status(free));
+        // The answer's refresh event reloads the list: a new adapter with both rows.
+        waitUntil(() -> all.getAdapter() != shown && all.getAdapter().getCount() == 2);
 
         detail = openRow(feedback, ALL, 1);
         waitForText(detail, "投递状态：邀请面试");
@@ -100,8 +107,9 @@ public class DeliveryFeedbackTest {
         PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "platform_money", "8.00");
         int first = me.invited(1, "5");
         int second = me.invited(2, "5");
-        acceptWithGold(first);
-        waitUntil(() -> "accept".equals(me.status(first)));
+        Activity detail = acceptWithGold(first);
+        waitUntil(() -> detail.findViewById(R.id.ll_delivery_top_interview).getVisibility() == View.GONE);
+        assertEquals("accept", me.status(first));
         assertEquals("3.00", me.user.profile.getString("jobHuntingMoney"));
         waitForText(acceptWithGold(second), "金币不足，请先充值");
         assertEquals("interview", me.status(second));

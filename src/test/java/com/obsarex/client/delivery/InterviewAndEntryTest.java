@@ -35,13 +35,15 @@ public class InterviewAndEntryTest {
         waitForText(detail, "Android工程师");
         assertTrue(visibleTexts(detail).contains("面试时间：2030-01-02 10:00"));
         click(detail, R.id.btn_interview_invitation_detail_reject);
-        waitUntil(() -> "refused".equals(me.status(second)));
+        waitUntil(() -> detail.findViewById(R.id.btn_interview_invitation_detail_denied).isShown());
+        assertEquals("refused", me.status(second));
 
         // next shows the other invitation, and the answer goes to the one shown
         click(detail, R.id.btn_right_button_action);
         waitForText(detail, "Java工程师");
         click(detail, R.id.btn_interview_invitation_detail_accept);
-        waitUntil(() -> "accept".equals(me.status(first)));
+        waitUntil(() -> detail.findViewById(R.id.btn_interview_invitation_detail_accepted).isShown());
+        assertEquals("accept", me.status(first));
         assertEquals("refused", me.status(second));
 
         click(invitations, R.id.rBtn_header_choose_two);
@@ -60,7 +62,8 @@ public class InterviewAndEntryTest {
         waitForText(detail, "Java工程师");
         assertTrue(visibleTexts(detail).contains("科技园8栋"));
         click(detail, R.id.btn_entry_notify_detail_detail_accept);
-        waitUntil(() -> "agreeHired".equals(me.status(offered)));
+        waitUntil(() -> detail.findViewById(R.id.btn_entry_notify_detail_detail_accepted).isShown());
+        assertEquals("agreeHired", me.status(offered));
 
         click(notices, R.id.rBtn_header_choose_two);
         waitForRows(notices, R.id.ptrl_accept_entry_notify_list_list, 1);

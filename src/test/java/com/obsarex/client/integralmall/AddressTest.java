@@ -66,6 +66,7 @@ public class AddressTest {
         OrderEditActivity order = order();
         SelectShippingAddressActivity select = open(order, R.id.tv_order_edit_select_address);
         fill(open(select, R.id.tv_select_shipping_address), "赵六");
+        waitForText(select, "赵六");
         fill(open(select, R.id.tv_select_shipping_address), "钱七");
         waitForText(select, "钱七 13722223333\n北京市北京市东城区长安街2号\n邮编：100010");
 

@@ -4,6 +4,7 @@ import static com.obsarex.client.AppTestSupport.backend;
 import static com.obsarex.client.AppTestSupport.click;
 import static com.obsarex.client.AppTestSupport.launch;
 import static com.obsarex.client.AppTestSupport.nextStarted;
+import static com.obsarex.client.AppTestSupport.settle;
 import static com.obsarex.client.AppTestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +94,7 @@ final class MallSupport {
             }
         }
         opened.clear();
+        settle();
         for (ActivityController<?> controller : mains) {
             controller.pause().stop().destroy();
         }

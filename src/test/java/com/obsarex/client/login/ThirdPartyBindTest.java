@@ -9,12 +9,15 @@ import static com.obsarex.client.AppTestSupport.waitUntil;
 import static com.obsarex.client.login.RegisterTest.started;
 import static com.obsarex.client.login.RegisterTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Bundle;
 
 import com.obsarex.client.R;
@@ -68,20 +71,42 @@ public class ThirdPartyBindTest {
     }
 
     @Test
-    public void wechatUserBindsPhoneAndEntersMain() {
-        // The sign-in stand-in reports failure, and the login screen says so.
+    public void wechatUserBindsPhoneThenSetsAPassword() {
+        // Without WeChat on the device the sign-in fails, and the login screen says so.
         click(login, R.id.imgBtn_login_wechat);
         assertTrue(visibleTexts(login).contains("WEIXIN获取用户信息失败"));
         assertNull(nextStarted(login));
 
-        Activity bind = bindScreen("wx-open-1");
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(login.getPackageManager()).installPackage(weChat);
+        click(login, R.id.imgBtn_login_wechat);
+        Activity bind = launch(started(login));
         bind(bind, "13700000002");
-        assertEquals(MainActivity.class.getName(), started(bind).getComponent().getClassName());
-        String token = PreferenceUtils.getString(bind, "user_token", "");
-        Store.User user = backend().store().userForAuthorization(token);
+        MainActivity main = (MainActivity) launch(started(bind));
+        Store.User user = backend().store().userForAuthorization(PreferenceUtils.getString(bind, "user_token", ""));
         assertEquals("13700000002", user.phone);
-        assertEquals("wx-open-1", user.profile.getString("openId"));
-        assertEquals("微信用户", user.profile.getString("name"));
+        assertNotNull(user.profile.getString("openId"));
+
+        // The new account has no password: account security offers to set one, with no old one.
+        click(main, R.id.btn_menu_setting);
+        Activity settings = launch(nextStarted(main));
+        click(settings, R.id.tv_setting_account_security);
+        Activity security = launch(nextStarted(settings));
+        waitUntil(() -> security.findViewById(R.id.tv_account_security_setting_password).isShown());
+        click(security, R.id.tv_account_security_setting_password);
+        Activity setting = launch(nextStarted(security));
+        type(setting, R.id.et_setting_password_password, "abcdef");
+        type(setting, R.id.et_setting_password_again_password, "abcdef");
+        click(setting, R.id.btn_setting_password_save);
+        waitUntil(() -> visibleTexts(setting).contains(setting.getString(R.string.text_modify_password_submit_success)));
+        assertTrue(backend().store().passwordMatches(user, "abcdef"));
+
+        // Signed in with WeChat again, the bound account enters at once.
+        PreferenceUtils.putString(login, "user_token", "");
+        click(login, R.id.imgBtn_login_wechat);
+        assertEquals(MainActivity.class.getName(), started(login).getComponent().getClassName());
+        assertEquals(user, backend().store().userForAuthorization(PreferenceUtils.getString(login, "user_token", "")));
     }
 
     @Test

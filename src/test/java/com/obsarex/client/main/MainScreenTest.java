@@ -5,6 +5,7 @@ import static com.obsarex.client.AppTestSupport.click;
 import static com.obsarex.client.AppTestSupport.launch;
 import static com.obsarex.client.AppTestSupport.login;
 import static com.obsarex.client.AppTestSupport.nextStarted;
+import static com.obsarex.client.AppTestSupport.settle;
 import static com.obsarex.client.AppTestSupport.visibleTexts;
 import static com.obsarex.client.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -61,6 +62,7 @@ public class MainScreenTest {
     @After
     public void tearDown() {
         if (controller != null) {
+            settle();
             controller.pause().stop().destroy();                   // unregisters it from the bus
         }
     }

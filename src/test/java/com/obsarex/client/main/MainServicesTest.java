@@ -4,9 +4,11 @@ import static com.obsarex.client.AppTestSupport.backend;
 import static com.obsarex.client.AppTestSupport.click;
 import static com.obsarex.client.AppTestSupport.login;
 import static com.obsarex.client.AppTestSupport.nextStarted;
+import static com.obsarex.client.AppTestSupport.settle;
 import static com.obsarex.client.AppTestSupport.visibleTexts;
 import static com.obsarex.client.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,8 +16,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -42,6 +47,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -70,6 +77,7 @@ public class MainServicesTest {
 
     @After
     public void tearDown() {
+        settle();
         for (ActivityController<? extends Activity> controller : opened) {
             controller.pause().stop().destroy();
         }
@@ -119,11 +127,22 @@ public class MainServicesTest {
     }
 
     @Test
+    public void withoutLocationFixMainScreenStaysAndNothingIsStored() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);   // nothing known: 62
+        login();
+        MainActivity main = open(MainActivity.class, new Intent(app, MainActivity.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(main.isFinishing());
+        assertNull(PreferenceUtils.getString(app, "city", null));
+    }
+
+    @Test
     public void deviceTokenIsUploadedAndRemovedOnExit() {
         login();
         open(MainActivity.class, new Intent(app, MainActivity.class));
         waitUntil(() -> deviceRecord() != null);
         assertEquals(1, deviceRecord().getIntValue("userId"));
+        settle();
         opened.remove(0).pause().stop().destroy();
         waitUntil(() -> deviceRecord() == null);
     }
@@ -140,11 +159,22 @@ public class MainServicesTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(IntegerInfoActivity.class.getName(), nextStarted(open(MainActivity.class, main)).getComponent().getClassName());
 
+        settle();
         opened.remove(0).pause().stop().destroy();
-        EventBus.getDefault().removeStickyEvent(PushEvent.class);
         Intent running = nextStarted(open(MainActivity.class, push("5")));
         assertEquals(RunningTaskActivity.class.getName(), running.getComponent().getClassName());
         assertEquals(2, running.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void pushClickIsTakenOnceByTheOpenMainScreen() throws Exception {
+        login();
+        MainActivity main = open(MainActivity.class, new Intent(app, MainActivity.class));
+        Intent again = push("18");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(IntegerInfoActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.getPackageManager().getActivityInfo(again.getComponent(), 0).launchMode);
+        assertNull(nextStarted(open(MainActivity.class, again)));   // a later main screen opens nothing
     }
 
     @Test
@@ -159,6 +189,7 @@ public class MainServicesTest {
     public void daemonStartsWithAppAndRestartsItself() throws Exception {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(DaemonService.class.getName(), started.getComponent().getClassName());
+        // The ActivityManager lists no running service: the daemon counts as killed.
         DaemonService service = Robolectric.buildService(DaemonService.class).create().startCommand(0, 1).get();
         try {
             final Intent[] restart = new Intent[1];
@@ -169,6 +200,31 @@ public class MainServicesTest {
             Field timer = DaemonService.class.getDeclaredField("timer");
             timer.setAccessible(true);
             ((Timer) timer.get(service)).cancel();
+        }
+    }
+
+    @Test
+    public void daemonCheckFindsItsRunningServiceAndStartsNothing() throws Exception {
+        shadowOf(app).clearStartedServices();
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, DaemonService.class);
+        shadowOf(app.getSystemService(ActivityManager.class)).setServices(List.of(running));
+        DaemonService service = Robolectric.buildService(DaemonService.class).create().startCommand(0, 1).get();
+        Field field = DaemonService.class.getDeclaredField("timer");
+        field.setAccessible(true);
+        Timer timer = (Timer) field.get(service);
+        AtomicBoolean checked = new AtomicBoolean();
+        try {
+            timer.schedule(new TimerTask() {       // runs on the timer's thread after its first check
+                @Override
+                public void run() {
+                    checked.set(true);
+                }
+            }, 0);
+            waitUntil(checked::get);
+            assertNull(shadowOf(app).getNextStartedService());
+        } finally {
+            timer.cancel();
         }
     }
 

@@ -16,8 +16,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.provider.MediaStore;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import backend.Store;
@@ -66,6 +67,7 @@ public class PersonCenterTest {
         Store.User user = loginFresh("name", "李四", "birthday", "1990-01-02");
         UserInfoActivity info = open(personCenter(), R.id.civ_person_center_img);
         waitUntil(() -> text(info, R.id.et_user_info_name).equals("李四"));
+        assertEquals("", text(info, R.id.et_user_info_high));
         click(info, R.id.btn_right_button_action);
         type(info, R.id.et_user_info_email, "li@");
         click(info, R.id.btn_right_button_action);
@@ -83,20 +85,29 @@ public class PersonCenterTest {
         assertEquals("li@example.com", user.profile.getString("email"));
         assertEquals("身份证", user.profile.getJSONObject("voucherType").getString("name"));
         assertEquals("female", user.profile.getJSONObject("sex").getString("key"));
+        assertEquals("", user.profile.getString("stature"));
 
-        // The avatar: album pick, the system crop screen (played here), the upload.
+        // The avatar: album pick (the system screen, played here); no crop screen exists here,
+        // so CameraUtils answers the crop itself; the upload.
         click(info, R.id.btn_right_button_action);
         click(info, R.id.civ_user_info_head);
         shadowOf(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
         Intent pick = nextStarted(info);
         File image = new File(info.getCacheDir(), "avatar.png");
         writeImage(image);
+        shadowOf(info.getApplication()).checkActivities(true);
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
-        Intent crop = nextStarted(info);
-        writeImage(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
-        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent());
         waitUntil(() -> user.profile.getString("faviconImg") != null);
         assertTrue(user.profile.getString("faviconImg").contains("/v1/files/avatar/person-" + user.id));
+    }
+
+    @Test
+    public void newAccountSharesItsInviteQrCode() {
+        loginFresh();
+        Activity share = open(main(), R.id.iv_menu_qr);
+        ImageView image = share.findViewById(R.id.iv_share_qrcode_img);
+        // The layout's placeholder is replaced by the 150 px code made from the account's link.
+        waitUntil(() -> ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 150);
     }
 
     private static void writeImage(File file) throws Exception {
@@ -110,6 +121,7 @@ public class PersonCenterTest {
         login();
         RecommondDetailListActivity list = open(personCenter(), R.id.rl_mission_list_to_recommond_details);
         waitForText(list, "赵敏");
+        assertFalse("the unused third tab is hidden", list.findViewById(R.id.rBtn_header_choose_three_three).isShown());
         assertTrue(visibleTexts(list).containsAll(Arrays.asList("王磊", "推荐总数：2", "已审核：1", "消费总额：1")));
         RecommendFilterActivity filter = open(list, R.id.fab_personage_recommond_detail_filter);
         click(filter, R.id.rl_recommend_filter_is_veried);

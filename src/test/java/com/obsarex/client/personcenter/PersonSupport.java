@@ -4,6 +4,7 @@ import static com.obsarex.client.AppTestSupport.backend;
 import static com.obsarex.client.AppTestSupport.click;
 import static com.obsarex.client.AppTestSupport.launch;
 import static com.obsarex.client.AppTestSupport.nextStarted;
+import static com.obsarex.client.AppTestSupport.settle;
 import static com.obsarex.client.AppTestSupport.visibleTexts;
 import static com.obsarex.client.AppTestSupport.waitUntil;
 
@@ -56,6 +57,7 @@ final class PersonSupport {
     /** Closes the main screen at a test's end, so that its home page reloads no profile into later tests. */
     static void closeMain() {
         if (mainController != null) {
+            settle();
             mainController.pause().stop().destroy();
             mainController = null;
         }

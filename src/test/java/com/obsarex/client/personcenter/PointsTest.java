@@ -50,8 +50,7 @@ public class PointsTest {
 
         // A second sign-in the same day (from a screen opened before the first) is refused.
         click(second, R.id.btn_sign_in_today);
-        long until = System.currentTimeMillis() + 800;
-        waitUntil(() -> System.currentTimeMillis() > until);
+        waitForText(second, "今天已经签到过了");
         assertEquals(10, user.profile.getIntValue("integral"));
         SignInActivity again = open(main, R.id.imgBtn_header_action);
         waitUntil(() -> again.findViewById(R.id.tv_sign_in_today_finished).isShown());
@@ -65,6 +64,9 @@ public class PointsTest {
         click(info, R.id.rBtn_tag_right);
         waitForText(info, "每日签到");
         waitForText(info, "+10");
+        // The tabs say what they list; a history row has neither the "go" button nor the done mark.
+        assertEquals("我的任务 积分详情", text(info, R.id.rBtn_tag_left) + " " + text(info, R.id.rBtn_tag_right));
+        assertTrue(!info.findViewById(R.id.btn_integer_detail_go).isShown() && !info.findViewById(R.id.iv_integer_detail_status_finish).isShown());
     }
 
     @Test

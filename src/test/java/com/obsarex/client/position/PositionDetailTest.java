@@ -103,7 +103,7 @@ public class PositionDetailTest extends PositionScreens {
         waitUntil(() -> mine("favorites", "positionId", 1).isEmpty() && !ReflectionHelpers.<Boolean>getField(info, "collected"));
         assertFalse(collect.isChecked());
         click(info, R.id.cb_partTime_positionInfo_collection);
-        waitUntil(() -> mine("favorites", "positionId", 1).size() == 1);
+        waitUntil(() -> mine("favorites", "positionId", 1).size() == 1 && ReflectionHelpers.<Boolean>getField(info, "collected"));
         assertTrue(collect.isChecked());
 
         click(main, R.id.btn_menu_collection);

@@ -33,6 +33,7 @@ abstract class PositionScreens {
 
     @After
     public void closeScreens() {
+        settle();
         SHOWN.forEach(screen -> screen.pause().stop().destroy());
         SHOWN.clear();
     }

@@ -75,7 +75,8 @@ public class AbilitySectionTest extends SectionSteps {
         Activity edit = edit(list, R.id.ptrl_language_ability_list_list, "日语", EditLanguageAbilityActivity.class);
         type(edit, R.id.et_edit_language_ability_language_level, "N1");
         click(edit, R.id.btn_right_button_action);
-        waitUntil(() -> "N1".equals(items("individualLanguageAbilities").getJSONObject(0).getString("languageLevel")));
+        waitUntil(edit::isFinishing);
+        assertEquals("N1", items("individualLanguageAbilities").getJSONObject(0).getString("languageLevel"));
         assertEquals("good", items("individualLanguageAbilities").getJSONObject(0).getJSONObject("literacy").getString("key"));
         assertTrue(ticksHub(list, R.id.cb_resume_details_language_competence_status));
     }

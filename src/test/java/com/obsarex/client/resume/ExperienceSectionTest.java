@@ -2,15 +2,13 @@ package com.obsarex.client.resume;
 
 import static com.obsarex.client.AppTestSupport.backend;
 import static com.obsarex.client.AppTestSupport.click;
+import static com.obsarex.client.AppTestSupport.pickDocument;
 import static com.obsarex.client.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Environment;
 
 import com.alibaba.fastjson.JSONObject;
 import com.obsarex.client.R;
@@ -18,9 +16,6 @@ import com.obsarex.client.main.MainActivity;
 import com.obsarex.client.training.TrainLogActivity;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -106,13 +101,8 @@ public class ExperienceSectionTest extends SectionSteps {
             click(add, row);
             pick(1);
         }
-        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "案例.pdf");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), new byte[] {'%', 'P', 'D', 'F'});
         click(add, R.id.rl_add_project_experience_case_uploading);
-        pick(1);
-        shadowOf(add).callOnActivityResult(234, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("SELECTED_DOCS", new ArrayList<>(List.of(file.getPath()))));
+        File file = pickDocument("案例.pdf", new byte[] {'%', 'P', 'D', 'F'});
         save(add, list, "支付网关");
         JSONObject entry = items("projectExperiences").getJSONObject(1);
         assertEquals("设计对账 2-5人 " + file.getPath(), entry.getString("jobDescription") + " "
@@ -122,8 +112,12 @@ public class ExperienceSectionTest extends SectionSteps {
         shows(intro, "接入渠道");
         type(intro, R.id.et_project_introduction_input, "二期");
         click(intro, R.id.btn_right_button_action);
+        click(edit, R.id.rl_edit_project_experience_case_uploading);
+        File revised = pickDocument("二期.pdf", new byte[] {'%', 'P', 'D', 'F'});
         click(edit, R.id.btn_right_button_action);
-        waitUntil(() -> "二期".equals(items("projectExperiences").getJSONObject(1).getString("projectIntroduce")));
+        waitUntil(edit::isFinishing);
+        assertEquals("二期", items("projectExperiences").getJSONObject(1).getString("projectIntroduce"));
+        assertEquals(revised.getPath(), items("projectExperiences").getJSONObject(1).getString("projectUrl"));
         delete(list, R.id.prlv_project_experience_list, R.id.btn_project_experience_list_delete, "支付网关", "订单中心重构");
         assertFalse(ticksHub(list, R.id.cb_resume_details_project_experience_status));
     }

@@ -133,7 +133,7 @@ public class ResumeEditTest extends ResumeTestBase {
         Activity verify = follow(info, PhoneVerifyActivity.class);
         type(verify, R.id.et_phone_verify_mobile, "13700000000");
         click(verify, R.id.tv_phone_verify_get);
-        waitUntil(() -> backend().lastSmsCode("13700000000") != null);
+        waitUntil(() -> visibleTexts(verify).contains("验证码已发送"));
         String code = backend().lastSmsCode("13700000000");
         type(verify, R.id.et_phone_verify_phone_verify, "12");
         refused(verify, R.id.btn_right_button_action, R.string.text_forget_password_err_verify_code);
@@ -166,7 +166,8 @@ public class ResumeEditTest extends ResumeTestBase {
         click(intention, R.id.rl_modify_job_intension_industry);
         pick(0, 1);
         click(intention, R.id.btn_right_button_action);
-        waitUntil(() -> "广州市".equals(resume(1).getString("expectCity")));
+        waitUntil(() -> visibleTexts(intention).contains(intention.getString(R.string.text_message_info_update_data_success)));
+        assertEquals("广州市", resume(1).getString("expectCity"));
         assertEquals("Android工程师", resume(1).getJSONObject("position").getString("name"));
         assertEquals("12000-20000", resume(1).getJSONObject("salaryRange").getString("name"));
         assertEquals("计算机软件", resume(1).getJSONObject("industry").getString("name"));

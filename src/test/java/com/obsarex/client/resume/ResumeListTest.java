@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,14 +33,21 @@ public class ResumeListTest extends ResumeTestBase {
         shows(list, list.getString(R.string.text_modify_resume_name_hint_title));
         assertEquals(1, count());
         addTitle(list, R.id.imgBtn_header_action, "销售简历");
-        waitUntil(() -> count() == 2);
+        waitForPages(list, 2);
         addTitle(list, R.id.btn_sub_resumes_copy, "副本");
-        waitUntil(() -> count() == 3);
+        waitForPages(list, 3);
         JSONObject copy = resumes().values().stream().filter(r -> "副本".equals(r.getString("title"))).findFirst().get();
         assertEquals("深圳大学", copy.getJSONArray("educationExperiences").getJSONObject(0).getString("schoolName"));
         click(list, R.id.btn_resumes_delete);
         confirm();
-        waitUntil(() -> count() == 2);
+        waitForPages(list, 2);
+        assertEquals(2, count());
+    }
+
+    /** The list has reloaded after an answer: its pages are in and the detail's answer closed the HUD. */
+    private static void waitForPages(Activity list, int pages) {
+        ViewPager pager = list.findViewById(R.id.vp_resumes_resumes);
+        waitUntil(() -> pager.getAdapter().getCount() == pages && !loading(list));
     }
 
     private static void addTitle(Activity list, int button, String title) {
@@ -52,11 +60,14 @@ public class ResumeListTest extends ResumeTestBase {
     public void purposeAndOnlineState() {
         Activity list = openResumes("深圳云帆科技有限公司");
         click(list, R.id.tv_sub_resumes_type);
+        String saved = list.getString(R.string.text_message_info_update_data_success);
         pick(1);
-        waitUntil(() -> resume(1).getIntValue("purpose") == 2);
+        waitUntil(() -> visibleTexts(list).contains(saved));
+        assertEquals(2, resume(1).getIntValue("purpose"));
         click(list, R.id.tv_sub_resumes_state_name);
         pick(1);
-        waitUntil(() -> resume(1).getIntValue("onlineStatus") == 2);
+        waitUntil(() -> visibleTexts(list).contains(saved));
+        assertEquals(2, resume(1).getIntValue("onlineStatus"));
         shows(list, "兼职", "隐藏");
     }
 

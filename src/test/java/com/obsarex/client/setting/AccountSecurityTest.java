@@ -41,7 +41,7 @@ public class AccountSecurityTest {
     }
 
     @Test
-    public void showsBindingsAndPlatformSignInReportsFailure() {
+    public void showsBindingsAndBindsQqThroughPlatformSignIn() {
         Store.User user = loginFresh("123456");
         user.profile.put("email", "old@example.com");
         AccountSecurityActivity screen = accountSecurity();
@@ -53,7 +53,9 @@ public class AccountSecurityTest {
         assertTrue(visibleTexts(screen).contains(screen.getString(R.string.text_message_info_weChat_uninstalled)));
         install(screen, "com.tencent.mobileqq");
         click(screen, R.id.btn_account_security_qq);
-        assertTrue(visibleTexts(screen).contains("QQ" + screen.getString(R.string.text_message_info_auth_cancel)));
+        // The sign-in stand-in answers with the device's QQ user; the reload greys the bound button out.
+        waitUntil(() -> !screen.findViewById(R.id.btn_account_security_qq).isClickable());
+        assertFalse(user.profile.getString("qqOpenId").isEmpty());
     }
 
     @Test

@@ -51,8 +51,11 @@ public class SettingTest {
     @Test
     public void cacheSizeShownThenCleared() throws IOException {
         loginFresh("123456");
-        try (FileOutputStream out = new FileOutputStream(new File(RuntimeEnvironment.getApplication().getCacheDir(), "img.cache"))) {
-            out.write(new byte[5 * 1024]);
+        // The external cache is counted and cleared whether or not storage reports itself mounted.
+        for (File dir : new File[]{RuntimeEnvironment.getApplication().getCacheDir(), RuntimeEnvironment.getApplication().getExternalCacheDir()}) {
+            try (FileOutputStream out = new FileOutputStream(new File(dir, "img.cache"))) {
+                out.write(new byte[5 * 1024]);
+            }
         }
         SettingActivity settings = settings();
         assertNotEquals("0KB", cacheText(settings));

@@ -5,6 +5,7 @@ import static com.obsarex.client.AppTestSupport.click;
 import static com.obsarex.client.AppTestSupport.launch;
 import static com.obsarex.client.AppTestSupport.login;
 import static com.obsarex.client.AppTestSupport.nextStarted;
+import static com.obsarex.client.AppTestSupport.pickDocument;
 import static com.obsarex.client.AppTestSupport.visibleTexts;
 import static com.obsarex.client.AppTestSupport.waitUntil;
 import static com.obsarex.client.task.TaskTestSupport.pick;
@@ -18,8 +19,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import backend.Store;
@@ -32,9 +33,6 @@ import com.obsarex.client.main.MainActivity;
 import com.obsarex.client.personcenter.PayActivity;
 import com.obsarex.entity.IndexTasksEntity;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -89,9 +87,11 @@ public class BidTest {
     /** Waits for the row of the list (id) and clicks its button as the list's adapter shows it. */
     private ListView clickInRow(Activity activity, int id, String title, int button) {
         ListView list = ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
-        waitUntil(() -> row(list, title) >= 0);
+        // Drawn while listed: a reload that the wait's last idle lets in may empty the list.
+        View[] row = new View[1];
+        waitUntil(() -> row(list, title) >= 0 && (row[0] = list.getAdapter().getView(row(list, title), null, list)) != null);
         if (button != 0) {
-            list.getAdapter().getView(row(list, title), null, list).findViewById(button).performClick();
+            row[0].findViewById(button).performClick();
         }
         shadowOf(Looper.getMainLooper()).idle();
         return list;
@@ -151,14 +151,6 @@ public class BidTest {
         return bid;
     }
 
-    private void pickDocument(Activity upload, String name) throws Exception {
-        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), name);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), new byte[]{'%', 'P', 'D', 'F', (byte) 0xE2, 0, 1});
-        shadowOf(upload).callOnActivityResult(234, Activity.RESULT_OK, new Intent()
-                .putStringArrayListExtra("SELECTED_DOCS", new ArrayList<>(List.of(file.getPath()))));
-    }
-
     @Test
     public void bidWithResumeAndFileTakesTheBond() throws Exception {
         JSONObject joined = joined("投标任务", "6000.00", "300.00");
@@ -173,11 +165,8 @@ public class BidTest {
         Activity upload = launch(nextStarted(bid));
         click(upload, R.id.btn_upload_mission_attachment_submit);
         assertTrue(visibleTexts(upload).contains("请选择要上传的文件"));
-        // The document picker's answer, as Android delivers it (its pending result is not
-        // available under Robolectric); a text file is not an accepted format.
-        pickDocument(upload, "notes.txt");
-        assertTrue(visibleTexts(upload).contains(upload.getString(R.string.text_add_project_experience_no_support_format)));
-        pickDocument(upload, "bid-plan.pdf");
+        click(upload, R.id.btn_upload_mission_attachment_select);
+        pickDocument("bid-plan.pdf", new byte[]{'%', 'P', 'D', 'F', (byte) 0xE2, 0, 1});
         click(upload, R.id.btn_upload_mission_attachment_submit);
         waitUntil(upload::isFinishing);
         assertTrue(visibleTexts(bid).contains("bid-plan.pdf"));

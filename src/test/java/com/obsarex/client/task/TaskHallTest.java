@@ -5,6 +5,7 @@ import static com.obsarex.client.AppTestSupport.click;
 import static com.obsarex.client.AppTestSupport.launch;
 import static com.obsarex.client.AppTestSupport.login;
 import static com.obsarex.client.AppTestSupport.nextStarted;
+import static com.obsarex.client.AppTestSupport.settle;
 import static com.obsarex.client.AppTestSupport.visibleTexts;
 import static com.obsarex.client.AppTestSupport.waitUntil;
 import static com.obsarex.client.task.TaskTestSupport.pick;
@@ -53,6 +54,7 @@ public class TaskHallTest {
 
     @After
     public void tearDown() {
+        settle();
         main.pause().stop().destroy();
     }
 
@@ -158,7 +160,8 @@ public class TaskHallTest {
         assertTrue(visibleTexts(detail).containsAll(List.of("深圳云帆科技有限公司", "所属行业：计算机软件", "关联职位：PHP工程师")));
 
         click(detail, R.id.rl_mission_detail_top_detail);
-        assertEquals(51, nextStarted(detail).getExtras().getInt("mEnterpriseId"));
+        Activity company = launch(nextStarted(detail));
+        waitUntil(() -> visibleTexts(company).contains("深圳云帆科技有限公司\n民营企业"));
         click(detail, R.id.btn_mission_detail_join);
         Intent bid = nextStarted(detail);
         assertEquals(BidActivity.class.getName(), bid.getComponent().getClassName());

@@ -5,6 +5,7 @@ import static com.obsarex.client.AppTestSupport.click;
 import static com.obsarex.client.AppTestSupport.launch;
 import static com.obsarex.client.AppTestSupport.login;
 import static com.obsarex.client.AppTestSupport.nextStarted;
+import static com.obsarex.client.AppTestSupport.pickDocument;
 import static com.obsarex.client.AppTestSupport.visibleTexts;
 import static com.obsarex.client.AppTestSupport.waitUntil;
 import static com.obsarex.client.task.TaskTestSupport.rows;
@@ -16,7 +17,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -38,14 +38,11 @@ import com.obsarex.client.personcenter.UserInfoActivity;
 import com.obsarex.entity.IndexTasksEntity;
 import com.obsarex.util.PreferenceUtils;
 
-import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.ZoneId;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -102,8 +99,10 @@ public class TaskProgressTest {
 
     private static View row(Activity activity, int listId, String title) {
         ListView list = ((PullToRefreshListView) shown(activity.getWindow().getDecorView(), listId)).getRefreshableView();
-        waitUntil(() -> titles(list).contains(title));
-        return list.getAdapter().getView(titles(list).indexOf(title), null, list);
+        // Drawn while listed: a reload that the wait's last idle lets in may empty the list.
+        View[] row = new View[1];
+        waitUntil(() -> titles(list).contains(title) && (row[0] = list.getAdapter().getView(titles(list).indexOf(title), null, list)) != null);
+        return row[0];
     }
 
     private static List<String> titles(ListView list) {
@@ -151,15 +150,12 @@ public class TaskProgressTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Uploads a PDF on the attachment screen the button opens (the picker's answer given). */
+    /** Uploads a PDF picked in Download on the attachment screen the button opens. */
     private static void upload(Activity from, int button) throws Exception {
         click(from, button);
         Activity upload = launch(nextStarted(from));
-        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "doc.pdf");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), new byte[]{'%', 'P', 'D', 'F'});
-        shadowOf(upload).callOnActivityResult(234, Activity.RESULT_OK, new Intent()
-                .putStringArrayListExtra("SELECTED_DOCS", new ArrayList<>(List.of(file.getPath()))));
+        click(upload, R.id.btn_upload_mission_attachment_select);
+        pickDocument("doc.pdf", new byte[]{'%', 'P', 'D', 'F'});
         click(upload, R.id.btn_upload_mission_attachment_submit);
         waitUntil(upload::isFinishing);
     }
@@ -334,7 +330,11 @@ public class TaskProgressTest {
 
         tap(row, R.id.tv_tasks_running_acceptance_task);
         positive();
-        waitStatus(bid, "taskingAcceptance");
+        // The answer reloads the list: the task now waits for acceptance.
+        ListView tasks = ((PullToRefreshListView) shown(running.getWindow().getDecorView(), R.id.ptlv_running_task_list)).getRefreshableView();
+        waitUntil(() -> rows(tasks, r -> ((IndexTasksEntity.DataEntity) r).getTask().getTitle() + " "
+                + ((IndexTasksEntity.DataEntity) r).getStatus().getKey()).contains("执行任务 taskingAcceptance"));
+        assertEquals("taskingAcceptance", bid.getJSONObject("status").getString("key"));
         // The row was drawn before: asking again is refused.
         tap(row, R.id.tv_tasks_running_acceptance_task);
         positive();
