@@ -18,9 +18,14 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import com.loopj.android.http.AsyncHttpClient;
@@ -30,6 +35,9 @@ import com.obsarex.util.PreferenceUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -39,6 +47,8 @@ import org.robolectric.util.ReflectionHelpers;
  */
 public final class AppTestSupport {
     private static BackendServer server;
+    /** The app's AsyncTasks, held until the main looper has nothing due (see idle()). */
+    private static final Queue<Runnable> PARSES = new ConcurrentLinkedQueue<>();
 
     private AppTestSupport() {
     }
@@ -75,14 +85,62 @@ public final class AppTestSupport {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
+    }
+
+    /**
+     * Runs what the main looper has due, one message at a time. A parse that the app starts on an
+     * AsyncTask adds a list's rows in the background and notifies the list in onPostExecute, so a
+     * frame in between would lay the list out over rows that it was not told of: each parse runs
+     * only when the looper has nothing due, and the looper goes on once the parse has ended.
+     */
+    public static void idle() {
+        if (ReflectionHelpers.getStaticField(ShadowPausedAsyncTask.class, "executorOverride") == null) {
+            PARSES.clear();   // Robolectric resets the executor after each test: held tasks were the last test's
+            ShadowPausedAsyncTask.overrideExecutor(PARSES::add);
+        }
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        while (true) {
+            if (!main.isIdle()) {
+                main.runOneTask();
+            } else if (!PARSES.isEmpty()) {
+                FutureTask<Void> parse = new FutureTask<>(PARSES.poll(), null);
+                AsyncTask.THREAD_POOL_EXECUTOR.execute(parse);
+                try {
+                    parse.get(30, TimeUnit.SECONDS);
+                } catch (Exception e) {
+                    throw new AssertionError("parse task", e);
+                }
+            } else {
+                return;
+            }
+        }
+    }
+
+    /** Lets the given time pass on the app's clock, then runs what has come due (see idle()). */
+    public static void idleFor(Duration time) {
+        ShadowSystemClock.advanceBy(time);
+        idle();
+    }
+
+    /**
+     * Takes a step that shows a HUD message which may already be on screen from the step before:
+     * the message goes first (the HUD's timed messages stay a second), then the wait sees the new one.
+     */
+    public static void stepToMessage(Activity screen, String message, Runnable step) {
+        idleFor(Duration.ofSeconds(1));
+        if (visibleTexts(screen).contains(message)) {
+            throw new AssertionError(message + " is still shown");
+        }
+        step.run();
+        waitUntil(() -> visibleTexts(screen).contains(message));
     }
 
     /**
@@ -96,7 +154,7 @@ public final class AppTestSupport {
         ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         for (int i = 0; i < 2; i++) {   // twice: the last idle of a wait may start another request
             waitUntil(() -> http.getActiveCount() == 0 && tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty()
-                    && shadowOf(Looper.getMainLooper()).isIdle());
+                    && PARSES.isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
         }
     }
 
@@ -106,7 +164,7 @@ public final class AppTestSupport {
      */
     public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** The next Activity that this one started, or null. */
@@ -146,7 +204,7 @@ public final class AppTestSupport {
                 break;
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** Every visible text on the screen, in view order. */

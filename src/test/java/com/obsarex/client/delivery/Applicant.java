@@ -2,16 +2,15 @@ package com.obsarex.client.delivery;
 
 import static com.obsarex.client.AppTestSupport.backend;
 import static com.obsarex.client.AppTestSupport.click;
+import static com.obsarex.client.AppTestSupport.idle;
 import static com.obsarex.client.AppTestSupport.nextStarted;
 import static com.obsarex.client.AppTestSupport.settle;
 import static com.obsarex.client.AppTestSupport.visibleTexts;
 import static com.obsarex.client.AppTestSupport.waitUntil;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 
 import backend.DeliveryRoutes;
@@ -127,7 +126,7 @@ final class Applicant {
     /** Presses the latest dialog's positive button (its listener runs from the looper). */
     static void confirm() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     static void waitForText(Activity activity, String text) {

@@ -2,14 +2,13 @@ package com.obsarex.client.integralmall;
 
 import static com.obsarex.client.AppTestSupport.backend;
 import static com.obsarex.client.AppTestSupport.click;
+import static com.obsarex.client.AppTestSupport.idle;
 import static com.obsarex.client.AppTestSupport.launch;
 import static com.obsarex.client.AppTestSupport.nextStarted;
 import static com.obsarex.client.AppTestSupport.settle;
 import static com.obsarex.client.AppTestSupport.waitUntil;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -135,6 +134,6 @@ final class MallSupport {
 
     static void tap(View view) {
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 }

@@ -4,6 +4,7 @@ import static com.obsarex.client.AppTestSupport.backend;
 import static com.obsarex.client.AppTestSupport.click;
 import static com.obsarex.client.AppTestSupport.launch;
 import static com.obsarex.client.AppTestSupport.nextStarted;
+import static com.obsarex.client.AppTestSupport.stepToMessage;
 import static com.obsarex.client.AppTestSupport.visibleTexts;
 import static com.obsarex.client.AppTestSupport.waitUntil;
 import static com.obsarex.client.login.RegisterTest.started;
@@ -108,8 +109,7 @@ public class ForgetPasswordTest {
         submit(String.format("%06d", (Integer.parseInt(code) + 1) % 1000000), "newpass1", "newpass1");
         waitUntil(() -> visibleTexts(forget).contains("资料更新失败"));
         // The server's own rule: at least six characters.
-        submit(code, "abc", "abc");
-        waitUntil(() -> visibleTexts(forget).contains("资料更新失败"));
+        stepToMessage(forget, "资料更新失败", () -> submit(code, "abc", "abc"));
         assertFalse(forget.isFinishing());
         assertTrue(passwordIs("oldpass1"));
     }

@@ -2,6 +2,8 @@ package com.obsarex.client.main;
 
 import static com.obsarex.client.AppTestSupport.backend;
 import static com.obsarex.client.AppTestSupport.click;
+import static com.obsarex.client.AppTestSupport.idle;
+import static com.obsarex.client.AppTestSupport.idleFor;
 import static com.obsarex.client.AppTestSupport.launch;
 import static com.obsarex.client.AppTestSupport.login;
 import static com.obsarex.client.AppTestSupport.nextStarted;
@@ -19,7 +21,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
@@ -114,7 +115,7 @@ public class MainScreenTest {
     public void withoutTokenHomeShowsTokenMessageAndLoadsNothing() {
         MainActivity main = openMain();
         assertTrue(visibleTexts(main).contains(main.getString(R.string.text_message_info_token)));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        idleFor(Duration.ofMillis(300));
         assertNull(pref("level_name"));
         assertEquals("", text(main, R.id.tv_home_level));
     }
@@ -139,7 +140,7 @@ public class MainScreenTest {
         MainActivity main = openMain();
         click(main, R.id.imgBtn_header_reorder);
         // The drawer slides in while drawn; Robolectric draws nothing, so settle it by hand.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idleFor(Duration.ofSeconds(1));
         main.findViewById(R.id.dl_main).computeScroll();
         assertTrue(((DrawerLayout) main.findViewById(R.id.dl_main)).isDrawerVisible(main.findViewById(R.id.ll_menu_left)));
         assertOpens(main, new int[] {R.id.btn_menu_affiche, R.id.btn_menu_history, R.id.btn_menu_record,
@@ -155,7 +156,7 @@ public class MainScreenTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().startsWith("亲，确定退出"));
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(dialog.isShowing());
         assertFalse(main.isFinishing());
     }

@@ -2,6 +2,7 @@ package com.obsarex.client.main;
 
 import static com.obsarex.client.AppTestSupport.backend;
 import static com.obsarex.client.AppTestSupport.click;
+import static com.obsarex.client.AppTestSupport.idle;
 import static com.obsarex.client.AppTestSupport.login;
 import static com.obsarex.client.AppTestSupport.nextStarted;
 import static com.obsarex.client.AppTestSupport.settle;
@@ -24,7 +25,6 @@ import android.content.pm.ActivityInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -108,7 +108,7 @@ public class MainServicesTest {
         shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         login();
         open(MainActivity.class, new Intent(app, MainActivity.class));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         String[] stored = {"latitude", "longitude", "province", "city", "area"};
         String[] expected = {"26.08", "119.3", "福建省", "福州市", "鼓楼区"};
         for (int i = 0; i < stored.length; i++) {
@@ -121,7 +121,7 @@ public class MainServicesTest {
     public void withoutLocationPermissionNothingIsStored() {
         login();
         open(MainActivity.class, new Intent(app, MainActivity.class));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertNull(PreferenceUtils.getString(app, "city", null));
         assertNull(EventBus.getDefault().getStickyEvent(LocationEvent.class));
     }
@@ -131,7 +131,7 @@ public class MainServicesTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);   // nothing known: 62
         login();
         MainActivity main = open(MainActivity.class, new Intent(app, MainActivity.class));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(main.isFinishing());
         assertNull(PreferenceUtils.getString(app, "city", null));
     }
@@ -171,7 +171,7 @@ public class MainServicesTest {
         login();
         MainActivity main = open(MainActivity.class, new Intent(app, MainActivity.class));
         Intent again = push("18");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(IntegerInfoActivity.class.getName(), nextStarted(main).getComponent().getClassName());
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.getPackageManager().getActivityInfo(again.getComponent(), 0).launchMode);
         assertNull(nextStarted(open(MainActivity.class, again)));   // a later main screen opens nothing

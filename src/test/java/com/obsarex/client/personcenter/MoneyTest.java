@@ -2,19 +2,19 @@ package com.obsarex.client.personcenter;
 
 import static com.obsarex.client.AppTestSupport.backend;
 import static com.obsarex.client.AppTestSupport.click;
+import static com.obsarex.client.AppTestSupport.idle;
 import static com.obsarex.client.AppTestSupport.launch;
 import static com.obsarex.client.AppTestSupport.nextStarted;
+import static com.obsarex.client.AppTestSupport.stepToMessage;
 import static com.obsarex.client.AppTestSupport.visibleTexts;
 import static com.obsarex.client.personcenter.PersonSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import backend.Store;
@@ -42,16 +42,15 @@ public class MoneyTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return message;
     }
 
-    /** Types each amount, submits, and expects the message that follows it. */
+    /** Types each amount, submits, and expects the message that follows it (the one before has gone). */
     private static void checks(Activity screen, int amount, int submit, String... amountsAndMessages) {
         for (int i = 0; i < amountsAndMessages.length; i += 2) {
             type(screen, amount, amountsAndMessages[i]);
-            click(screen, submit);
-            assertTrue(amountsAndMessages[i + 1], visibleTexts(screen).contains(amountsAndMessages[i + 1]));
+            stepToMessage(screen, amountsAndMessages[i + 1], () -> click(screen, submit));
         }
     }
 

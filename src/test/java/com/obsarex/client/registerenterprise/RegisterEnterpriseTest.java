@@ -2,6 +2,8 @@ package com.obsarex.client.registerenterprise;
 
 import static com.obsarex.client.AppTestSupport.backend;
 import static com.obsarex.client.AppTestSupport.click;
+import static com.obsarex.client.AppTestSupport.idle;
+import static com.obsarex.client.AppTestSupport.idleFor;
 import static com.obsarex.client.AppTestSupport.launch;
 import static com.obsarex.client.AppTestSupport.login;
 import static com.obsarex.client.AppTestSupport.nextStarted;
@@ -15,7 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -66,7 +67,7 @@ public class RegisterEnterpriseTest {
             out.write(comment);
             out.write(new byte[padding]);
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // past the double-tap guard
+        idleFor(Duration.ofSeconds(1));   // past the double-tap guard
         click(one, R.id.btn_register_enterprise_step_one_upload);
         shadowOf(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
         shadowOf(one).receiveResult(nextStarted(one), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
@@ -79,7 +80,7 @@ public class RegisterEnterpriseTest {
 
     static void tap(View page, int id) {
         page.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     static void pick(View page, int id) {
@@ -89,7 +90,7 @@ public class RegisterEnterpriseTest {
 
     static void waitShown(Activity activity, String text) {
         waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // the form's delayed step change
+            idleFor(Duration.ofMillis(100));   // the form's delayed step change
             View root = activity.getWindow().getDecorView();
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));

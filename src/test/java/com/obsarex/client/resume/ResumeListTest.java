@@ -2,6 +2,7 @@ package com.obsarex.client.resume;
 
 import static com.obsarex.client.AppTestSupport.click;
 import static com.obsarex.client.AppTestSupport.nextStarted;
+import static com.obsarex.client.AppTestSupport.stepToMessage;
 import static com.obsarex.client.AppTestSupport.visibleTexts;
 import static com.obsarex.client.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -64,9 +65,10 @@ public class ResumeListTest extends ResumeTestBase {
         pick(1);
         waitUntil(() -> visibleTexts(list).contains(saved));
         assertEquals(2, resume(1).getIntValue("purpose"));
-        click(list, R.id.tv_sub_resumes_state_name);
-        pick(1);
-        waitUntil(() -> visibleTexts(list).contains(saved));
+        stepToMessage(list, saved, () -> {
+            click(list, R.id.tv_sub_resumes_state_name);
+            pick(1);
+        });
         assertEquals(2, resume(1).getIntValue("onlineStatus"));
         shows(list, "兼职", "隐藏");
     }

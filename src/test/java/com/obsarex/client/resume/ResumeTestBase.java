@@ -2,6 +2,7 @@ package com.obsarex.client.resume;
 
 import static com.obsarex.client.AppTestSupport.backend;
 import static com.obsarex.client.AppTestSupport.click;
+import static com.obsarex.client.AppTestSupport.idle;
 import static com.obsarex.client.AppTestSupport.launch;
 import static com.obsarex.client.AppTestSupport.login;
 import static com.obsarex.client.AppTestSupport.nextStarted;
@@ -13,7 +14,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Steps the resume tests share; the seeded account's resumes start from the seed in each test. */
@@ -99,13 +98,13 @@ public abstract class ResumeTestBase {
             ListView list = dialog instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog).getListView()
                     : ((android.support.v7.app.AlertDialog) dialog).getListView();
             list.performItemClick(null, index, index);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
     }
 
     static void confirm() {
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     static void type(Activity screen, int id, String text) {

@@ -1,6 +1,7 @@
 package com.obsarex.client.resume;
 
 import static com.obsarex.client.AppTestSupport.click;
+import static com.obsarex.client.AppTestSupport.idle;
 import static com.obsarex.client.AppTestSupport.visibleTexts;
 import static com.obsarex.client.AppTestSupport.waitUntil;
 
@@ -8,7 +9,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -20,7 +20,6 @@ import java.util.ArrayList;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Steps of the section tests: the hub's row to a list, the list's rows, forms and dates. */
@@ -77,7 +76,7 @@ abstract class SectionSteps extends ResumeTestBase {
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.getDatePicker().updateDate(year, month - 1, day);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     static View row(Activity list, int rows, String shown) {
@@ -124,7 +123,7 @@ abstract class SectionSteps extends ResumeTestBase {
 
     static void press(View row, int button) {
         row.findViewById(button).performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** Leaves the list by its back button: the hub's box of the section. */

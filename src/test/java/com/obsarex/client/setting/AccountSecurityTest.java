@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.Button;
 
 import backend.Store;
 
@@ -54,7 +55,9 @@ public class AccountSecurityTest {
         install(screen, "com.tencent.mobileqq");
         click(screen, R.id.btn_account_security_qq);
         // The sign-in stand-in answers with the device's QQ user; the reload greys the bound button out.
-        waitUntil(() -> !screen.findViewById(R.id.btn_account_security_qq).isClickable());
+        Button qq = screen.findViewById(R.id.btn_account_security_qq);
+        waitUntil(() -> !qq.isClickable());
+        assertEquals("已绑定", qq.getText().toString());
         assertFalse(user.profile.getString("qqOpenId").isEmpty());
     }
 

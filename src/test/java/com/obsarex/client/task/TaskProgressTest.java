@@ -2,6 +2,7 @@ package com.obsarex.client.task;
 
 import static com.obsarex.client.AppTestSupport.backend;
 import static com.obsarex.client.AppTestSupport.click;
+import static com.obsarex.client.AppTestSupport.idle;
 import static com.obsarex.client.AppTestSupport.launch;
 import static com.obsarex.client.AppTestSupport.login;
 import static com.obsarex.client.AppTestSupport.nextStarted;
@@ -17,7 +18,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,7 +90,7 @@ public class TaskProgressTest {
 
     private static void tap(View root, int id) {
         shown(root, id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private static void tap(Activity activity, int id) {
@@ -128,7 +128,7 @@ public class TaskProgressTest {
 
     private static void positive() {
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -147,7 +147,7 @@ public class TaskProgressTest {
         click(activity, R.id.imgBtn_header_action);
         ((LinearLayout) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
                 .getChildAt(index).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** Uploads a PDF picked in Download on the attachment screen the button opens. */

@@ -1,9 +1,8 @@
 package com.obsarex.client.task;
 
-import static org.robolectric.Shadows.shadowOf;
+import static com.obsarex.client.AppTestSupport.idle;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -34,7 +33,7 @@ final class TaskTestSupport {
         }
         picked = dialog;
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return true;
     }
 
