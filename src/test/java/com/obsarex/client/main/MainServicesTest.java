@@ -90,8 +90,10 @@ public class MainServicesTest {
     }
 
     private JSONObject deviceRecord() {
-        return backend().store().table("deviceTokens").values().stream()
-                .filter(record -> record.getString("deviceToken").equals(PushUtils.getDeviceToken())).findFirst().orElse(null);
+        synchronized (backend().store().table("deviceTokens")) {   // the backend writes it meanwhile
+            return backend().store().table("deviceTokens").values().stream()
+                    .filter(record -> record.getString("deviceToken").equals(PushUtils.getDeviceToken())).findFirst().orElse(null);
+        }
     }
 
     @Test

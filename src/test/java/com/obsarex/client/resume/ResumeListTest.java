@@ -119,7 +119,11 @@ public class ResumeListTest extends ResumeTestBase {
         pick(2, 1);
         click(third, R.id.imgBtn_header_action);
 
-        waitUntil(() -> count() == 1 && resumes().values().stream().anyMatch(r -> r.containsKey("expectCity")));
+        waitUntil(() -> {
+            synchronized (resumes()) {   // read while the backend writes
+                return count() == 1 && resumes().values().stream().anyMatch(r -> r.containsKey("expectCity"));
+            }
+        });
         JSONObject made = resumes().values().stream().filter(r -> r.getIntValue("userId") == 1).findFirst().get();
         for (String[] field : new String[][] {{"educationBackground", "本科"}, {"workingLife", "3-5年"},
                 {"position", "Android工程师"}, {"salaryRange", "8000-12000"}, {"jobType", "全职"}}) {

@@ -52,7 +52,9 @@ public abstract class ResumeTestBase {
     }
 
     static long count() {
-        return resumes().values().stream().filter(r -> r.getIntValue("userId") == 1).count();
+        synchronized (resumes()) {   // read while the backend writes
+            return resumes().values().stream().filter(r -> r.getIntValue("userId") == 1).count();
+        }
     }
 
     static Activity follow(Activity from, Class<?> type) {

@@ -191,8 +191,10 @@ public class TaskProgressTest {
     }
 
     private Set<String> plans(JSONObject bid) {
-        return store.table("taskSchedules").values().stream().filter(p -> p.getIntValue("bidsId") == bid.getIntValue("id"))
-                .map(p -> p.getString("planContent")).collect(Collectors.toSet());
+        synchronized (store.table("taskSchedules")) {   // read while the backend writes
+            return store.table("taskSchedules").values().stream().filter(p -> p.getIntValue("bidsId") == bid.getIntValue("id"))
+                    .map(p -> p.getString("planContent")).collect(Collectors.toSet());
+        }
     }
 
     /** Adds a plan item for today; with a file, the date is first found missing. */
