@@ -149,21 +149,30 @@ public final class AppTestSupport {
      * the next test of the JVM (the home page's profile answer then finds no activity).
      */
     public static void settle() {
-        AsyncHttpClient client = ReflectionHelpers.getStaticField(HttpClientHelper.class, "primaryClient");
-        ThreadPoolExecutor http = (ThreadPoolExecutor) client.getThreadPool();
-        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         for (int i = 0; i < 2; i++) {   // twice: the last idle of a wait may start another request
-            waitUntil(() -> http.getActiveCount() == 0 && tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty()
-                    && PARSES.isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
+            waitUntil(AppTestSupport::answered);
         }
     }
 
+    private static boolean answered() {
+        AsyncHttpClient client = ReflectionHelpers.getStaticField(HttpClientHelper.class, "primaryClient");
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        return ((ThreadPoolExecutor) client.getThreadPool()).getActiveCount() == 0 && tasks.getActiveCount() == 0
+                && tasks.getQueue().isEmpty() && PARSES.isEmpty() && shadowOf(Looper.getMainLooper()).isIdle();
+    }
+
     /**
-     * Clicks a view as a user would; the looper then runs ButterKnife's re-enable post, which
-     * otherwise stays queued and swallows every later click in this JVM.
+     * Clicks a view as a user would, once the app has handled every answer that it awaits (a screen's
+     * late answer would otherwise close the message that the click brings); the looper then runs
+     * ButterKnife's re-enable post, which otherwise stays queued and swallows every later click in this JVM.
      */
     public static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        click(activity.findViewById(id));
+    }
+
+    public static void click(View view) {
+        waitUntil(AppTestSupport::answered);
+        view.performClick();
         idle();
     }
 

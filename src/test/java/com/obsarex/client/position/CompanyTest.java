@@ -42,7 +42,7 @@ public class CompanyTest extends PositionScreens {
         Activity company = companyOf(details(0, "深圳云帆科技有限公司"));
         waitFor(company, "在招职位（6）");
         assertTrue(visibleTexts(company).containsAll(List.of("深圳云帆科技有限公司\n民营", "Java工程师", "产品经理")));
-        company.findViewById(R.id.btn_company_bottom_position_more).performClick();
+        click(company, R.id.btn_company_bottom_position_more);
         Activity more = show(started(company, CompanyPositionActivity.class));
         assertTrue(visibleTexts(more).containsAll(List.of("客户经理", "英语家教", "120元/小时")));
 
@@ -55,7 +55,7 @@ public class CompanyTest extends PositionScreens {
         click(again, R.id.imgBtn_companyInfo_action_2);
         waitUntil(() -> mine("attentions", "companyId", 1).isEmpty());
 
-        company.findViewById(R.id.rl_company_top_location).performClick();
+        click(company, R.id.rl_company_top_location);
         Activity map = show(started(company, CompanyMapActivity.class));
         LatLng target = ((MapView) map.findViewById(R.id.map_company_map)).getMap().getMapStatus().target;
         assertEquals(List.of(22.5405, 113.9345), List.of(target.latitude, target.longitude));
@@ -65,7 +65,7 @@ public class CompanyTest extends PositionScreens {
     public void companyWithoutCoordinatesRefusesTheMap() {
         Activity company = companyOf(details(1, "北京恒信金融服务有限公司"));        // 保险顾问
         waitFor(company, "在招职位（2）");
-        company.findViewById(R.id.rl_company_top_location).performClick();
+        click(company, R.id.rl_company_top_location);
         waitFor(company, "该公司暂无位置信息");
         assertNull(nextStarted(company));
     }

@@ -2,7 +2,6 @@ package com.obsarex.client.registerenterprise;
 
 import static com.obsarex.client.AppTestSupport.backend;
 import static com.obsarex.client.AppTestSupport.click;
-import static com.obsarex.client.AppTestSupport.idle;
 import static com.obsarex.client.AppTestSupport.idleFor;
 import static com.obsarex.client.AppTestSupport.launch;
 import static com.obsarex.client.AppTestSupport.login;
@@ -79,8 +78,7 @@ public class RegisterEnterpriseTest {
     }
 
     static void tap(View page, int id) {
-        page.findViewById(id).performClick();
-        idle();
+        click(page.findViewById(id));
     }
 
     static void pick(View page, int id) {

@@ -125,9 +125,11 @@ public class BidTest {
         Intent opened = nextStarted(bidding);
         Activity first = launch(opened);
         Activity second = launch(opened);
+        waitUntil(() -> visibleTexts(first).contains("推荐乙") && visibleTexts(second).contains("推荐乙"));
         click(first, R.id.btn_my_task_detail_reject);
         waitUntil(first::isFinishing);
         assertEquals("reject", status(reject));
+        waitUntil(() -> row(recommended, "推荐乙") < 0);
         // A second answer to the same recommendation is refused with the server's reason.
         click(second, R.id.btn_my_task_detail_join);
         waitUntil(() -> visibleTexts(second).contains("该任务不在推荐列表中"));

@@ -89,8 +89,7 @@ public class TaskProgressTest {
     }
 
     private static void tap(View root, int id) {
-        shown(root, id).performClick();
-        idle();
+        click(shown(root, id));
     }
 
     private static void tap(Activity activity, int id) {
