@@ -2,7 +2,6 @@ package com.obsarex.client.integralmall;
 
 import static com.obsarex.client.AppTestSupport.backend;
 import static com.obsarex.client.AppTestSupport.click;
-import static com.obsarex.client.AppTestSupport.idle;
 import static com.obsarex.client.AppTestSupport.launch;
 import static com.obsarex.client.AppTestSupport.nextStarted;
 import static com.obsarex.client.AppTestSupport.settle;
@@ -133,7 +132,6 @@ final class MallSupport {
     }
 
     static void tap(View view) {
-        view.performClick();
-        idle();
+        click(view);
     }
 }

@@ -122,8 +122,7 @@ abstract class SectionSteps extends ResumeTestBase {
     }
 
     static void press(View row, int button) {
-        row.findViewById(button).performClick();
-        idle();
+        click(row.findViewById(button));
     }
 
     /** Leaves the list by its back button: the hub's box of the section. */
