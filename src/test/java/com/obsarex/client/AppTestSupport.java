@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -29,6 +31,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.obsarex.util.HttpClientHelper;
 import com.obsarex.util.PreferenceUtils;
 
@@ -78,7 +81,11 @@ public final class AppTestSupport {
         return token;
     }
 
-    /** Runs the main looper until the condition holds (HTTP answers arrive from other threads). */
+    /**
+     * Runs the main looper until the condition holds (HTTP answers arrive from other threads). It
+     * looks after each answer that idle() runs, as the next answer may close a message that one
+     * answer shows; once it holds, what is due runs but no further answer.
+     */
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
@@ -92,23 +99,44 @@ public final class AppTestSupport {
                 throw new IllegalStateException(e);
             }
         }
-        idle();
+        idle(true);
     }
 
     /**
      * Runs what the main looper has due, one message at a time. A parse that the app starts on an
      * AsyncTask adds a list's rows in the background and notifies the list in onPostExecute, so a
      * frame in between would lay the list out over rows that it was not told of: each parse runs
-     * only when the looper has nothing due, and the looper goes on once the parse has ended.
+     * only when the looper has nothing due, and the looper goes on once the parse has ended. It
+     * stops before a second HTTP answer, which may close a message that the first one showed: the
+     * next idle or wait runs it.
      */
     public static void idle() {
+        idle(false);
+    }
+
+    /** As idle(), stopping before any answer when one has been answered; never inside a parse. */
+    private static void idle(boolean answered) {
         if (ReflectionHelpers.getStaticField(ShadowPausedAsyncTask.class, "executorOverride") == null) {
             PARSES.clear();   // Robolectric resets the executor after each test: held tasks were the last test's
             ShadowPausedAsyncTask.overrideExecutor(PARSES::add);
         }
         ShadowLooper main = shadowOf(Looper.getMainLooper());
+        MessageQueue queue = Looper.getMainLooper().getQueue();
+        boolean parsed = false;   // a parse has run and its onPostExecute not yet
         while (true) {
             if (!main.isIdle()) {
+                boolean answer;
+                boolean parseEnd;
+                synchronized (queue) {   // answers are queued from other threads
+                    Message next = ReflectionHelpers.getField(queue, "mMessages");
+                    answer = isAnswer(next);
+                    parseEnd = handledBy(next, AsyncTask.class) && next.what == 1;   // the parse's onPostExecute
+                }
+                if (answer && answered && !parsed) {
+                    return;
+                }
+                answered |= answer;
+                parsed &= !parseEnd;
                 main.runOneTask();
             } else if (!PARSES.isEmpty()) {
                 FutureTask<Void> parse = new FutureTask<>(PARSES.poll(), null);
@@ -118,10 +146,20 @@ public final class AppTestSupport {
                 } catch (Exception e) {
                     throw new AssertionError("parse task", e);
                 }
+                parsed = true;
             } else {
                 return;
             }
         }
+    }
+
+    /** An HTTP client's success or failure message, which runs the app's handler of that answer. */
+    private static boolean isAnswer(Message message) {
+        return handledBy(message, AsyncHttpResponseHandler.class) && message.getCallback() == null && message.what <= 1;
+    }
+
+    private static boolean handledBy(Message message, Class<?> owner) {
+        return message != null && message.getTarget() != null && message.getTarget().getClass().getEnclosingClass() == owner;
     }
 
     /** Lets the given time pass on the app's clock, then runs what has come due (see idle()). */
@@ -149,9 +187,7 @@ public final class AppTestSupport {
      * the next test of the JVM (the home page's profile answer then finds no activity).
      */
     public static void settle() {
-        for (int i = 0; i < 2; i++) {   // twice: the last idle of a wait may start another request
-            waitUntil(AppTestSupport::answered);
-        }
+        waitUntil(AppTestSupport::answered);
     }
 
     private static boolean answered() {

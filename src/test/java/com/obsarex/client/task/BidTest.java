@@ -86,7 +86,7 @@ public class BidTest {
     /** Waits for the row of the list (id) and clicks its button as the list's adapter shows it. */
     private ListView clickInRow(Activity activity, int id, String title, int button) {
         ListView list = ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
-        // Drawn while listed: a reload that the wait's last idle lets in may empty the list.
+        // Drawn while listed: a reload that runs after the wait may empty the list.
         View[] row = new View[1];
         waitUntil(() -> row(list, title) >= 0 && (row[0] = list.getAdapter().getView(row(list, title), null, list)) != null);
         if (button != 0) {

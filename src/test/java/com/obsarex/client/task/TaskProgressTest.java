@@ -98,7 +98,7 @@ public class TaskProgressTest {
 
     private static View row(Activity activity, int listId, String title) {
         ListView list = ((PullToRefreshListView) shown(activity.getWindow().getDecorView(), listId)).getRefreshableView();
-        // Drawn while listed: a reload that the wait's last idle lets in may empty the list.
+        // Drawn while listed: a reload that runs after the wait may empty the list.
         View[] row = new View[1];
         waitUntil(() -> titles(list).contains(title) && (row[0] = list.getAdapter().getView(titles(list).indexOf(title), null, list)) != null);
         return row[0];
