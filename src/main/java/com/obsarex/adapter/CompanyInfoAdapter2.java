@@ -209,8 +209,8 @@ public class CompanyInfoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (ObjectUtils.isEmptyValue(tag1.getCompanyUrl())) {
                     return;
                 }
-                Uri uri = Uri.parse(tag1.getCompanyUrl().startsWith("http://") ? tag1.getCompanyUrl() : "http://" +
-                        tag1.getCompanyUrl());
+                Uri uri = Uri.parse(tag1.getCompanyUrl().startsWith("http://") || tag1.getCompanyUrl().startsWith("https://")
+                        ? tag1.getCompanyUrl() : "http://" + tag1.getCompanyUrl());
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 navigator.startActivity(intent);
                 break;
