@@ -123,6 +123,18 @@ public class FullTimeItemAdapter extends BaseAdapter {
                     .dontAnimate()
                     .centerCrop()
                     .into(holder.authenticationStatus);
+        } else {
+            holder.company.setText("");
+            holder.scale.setText("");
+            holder.scale.setVisibility(View.GONE);
+            Glide.with(YFHRApplication.getAppContext())
+                    .load(R.drawable.bg_picture_empty)
+                    .dontAnimate()
+                    .into(holder.avatar);
+            Glide.with(YFHRApplication.getAppContext())
+                    .load(R.drawable.ic_unautherized)
+                    .dontAnimate()
+                    .into(holder.authenticationStatus);
         }
 
         // 设置福利待遇
@@ -137,6 +149,8 @@ public class FullTimeItemAdapter extends BaseAdapter {
             }
             FullTimeTagAdapter tagAdapter = new FullTimeTagAdapter(welfare);
             holder.welfareLayout.setAdapter(tagAdapter);
+        } else {
+            holder.welfareLayout.setAdapter(new FullTimeTagAdapter(new ArrayList<String>()));
         }
     }
 
