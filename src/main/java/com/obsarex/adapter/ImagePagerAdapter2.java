@@ -55,6 +55,12 @@ public class ImagePagerAdapter2 extends PagerAdapter {
         container.removeView((View) object);
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        // Pages do not keep their image id, so every page is rebuilt when the list changes.
+        return POSITION_NONE;
+    }
+
     /**
      *  添加数据集
      * @param imageList 数据集
