@@ -84,12 +84,14 @@ public class IndexTasksAdapter extends BaseAdapter {
         holder.cashDeposit.setText(String.format(YFHRApplication.getAppContext().getString(R.string.text_tasks_cash_deposit), items.get(index).getBond()));
         if (!ObjectUtils.isEmptyValue(items.get(index).getSkillsRequiredName())) {
             String skillRequire = items.get(index).getSkillsRequiredName();
+            holder.tagContainer.setVisibility(View.VISIBLE);
             // Only the first two comma-separated skills are shown. For example, "a,b,c" shows "a"
             // and "b", and a single skill hides the second tag.
             String[] strArr = skillRequire.split(",");
             if (strArr.length > 1) {
                 holder.tagOne.setText(strArr[0]);
                 holder.tagTwo.setText(strArr[1]);
+                holder.tagTwo.setVisibility(View.VISIBLE);
             } else {
                 holder.tagOne.setText(strArr[0]);
                 holder.tagTwo.setVisibility(View.GONE);
