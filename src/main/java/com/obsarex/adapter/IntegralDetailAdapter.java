@@ -73,12 +73,13 @@ public class IntegralDetailAdapter extends BaseAdapter {
      * @param index 索引
      */
     private void bindAddOrMinus(String addOrMinus, IntegerDetailHolder holder, int index) {
-        // With no type, the number text is not touched.
+        // With no type, the number text stays empty.
+        holder.num.setText("");
         if (ObjectUtils.isEmptyValue(addOrMinus)) {
             return;
         }
         // Only "add" and "minus" set a sign, e.g. 30 gives "+30" or "-30". Other values leave the
-        // text unchanged.
+        // text empty.
         switch (addOrMinus) {
             case "add": // 收益
                 holder.num.setText("+"+details.get(index).getIntegral());
