@@ -70,12 +70,14 @@ public class InterviewInvitationAdapter2 extends BaseAdapter {
         holder.inviteInfo.setText(String.format(YFHRApplication.getAppContext().getString(R.string.text_interview_invitation_time), ObjectUtils.isEmptyValue(invitations.get(position).getInterviewRecords()) ? "" : invitations.get(position).getInterviewRecords().getInterviewTime()));
         // Two templates are nested. The number is formatted into the inner one, and that result
         // goes into the outer one.
-        holder.number.setText(String.format(YFHRApplication.getAppContext().getString(R.string.text_interview_invitation_number), String.format(YFHRApplication.getAppContext().getString(R.string.text_message_info_interview_number), ObjectUtils.isEmptyValue(invitations.get(position).getInterviewRecords().getNumber()) ? "" : invitations.get(position).getInterviewRecords().getNumber())));
+        holder.number.setText(String.format(YFHRApplication.getAppContext().getString(R.string.text_interview_invitation_number), String.format(YFHRApplication.getAppContext().getString(R.string.text_message_info_interview_number), ObjectUtils.isEmptyValue(invitations.get(position).getInterviewRecords()) || ObjectUtils.isEmptyValue(invitations.get(position).getInterviewRecords().getNumber()) ? "" : invitations.get(position).getInterviewRecords().getNumber())));
 
         // The description view is made visible and filled only when a description exists.
-        if (!ObjectUtils.isEmptyValue(invitations.get(position).getInterviewRecords().getDescription())) {
+        if (!ObjectUtils.isEmptyValue(invitations.get(position).getInterviewRecords()) && !ObjectUtils.isEmptyValue(invitations.get(position).getInterviewRecords().getDescription())) {
             holder.inviteDesc.setVisibility(View.VISIBLE);
             holder.inviteDesc.setText(YFHRApplication.getAppContext().getString(R.string.text_interview_invitation_desc, invitations.get(position).getInterviewRecords().getDescription()));
+        } else {
+            holder.inviteDesc.setVisibility(View.GONE);
         }
 
         // The status key from the resume operation decides which status button is shown.
@@ -89,8 +91,13 @@ public class InterviewInvitationAdapter2 extends BaseAdapter {
      */
     private void bindStatus(InterviewHolder holder, String key) {
         // The key must not be null, since a string switch throws NullPointerException on null.
-        // Each known key shows one button. Unknown keys show none, and this method never hides a
-        // button.
+        // All buttons are hidden first, then each known key shows one button. Unknown keys show
+        // none.
+        holder.inviteButton.setVisibility(View.GONE);
+        holder.pendingButton.setVisibility(View.GONE);
+        holder.deniedButton.setVisibility(View.GONE);
+        holder.acceptedButton.setVisibility(View.GONE);
+        holder.expiredButton.setVisibility(View.GONE);
         switch (key) {
             case "toInvite":
                 holder.inviteButton.setVisibility(View.VISIBLE);
