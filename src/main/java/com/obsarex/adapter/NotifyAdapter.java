@@ -1,5 +1,6 @@
 package com.obsarex.adapter;
 
+import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,12 +66,15 @@ public class NotifyAdapter extends BaseAdapter{
 	}
 
 	private void bindItem(NotifyViewHolder holder, int position) {
-		// Status 3 marks a read message and switches both texts to the read colors. No colors are
-		// set here for any other status.
+		// Status 3 marks a read message and switches both texts to the read colors. Any other status
+		// restores the colors the row was inflated with.
 		if(items.get(position).getStatus() == 3){
 			//已阅读
 			holder.titleView.setTextColor(ContextCompat.getColor(YFHRApplication.getAppContext(),R.color.text_platform_notify_title_read_color));
 			holder.timeView.setTextColor(ContextCompat.getColor(YFHRApplication.getAppContext(),R.color.text_platform_notify_content_red_read_color));
+		} else {
+			holder.titleView.setTextColor(holder.titleDefaultColors);
+			holder.timeView.setTextColor(holder.timeDefaultColors);
 		}
 		holder.titleView.setText(items.get(position).getTitle());
 		// createTime is taken as milliseconds and shown as a date only, without the time of day.
@@ -83,9 +87,12 @@ public class NotifyAdapter extends BaseAdapter{
 	 */
 	public class NotifyViewHolder {
 		public final TextView titleView, timeView;
+		private final ColorStateList titleDefaultColors, timeDefaultColors;
 		public NotifyViewHolder(View view) {
 			titleView = (TextView)view.findViewById(R.id.tv_platform_notify_title);
 			timeView = (TextView)view.findViewById(R.id.tv_platform_notify_time);
+			titleDefaultColors = titleView.getTextColors();
+			timeDefaultColors = timeView.getTextColors();
 		}
 	}
 }
