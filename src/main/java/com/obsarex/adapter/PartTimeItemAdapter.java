@@ -99,6 +99,11 @@ public class PartTimeItemAdapter extends BaseAdapter{
 			.error(R.drawable.bg_picture_empty)
 			.into(holder.type);
 		}
+		else {
+			//无兼职类型时清除复用行的图标
+			com.bumptech.glide.Glide.clear(holder.type);
+			holder.type.setImageDrawable(null);
+		}
 	}
 	
 	/**
