@@ -65,15 +65,14 @@ public class ResumeHistoryAdapter extends BaseAdapter {
 
         // Collects the workfare names into a new tag adapter on each bind.
         List<ViewResumeEntity.DataEntity.EnterpriseEntity.WorkfaresEntity> workfares = items.get(index).getEnterprise().getWorkfares();
-        List<String> strArr;
+        List<String> strArr = new ArrayList<>();
         if (workfares != null) {
-            strArr = new ArrayList<>();
             for (int i = 0; i < workfares.size(); i++) {
                 strArr.add(workfares.get(i).getName());
             }
-            FullTimeTagAdapter tagAdapter = new FullTimeTagAdapter(strArr);
-            holder.tagLayout.setAdapter(tagAdapter);
         }
+        FullTimeTagAdapter tagAdapter = new FullTimeTagAdapter(strArr);
+        holder.tagLayout.setAdapter(tagAdapter);
     }
 
     /**
