@@ -163,6 +163,7 @@ public class RunningTaskAdapter extends BaseAdapter implements View.OnClickListe
         } else {
             holder.paymentMoney.setVisibility(View.GONE);
         }
+        holder.missionStatus.setText("");
         if (!ObjectUtils.isEmptyValue(tasks.get(position).getHasApprise())) {
             // 是否进行评价
             holder.missionStatus.setText(tasks.get(position).getHasApprise()
