@@ -77,10 +77,12 @@ public class TasksAdapter extends BaseAdapter {
         // Skills arrive as one comma-separated string and at most two are shown. With "A,B,C" the
         // tags read A and B. With "A", tagOne reads A and tagTwo is hidden.
         if (!ObjectUtils.isEmptyValue(tasks.get(position).getSkillsRequiredName())) {
+            holder.tagContainer.setVisibility(View.VISIBLE);
             String[] strings = tasks.get(position).getSkillsRequiredName().split(",");
             if (strings.length > 1) {
                 holder.tagOne.setText(strings[0]);
                 holder.tagTwo.setText(strings[1]);
+                holder.tagTwo.setVisibility(View.VISIBLE);
             } else {
                 holder.tagOne.setText(strings[0]);
                 holder.tagTwo.setVisibility(View.GONE);
