@@ -301,12 +301,13 @@ public class ExpectPlaceActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // Returning true for every key means the system back handling never runs. Leaving goes
+        // Returning true for the back key means the system back handling never runs. Leaving goes
         // only through confirmExit, or the dialog's confirm button.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             confirmExit();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -319,10 +320,9 @@ public class ExpectPlaceActivity extends BaseActivity {
             tempList.add(entity.getCity());
         }
 
-        // Only checks that every starting city name is still selected, compared by name rather
-        // than id. Adding cities while keeping the original ones exits without the dialog.
-        // Removing any original one asks first.
-        if (tempList.containsAll(initialCityNames)) {
+        // Checks that the selection has the same size and every starting city name, compared by
+        // name rather than id. Adding or removing any city asks first.
+        if (tempList.size() == initialCityNames.size() && tempList.containsAll(initialCityNames)) {
             finish();
             transitionHelper.transitionPullInLeftPushOutRight(ExpectPlaceActivity.this);
         } else {
