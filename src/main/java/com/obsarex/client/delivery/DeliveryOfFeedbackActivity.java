@@ -60,6 +60,14 @@ public class DeliveryOfFeedbackActivity extends BaseActivity {
 
         // Binding must come before initViews, which uses every bound view.
         ButterKnife.bind(this);
+        allFragment = (AllDeliveryFragment) getSupportFragmentManager()
+                .findFragmentByTag(AllDeliveryFragment.class.getSimpleName());
+        searchFragment = (SearchDeliveryFragment) getSupportFragmentManager()
+                .findFragmentByTag(SearchDeliveryFragment.class.getSimpleName());
+        invitationFragment = (InvitationDeliveryFragment) getSupportFragmentManager()
+                .findFragmentByTag(InvitationDeliveryFragment.class.getSimpleName());
+        interviewFragment = (InterviewDeliveryFragment) getSupportFragmentManager()
+                .findFragmentByTag(InterviewDeliveryFragment.class.getSimpleName());
         initViews();
     }
 
@@ -200,15 +208,15 @@ public class DeliveryOfFeedbackActivity extends BaseActivity {
     }
 
     /**
-     * Returns true for every key code, so no key reaches default handling. Only back does
-     * anything, and it finishes.
+     * Back finishes and is consumed; every other key goes to default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
