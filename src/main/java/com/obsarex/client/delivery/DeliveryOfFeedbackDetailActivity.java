@@ -208,9 +208,9 @@ public class DeliveryOfFeedbackDetailActivity extends BaseActivity {
                 Logger.t(LOG_TAG).d((Object) ("onSuccess---->Code: " + statusCode + "\nJson: " + json));
                 Logger.t(LOG_TAG).json(json);
                 if (statusCode ==200){
-                    // Either test passing is enough, so any non-empty body goes to parsing. Only
-                    // an empty body reaches the no-data branch.
-                    if (JsonUtils.isJson(json) || !TextUtils.isEmpty(json)) {
+                    // Both tests must pass, so only a non-empty JSON body goes to parsing. Any
+                    // other body reaches the no-data branch.
+                    if (JsonUtils.isJson(json) && !TextUtils.isEmpty(json)) {
                         startParseDetail(json);
                         // Runs right after the task starts, so the containers become visible
                         // before their fields are filled. Filling happens when the background
@@ -692,10 +692,11 @@ public class DeliveryOfFeedbackDetailActivity extends BaseActivity {
             finish();
 
             transitionHelper.transitionPullInLeftPushOutRight(this);
+            return true;
         }
 
-        // Returning true consumes every key, not only Back, so other keys get no default handling.
-        return true;
+        // Only Back is consumed; other keys get the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
