@@ -74,13 +74,13 @@ public class AllDeliveryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_all_delivery, container, false);
-        EventBus.getDefault().register(this);
         // Must bind before the setup calls below, which use allDeliveryPtrl.
         ButterKnife.bind(this, view);
 
         setupPullLabels();
         initData();
         setupListeners();
+        EventBus.getDefault().register(this);
 
         return view;
     }
@@ -181,6 +181,9 @@ public class AllDeliveryFragment extends Fragment {
                 if (allDeliveryPtrl != null) {
                     allDeliveryPtrl.h();
                 }
+                if (!refreshing) {
+                    currentPage--;
+                }
 
                 switch (statusCode) {
                     // Status 0 means no HTTP response was received.
@@ -190,11 +193,11 @@ public class AllDeliveryFragment extends Fragment {
                     case 422:
                         // For 422 and 401 the body is read as JSON. A missing "error" field is
                         // shown as the text "null".
-                        String reason = JSONObject.parseObject(responseBody).getString("error");
+                        String reason = errorReason(responseBody);
                         progressHud.d(String.valueOf(reason));
                         break;
                     case 401:
-                        String token = JSONObject.parseObject(responseBody).getString("error");
+                        String token = errorReason(responseBody);
                         progressHud.d(String.valueOf(token));
                         break;
                     case 500:
@@ -223,6 +226,9 @@ public class AllDeliveryFragment extends Fragment {
                         // starts.
                         if (refreshing) {
                             deliveryList.clear();
+                            if (listAdapter != null) {
+                                listAdapter.notifyDataSetChanged();
+                            }
                         }
                         parseDeliveryList(responseBody);
                     } else {
@@ -234,6 +240,18 @@ public class AllDeliveryFragment extends Fragment {
                 }
             }
         });
+    }
+
+    private String errorReason(String responseBody) {
+        try {
+            JSONObject body = JSONObject.parseObject(responseBody);
+            if (body != null) {
+                return body.getString("error");
+            }
+        } catch (RuntimeException e) {
+            Logger.t(TAG).d((Object) ("error body: " + e));
+        }
+        return getResources().getString(R.string.text_network_info_server_error);
     }
 
     private void parseDeliveryList(String json) {
@@ -313,7 +331,10 @@ public class AllDeliveryFragment extends Fragment {
     // 事件类型为 28，或事件不限定类型时，重新加载列表
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void refreshDeliverInterviewListData(EventMessages.RefreshEvent event) {
-        if (event.getType() == 28 || !event.isTargeted()) {
+        // The sticky event replayed by register() finds the first load already under way.
+        if (!loading && (event.getType() == 28 || !event.isTargeted())) {
+            refreshing = true;
+            currentPage = 1;
             loadData();
         }
     }
