@@ -137,6 +137,9 @@ public class InterviewDeliveryFragment extends Fragment {
 
 		String token = PreferenceUtils.getString(getActivity(), "user_token", "");
 		if(token.isEmpty()){
+			if(!refreshing){
+				currentPage--;
+			}
 			progressHud.d(getResources().getString(R.string.text_message_info_token));
 		} else {
 			Logger.t(TAG).d((Object) ("url: " + url));
@@ -178,6 +181,9 @@ public class InterviewDeliveryFragment extends Fragment {
 			@Override
 			public void onFailure(int code, Header[] headers, String content, Throwable error) {
 				Logger.t(TAG).d((Object) ("onFailure--->code："+code+"\n"+content));
+				if(!refreshing){
+					currentPage--;
+				}
 				// stop refresh.
 				if(interviewDeliveryPtrl != null){
 					interviewDeliveryPtrl.h();
@@ -187,9 +193,10 @@ public class InterviewDeliveryFragment extends Fragment {
 				if (code == 0) {
 					progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
 				} else if (code == 401) {
-					// Expects a JSON body with an "error" field; if the field is absent, the text
-					// "null" is shown.
-					String error401 = JSONObject.parseObject(content).getString("error");
+					// Expects a JSON body with an "error" field; if the body or field is absent, the
+					// text "null" is shown.
+					JSONObject body401 = !TextUtils.isEmpty(content) && JsonUtils.isJson(content) ? JSONObject.parseObject(content) : null;
+					String error401 = body401 != null ? body401.getString("error") : null;
 					progressHud.d(String.valueOf(error401));
 				} else if (code == 500) {
 					progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -310,9 +317,9 @@ public class InterviewDeliveryFragment extends Fragment {
 			if(interviewInfoEntities.size() <= 0 && getActivity() != null){
 				progressHud.b(getResources().getString(R.string.text_message_info_no_delivery));
 			}
-			// Pull-up stays available while currentPage is below totalCount, e.g. page 2 with a
-			// total of 15 keeps BOTH.
-			if (currentPage < totalCount) {
+			// Pull-up stays available while currentPage is below lastPage, e.g. page 2 with a
+			// last page of 3 keeps BOTH.
+			if (currentPage < lastPage) {
 				if(interviewDeliveryPtrl != null){
 					interviewDeliveryPtrl.setMode(PullToRefreshBase.Mode.BOTH);
 				}
