@@ -79,6 +79,7 @@ public class InvitationDeliveryFragment extends Fragment {
 	 */
 	private int currentPage;
 	private int lastPage;
+	private boolean loadingMore;
 	private String url;
 
 	private InvitationDeliveryLoadTask loadTask;
@@ -93,12 +94,12 @@ public class InvitationDeliveryFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_reject_delivery, container, false);
-		EventBus.getDefault().register(this);
 		ButterKnife.bind(this, rootView);
 
 		setupPullLabels();
 		initState();
 		setupListeners();
+		EventBus.getDefault().register(this);
 
 		return rootView;
 	}
@@ -151,6 +152,8 @@ public class InvitationDeliveryFragment extends Fragment {
 		// The same type, 2, is passed as refreshType when a detail item is opened.
 		params.put("type",2);
 		params.put("currentPage",currentPage);
+		final boolean more = loadingMore;
+		loadingMore = false;
 		HttpClientHelper.get(url, "Bearer " + token, params, new TextHttpResponseHandler() {
 			@Override
 			public void onSuccess(int code, Header[] headers, String content) {
@@ -177,6 +180,9 @@ public class InvitationDeliveryFragment extends Fragment {
 			@Override
 			public void onFailure(int code, Header[] headers, String content, Throwable error) {
 				Logger.t(TAG).d((Object) ("onFailure--->code："+code+"\n"+content));
+				if (more) {
+					currentPage--;
+				}
 				// stop refresh.
 				if(rejectPtrl != null){
 					rejectPtrl.h();
@@ -187,7 +193,12 @@ public class InvitationDeliveryFragment extends Fragment {
 				} else if (code == 401) {
 					// Expects a JSON body with an "error" field; if it is absent, the text "null"
 					// is shown.
-					String error401 = JSONObject.parseObject(content).getString("error");
+					String error401 = null;
+					try {
+						error401 = JSONObject.parseObject(content).getString("error");
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 					progressHud.d(String.valueOf(error401));
 				} else if (code == 500) {
 					progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -238,6 +249,7 @@ public class InvitationDeliveryFragment extends Fragment {
 				// Asks for the next page; parse then sets whichever page the response names.
 				refreshing = false;
 				currentPage++;
+				loadingMore = true;
 				requestList();
 			}
 		});
@@ -264,8 +276,8 @@ public class InvitationDeliveryFragment extends Fragment {
 	@Subscribe(threadMode = ThreadMode.MAIN,sticky = true)
 	public void refreshDeliverInterviewListData(EventMessages.RefreshEvent event){
 		// Returns only for a successful event of another type; a type 29 event or any failed event
-		// reloads the list.
-		if (event.getType() != 29 && event.isSuccess()) {
+		// reloads the list. The sticky event replayed by register() finds the first load under way.
+		if (firstLoad || event.getType() != 29 && event.isSuccess()) {
 			return;
 		}
 		requestList();
@@ -315,9 +327,8 @@ public class InvitationDeliveryFragment extends Fragment {
 			if(interviewInfoEntities.size() <= 0 && getActivity() != null){
 				progressHud.b(getResources().getString(R.string.text_message_info_no_delivery));
 			}
-			// Pull-up stays available while currentPage is below totalCount, e.g. page 1 with a
-			// total of 8 keeps BOTH.
-			if (currentPage < totalCount) {
+			// Pull-up stays available while currentPage is below lastPage.
+			if (currentPage < lastPage) {
 				if(rejectPtrl != null){
 					rejectPtrl.setMode(PullToRefreshBase.Mode.BOTH);
 				}
