@@ -123,7 +123,7 @@ public class SearchDeliveryFragment extends Fragment {
         if (token.isEmpty()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
         } else {// 请求网络
-            Logger.t(TAG).d("url: " + requestUrl + "\ntoken: " + token);
+            Logger.t(TAG).d("url: " + requestUrl);
             requestDeliveries(token);
         }
     }
@@ -139,6 +139,9 @@ public class SearchDeliveryFragment extends Fragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + responseString);
+                if (!refreshing) {
+                    currentPage--;// 上拉失败，恢复页码
+                }
                 if (willfulPtrl != null) {
                     willfulPtrl.h();// 停止下拉刷新
                 }
@@ -149,9 +152,14 @@ public class SearchDeliveryFragment extends Fragment {
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 401:// Unauthorised 权限不足
-                        JSONObject error = JSONObject.parseObject(responseString);
-                        // If the "error" key is missing, the text shown is "null".
-                        String result = String.valueOf(error.getString("error"));
+                        JSONObject error = null;
+                        try {
+                            error = JSONObject.parseObject(responseString);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        // If the body or the "error" key is missing, the text shown is "null".
+                        String result = String.valueOf(error != null ? error.getString("error") : null);
                         progressHud.d(result);
                         break;
                     case 422:// Bad Request 请求异常
