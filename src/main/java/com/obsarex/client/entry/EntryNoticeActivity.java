@@ -77,6 +77,11 @@ public class EntryNoticeActivity extends BaseActivity {
         actionImgBtn.setImageResource(R.drawable.ic_null_normal);
         // 已过期模块
         expiredRL.setVisibility(View.GONE);
+        // 取回恢复的Fragment
+        FragmentManager manager = getSupportFragmentManager();
+        allFragment = (AllEntryNotifyFragment) manager.findFragmentByTag(AllEntryNotifyFragment.class.getSimpleName());
+        acceptFragment = (AcceptEntryNotifyFragment) manager.findFragmentByTag(AcceptEntryNotifyFragment.class.getSimpleName());
+        rejectFragment = (RejectEntryNotifyFragment) manager.findFragmentByTag(RejectEntryNotifyFragment.class.getSimpleName());
         // 更新UI
         selectAllTab();
     }
@@ -181,7 +186,7 @@ public class EntryNoticeActivity extends BaseActivity {
     }
 
     /**
-     * Returns true for every key, so all keys are consumed here, not only back. The transition is
+     * Consumes only the back key; other keys go to the default handling. The transition is
      * applied right after finish.
      */
     @Override
@@ -190,8 +195,9 @@ public class EntryNoticeActivity extends BaseActivity {
             // 结束当前页面
             finish();
             pageTracker.transitionPullInLeftPushOutRight(this);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
