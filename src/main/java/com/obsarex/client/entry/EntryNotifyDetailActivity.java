@@ -364,7 +364,7 @@ public class EntryNotifyDetailActivity extends BaseActivity {
                     EntryNotifyDetailActivity.this.askLl.setVisibility(View.VISIBLE);
                 }
                 if (EntryNotifyDetailActivity.this.askTv != null) {
-                    EntryNotifyDetailActivity.this.askTv.setText(t.getOfferManageVo().getNote());
+                    EntryNotifyDetailActivity.this.askTv.setText(ObjectUtils.isEmptyValue(t.getOfferManageVo()) ? "" : t.getOfferManageVo().getNote());
                 }
             }
 
@@ -456,6 +456,7 @@ public class EntryNotifyDetailActivity extends BaseActivity {
             } else {
                 //隐藏
                 hideDetailContainers();
+                progressHud.g();
             }
         }
     }
