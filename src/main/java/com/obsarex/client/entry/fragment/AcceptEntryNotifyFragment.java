@@ -142,6 +142,11 @@ public class AcceptEntryNotifyFragment extends Fragment{
         // An empty stored token means no request is sent, so the list stays as it was.
         if (token.isEmpty()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
+            if (acceptEntryNotifyListPtrl!=null){
+                acceptEntryNotifyListPtrl.h();
+            }
+            if (!refreshing)
+                currentPage--;
         } else {
             Logger.t(TAG).d((Object) ("url: " + url));
             fetchEntries(token);
@@ -163,6 +168,8 @@ public class AcceptEntryNotifyFragment extends Fragment{
             @Override
             public void onFailure(int code, Header[] headers, String json, Throwable serverError) {
                 Logger.t(TAG).d((Object) ("onFailure--->code：" + code + '\n' + json));
+                if (!refreshing)
+                    currentPage--;
                 // The view may already be unbound when the response arrives.
                 if (acceptEntryNotifyListPtrl!=null){
                     acceptEntryNotifyListPtrl.h();
@@ -176,7 +183,14 @@ public class AcceptEntryNotifyFragment extends Fragment{
                     case 401:
                         // A 401 body is parsed for its "error" field; the string concatenation
                         // below turns a missing field into the text "null".
-                        String error = JSONObject.parseObject(json).getString("error");
+                        JSONObject errorBody = null;
+                        try {
+                            if (!TextUtils.isEmpty(json))
+                                errorBody = JSONObject.parseObject(json);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        String error = errorBody != null ? errorBody.getString("error") : null;
                         progressHud.d(error + "");
                         break;
                     case 500:
@@ -204,8 +218,13 @@ public class AcceptEntryNotifyFragment extends Fragment{
                     if (JsonUtils.isJson(json) && !TextUtils.isEmpty(json)) {
                         // Rows are dropped before parsing starts, so a pull-down replaces the list
                         // rather than extending it.
-                        if (refreshing)
+                        if (refreshing) {
                             entries.clear();
+                            // Ids restart with page 1 so that their order matches the reloaded list.
+                            deliveryIds.clear();
+                            if (adapter != null)
+                                adapter.notifyDataSetChanged();
+                        }
                         startLoadTask(json);
                     } else {
                         if (acceptEntryNotifyListPtrl!=null){
@@ -336,8 +355,6 @@ public class AcceptEntryNotifyFragment extends Fragment{
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 refreshing = true;
                 url = ApiConfig.entryPositionTalentsUrl;
-                // Ids restart with page 1 so that their order matches the reloaded list.
-                deliveryIds.clear();
                 currentPage = 1;
                 requestData();
             }
