@@ -68,8 +68,8 @@ public class AllEntryNotifyFragment extends Fragment {
      */
     private ArrayList<Integer> deliveryIds;
     /**
-     * Rows shown by the list. They are cleared on every load, so after a pull-up only the newest
-     * page is shown while deliveryIds still holds the earlier ones.
+     * Rows shown by the list. They are cleared on a first or pull-down load, and a pull-up appends
+     * the next page.
      */
     private List<EntryNotifyEntity.DataEntity> entries;
     private int total;
@@ -147,6 +147,9 @@ public class AllEntryNotifyFragment extends Fragment {
         // An empty stored token means no request is sent.
         if (token.isEmpty()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
+            if (allEntryNotifyListPtrl != null) {
+                allEntryNotifyListPtrl.h();
+            }
         } else {
             Logger.t(TAG).d((Object) ("url: " + url));
             fetchEntries(token);
@@ -168,6 +171,10 @@ public class AllEntryNotifyFragment extends Fragment {
             @Override
             public void onFailure(int code, Header[] headers, String json, Throwable serverError) {
                 Logger.t(TAG).d((Object) ("onFailure--->code：" + code + '\n' + json));
+                // A failed pull-up requests the same page again next time.
+                if (!refreshing) {
+                    pageIndex--;
+                }
                 // The view may already be unbound when the response arrives.
                 if (allEntryNotifyListPtrl != null) {
                     allEntryNotifyListPtrl.h();
@@ -179,7 +186,10 @@ public class AllEntryNotifyFragment extends Fragment {
                     case 401:
                         // A 401 body is parsed for its "error" field; the concatenation below
                         // turns a missing field into the text "null".
-                        String error = JSONObject.parseObject(json).getString("error");
+                        Object body = !TextUtils.isEmpty(json) && JsonUtils.isJson(json)
+                                ? JSON.parse(json) : null;
+                        String error = body instanceof JSONObject
+                                ? ((JSONObject) body).getString("error") : null;
                         progressHud.d(error + "");
                         break;
                     case 500:
@@ -205,7 +215,8 @@ public class AllEntryNotifyFragment extends Fragment {
                 // unchanged.
                 if (code == 200) {
                     if (JsonUtils.isJson(json) && !TextUtils.isEmpty(json)) {
-                        // Rows are not cleared here; onEntriesLoaded clears them on every load.
+                        // Rows are not cleared here; onEntriesLoaded clears them on a first or
+                        // pull-down load.
                         startLoadTask(json);
                     } else {
                         if (allEntryNotifyListPtrl != null) {
@@ -223,6 +234,10 @@ public class AllEntryNotifyFragment extends Fragment {
      */
     private class LoadEntriesTask extends AsyncTask<String,
             Void, List<EntryNotifyEntity.DataEntity>> {
+        private int resultPage;
+        private int resultTotal;
+        private final ArrayList<Integer> resultIds = new ArrayList<>();
+
         @Override
         protected List<EntryNotifyEntity.DataEntity> doInBackground(String... params) {
             return parseEntries(params);
@@ -241,10 +256,10 @@ public class AllEntryNotifyFragment extends Fragment {
          */
         protected List<EntryNotifyEntity.DataEntity> parseEntries(String... params) {
             EntryNotifyEntity entryNotifyEntity = JSON.parseObject(params[0], EntryNotifyEntity.class);
-            // Runs on the background thread and replaces the requested page with the server's
-            // value, so the next pull-up counts up from it.
-            pageIndex = entryNotifyEntity.getCurrentPage();
-            total = entryNotifyEntity.getTotal();
+            // Kept on the task and applied in onEntriesLoaded on the UI thread, where the
+            // server's page replaces the requested one so the next pull-up counts up from it.
+            resultPage = entryNotifyEntity.getCurrentPage();
+            resultTotal = entryNotifyEntity.getTotal();
 
             //保存服务器返回的deliveryId
             for (int n = 0; n < entryNotifyEntity.getData().size(); n++) {
@@ -254,7 +269,7 @@ public class AllEntryNotifyFragment extends Fragment {
                     return null;
                 }
                 int deliveryId = entryNotifyEntity.getData().get(n).getDeliveryId();
-                deliveryIds.add(deliveryId);
+                resultIds.add(deliveryId);
             }
             return entryNotifyEntity.getData();
         }
@@ -268,10 +283,14 @@ public class AllEntryNotifyFragment extends Fragment {
             super.onPostExecute(list);
             progressHud.g();
 
-            // Cleared for pull-up too, so the list always holds only the latest page.
-            if (entries != null) {
+            // Cleared only for a first or pull-down load; pull-up appends to the loaded pages.
+            if (entries != null && refreshing) {
                 entries.clear();
+                deliveryIds.clear();
             }
+            pageIndex = resultPage;
+            total = resultTotal;
+            deliveryIds.addAll(resultIds);
             if (list == null || list.size() <= 0) {
                 if (getActivity() != null) {
                     progressHud.b(getResources()
@@ -385,10 +404,13 @@ public class AllEntryNotifyFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void refreshEntryNotifyDataEvent(EventMessages.RefreshEvent event) {
-        // Only refresh events of type 27 with isRefresh set reload; the current pageIndex and
-        // refreshing flag are kept as they are.
+        // Only refresh events of type 27 with isRefresh set reload; they reload from page 1 like
+        // a pull-down.
         if (event.getType() != 27) return;
         if (!event.isRefresh()) return;
+        refreshing = true;
+        url = ApiConfig.entryPositionTalentsUrl;
+        pageIndex = 1;
         requestData();
     }
 
