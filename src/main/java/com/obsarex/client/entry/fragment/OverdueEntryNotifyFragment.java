@@ -155,11 +155,15 @@ public class OverdueEntryNotifyFragment extends Fragment {
                 if (overdueEntryNotifyListPtrl != null) {
                     overdueEntryNotifyListPtrl.h();
                 }
+                if (!firstPage) {
+                    currentPage--;
+                }
                 // Only 401, 500 and 0 get a message from this switch. Any other code gets none.
                 switch (statusCode) {
                     case 401:
-                        JSONObject error = JSONObject.parseObject(responseString);
-                        progressHud.d(String.valueOf(error.getString("error")));
+                        JSONObject error = !TextUtils.isEmpty(responseString) && JsonUtils.isJson(responseString)
+                                ? JSONObject.parseObject(responseString) : null;
+                        progressHud.d(String.valueOf(error != null ? error.getString("error") : null));
                         break;
                     case 500:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -185,6 +189,9 @@ public class OverdueEntryNotifyFragment extends Fragment {
                         // refreshed list.
                         if (firstPage) {
                             entries.clear();
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
                         }
                         parseResponse(responseString);
                     } else {
@@ -222,7 +229,6 @@ public class OverdueEntryNotifyFragment extends Fragment {
             public void a(PullToRefreshBase<ListView> pullToRefreshBase) {
                 firstPage = true;
                 requestUrl = ApiConfig.toEntryPositionTalentUrl;
-                entryIds.clear();
                 currentPage = 1;
                 requestData();
             }
@@ -265,6 +271,10 @@ public class OverdueEntryNotifyFragment extends Fragment {
     }
 
     private class ParseTask extends AsyncTask<String, Integer, List<EntryNotifyEntity.DataEntity>> {
+        private int parsedPage;
+        private int parsedTotal;
+        private final List<Integer> parsedIds = new ArrayList<>();
+
         @Override
         protected List<EntryNotifyEntity.DataEntity> doInBackground(String... params) {
             return parseEntries(params);
@@ -279,19 +289,25 @@ public class OverdueEntryNotifyFragment extends Fragment {
             EntryNotifyEntity entity = JSON.parseObject(params[0], EntryNotifyEntity.class);
             // The page number from the response replaces the one sent, so the next pull-up counts
             // from the server's value.
-            currentPage = entity.getCurrentPage();
-            totalCount = entity.getTotal();
+            parsedPage = entity.getCurrentPage();
+            parsedTotal = entity.getTotal();
             for (int i = 0; i < entity.getData().size(); i++) {
                 if (isCancelled()) {
                     return null;
                 }
-                entryIds.add(entity.getData().get(i).getId());
+                parsedIds.add(entity.getData().get(i).getId());
             }
             return entity.getData();
         }
 
         protected void showEntries(List<EntryNotifyEntity.DataEntity> data) {
             super.onPostExecute(data);
+            currentPage = parsedPage;
+            totalCount = parsedTotal;
+            if (firstPage) {
+                entryIds.clear();
+            }
+            entryIds.addAll(parsedIds);
             progressHud.g();
             if (data.size() <= 0) {
                 if (getActivity() != null) {
