@@ -133,6 +133,9 @@ public class RejectEntryNotifyFragment extends Fragment {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				Logger.t(logTag).d((Object) ("onFailure--->" + "code：" + statusCode + "\n" + responseString));
+				if (!refreshing) {
+					currentPage--;
+				}
 				if (rejectEntryNotifyListPtrl != null) {
 					rejectEntryNotifyListPtrl.h();
 				}
@@ -165,6 +168,9 @@ public class RejectEntryNotifyFragment extends Fragment {
 					// An empty or non-JSON body leaves entries as they were, so a failed refresh
 					// keeps the old rows.
 					if (!JsonUtils.isJson(responseString) || TextUtils.isEmpty(responseString)) {
+						if (!refreshing) {
+							currentPage--;
+						}
 						if (rejectEntryNotifyListPtrl != null) {
 							rejectEntryNotifyListPtrl.h();
 						}
@@ -172,6 +178,7 @@ public class RejectEntryNotifyFragment extends Fragment {
 					} else {
 						if (refreshing) {
 							entries.clear();
+							entryIds.clear();
 						}
 						parseResponse(responseString);
 					}
@@ -203,7 +210,6 @@ public class RejectEntryNotifyFragment extends Fragment {
 			public void a(PullToRefreshBase<ListView> pullToRefreshBase) {
 				refreshing = true;
 				requestUrl = ApiConfig.entryPositionTalentsUrl;
-				entryIds.clear();
 				currentPage = 1;
 				requestData();
 			}
@@ -246,6 +252,10 @@ public class RejectEntryNotifyFragment extends Fragment {
 	}
 
 	private class ParseTask extends AsyncTask<String, Integer, List<EntryNotifyEntity.DataEntity>> {
+		private int parsedPage;
+		private int parsedTotal;
+		private final ArrayList<Integer> parsedIds = new ArrayList<>();
+
 		@Override
 		protected List<EntryNotifyEntity.DataEntity> doInBackground(String... params) {
 			return parseEntries(params);
@@ -259,15 +269,15 @@ public class RejectEntryNotifyFragment extends Fragment {
 		protected List<EntryNotifyEntity.DataEntity> parseEntries(String... params) {
 			EntryNotifyEntity entity = JSON.parseObject(params[0], EntryNotifyEntity.class);
 			// The server's page number replaces the one sent. The next pull-up increments from it.
-			currentPage = entity.getCurrentPage();
-			totalCount = entity.getTotal();
+			parsedPage = entity.getCurrentPage();
+			parsedTotal = entity.getTotal();
 			// Null or empty data adds no ids and is passed on as is. showEntries accepts null.
 			if (!ObjectUtils.isEmptyValue(entity.getData())) {
 				for (int i = 0; i < entity.getData().size(); i++) {
 					if (isCancelled()) {
 						return null;
 					}
-					entryIds.add(entity.getData().get(i).getDeliveryId());
+					parsedIds.add(entity.getData().get(i).getDeliveryId());
 				}
 			}
 			return entity.getData();
@@ -275,6 +285,9 @@ public class RejectEntryNotifyFragment extends Fragment {
 
 		protected void showEntries(List<EntryNotifyEntity.DataEntity> data) {
 			super.onPostExecute(data);
+			currentPage = parsedPage;
+			totalCount = parsedTotal;
+			entryIds.addAll(parsedIds);
 			progressHud.g();
 			if (data == null || data.size() <= 0) {
 				if (getActivity() != null) {
