@@ -211,6 +211,7 @@ public class EditAddressActivity extends BaseActivity {
                 // submitAddress refuse until both are picked again.
                 areasLoaded = false;
                 citiesLoaded = false; // 记得重置, 在用户重新选择省份时
+                selectedCityId = 0;
                 selectedProvinceId = items.get(which).getId();
                 province = items.get(which).getProvince();
                 city = "";
@@ -397,8 +398,17 @@ public class EditAddressActivity extends BaseActivity {
                                 break;
                             case HttpsURLConnection.HTTP_UNAUTHORIZED: //令牌失效
                                 // A 401 response is shown by the "error" field of its JSON body.
-                                JSONObject jsonObject = JSONObject.parseObject(responseBody);
-                                progressHud.d(String.valueOf(jsonObject.getString("error")));
+                                JSONObject jsonObject = null;
+                                try {
+                                    jsonObject = JSONObject.parseObject(responseBody);
+                                } catch (RuntimeException e) {
+                                    jsonObject = null;
+                                }
+                                if (jsonObject != null) {
+                                    progressHud.d(String.valueOf(jsonObject.getString("error")));
+                                } else {
+                                    progressHud.d(getResources().getString(R.string.text_network_info_server_error));
+                                }
                                 break;
                             case 0:
                                 progressHud.b(getResources().getString(
@@ -419,16 +429,17 @@ public class EditAddressActivity extends BaseActivity {
     }
 
     /**
-     * Back closes the screen with the same slide transition as the header button. The method
-     * returns true for every key.
+     * Back closes the screen with the same slide transition as the header button. Other keys go
+     * to the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             transitions.transitionPullInLeftPushOutRight(this);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
