@@ -235,13 +235,21 @@ public class GoodsDetailActivity extends BaseActivity {
                         break;
                     case 401://Check the token time out
                         // A 401 body is read as JSON and its "error" field is shown to the user.
-                        progressHud.d(String.valueOf(JSONObject.parseObject(responseString)
-                                .getString("error")));
+                        JSONObject errorJson = !TextUtils.isEmpty(responseString) && JsonUtils.isJson(responseString)
+                                ? JSONObject.parseObject(responseString) : null;
+                        if (errorJson != null) {
+                            progressHud.d(String.valueOf(errorJson.getString("error")));
+                        } else {
+                            progressHud.d(getResources().getString(R.string.text_message_info_token));
+                        }
                         break;
                     case 404:
                         progressHud.d(getResources().getString(R.string.text_message_info_no_data));
                         break;
                     case 500:
+                        progressHud.d(getResources().getString(R.string.text_network_info_server_error));
+                        break;
+                    default:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
@@ -326,8 +334,9 @@ public class GoodsDetailActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             transitionHelper.transitionPullInLeftPushOutRight(GoodsDetailActivity.this);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
