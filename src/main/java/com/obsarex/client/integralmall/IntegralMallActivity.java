@@ -262,8 +262,8 @@ public class IntegralMallActivity extends BaseActivity {
                 Logger.t(LOG_TAG).d("onFailure---->Code: %s" + statusCode);
                 Logger.t(LOG_TAG).json(response);
 
-                // Codes not listed here get no message from the switch. Code 0 shares the timeout
-                // text with errors of type ConnectTimeoutException below.
+                // Codes not listed here get the server-error text. Code 0 shares the timeout text
+                // with errors of type ConnectTimeoutException below.
                 switch (statusCode) {
                     case 0:
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
@@ -276,9 +276,14 @@ public class IntegralMallActivity extends BaseActivity {
                         break;
                     case 401:
                         // Parse error info
-                        JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(response);
-                        String errorStr = jsonObject.getString("error");
+                        JSONObject jsonObject = !TextUtils.isEmpty(response) && JsonUtils.isJson(response)
+                                ? com.alibaba.fastjson.JSONObject.parseObject(response) : null;
+                        String errorStr = jsonObject != null ? jsonObject.getString("error")
+                                : getResources().getString(R.string.text_network_info_server_error);
                         progressHud.d(String.valueOf(errorStr));
+                        break;
+                    default:
+                        progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
 
@@ -373,8 +378,10 @@ public class IntegralMallActivity extends BaseActivity {
                         break;
                     case 401:
                         // Parse error info
-                        JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(response);
-                        String errorStr = jsonObject.getString("error");
+                        JSONObject jsonObject = !TextUtils.isEmpty(response) && JsonUtils.isJson(response)
+                                ? com.alibaba.fastjson.JSONObject.parseObject(response) : null;
+                        String errorStr = jsonObject != null ? jsonObject.getString("error")
+                                : getResources().getString(R.string.text_network_info_server_error);
                         progressHud.d(String.valueOf(errorStr));
                         break;
                 }
@@ -425,7 +432,7 @@ public class IntegralMallActivity extends BaseActivity {
                 transition.transitionPullInLeftPushOutRight(this);
                 break;
             default:
-                break;
+                return super.onKeyDown(keyCode, event);
         }
 
         return true;
