@@ -160,10 +160,15 @@ public class MyChangeActivity extends AppCompatActivity {
                         progressHud.showErrorWithStatus(message);
                         break;
                     case 401:
-                        // The 401 body must be a JSON object. A missing "error" field is shown as
-                        // the text "null" by String.valueOf.
-                        JSONObject object = JSONObject.parseObject(responseBody);
-                        String errorMessage = object.getString("error");
+                        // A 401 body that is not a JSON object shows the login-expired text. A
+                        // missing "error" field is shown as the text "null" by String.valueOf.
+                        JSONObject object = null;
+                        try {
+                            object = JSONObject.parseObject(responseBody);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        String errorMessage = object == null ? getString(R.string.text_message_info_token) : object.getString("error");
                         progressHud.showErrorWithStatus(String.valueOf(errorMessage));
                         break;
                     case 500:
@@ -237,14 +242,14 @@ public class MyChangeActivity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
-            // Hardware back does the same as the header back button. Returning true consumes every
-            // key press.
+            // Hardware back does the same as the header back button. Other keys go to the default
+            // handling.
             case KeyEvent.KEYCODE_BACK:
                 this.finish();
                 transitionHelper.transitionPullInLeftPushOutRight(MyChangeActivity.this);
-                break;
+                return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
