@@ -122,10 +122,10 @@ public class OrderEditActivity extends AppCompatActivity {
         super.setContentView(R.layout.activity_order_edit);
         ButterKnife.bind(this);
 
+        initData();
+
         //注册事件订阅
         EventBus.getDefault().register(this);
-
-        initData();
     }
 
     /**
@@ -205,6 +205,8 @@ public class OrderEditActivity extends AppCompatActivity {
             public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
                 Logger.t(TAG).d("onFailure---->Code: %s" + statusCode);
                 Logger.t(TAG).json(response);
+                //请求停止
+                progressHud.g();
                 // Only 500, 404, 401 and 0 get a message; other statuses are only logged. On 401
                 // the body is expected to be JSON with an "error" field.
                 switch (statusCode) {
@@ -215,7 +217,12 @@ public class OrderEditActivity extends AppCompatActivity {
                         progressHud.d(getResources().getString(R.string.text_message_info_no_data));
                         break;
                     case 401:
-                        String errorMsg = JSONObject.parseObject(response).getString("error");
+                        String errorMsg = getString(R.string.text_message_info_token);
+                        try {
+                            errorMsg = JSONObject.parseObject(response).getString("error");
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         progressHud.d(String.valueOf(errorMsg));
                         break;
                     case 0:
@@ -322,7 +329,12 @@ public class OrderEditActivity extends AppCompatActivity {
                         progressHud.d(getResources().getString(R.string.text_message_info_no_data));
                         break;
                     case 401:
-                        String errorMsg = JSONObject.parseObject(response).getString("error");
+                        String errorMsg = getString(R.string.text_message_info_token);
+                        try {
+                            errorMsg = JSONObject.parseObject(response).getString("error");
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         progressHud.d(String.valueOf(errorMsg));
                         break;
                     case 0:
@@ -419,9 +431,10 @@ public class OrderEditActivity extends AppCompatActivity {
             finish();
             //页面切换动画
             transition.transitionPullInLeftPushOutRight(this);
+            return true;
         }
-        // Every key is reported as handled, so keys other than Back get no default handling here.
-        return true;
+        // Keys other than Back get the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
