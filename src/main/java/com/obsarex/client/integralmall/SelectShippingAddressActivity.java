@@ -104,9 +104,9 @@ public class SelectShippingAddressActivity extends BaseActivity implements OnIte
 		setContentView(R.layout.activity_select_shipping_address);
 
 		ButterKnife.bind(this);
-		EventBus.getDefault().register(this);
 
 		initView();
+		EventBus.getDefault().register(this);
 
 	}
 
@@ -212,6 +212,7 @@ public class SelectShippingAddressActivity extends BaseActivity implements OnIte
 					public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 						Logger.t(TAG).d("onFailure---->Code: %s" + statusCode);
 						Logger.t(TAG).json(responseString);
+						progressHud.g();
 						// Status 0 is shown as a timeout. Codes not listed here get no message. A
 						// timeout exception also shows its message after the switch, so a 0 plus a
 						// timeout gives the message twice.
@@ -222,7 +223,7 @@ public class SelectShippingAddressActivity extends BaseActivity implements OnIte
 							case 401:
 								// Expects a JSON body with an "error" field. String.valueOf turns
 								// a missing field into the text "null".
-								String error = JSONObject.parseObject(responseString).getString("error");
+								String error = readJsonField(responseString, "error");
 								progressHud.d(String.valueOf(error));
 								break;
 							case 500:
@@ -255,6 +256,19 @@ public class SelectShippingAddressActivity extends BaseActivity implements OnIte
 					}
 
 				});
+	}
+
+	/**
+	 * Returns the named field of a JSON object body, or the login-expired text when the body holds
+	 * no such object.
+	 */
+	private String readJsonField(String body, String key) {
+		try {
+			JSONObject object = JSONObject.parseObject(body);
+			return object == null ? getString(R.string.text_message_info_token) : object.getString(key);
+		} catch (RuntimeException e) {
+			return getString(R.string.text_message_info_token);
+		}
 	}
 
 	private LoadAddressTask loadTask;
@@ -356,7 +370,7 @@ public class SelectShippingAddressActivity extends BaseActivity implements OnIte
 								progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
 								break;
 							case 401:
-								String error = JSONObject.parseObject(responseString).getString("error");
+								String error = readJsonField(responseString, "error");
 								progressHud.d(String.valueOf(error));
 								break;
 							case 500:
@@ -426,7 +440,7 @@ public class SelectShippingAddressActivity extends BaseActivity implements OnIte
 							case 401:
 								// Unlike the other 401 handlers, this one reads "msg" rather than
 								// "error".
-								String msg = JSONObject.parseObject(responseString).getString("msg");
+								String msg = readJsonField(responseString, "msg");
 								progressHud.d(String.valueOf(msg));
 								break;
 							case 500:
@@ -467,14 +481,13 @@ public class SelectShippingAddressActivity extends BaseActivity implements OnIte
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// Every key returns true, so keys other than back are consumed and never reach default
-		// handling.
+		// Back is consumed here; other keys go on to default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			activityAnimator.transitionPullInLeftPushOutRight(this);
-
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	/**
 	 * Runs on the main thread and is declared sticky, so an earlier sticky event of this type can
