@@ -112,6 +112,21 @@ public class InterviewInvitationActivity extends BaseActivity
     private void showTab(int idx)
     {
         FragmentManager fm = getSupportFragmentManager();
+        if (null == allInterviewFragment)
+        {
+            allInterviewFragment = (AllInterviewFragment) fm.findFragmentByTag(
+                    AllInterviewFragment.class.getSimpleName());
+        }
+        if (null == acceptedInterviewFragment)
+        {
+            acceptedInterviewFragment = (AcceptedInterviewFragment) fm.findFragmentByTag(
+                    AcceptedInterviewFragment.class.getSimpleName());
+        }
+        if (null == rejectedInterviewFragment)
+        {
+            rejectedInterviewFragment = (RejectedInterviewFragment) fm.findFragmentByTag(
+                    RejectedInterviewFragment.class.getSimpleName());
+        }
         FragmentTransaction transaction = fm.beginTransaction();
         hideFragments(transaction);
         switch (idx)
@@ -249,8 +264,9 @@ public class InterviewInvitationActivity extends BaseActivity
         {
             finish();
             exitHelper.transitionPullInLeftPushOutRight(InterviewInvitationActivity.this);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
