@@ -694,6 +694,8 @@ public class InterviewInvitationDetailActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(InterviewDetailEntity entity) {
+            if (infoTv == null)
+                return;
             bindEntity(entity);
         }
 
@@ -734,6 +736,8 @@ public class InterviewInvitationDetailActivity extends BaseActivity {
                 // askLl is only ever set visible here. The checkbox then controls askTv inside it.
                 askLl.setVisibility(View.VISIBLE);
                 askTv.setText(entity.getInterviewRecords().getDescription());
+            } else {
+                askLl.setVisibility(View.GONE);
             }
             // The position and company blocks are shown only when the detail has a position.
             // Otherwise both containers are hidden.
@@ -755,6 +759,7 @@ public class InterviewInvitationDetailActivity extends BaseActivity {
                     }
                 } else {
                     if (positionInfoTv != null) {
+                        positionInfoTv.setVisibility(View.VISIBLE);
                         // The info text is built by concatenation. Each requirement part is left
                         // out when its value is empty, and the work address part is always
                         // appended. HTML in the requirement and responsibility fields is converted
@@ -787,8 +792,8 @@ public class InterviewInvitationDetailActivity extends BaseActivity {
                                 getString(R.string.text_positionInfo_work_address),
                                 ObjectUtils.toSafeString(entity.getPositions().getProvince())
                                         + ObjectUtils.toSafeString(entity.getPositions().getCity())
-                                        + ObjectUtils.toSafeString(entity.getPositions().getDistrict()
-                                        + ObjectUtils.toSafeString(entity.getPositions().getAddress())));
+                                        + ObjectUtils.toSafeString(entity.getPositions().getDistrict())
+                                        + ObjectUtils.toSafeString(entity.getPositions().getAddress()));
                         positionInfoTv.setText(mInfo);
                     }
                 }
@@ -804,10 +809,13 @@ public class InterviewInvitationDetailActivity extends BaseActivity {
                     }
                     FullTimeTagAdapter adapter = new FullTimeTagAdapter(tagsList);
                     tagTfl.setAdapter(adapter);
+                } else {
+                    tagTfl.setAdapter(new FullTimeTagAdapter(new ArrayList<String>()));
                 }
                 loadingDialog.g();
             } else {
                 hideContainers();
+                loadingDialog.g();
             }
         }
     }
@@ -817,7 +825,8 @@ public class InterviewInvitationDetailActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             activityTransition.transitionPullInLeftPushOutRight(InterviewInvitationDetailActivity.this);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
