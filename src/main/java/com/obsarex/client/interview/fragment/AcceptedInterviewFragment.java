@@ -184,6 +184,12 @@ public class AcceptedInterviewFragment extends Fragment
                             acceptedInterviewPtrl.h();
                         }
 
+                        // A failed pull-up returns to the page that was last loaded.
+                        if (!refreshing)
+                        {
+                            currentPage--;
+                        }
+
                         switch (statusCode)
                         {
                         case 0:
@@ -242,6 +248,11 @@ public class AcceptedInterviewFragment extends Fragment
                                     // Old rows are cleared only once a valid response arrives, so
                                     // a failed refresh keeps the previous list.
                                     dataList.clear();
+                                    interviewIds.clear();
+                                    if (null != adapter)
+                                    {
+                                        adapter.notifyDataSetChanged();
+                                    }
                                 }
 
                                 startParsing(content);
@@ -297,10 +308,9 @@ public class AcceptedInterviewFragment extends Fragment
             public void a(PullToRefreshBase<ListView> refreshView)
             {
                 refreshing = true;
-                // Pull-down resets to page 1 and clears the ids; the row data itself is cleared
-                // later, when the response succeeds.
+                // Pull-down resets to page 1; the ids and the row data are cleared later, when the
+                // response succeeds.
                 requestUrl = ApiConfig.interviewRecordsUrl;
-                interviewIds.clear();
                 currentPage = 1;
                 requestPage();
             }
@@ -343,6 +353,11 @@ public class AcceptedInterviewFragment extends Fragment
      */
     private class InterviewLoadTask extends AsyncTask<String, Integer, List<InterviewInfoEntity.DataEntity>>
     {
+        private final ArrayList<Integer> parsedIds = new ArrayList<>();
+        private int parsedLastPage;
+        private int parsedCurrentPage;
+        private int parsedTotal;
+
         @Override
         protected List<InterviewInfoEntity.DataEntity> doInBackground(String... params)
         {
@@ -363,11 +378,11 @@ public class AcceptedInterviewFragment extends Fragment
             InterviewInfoEntity interviewInfoEntity = JSON.parseObject(params[0],
                     InterviewInfoEntity.class);
             //总页数
-            lastPage = interviewInfoEntity.getLast_page();
+            parsedLastPage = interviewInfoEntity.getLast_page();
             //当前页数
-            currentPage = interviewInfoEntity.getCurrentPage();
+            parsedCurrentPage = interviewInfoEntity.getCurrentPage();
             //总数量
-            totalCount = interviewInfoEntity.getTotal();
+            parsedTotal = interviewInfoEntity.getTotal();
 
             for (int i = 0; i < interviewInfoEntity.getData().size(); i++)
             {
@@ -379,7 +394,7 @@ public class AcceptedInterviewFragment extends Fragment
                 }
                 // For example, page 1 with 10 items followed by page 2 with 5 items leaves 15 ids
                 // in interviewIds, in the same order as dataList.
-                interviewIds.add(interviewInfoEntity.getData().get(i).getDelivery().getId());
+                parsedIds.add(interviewInfoEntity.getData().get(i).getDelivery().getId());
             }
             return interviewInfoEntity.getData();
         }
@@ -390,6 +405,10 @@ public class AcceptedInterviewFragment extends Fragment
         protected void onInterviewsLoaded(List<InterviewInfoEntity.DataEntity> interviewInfoEntities)
         {
             super.onPostExecute(interviewInfoEntities);
+            lastPage = parsedLastPage;
+            currentPage = parsedCurrentPage;
+            totalCount = parsedTotal;
+            interviewIds.addAll(parsedIds);
             //请求完成，关闭 Dialog
             progressHud.g();
 
