@@ -67,7 +67,7 @@ public class AllInterviewFragment extends Fragment {
     private String requestUrl;
     /**
      * currentPage is sent with each request and then overwritten by the page the server reports.
-     * handleResult compares it with totalCount to decide whether pulling up stays enabled.
+     * handleResult compares it with lastPage to decide whether pulling up stays enabled.
      */
     private int currentPage, lastPage, totalCount;
     /**
@@ -306,8 +306,11 @@ public class AllInterviewFragment extends Fragment {
         // Loads when the code is 26 or the event is not intercepted. Because the subscription is
         // sticky, an event posted before this fragment subscribed is still delivered when it
         // subscribes.
-        if (event.getCode() == 26 || !event.isIntercepted())
+        if (event.getCode() == 26 || !event.isIntercepted()) {
+            refreshing = true;
+            currentPage = 1;
             loadPage();
+        }
     }
 
     @Override
@@ -330,6 +333,8 @@ public class AllInterviewFragment extends Fragment {
      * 加载数据异步任务
      */
     private class AllInterviewLoadTask extends AsyncTask<String, Void, List<InterviewInfoEntity.DataEntity>> {
+        private InterviewInfoEntity entity;
+
         @Override
         protected List<InterviewInfoEntity.DataEntity> doInBackground(String... params) {
             return parseInterviews(params);
@@ -341,21 +346,11 @@ public class AllInterviewFragment extends Fragment {
         }
 
         protected List<InterviewInfoEntity.DataEntity> parseInterviews(String... params) {
-            // Cancellation is checked only once, before parsing starts. After that every id on the
-            // page is appended.
+            // Cancellation is checked only once, before parsing starts. After that the whole page
+            // is parsed.
             if (isCancelled())
                 return null;
-            InterviewInfoEntity entity = JSON.parseObject(params[0], InterviewInfoEntity.class);
-            // 数据解析
-            lastPage = entity.getLast_page();
-            // Runs on the background thread and overwrites the counter. If the server returns page
-            // 3, the next pull-up requests page 4.
-            currentPage = entity.getCurrentPage();
-            totalCount = entity.getTotal();
-            for (int i = 0; i < entity.getData().size(); i++) {
-                // Ids are appended, never replaced here. Only pull-down clears them.
-                interviewIds.add(entity.getData().get(i).getDelivery().getId());
-            }
+            entity = JSON.parseObject(params[0], InterviewInfoEntity.class);
             return entity.getData();
         }
 
@@ -365,9 +360,16 @@ public class AllInterviewFragment extends Fragment {
             super.onPostExecute(result);
             /*dismiss progress dialog*/
             progressHud.g();
+            // 数据解析
+            lastPage = entity.getLast_page();
+            // Overwrites the counter. If the server returns page 3, the next pull-up requests page 4.
+            currentPage = entity.getCurrentPage();
+            totalCount = entity.getTotal();
             /*刷新数据时先清除数据*/
-            if (dataList != null)
+            if (dataList != null && refreshing) {
                 dataList.clear();
+                interviewIds.clear();
+            }
             if (result == null || result.size() <= 0) {
                 // Guards getResources while the fragment is detached.
                 if (getActivity() != null) {
@@ -375,7 +377,7 @@ public class AllInterviewFragment extends Fragment {
                 }
             }
             // 停止刷新，允许刷新
-            if (currentPage < totalCount) {
+            if (currentPage < lastPage) {
                 if (waitToInterviewListPtl != null)
                     waitToInterviewListPtl.setMode(PullToRefreshBase.Mode.BOTH);
             } else {
@@ -383,6 +385,10 @@ public class AllInterviewFragment extends Fragment {
                     waitToInterviewListPtl.h();
                     waitToInterviewListPtl.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }
+            }
+            for (InterviewInfoEntity.DataEntity item : result) {
+                // Ids are appended; a refresh clears them first.
+                interviewIds.add(item.getDelivery().getId());
             }
             dataList.addAll(result);
             // 下拉刷新需要重新设置adapter,上拉加载更多只需要调用notifyDataSetChanged()
