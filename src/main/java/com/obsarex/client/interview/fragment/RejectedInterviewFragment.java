@@ -62,7 +62,7 @@ public class RejectedInterviewFragment extends Fragment {
     private String requestUrl;
     /**
      * currentPage is sent with each request and then replaced by the page the server reports.
-     * handleResult compares it with totalCount to choose the pull mode.
+     * handleResult compares it with lastPage to choose the pull mode.
      */
     private int currentPage, lastPage, totalCount;
     /**
@@ -177,8 +177,11 @@ public class RejectedInterviewFragment extends Fragment {
                     if (JsonUtils.isJson(response) && !TextUtils.isEmpty(response)) {
                         // Clearing happens only on refresh and before parsing starts, so pull-up
                         // results are appended to the rows already shown.
-                        if (refreshing)
+                        if (refreshing) {
                             dataList.clear();
+                            if (listAdapter != null)
+                                listAdapter.notifyDataSetChanged();
+                        }
                         parseResponse(response);
                     } else {/*停止刷新*/
                         if (rejectedInterviewPtrl != null)
@@ -191,6 +194,8 @@ public class RejectedInterviewFragment extends Fragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
                 Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + response));
+                if (!refreshing)
+                    currentPage--;
                 /*停止刷新*/
                 if (rejectedInterviewPtrl != null)
                     rejectedInterviewPtrl.h();
@@ -202,11 +207,11 @@ public class RejectedInterviewFragment extends Fragment {
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 422:
-                        String error1 = JSONObject.parseObject(response).getString("error");
+                        String error1 = errorOf(response);
                         progressHud.d(String.valueOf(error1));
                         break;
                     case 401:
-                        String error = JSONObject.parseObject(response).getString("error");
+                        String error = errorOf(response);
                         progressHud.d(String.valueOf(error));
                         break;
                     case 500:
@@ -236,6 +241,15 @@ public class RejectedInterviewFragment extends Fragment {
             progressHud.d(getResources().getString(R.string.text_message_info_exception));
             e.printStackTrace();
             throw new RuntimeException(TAG, e);
+        }
+    }
+
+    private String errorOf(String response) {
+        try {
+            JSONObject json = JSONObject.parseObject(response);
+            return json == null ? getString(R.string.text_network_info_server_error) : json.getString("error");
+        } catch (RuntimeException e) {
+            return getString(R.string.text_network_info_server_error);
         }
     }
 
@@ -306,6 +320,9 @@ public class RejectedInterviewFragment extends Fragment {
      * 加载数据异步任务
      */
     private class RejectedInterviewLoadTask extends AsyncTask<String, Void, List<InterviewInfoEntity.DataEntity>> {
+        private int parsedLastPage, parsedCurrentPage, parsedTotal;
+        private final ArrayList<Integer> parsedIds = new ArrayList<>();
+
         @Override
         protected List<InterviewInfoEntity.DataEntity> doInBackground(String... params) {
             return parseInterviews(params);
@@ -319,17 +336,17 @@ public class RejectedInterviewFragment extends Fragment {
         protected List<InterviewInfoEntity.DataEntity> parseInterviews(String... params) {
             InterviewInfoEntity entity = JSON.parseObject(params[0], InterviewInfoEntity.class);
             //解析数据
-            lastPage = entity.getLast_page();
-            // Written on the background thread. If the server reports page 3, the next pull-up
-            // requests page 4.
-            currentPage = entity.getCurrentPage();
-            totalCount = entity.getTotal();
+            parsedLastPage = entity.getLast_page();
+            // Kept on the task and applied on the main thread. If the server reports page 3, the
+            // next pull-up requests page 4.
+            parsedCurrentPage = entity.getCurrentPage();
+            parsedTotal = entity.getTotal();
             for (int i = 0; i < entity.getData().size(); i++) {
                 // Cancellation is checked before each id, so a cancelled task stops partway and
                 // its result is never delivered.
                 if (isCancelled())
                     return null;
-                interviewIds.add(entity.getData().get(i).getDelivery().getId());
+                parsedIds.add(entity.getData().get(i).getDelivery().getId());
             }
             return entity.getData();
         }
@@ -338,6 +355,10 @@ public class RejectedInterviewFragment extends Fragment {
         protected void handleResult(List<InterviewInfoEntity.DataEntity> result) {
             // The base onPostExecute does nothing.
             super.onPostExecute(result);
+            lastPage = parsedLastPage;
+            currentPage = parsedCurrentPage;
+            totalCount = parsedTotal;
+            interviewIds.addAll(parsedIds);
             /*dismiss progress dialog*/
             progressHud.g();
             // dataList is not cleared here; clearing happens in onSuccess on refresh.
@@ -347,7 +368,7 @@ public class RejectedInterviewFragment extends Fragment {
                 }
             }
             // 停止刷新，允许刷新
-            if (currentPage < totalCount) {
+            if (currentPage < lastPage) {
                 if (rejectedInterviewPtrl != null)
                     rejectedInterviewPtrl.setMode(PullToRefreshBase.Mode.BOTH);
             } else {
