@@ -346,8 +346,9 @@ public class ForgetPasswordActivity extends BaseActivity {
         if (keyCode == BACK_KEY_CODE) {
             finish();
             activityTransition.transitionPullInLeftPushOutRight(this);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -381,6 +382,10 @@ public class ForgetPasswordActivity extends BaseActivity {
 
         // 取消所有请求
         HttpClientHelper.cancelAllRequests();
+
+        if (verifyCodeTimer != null) {
+            verifyCodeTimer.cancel();
+        }
 
         if (activityManager != null) {
             // 移除Activity
