@@ -150,7 +150,7 @@ public class LoginActivity extends BaseActivity {
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Logger.t(logTag).d("onSuccess--->statusCode：" + statusCode);
                 progressHud.g();
-                if (!JsonUtils.isJson(responseString)) {
+                if (!JsonUtils.isJson(responseString) || JSON.parseObject(responseString).getString("token") == null) {
                     progressHud.b(getString(R.string.text_message_info_no_data));
                     return;
                 }
