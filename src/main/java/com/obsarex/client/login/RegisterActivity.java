@@ -458,13 +458,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back finishes with the reverse transition. true is returned for every key, so no key
-        // reaches the default handling in super.
+        // Back finishes with the reverse transition. Every other key reaches the default handling
+        // in super.
         if (keyCode == KeyEvent.KEYCODE_BACK) { //按下的如果是BACK
             finish();
             activityTransition.transitionPullInLeftPushOutRight(this);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -487,6 +488,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // After unbind the bound fields are null, and all pending requests are cancelled next.
         ButterKnife.unbind(this);
         HttpClientHelper.cancelAllRequests();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // This is null only if onCreate never reached initViews.
         if(eventBusHelper != null){
             eventBusHelper.removeActivity(this);
