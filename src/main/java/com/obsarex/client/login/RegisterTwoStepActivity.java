@@ -168,7 +168,7 @@ public class RegisterTwoStepActivity extends BaseActivity {
                 String errInfo;
                 switch (statusCode) {
                     // A 422 goes through handleRegisterResponse, which shows the body's "error"
-                    // message. 500 and every other status show the server error.
+                    // message. 500 and every other status but a timeout show the server error.
                     case 422:
                         handleRegisterResponse(statusCode, responseString);
                         break;
@@ -177,6 +177,7 @@ public class RegisterTwoStepActivity extends BaseActivity {
                         progressHud.d(errInfo);
                         break;
                     default:
+                        if (throwable instanceof ConnectTimeoutException) break;
                         errInfo = getResources().getString(R.string.text_network_info_server_error);
                         progressHud.d(errInfo);
                         break;
@@ -231,13 +232,14 @@ public class RegisterTwoStepActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back finishes with the reverse transition. true is returned for every key, so no key
-        // reaches the default handling in super.
+        // Back finishes with the reverse transition. Other keys go to the default handling in
+        // super.
         if (keyCode == KeyEvent.KEYCODE_BACK) { //按下的如果是BACK
             finish();
             activityTransition.transitionPullInLeftPushOutRight(this);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
