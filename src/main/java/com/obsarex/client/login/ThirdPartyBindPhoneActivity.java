@@ -116,16 +116,17 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity {
     }
 
     /**
-     * Returns true for every key code, so no key event falls through to the default handling. Back
-     * closes the screen the same way as the header back button.
+     * Back is consumed here and closes the screen the same way as the header back button. Other
+     * keys fall through to the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             transitionHelper.transitionPullInLeftPushOutRight(this);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     protected void onResume() {
@@ -145,6 +146,9 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         ButterKnife.unbind(this);
 
         HttpClientHelper.cancelAllRequests();
