@@ -24,6 +24,7 @@ public class WelcomeActivity extends BaseActivity {
     private ActivityNavigator navigator;//Activity 跳转
     private ActivityTransitions transitionHelper;//启动动画
     private ActivityCollector sessionManager;
+    private Timer splashTimer;
 
     /**
      * 首先判断有没有登录过，然后判断是不是第一次启动app
@@ -51,7 +52,8 @@ public class WelcomeActivity extends BaseActivity {
      */
     private void scheduleNextScreen() {
         // run() executes on the Timer's own thread, not the main thread, 2 s after onCreate.
-        new Timer().schedule(new TimerTask() {
+        splashTimer = new Timer();
+        splashTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // Login is checked first, so a logged-in user skips the guide even when the
@@ -76,6 +78,9 @@ public class WelcomeActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
+        if (splashTimer != null) {
+            splashTimer.cancel();
+        }
         if (sessionManager != null) {
             sessionManager.removeActivity(this);
         }
