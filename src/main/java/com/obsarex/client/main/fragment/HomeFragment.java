@@ -232,10 +232,10 @@ public class HomeFragment extends Fragment {
                 // that field is absent, String.valueOf yields the text "null".
                 switch (statusCode) {
                     case 422:       //无法处理的Entity
-                        progressHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));
+                        progressHud.d(parseErrorMessage(responseString));
                         break;
                     case 401:           //没有授权
-                        progressHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));
+                        progressHud.d(parseErrorMessage(responseString));
                         break;
                     case 500:    //服务器内部错误SC_INTERNAL_SERVER_ERROR
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -271,6 +271,18 @@ public class HomeFragment extends Fragment {
             }
 
         });
+    }
+
+    private String parseErrorMessage(String responseString) {
+        try {
+            JSONObject json = JSONObject.parseObject(responseString);
+            if (json != null) {
+                return String.valueOf(json.getString("error"));
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+        return getResources().getString(R.string.text_network_info_server_error);
     }
 
     /**
