@@ -186,6 +186,7 @@ public class MissionListFragment extends Fragment implements CheckBox.OnCheckedC
     private void loadData() {
         if (!NetworkUtils2.isNetworkAvailable((Context) getActivity())) {//判断网络
             progressHud.d(getString(R.string.text_network_info_error));
+            endSkippedLoad();
             return;
         }
         if (isFirstLoad) {
@@ -200,11 +201,21 @@ public class MissionListFragment extends Fragment implements CheckBox.OnCheckedC
         String token = PreferenceUtils.getString(getActivity(), "user_token", "");
         if (token.isEmpty()) {//判断token 值
             progressHud.d(getResources().getString(R.string.text_message_info_token));
+            endSkippedLoad();
             return;
         } else {
             Logger.t(TAG).d("url: " + requestUrl);
         }
         requestMissions(token);
+    }
+
+    private void endSkippedLoad() {
+        if (!isRefreshing && currentPage > 1) {
+            currentPage -= 1;
+        }
+        if (missionPTRL != null) {
+            missionPTRL.h();
+        }
     }
 
     /**
@@ -225,6 +236,9 @@ public class MissionListFragment extends Fragment implements CheckBox.OnCheckedC
             @Override
             public void onFailure(int statusCode, Header[] headers, String body, Throwable error) {
                 Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + body);
+                if (!isRefreshing && currentPage > 1) {
+                    currentPage -= 1;
+                }
                 if (missionPTRL != null) {
                     missionPTRL.h();
                 }
@@ -266,6 +280,9 @@ public class MissionListFragment extends Fragment implements CheckBox.OnCheckedC
                         // refresh keeps the previous list.
                         if (isRefreshing) {
                             tasks.clear();
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
                         }
                         parseInBackground(body);
                     } else {
@@ -459,6 +476,9 @@ public class MissionListFragment extends Fragment implements CheckBox.OnCheckedC
         currentPage = 1;
         requestUrl = ApiConfig.tasksUrl;
         tasks.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         //设置列表滚动到顶部
         ((ListView) missionPTRL.getRefreshableView()).setSelection(0);
         ((ListView) missionPTRL.getRefreshableView()).setSelected(true);
