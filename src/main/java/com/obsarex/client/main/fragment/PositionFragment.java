@@ -74,6 +74,10 @@ public class PositionFragment extends Fragment {
         titleTv.setText(R.string.text_position_title);
         locationBtn.setText(null);
 
+        // Lists restored by the child manager are reused instead of being added again.
+        fullTimeFragment = (FullTimeFragment) getChildFragmentManager().findFragmentByTag(FullTimeFragment.class.getName());
+        partTimeFragment = (PartTimeFragment) getChildFragmentManager().findFragmentByTag(PartTimeFragment.class.getName());
+
         // 默认显示全职列表
         switchTab(1);
     }
@@ -97,7 +101,7 @@ public class PositionFragment extends Fragment {
     private void switchTab(int index) {
         // Index 1 selects full-time and 2 selects part-time. Any other value only hides both lists
         // and leaves the label colours unchanged.
-        fragmentManager = getFragmentManager();
+        fragmentManager = getChildFragmentManager();
         transaction = fragmentManager.beginTransaction();
 
         // 先隐藏
@@ -108,7 +112,7 @@ public class PositionFragment extends Fragment {
                 if (fullTimeFragment == null) {
                     // 如果为空则add
                     fullTimeFragment = new FullTimeFragment();
-                    transaction.add(R.id.fl_position_content, fullTimeFragment, fullTimeFragment.getTag());
+                    transaction.add(R.id.fl_position_content, fullTimeFragment, FullTimeFragment.class.getName());
                 } else {
                     // 显示
                     transaction.show(fullTimeFragment);
@@ -124,7 +128,7 @@ public class PositionFragment extends Fragment {
                 if (partTimeFragment == null) {
                     // 如果为空则add
                     partTimeFragment = new PartTimeFragment();
-                    transaction.add(R.id.fl_position_content, partTimeFragment, partTimeFragment.getTag());
+                    transaction.add(R.id.fl_position_content, partTimeFragment, PartTimeFragment.class.getName());
                 } else {
                     // 显示
                     transaction.show(partTimeFragment);
