@@ -96,10 +96,10 @@ public class PlatformNotifyActivity extends BaseActivity {
         ButterKnife.bind(this);
         // The subscription is unregistered in onDestroy. It is sticky, so a sticky event already
         // held by the bus is delivered when this registers.
-        EventBus.getDefault().register(this);
         initPullLabels();
         initData();
         initListeners();
+        EventBus.getDefault().register(this);
     }
 
     private void initData() {
@@ -174,6 +174,9 @@ public class PlatformNotifyActivity extends BaseActivity {
                         if (platformNotifyPtrl != null) {
                             platformNotifyPtrl.h();
                         }
+                        if (!refreshing) {
+                            currentPage--;
+                        }
                         // Status 0 is treated as a timeout and 401 shows the "error" field of the
                         // body. 500 shows a server-error text, and other codes fall through with
                         // nothing from this switch.
@@ -182,7 +185,9 @@ public class PlatformNotifyActivity extends BaseActivity {
                                 progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                                 break;
                             case 401:
-                                String errorStr = JSONObject.parseObject(response).getString("error");
+                                String errorStr = !TextUtils.isEmpty(response) && JsonUtils.isJson(response)
+                                        ? JSONObject.parseObject(response).getString("error")
+                                        : getString(R.string.text_message_info_token);
                                 progressHud.d(String.valueOf(errorStr));
                                 break;
                             case 500: // 服务器错误
@@ -201,12 +206,6 @@ public class PlatformNotifyActivity extends BaseActivity {
                         // Only 200 is handled. Any other success code leaves the list untouched.
                         if (statusCode == 200) {
                             if (JsonUtils.isJson(response) && !TextUtils.isEmpty(response)) {
-                                // On a first load or pull-down, old items are dropped before
-                                // parsing so page 1 replaces them. On a pull-up they are kept so
-                                // the new page is appended.
-                                if (refreshing) {
-                                    notifyList.clear();
-                                }
                                 parseNotifyJson(response);
                             } else {
                                 if (platformNotifyPtrl != null) {
@@ -264,12 +263,17 @@ public class PlatformNotifyActivity extends BaseActivity {
         }
 
         /**
-         * Runs on the main thread. When the data list is empty nothing below runs, and firstLoad
-         * keeps its value.
+         * Runs on the main thread. When the data list is empty only the adapter is notified and the
+         * indicator stopped, and firstLoad keeps its value.
          */
         protected void applyEntity(PlatformNotifyEntity parseEntity) {
             super.onPostExecute(parseEntity);
             progressHud.g();
+            // On a first load or pull-down, old items are dropped here, together with the new
+            // page, so page 1 replaces them. On a pull-up they are kept so the new page is appended.
+            if (refreshing) {
+                notifyList.clear();
+            }
             if (!ObjectUtils.isEmptyValue(parseEntity.getData())) {
                 if (parseEntity.getData().size() <= 0) {
                     progressHud.b(getResources().getString(R.string.text_message_info_no_data));
@@ -301,6 +305,13 @@ public class PlatformNotifyActivity extends BaseActivity {
                 // After the first non-empty page, loadNotifyList no longer shows the loading
                 // indicator or resets requestUrl.
                 firstLoad = false;
+                if (platformNotifyPtrl != null) {
+                    platformNotifyPtrl.h();
+                }
+            } else {
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 if (platformNotifyPtrl != null) {
                     platformNotifyPtrl.h();
                 }
@@ -348,6 +359,8 @@ public class PlatformNotifyActivity extends BaseActivity {
     public void onPlatformNotifyRefresh(EventMessages.RefreshEvent refreshEvent) {
         // Only successful type 14 events reload. Other types and failed events are ignored.
         if (refreshEvent.isSuccess() && refreshEvent.getType() == 14) {
+            refreshing = true;
+            currentPage = 1;
             loadNotifyList();
         }
     }
@@ -369,7 +382,7 @@ public class PlatformNotifyActivity extends BaseActivity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returns true for every key, so no key event reaches the default handling. The back key
+        // Returns true for the back key; other keys go to the default handling. The back key
         // mirrors the header back button.
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
@@ -377,7 +390,7 @@ public class PlatformNotifyActivity extends BaseActivity {
                 transition.transitionPullInLeftPushOutRight(PlatformNotifyActivity.this);
                 break;
             default:
-                break;
+                return super.onKeyDown(keyCode, event);
         }
         return true;
     }
