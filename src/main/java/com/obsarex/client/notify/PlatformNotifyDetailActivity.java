@@ -104,7 +104,13 @@ public class PlatformNotifyDetailActivity extends BaseActivity {
                                 progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                                 break;
                             case 401:
-                                String errorStr = JSONObject.parseObject(response).getString("error");
+                                JSONObject errorJson = null;
+                                try {
+                                    errorJson = JSONObject.parseObject(response);
+                                } catch (RuntimeException e) {
+                                    Logger.t(TAG).d("unparsable error body: " + response);
+                                }
+                                String errorStr = errorJson == null ? getString(R.string.text_message_info_token) : errorJson.getString("error");
                                 progressHud.d(String.valueOf(errorStr));
                                 break;
                             case 500: // 服务器错误
@@ -143,7 +149,7 @@ public class PlatformNotifyDetailActivity extends BaseActivity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returns true for every key, so no key event reaches the default handling. The back key
+        // Keys other than back go to the default handling. The back key
         // mirrors the header back button.
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
@@ -151,7 +157,7 @@ public class PlatformNotifyDetailActivity extends BaseActivity {
                 transition.transitionPullInLeftPushOutRight(PlatformNotifyDetailActivity.this);
                 break;
             default:
-                break;
+                return super.onKeyDown(keyCode, event);
         }
         return true;
     }
