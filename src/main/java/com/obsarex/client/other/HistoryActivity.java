@@ -67,6 +67,8 @@ public class HistoryActivity extends BaseActivity {
 
     private ResumeHistoryAdapter resumeAdapter;
 
+    private List<ViewResumeEntity.DataEntity> historyItems = new ArrayList<>();
+
     /**
      * Overwritten by each parsed response. currentPage is also counted up locally before a
      * next-page request.
@@ -171,6 +173,9 @@ public class HistoryActivity extends BaseActivity {
         // With no stored token no request is sent, and the list keeps its current items.
         if (token.isEmpty()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
+            if (historyPtrl != null) {
+                historyPtrl.h();
+            }
         } else {
             Logger.t(TAG).d((Object) ("url: " + requestUrl));
             requestHistory(token);
@@ -201,6 +206,9 @@ public class HistoryActivity extends BaseActivity {
                 if(historyPtrl != null){
                     historyPtrl.h();
                 }
+                if (!refreshing) {
+                    currentPage--;
+                }
                 switch (code) {
                     // Code 0 is shown as a timeout. Codes other than 0, 500 and 401 are only
                     // logged.
@@ -212,8 +220,12 @@ public class HistoryActivity extends BaseActivity {
                         break;
                     case 401:
                         // A 401 body is read as JSON, and its "error" field is shown as is.
-                        JSONObject object = JSONObject.parseObject(responseString);
-                        progressHud.d(String.valueOf(object.getString("error")));
+                        if (!TextUtils.isEmpty(responseString) && JsonUtils.isJson(responseString)) {
+                            JSONObject object = JSONObject.parseObject(responseString);
+                            if (object != null) {
+                                progressHud.d(String.valueOf(object.getString("error")));
+                            }
+                        }
                         break;
                 }
 
@@ -237,6 +249,8 @@ public class HistoryActivity extends BaseActivity {
                         }
                         progressHud.b(getResources().getString(R.string.text_message_info_no_data));
                     }
+                } else if (!refreshing) {
+                    currentPage--;
                 }
             }
         });
@@ -313,8 +327,12 @@ public class HistoryActivity extends BaseActivity {
             }
 
             if(resumeAdapter != null){
-                // Each result replaces the adapter's items through setItems.
-                resumeAdapter.setItems(result);
+                // A refresh starts the list again; a next page is appended before setItems.
+                if (refreshing) {
+                    historyItems.clear();
+                }
+                historyItems.addAll(result);
+                resumeAdapter.setItems(new ArrayList<>(historyItems));
             }
             // After the first result, later loads skip the loading hint.
             showLoading = false;
@@ -343,8 +361,9 @@ public class HistoryActivity extends BaseActivity {
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
             this.finish();
             transitionHelper.transitionPullInLeftPushOutRight(this);
+            return  true;
         }
-        return  true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
