@@ -195,6 +195,7 @@ public class MyAttentionActivity extends BaseActivity implements OnItemLongClick
 			 * 提示：网络连接异常
 			 */
 			progressHud.b(getResources().getString(R.string.text_network_info_error));
+			restoreAfterFailedLoad();
 			return;
 		}//if_end
 
@@ -204,6 +205,7 @@ public class MyAttentionActivity extends BaseActivity implements OnItemLongClick
 		if (TextUtils.isEmpty(userToken))
 		{
 			progressHud.b(getString(R.string.text_message_info_token));
+			restoreAfterFailedLoad();
 			return;
 		}//if_end
 
@@ -260,6 +262,7 @@ public class MyAttentionActivity extends BaseActivity implements OnItemLongClick
 				{
 					attentionPtlv.h();
 				}//if_end
+				restoreAfterFailedLoad();
 				// Code 0 takes the timeout text instead of the switch. The check on the error type
 				// below can replace any message shown here.
 				if (code == 0)
@@ -280,8 +283,8 @@ public class MyAttentionActivity extends BaseActivity implements OnItemLongClick
 						 * 未授权访问
 						 * 提示：未授权访问
 						 */
-						JSONObject jsonObject = JSONObject.parseObject(responseBody);
-						String str = jsonObject.getString("error");
+						JSONObject jsonObject = (!TextUtils.isEmpty(responseBody) && JsonUtils.isJson(responseBody)) ? JSONObject.parseObject(responseBody) : null;
+						String str = jsonObject != null ? jsonObject.getString("error") : null;
 						// String.valueOf turns a missing "error" field into the text "null"
 						// instead of passing null on.
 						progressHud.d(String.valueOf(str));
@@ -298,6 +301,7 @@ public class MyAttentionActivity extends BaseActivity implements OnItemLongClick
 
 						break;
 					default:
+						progressHud.g();
 						break;
 					}
 				}//else_end
@@ -470,9 +474,20 @@ public class MyAttentionActivity extends BaseActivity implements OnItemLongClick
 			 */
 			if(null != attentionAdapter)
 			{
+				if (!isRefreshing)
+				{
+					List<MyAttentionEntity.DataEntity> merged = new ArrayList<MyAttentionEntity.DataEntity>();
+					for (int i = 0; i < attentionAdapter.getCount(); i++)
+					{
+						merged.add((MyAttentionEntity.DataEntity) attentionAdapter.getItem(i));
+					}
+					merged.addAll(list);
+					list = merged;
+				}//if_end
 				attentionAdapter.setList(list);
 			}//if_end
 			isFirstLoad = false;
+			isRefreshing = true;
 
 			if (attentionPtlv != null)
 			{
@@ -487,6 +502,22 @@ public class MyAttentionActivity extends BaseActivity implements OnItemLongClick
 	{
 		attentionAdapter = new MyAttentionAdapter(this);
 		attentionPtlv.setAdapter(attentionAdapter);
+	}//function end
+
+	/**
+	 * 加载失败：结束刷新，上拉时恢复页码
+	 */
+	private void restoreAfterFailedLoad()
+	{
+		if (attentionPtlv != null)
+		{
+			attentionPtlv.h();
+		}//if_end
+		if (!isRefreshing)
+		{
+			currentPage -= 1;
+			isRefreshing = true;
+		}//if_end
 	}//function end
 
 	/**
@@ -708,9 +739,9 @@ public class MyAttentionActivity extends BaseActivity implements OnItemLongClick
 		}
 		break;
 		default:
-			break;
+			return super.onKeyDown(keyCode, event);
 		}
-		// Every key is consumed, not only back.
+		// Only back is consumed here.
 		return true;
 	}//function end
 	/**
