@@ -285,11 +285,10 @@ public class RegisterEnterpriseActivity extends BaseActivity {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 finish();transitionHelper.transitionPullInLeftPushOutRight(this);
-                break;
+                return true;
         }
-        // Every key is reported as handled, not only Back, so no key event is passed on to default
-        // handling.
-        return true;
+        // Only Back is reported as handled; every other key is passed on to default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
