@@ -114,7 +114,7 @@ public class AccountDetailsActivity extends BaseActivity {
                 chooseTwoRBtn.setChecked(true);
                 if (payMoneyFragment == null) {
                     payMoneyFragment = new PayMoneyFragment();
-                    ft.add(R.id.fl_account_details_container, payMoneyFragment, DeliverBidDocumentTaskFragment.class.getSimpleName());
+                    ft.add(R.id.fl_account_details_container, payMoneyFragment, PayMoneyFragment.class.getSimpleName());
                 } else {
                     ft.show(payMoneyFragment);
                 }
@@ -187,8 +187,9 @@ public class AccountDetailsActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             navigator.transitionPullInLeftPushOutRight(this);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 
