@@ -237,7 +237,7 @@ public class EarnIntegralActivity extends BaseActivity implements OnPositionClic
 
           @Override
           public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-            Logger.t(TAG).d("onFailure---->Code: %s" + statusCode);
+            Logger.t(TAG).d("onFailure---->Code: %s", statusCode);
             Logger.t(TAG).json(responseString);
             progressHud.g();
             // Status codes not listed here get no message from this switch.
@@ -248,9 +248,17 @@ public class EarnIntegralActivity extends BaseActivity implements OnPositionClic
               case 401:
                 // The 401 body is read as JSON with an "error" field. If the field is missing,
                 // String.valueOf turns the null into the text "null".
+                String error = null;
+                try {
+                  JSONObject errorObject = JSONObject.parseObject(responseString);
+                  if (errorObject != null) {
+                    error = errorObject.getString("error");
+                  }
+                } catch (Exception e) {
+                  e.printStackTrace();
+                }
                 progressHud
-                    .d(String.valueOf(JSONObject
-                        .parseObject(responseString).getString("error")));
+                    .d(String.valueOf(error));
                 break;
               case 500:
                 progressHud
@@ -393,10 +401,10 @@ public class EarnIntegralActivity extends BaseActivity implements OnPositionClic
     if (keyCode == KeyEvent.KEYCODE_BACK) {
       finish();
       pageTracker.transitionPullInLeftPushOutRight(this);
+      return true;
     }
-    // Every key is reported as handled, not only Back, so no key press reaches the default
-    // handling.
-    return true;
+    // Only Back is reported as handled here; other keys reach the default handling.
+    return super.onKeyDown(keyCode, event);
   }
 
   @Override
