@@ -64,11 +64,10 @@ public class GetIntegerMethodActivity extends AppCompatActivity {
                 // handle the back transition.
                 GetIntegerMethodActivity.this.finish();
                 navigator.transitionPullInLeftPushOutRight(GetIntegerMethodActivity.this);
-                break;
+                return true;
         }
-        // Returning true for every key code consumes all key presses, not only Back, so other keys
-        // never reach the default handling.
-        return true;
+        // Only Back is consumed here; other keys reach the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
