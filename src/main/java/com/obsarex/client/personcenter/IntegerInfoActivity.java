@@ -72,6 +72,10 @@ public class IntegerInfoActivity extends BaseActivity {
         // The stored count defaults to "0" when nothing is saved under "user_integer", and is used
         // as the format argument of the unit string.
         integerNumTv.setText(getString(R.string.text_integer_info_integer_unit, userIntegerNum));
+        mineMissionFragment = (MineMissionFragment) getSupportFragmentManager()
+                .findFragmentByTag(MineMissionFragment.class.getSimpleName());
+        integerDetailFragment = (IntegerDetailFragment) getSupportFragmentManager()
+                .findFragmentByTag(IntegerDetailFragment.class.getSimpleName());
         showDefaultTab();
     }
 
@@ -155,8 +159,9 @@ public class IntegerInfoActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK ) {
             IntegerInfoActivity.this.finish();
             navigator.transitionPullInLeftPushOutRight(IntegerInfoActivity.this);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
