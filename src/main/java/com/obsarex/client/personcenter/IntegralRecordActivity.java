@@ -244,13 +244,15 @@ public class IntegralRecordActivity extends BaseActivity {
             @Override public void onSuccess(int statusCode, Header[] headers, String body) {
                 Logger.t(TAG).d("onSuccess---->Code: " + statusCode);
                 Logger.t(TAG).json(body);
-                // Only 200 is parsed; any other success code leaves the screen unchanged.
+                // Only 200 is parsed; any other success code only dismisses the loading hint.
                 if (statusCode == 200) {
                     if (JsonUtils.isJson(body) && !TextUtils.isEmpty(body)) {
                         parseIntegralRecords(body);
                     } else {
                         progressHud.b(getResources().getString(R.string.text_message_info_no_data));
                     }
+                } else {
+                    progressHud.g();
                 }
             }
 
@@ -261,7 +263,8 @@ public class IntegralRecordActivity extends BaseActivity {
                     case 401:
                         // If the body has no "error" field, String.valueOf turns the null into the
                         // text "null".
-                        String errorMsg = JSONObject.parseObject(body).getString("error");
+                        JSONObject errorJson = JsonUtils.isJson(body) ? JSONObject.parseObject(body) : null;
+                        String errorMsg = errorJson == null ? null : errorJson.getString("error");
                         progressHud.d(String.valueOf(errorMsg));
                         break;
                     case 404:
@@ -272,6 +275,9 @@ public class IntegralRecordActivity extends BaseActivity {
                         break;
                     case 0:
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
+                        break;
+                    default:
+                        progressHud.g();
                         break;
                 }
                 // This check is independent of the switch, so code 0 together with a ConnectTimeoutException error runs
