@@ -105,8 +105,13 @@ public class ModifyPersonInfoActivity$$ViewBinder<T extends ModifyPersonInfoActi
     });
     view = finder.findRequiredView(source, R.id.tv_modify_person_info_id_type, "field 'idTypeTv'");
     target.idTypeTv = finder.castView(view, R.id.tv_modify_person_info_id_type, "field 'idTypeTv'");
-    view = finder.findRequiredView(source, R.id.rl_modify_person_info_id_type, "field 'idTypeRL'");
+    view = finder.findRequiredView(source, R.id.rl_modify_person_info_id_type, "field 'idTypeRL' and method 'onClick'");
     target.idTypeRL = finder.castView(view, R.id.rl_modify_person_info_id_type, "field 'idTypeRL'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     view = finder.findRequiredView(source, R.id.et_modify_person_info_id_number, "field 'idNumberEt'");
     target.idNumberEt = finder.castView(view, R.id.et_modify_person_info_id_number, "field 'idNumberEt'");
     view = finder.findRequiredView(source, R.id.et_modify_person_info_email, "field 'emailET'");

@@ -334,6 +334,7 @@ public class ModifyPersonInfoActivity extends BaseActivity {
                     .rl_modify_person_info_work_year, R.id
                     .rl_modify_person_info_registered_permanent_residence, R.id
                     .rBtn_modify_person_info_female, R.id.rBtn_modify_person_info_male, R.id.rl_modify_person_info_overhead_information,
+            R.id.rl_modify_person_info_id_type,
             R.id.btn_modify_person_info_authentication})
     public void onClick(View view) {
         Bundle bundle = new Bundle();
@@ -686,13 +687,14 @@ public class ModifyPersonInfoActivity extends BaseActivity {
             public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
                 Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + responseBody);
                 if (statusCode != 0) {
-                    // Codes other than 401 and 500 show no message from this switch.
+                    // Codes other than 401 are reported as a server error.
                     switch (statusCode) {
                         case 401:
                             JSONObject jsonObject = JSONObject.parseObject(responseBody);
                             progressHud.d(String.valueOf(jsonObject.getString("error")));
                             break;
                         case 500:
+                        default:
                             progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                             break;
                     }
@@ -1064,7 +1066,7 @@ public class ModifyPersonInfoActivity extends BaseActivity {
         formValues.put(KEY_WORK_YEAR, String.valueOf(workYearId));
         formValues.put(KEY_RESIDENCE, residenceProvince + "-" + residenceCity + "-" + residenceArea);
         formValues.put(KEY_VOUCHER_TYPE, String.valueOf(voucherTypeId));
-        formValues.put(KEY_VOUCHER_NUM, String.valueOf(voucherNum));
+        formValues.put(KEY_VOUCHER_NUM, voucherNum == null ? "" : voucherNum);
         formValues.put(KEY_EMAIL, email);
         formValues.put(KEY_SALARY_RANGE, String.valueOf(nowRangeId));
         formValues.put(KEY_ORIGIN, origin);
@@ -1080,8 +1082,9 @@ public class ModifyPersonInfoActivity extends BaseActivity {
         // Back runs the unsaved-changes check instead of closing the page directly.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             confirmExit();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -1356,7 +1359,7 @@ public class ModifyPersonInfoActivity extends BaseActivity {
             }
             overheadInformation = editPersonEntity.getOverheadInformation();
             if (!TextUtils.isEmpty(overheadInformation) && overheadInformationTv != null) {
-                overheadInformationTv.setText(String.format(getString(R.string.text_self_assessment_count), overheadInformation.length()));
+                overheadInformationTv.setText(String.format(getString(R.string.text_modify_person_info_input_overhead_information), overheadInformation.length()));
             }
             // A phone on file marks the account as verified: the button text changes and it stops
             // taking clicks.
