@@ -140,8 +140,9 @@ public class PayStatusActivity extends BaseActivity {
             postPayResult();
             manager.finishPendingActivities();
             navigator.transitionPullInLeftPushOutRight(PayStatusActivity.this);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
