@@ -331,10 +331,10 @@ public class PersonCenterActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_person_center);
-        EventBus.getDefault().register(this);
         // Views must be bound before init(), which sets the header icons and title.
         ButterKnife.bind(this);
         init();
+        EventBus.getDefault().register(this);
     }
     @Override
     protected void onResume() {
@@ -368,13 +368,14 @@ public class PersonCenterActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back finishes with the same reverse slide as the header back button. It returns true for
-        // every key code, so no key reaches the default handling.
+        // Back finishes with the same reverse slide as the header back button. Other keys reach
+        // the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             transition.transitionPullInLeftPushOutRight(PersonCenterActivity.this);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
