@@ -188,16 +188,18 @@ public class ReceiptsAndDisbursementsActivity extends BaseActivity
      */
     private void loadData()
     {
-        // Either check ends without a request; a pull-up's currentPage increment is kept.
+        // Either check ends without a request; a pull-up's currentPage increment is undone.
         if (!NetworkUtils2.isNetworkAvailable((Context) this))
         {
             progressHud.b(getString(R.string.text_network_info_error));
+            undoPullUp();
             return;
         }
 
         if (TextUtils.isEmpty(token))
         {
             progressHud.b(getString(R.string.text_message_info_token));
+            undoPullUp();
             return;
         }
 
@@ -208,6 +210,14 @@ public class ReceiptsAndDisbursementsActivity extends BaseActivity
             url = ApiConfig.personJournalAccountUrl;
         }
         requestData(token);
+    }
+
+    private void undoPullUp()
+    {
+        if (!isRefresh)
+            currentPage--;
+        if (receiptsAndDisbursementsListPtrl != null)
+            receiptsAndDisbursementsListPtrl.h();
     }
 
     /**
@@ -239,6 +249,8 @@ public class ReceiptsAndDisbursementsActivity extends BaseActivity
                 // checks the list view first.
                 if (receiptsAndDisbursementsListPtrl != null)
                     receiptsAndDisbursementsListPtrl.h();
+                if (!isRefresh)
+                    currentPage--;
                 switch (statusCode)
                 {
                     // Status 0 carries no HTTP response and is reported as a timeout.
@@ -246,16 +258,21 @@ public class ReceiptsAndDisbursementsActivity extends BaseActivity
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 400:
+                        progressHud.g();
                         break;
                     // For 401 the "error" field of the JSON body is shown.
                     case 401:
                         //返回401时显示服务器给出的错误信息
-                        progressHud.d(String.valueOf(JSONObject.parseObject(responseBody).getString("error")));
+                        if (!TextUtils.isEmpty(responseBody) && StringUtils.isJson(responseBody))
+                            progressHud.d(String.valueOf(JSONObject.parseObject(responseBody).getString("error")));
+                        else
+                            progressHud.g();
                         break;
                     case 500:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                     default:
+                        progressHud.g();
                         break;
                 }
                 // This runs after the switch, so an error of this type shows the timeout text
@@ -347,7 +364,7 @@ public class ReceiptsAndDisbursementsActivity extends BaseActivity
             progressHud.g();
             // A null list skips everything below, including clearing isFirstLoad, so the next load
             // shows the loading hint again and resets url.
-            if (!ListUtils.isEmpty(data))
+            if (data != null)
             {
                 if (data.size() <= 0)
                     progressHud.b(getResources().getString(R.string.text_message_info_no_data));
@@ -442,10 +459,10 @@ public class ReceiptsAndDisbursementsActivity extends BaseActivity
         {
             finish();
             activityHelper.transitionPullInLeftPushOutRight(this);
+            return true;
         }
-        // Returns true for every key, so no key event reaches the default handling; only back has
-        // an effect.
-        return true;
+        // Only back is consumed here; other keys reach the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
