@@ -199,12 +199,12 @@ public class RecommendDetailActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // Same exit path as the header back button. True is returned for every key, including
-            // non-back keys.
+            // Same exit path as the header back button. Other keys go to the default handling.
             finish();
             activityNavigator.transitionPullInLeftPushOutRight(this);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
