@@ -367,8 +367,9 @@ public class RecommendFilterActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             RecommendFilterActivity.this.finish();
             navigator.transitionPullInLeftPushOutRight(this);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
