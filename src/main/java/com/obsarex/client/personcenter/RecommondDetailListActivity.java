@@ -83,6 +83,9 @@ public class RecommondDetailListActivity extends BaseActivity {
         chooseTwoRBtn.setText(R.string.text_recommond_detail_company_detail);
         // The header offers three choices; only the first two are used here.
         chooseThreeRL.setVisibility(View.GONE);
+        FragmentManager fm = this.getSupportFragmentManager();
+        personageFragment = (PersonageRecommendDetailFragment) fm.findFragmentByTag(PersonageRecommendDetailFragment.class.getSimpleName());
+        companyFragment = (CompanyRecommendDetailFragment) fm.findFragmentByTag(CompanyRecommendDetailFragment.class.getSimpleName());
         //默认选中数据列表
         showTab(PERSONAGE_TAB);
     }
@@ -169,8 +172,9 @@ public class RecommondDetailListActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             RecommondDetailListActivity.this.finish();
             navigator.transitionPullInLeftPushOutRight(this);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
