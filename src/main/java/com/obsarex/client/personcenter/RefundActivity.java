@@ -237,9 +237,9 @@ public class RefundActivity extends BaseActivity {
             return;
         }
         // 判断输入金额是否大于能退金额
-        if (Double.parseDouble(refundMoney) < refundMoneyFloat) {
-            // refundMoney is the balance from the extras and must parse as a number here on every
-            // submit.
+        if (!StringUtils.isEmpty((CharSequence) refundMoney) && Double.parseDouble(refundMoney) < refundMoneyFloat) {
+            // refundMoney is the balance from the extras; without it the check is left to the
+            // server, otherwise it must parse as a number on every submit.
             progressHud.b(getString(R.string.text_refund_money_input_fail_info));
             return;
         }
