@@ -185,7 +185,15 @@ public class UpgradeActivity extends BaseActivity {
                     case 401://token 过期
                         // On 401 the body is expected to be a JSON object with an "error" field;
                         // String.valueOf shows an absent field as the text "null".
-                        String error = JSONObject.parseObject(result).getString("error");
+                        String error = null;
+                        try {
+                            JSONObject body = JSONObject.parseObject(result);
+                            if (body != null) {
+                                error = body.getString("error");
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         progressHud.d(String.valueOf(error));
                         break;
                     default:
@@ -309,9 +317,10 @@ public class UpgradeActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             analyticsTracker.transitionPullInLeftPushOutRight(this);
+            return true;
         }
-        // Returning true for every key consumes all key presses here, not only back.
-        return true;
+        // Only back is consumed here; every other key goes to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
