@@ -347,13 +347,11 @@ public class UserInfoActivity extends BaseActivity {
                         progressHud.g();
                         // Any other success status is ignored without a message.
                         if (statusCode == 200) {
-                            // Only a body that is neither JSON nor non-empty stops here; a
-                            // non-empty non-JSON body still goes to the parser.
-                            if (!JsonUtils.isJson(responseString)) {
-                                if (TextUtils.isEmpty(responseString)) {
-                                    progressHud.b(getString(R.string.text_message_info_no_data));
-                                    return;
-                                }
+                            // A body that is empty or not JSON stops here with the no-data
+                            // message.
+                            if (TextUtils.isEmpty(responseString) || !JsonUtils.isJson(responseString)) {
+                                progressHud.b(getString(R.string.text_message_info_no_data));
+                                return;
                             }
                             startParseTask(responseString);
                         }
@@ -379,11 +377,11 @@ public class UserInfoActivity extends BaseActivity {
                             case 401:
                                 // For 401 and 422 the body is read as JSON and its error field is
                                 // shown; an absent field shows as the text null.
-                                String error = JSONObject.parseObject(responseString).getString("error");
+                                String error = readError(responseString);
                                 progressHud.d(String.valueOf(error));
                                 break;
                             case 422:
-                                error = JSONObject.parseObject(responseString).getString("error");
+                                error = readError(responseString);
                                 progressHud.d(String.valueOf(error));
                                 break;
                             case 500:
@@ -404,6 +402,17 @@ public class UserInfoActivity extends BaseActivity {
                         }
                     }
                 });
+    }
+
+    /**
+     * Returns the error field of a JSON body, or the server error text when the body is not JSON.
+     */
+    private String readError(String responseString) {
+        if (TextUtils.isEmpty(responseString) || !JsonUtils.isJson(responseString)) {
+            return getString(R.string.text_network_info_server_error);
+        }
+        JSONObject json = JSONObject.parseObject(responseString);
+        return json == null ? getString(R.string.text_network_info_server_error) : json.getString("error");
     }
 
     /**
@@ -1076,7 +1085,7 @@ public class UserInfoActivity extends BaseActivity {
                     maritalStatusTV.setText(ObjectUtils.isEmptyValue(result.getMaritaled()) ? "" : result.getMaritaled().getValue());
                 }
                 if (null != heightEt) {
-                    heightEt.setText(String.valueOf(height));
+                    heightEt.setText(height == null ? "" : height);
                 }
                 // Any non-empty sex other than male checks the female button.
                 if (!ObjectUtils.isEmptyValue(sex)) {
@@ -1304,7 +1313,8 @@ public class UserInfoActivity extends BaseActivity {
             finish();
             transitionHelper
                     .transitionPullInLeftPushOutRight(UserInfoActivity.this);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
