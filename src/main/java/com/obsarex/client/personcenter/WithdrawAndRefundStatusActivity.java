@@ -140,8 +140,9 @@ public class WithdrawAndRefundStatusActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK){
             eventBusManager.finishPendingActivities();
             pageTransition.transitionPullInLeftPushOutRight(this);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
