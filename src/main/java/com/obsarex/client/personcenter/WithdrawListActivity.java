@@ -97,14 +97,14 @@ public class WithdrawListActivity extends BaseActivity {
 	// 监听手机返回键，并触发finish()方法
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key is reported as handled, so no key reaches the default handling. Only back is
-		// acted on.
+		// Only back is handled here. Every other key goes on to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			transition
 					.transitionPullInLeftPushOutRight(WithdrawListActivity.this);
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	// 在activity对象被销毁时调用,释放对被unBinder对象的引用。调用ButterKnife.unbind()方法。
