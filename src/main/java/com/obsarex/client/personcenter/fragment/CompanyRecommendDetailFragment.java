@@ -92,12 +92,12 @@ public class CompanyRecommendDetailFragment extends Fragment {
 		View view = inflater.inflate(R.layout.fragment_company_recommond_detail,
 				container, false);
 		ButterKnife.bind(this, view);
-		// Paired with the unregister in onDestroyView. The subscriber is sticky, so a pending
-		// filter event is delivered as soon as it registers.
-		EventBus.getDefault().register(this);
 		setupPullLabels();
 		initData();
 		setupListeners();
+		// Paired with the unregister in onDestroyView. The subscriber is sticky, so a pending
+		// filter event is delivered as soon as it registers.
+		EventBus.getDefault().register(this);
 		return view;
 	}
 
@@ -157,6 +157,8 @@ public class CompanyRecommendDetailFragment extends Fragment {
 		// No request is sent without a stored token.
 		if (token.isEmpty()) {
             progressHud.d(YFHRApplication.getAppContext().getString(R.string.text_message_info_token));
+			if (mCompanyRecommondDetailListPtlr != null)
+				mCompanyRecommondDetailListPtlr.h();
 		}else {
 			Logger.t(TAG).d((Object)("url: " + url));
 			requestData(token);
@@ -185,6 +187,9 @@ public class CompanyRecommendDetailFragment extends Fragment {
 					public void onFailure(int statusCode, Header[] headers,
 										  String responseString, Throwable throwable) {
                         Logger.t(TAG).d((Object)("onFailure--->code：" + statusCode + "\n" + responseString));
+						// A failed load-more asks for the same page again next time.
+						if (!isRefresh)
+							currentPage--;
 						// The fields can already be null here because the response may arrive
 						// after onDestroyView has unbound them.
 						if (mCompanyRecommondDetailListPtlr != null)
@@ -270,18 +275,20 @@ public class CompanyRecommendDetailFragment extends Fragment {
 			countNum = jEntity.getCountNum();
 			totalSpending = jEntity.getTotalSpending();
 			totalVerified = jEntity.getTotalVerified();
+			List<PositionRecommendDetailEntity.DataEntity> page = new ArrayList<>();
              for (int i = 0; i < data.size(); i++) {
-				dataList.add(jEntity.getData().get(i));
+				page.add(jEntity.getData().get(i));
 			}
 
-			// Returns the whole accumulated list, not just this page, so list.size() counts every
-			// row loaded so far.
-			return dataList;
+			// Returns only this page. onPostExecute appends it to dataList on the main thread, so
+			// list.size() in onDataLoaded counts every row loaded so far.
+			return page;
 		}
 
 		@Override
 		protected void onPostExecute(List<PositionRecommendDetailEntity.DataEntity> list) {
-			onDataLoaded(list);
+			dataList.addAll(list);
+			onDataLoaded(dataList);
 		}
 
 		protected void onDataLoaded(List<PositionRecommendDetailEntity.DataEntity> list) {
@@ -432,6 +439,8 @@ public class CompanyRecommendDetailFragment extends Fragment {
 			url = ApiConfig.reportPageUrl;
 			// Rows are cleared and the list scrolled to the top before the filtered reload.
 			dataList.clear();
+			if (adapter != null)
+				adapter.notifyDataSetChanged();
 			((ListView)mCompanyRecommondDetailListPtlr.getRefreshableView()).setSelection(0);
 			((ListView)mCompanyRecommondDetailListPtlr.getRefreshableView()).setSelected(true);
 			progressHud.a(YFHRApplication.getAppContext().getString(R.string.text_dialog_loading));
