@@ -97,10 +97,16 @@ public class IntegerDetailFragment extends Fragment {
     private void requestData() {
         if (!NetworkUtils2.isNetworkAvailable(getActivity())) {
             progressDialog.b(getResources().getString(R.string.text_network_info_error));
+            if (integerDetailListPtrl != null) {
+                integerDetailListPtrl.h();
+            }
             return;
         }
         if (TextUtils.isEmpty(token)) {
             progressDialog.b(getResources().getString(R.string.text_message_info_token));
+            if (integerDetailListPtrl != null) {
+                integerDetailListPtrl.h();
+            }
             return;
         }
         if (loading) {
@@ -125,6 +131,9 @@ public class IntegerDetailFragment extends Fragment {
                 if (integerDetailListPtrl != null) {
                     integerDetailListPtrl.h();
                 }
+                if (!refreshing) {
+                    currentPage--;
+                }
                 switch (statusCode) {
                     case 0:
                         progressDialog.b(getResources().getString(R.string.text_network_info_timeOut));
@@ -133,10 +142,16 @@ public class IntegerDetailFragment extends Fragment {
                         progressDialog.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                     case 401:
-                        JSONObject jsonObject = JSONObject.parseObject(responseString);
-                        // The 401 body is parsed as JSON and its "error" field shown as is.
-                        // String.valueOf turns a missing field into the text "null".
-                        String error = String.valueOf(jsonObject.getString("error"));
+                        String error;
+                        try {
+                            JSONObject jsonObject = JSONObject.parseObject(responseString);
+                            // The 401 body is parsed as JSON and its "error" field shown as is.
+                            // String.valueOf turns a missing field into the text "null".
+                            error = jsonObject != null ? String.valueOf(jsonObject.getString("error"))
+                                    : getResources().getString(R.string.text_network_info_server_error);
+                        } catch (Exception e) {
+                            error = getResources().getString(R.string.text_network_info_server_error);
+                        }
                         progressDialog.d(error);
                         break;
                     default:
