@@ -47,8 +47,8 @@ public class JobHuntingFragment extends Fragment {
     private int total;
     private String url;
     /**
-     * This one list is shared with BudgetAdapter. The parse task adds rows to it directly and
-     * returns the same instance.
+     * This one list is shared with BudgetAdapter. The parse task appends each page to it on the
+     * UI thread and passes on the same instance.
      */
     private List<PersonJournalAccountEntity.DataEntity> dataList;
     private BudgetAdapter adapter;
@@ -115,6 +115,9 @@ public class JobHuntingFragment extends Fragment {
         // An empty token stops here before any request is made.
         if (token.isEmpty()) {
             progressDialog.d(getResources().getString(R.string.text_message_info_token));
+            if (jobHuntingListPTRLV != null) {
+                jobHuntingListPTRLV.h();
+            }
             return;
         }
         Logger.t(logTag).d((Object) ("url: " + url));
@@ -132,6 +135,9 @@ public class JobHuntingFragment extends Fragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Logger.t(logTag).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
+                if (!refreshing) {
+                    currentPage--;
+                }
                 if (jobHuntingListPTRLV != null) {
                     jobHuntingListPTRLV.h();
                 }
@@ -224,11 +230,14 @@ public class JobHuntingFragment extends Fragment {
 
         @Override
         protected void onPostExecute(List<PersonJournalAccountEntity.DataEntity> dataEntities) {
-            showResult(dataEntities);
+            if (dataEntities != null) {
+                dataList.addAll(dataEntities);
+            }
+            showResult(dataList);
         }
 
         /**
-         * Runs on the background thread and appends to dataList, the same list the adapter reads.
+         * Runs on the background thread and returns only the parsed page; dataList is not touched here.
          */
         protected List<PersonJournalAccountEntity.DataEntity> parseJson(String... params) {
             if (isCancelled()) {
@@ -240,11 +249,12 @@ public class JobHuntingFragment extends Fragment {
             // Server values overwrite the local counter and total.
             currentPage = entity.getCurrentPage();
             int size = data.size();
+            List<PersonJournalAccountEntity.DataEntity> page = new ArrayList<>();
             for (int i = 0; i < size; i++) {
-                dataList.add(entity.getData().get(i));
+                page.add(entity.getData().get(i));
             }
-            // Returns every row accumulated so far, not just this page.
-            return dataList;
+            // Returns just this page.
+            return page;
         }
 
         protected void showResult(List<PersonJournalAccountEntity.DataEntity> dataList) {
