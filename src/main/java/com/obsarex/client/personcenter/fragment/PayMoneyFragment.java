@@ -113,6 +113,9 @@ public class PayMoneyFragment extends Fragment {
             @Override
             public void onFailure(int code, Header[] httpHeaders, String s, Throwable throwable) {
                 Logger.t(TAG).d((Object) ("onFailure--->code：" + code + "\n" + s));
+                if (!refreshing) {
+                    currentPage = currentPage - 1;
+                }
                 if (payMoneyListPTRLV != null) {
                     payMoneyListPTRLV.h();
                 }
@@ -152,6 +155,9 @@ public class PayMoneyFragment extends Fragment {
                     // old rows; a pull-up load keeps them and the next page is appended.
                     if (refreshing) {
                         payDataList.clear();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                     }
                     parseResponse(s);
                 }
@@ -266,12 +272,16 @@ public class PayMoneyFragment extends Fragment {
             // page the server reported, not the one requested.
             total = customerEntity.getTotal();
             currentPage = customerEntity.getCurrentPage();
-            // Rows are appended to the shared payDataList, and that same list is returned, so an
-            // adapter built on payDataList sees the new rows after notifyDataSetChanged.
-            for (int i = 0; i < data.size(); i++) {
-                payDataList.add(customerEntity.getData().get(i));
+            // Rows are collected into a new list; showResult appends them to the shared payDataList
+            // on the main thread, so an adapter built on payDataList sees the new rows after
+            // notifyDataSetChanged.
+            List<PersonJournalAccountEntity.DataEntity> pageList = new ArrayList<>();
+            if (data != null) {
+                for (int i = 0; i < data.size(); i++) {
+                    pageList.add(customerEntity.getData().get(i));
+                }
             }
-            return payDataList;
+            return pageList;
         }
 
         /**
@@ -283,6 +293,8 @@ public class PayMoneyFragment extends Fragment {
             super.onPostExecute(entityList);
             progressHud.g();
             if (!ObjectUtils.isEmptyValue(entityList)) {
+                payDataList.addAll(entityList);
+                entityList = payDataList;
                 if (entityList.size() <= 0) {
                     progressHud.b(getResources().getString(R.string.text_message_info_no_data));
                 }
