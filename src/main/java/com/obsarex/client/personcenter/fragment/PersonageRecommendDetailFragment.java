@@ -93,10 +93,10 @@ public class PersonageRecommendDetailFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_personage_recommond_detail, container, false);
         ButterKnife.bind(this, view);
-        EventBus.getDefault().register(this);
         setPullLabels();
         initData();
         bindListeners();
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -208,6 +208,9 @@ public class PersonageRecommendDetailFragment extends Fragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
+                if (!isRefreshing) {
+                    currentPage--;
+                }
                 if (mPersonageRecommondDetailListPTRL != null) {
                     mPersonageRecommondDetailListPTRL.h();
                 }
@@ -294,14 +297,19 @@ public class PersonageRecommendDetailFragment extends Fragment {
             countNum = positionRecommendDetailEntity.getCountNum();
             totalSpending = positionRecommendDetailEntity.getTotalSpending();
             totalVerified = positionRecommendDetailEntity.getTotalVerified();
+            List<DataEntity> parsed = new ArrayList<>();
             for (int i = 0; i < positions.size(); i++) {
-                dataList.add(positionRecommendDetailEntity.getData().get(i));
+                parsed.add(positionRecommendDetailEntity.getData().get(i));
             }
-            return dataList;
+            return parsed;
         }
 
         protected void applyResult(List<DataEntity> result) {
             super.onPostExecute(result);
+            if (result != null) {
+                dataList.addAll(result);
+                result = dataList;
+            }
             progressHud.g();
             if (!ObjectUtils.isEmptyValue(result)) {
                 if (result.size() > 0) {
@@ -409,6 +417,9 @@ public class PersonageRecommendDetailFragment extends Fragment {
             currentPage = 1;
             requestUrl = ApiConfig.reportPageUrl;
             dataList.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             ((ListView) (mPersonageRecommondDetailListPTRL.getRefreshableView())).setSelection(0);
             ((ListView) (mPersonageRecommondDetailListPTRL.getRefreshableView())).setSelected(true);
             progressHud.a(getResources().getString(R.string.text_dialog_loading));
