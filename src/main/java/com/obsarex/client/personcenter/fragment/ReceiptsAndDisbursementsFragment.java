@@ -140,6 +140,9 @@ public class ReceiptsAndDisbursementsFragment extends Fragment {
         if (userToken.isEmpty()) {
             // A missing token shows a message and sends nothing; the rows already shown are kept.
             mSVProgressHUD.d(getResources().getString(R.string.text_message_info_token));
+            if(receiptsAndDisbursementsListPTRLV!=null){
+                receiptsAndDisbursementsListPTRLV.h();
+            }
         } else {
             Logger.t(TAG).d("url: " + url);
             getData(userToken);
@@ -170,6 +173,9 @@ public class ReceiptsAndDisbursementsFragment extends Fragment {
                 // use in a callback is guarded.
                 if(receiptsAndDisbursementsListPTRLV!=null){
                     receiptsAndDisbursementsListPTRLV.h();
+                }
+                if (!isOnPullDownRefresh) {
+                    currentPage--;
                 }
                 // A status of 0 shows the timeout message. Every nonzero status, 500 included,
                 // shows the server-error message.
@@ -298,6 +304,8 @@ public class ReceiptsAndDisbursementsFragment extends Fragment {
     private class PersonJournalAccountAsyncTask extends
             AsyncTask<String, Void, List<PersonJournalAccountEntity.DataEntity>> {
 
+        private PersonJournalAccountEntity mParsedEntity;
+
         @Override
         protected void onPostExecute(
                 List<PersonJournalAccountEntity.DataEntity> result) {
@@ -305,9 +313,21 @@ public class ReceiptsAndDisbursementsFragment extends Fragment {
 
             mSVProgressHUD.g();
             // 判断解析是否异常
-            if (ObjectUtils.isEmptyValue(result)) {
+            if (result == null) {
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
+                if(receiptsAndDisbursementsListPTRLV!=null){
+                    receiptsAndDisbursementsListPTRLV.h();
+                }
                 return;
             }
+            // 总记录
+            total = mParsedEntity.getTotal();
+            // 当前页
+            currentPage = mParsedEntity.getCurrentPage();
+            mPersonJournalAccountEntityList.addAll(result);
+            result = mPersonJournalAccountEntityList;
 
             // result is the whole accumulated list, not just the new page, so this message shows
             // only when no rows are loaded at all. For example, 10 rows from page 1 plus an empty
@@ -351,8 +371,8 @@ public class ReceiptsAndDisbursementsFragment extends Fragment {
         }
 
         /**
-         * Runs off the main thread, yet writes total, currentPage and the list the adapter reads,
-         * so they are set before onPostExecute uses them.
+         * Runs off the main thread and only parses the page; onPostExecute applies total,
+         * currentPage and the rows on the main thread.
          */
         @Override
         protected List<PersonJournalAccountEntity.DataEntity> doInBackground(
@@ -360,21 +380,22 @@ public class ReceiptsAndDisbursementsFragment extends Fragment {
             if (isCancelled()) {
                 return null;
             }
-            PersonJournalAccountEntity personJournalAccountEntity = JSON.parseObject(params[0],
-                    PersonJournalAccountEntity.class);
-
-            List<PersonJournalAccountEntity.DataEntity> dataEntityList = personJournalAccountEntity.getData();
-            // 总记录
-            total = personJournalAccountEntity.getTotal();
-            // 当前页
-            currentPage = personJournalAccountEntity.getCurrentPage();
-
-            for (int i = 0; i < dataEntityList.size(); i++) {
-
-                mPersonJournalAccountEntityList.add(personJournalAccountEntity.getData().get(i));
+            PersonJournalAccountEntity personJournalAccountEntity;
+            try {
+                personJournalAccountEntity = JSON.parseObject(params[0],
+                        PersonJournalAccountEntity.class);
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+            if (personJournalAccountEntity == null || personJournalAccountEntity.getData() == null) {
+                return null;
             }
 
-            return mPersonJournalAccountEntityList;
+            List<PersonJournalAccountEntity.DataEntity> dataEntityList = personJournalAccountEntity.getData();
+            mParsedEntity = personJournalAccountEntity;
+
+            return new ArrayList<>(dataEntityList);
         }
 
 
