@@ -171,6 +171,9 @@ public class RechargeRecordListFragment extends Fragment {
         if (userToken.isEmpty()) {
             // A missing token shows a message and sends nothing; the rows already shown are kept.
             mSVProgressHUD.d(getResources().getString(R.string.text_message_info_token));
+            if (rechargeRecordListPtrl != null) {
+                rechargeRecordListPtrl.h();
+            }
         } else {
             Logger.t(TAG).d("url: " + url);
             // 获取数据
@@ -210,6 +213,9 @@ public class RechargeRecordListFragment extends Fragment {
 
                     rechargeRecordListPtrl.h();
                 }
+                if (!isOnPullDownRefresh) {
+                    currentPage--;
+                }
                 // A status of 0 shows the timeout message. Every nonzero status, 500 included,
                 // shows the server-error message.
                 if (statusCode != 0) {
@@ -248,6 +254,9 @@ public class RechargeRecordListFragment extends Fragment {
                         if(rechargeRecordListPtrl!=null){
 
                             rechargeRecordListPtrl.h();
+                        }
+                        if (!isOnPullDownRefresh) {
+                            currentPage--;
                         }
                         mSVProgressHUD.b(getResources().getString(R.string.text_message_info_no_data));
                         return;
@@ -338,6 +347,8 @@ public class RechargeRecordListFragment extends Fragment {
     private class RechargeRecordAsyncTask extends
             AsyncTask<String, Void, List<RecommendDetailEntity.RechargeRecordPagerResultEntity.DataEntity>> {
 
+        private RecommendDetailEntity.RechargeRecordPagerResultEntity pagerResult;
+
         @Override
         protected void onPostExecute(List<RecommendDetailEntity.RechargeRecordPagerResultEntity.DataEntity> result) {
             super.onPostExecute(result);
@@ -348,6 +359,12 @@ public class RechargeRecordListFragment extends Fragment {
                 // doInBackground returns null only when the task was already cancelled on start.
                 return;
             }
+            // 总记录数
+            total = pagerResult.getTotal();
+            // 当前页
+            currentPage = pagerResult.getCurrentPage();
+            mRechargeRecordPagerResultEntityList.addAll(result);
+            result = mRechargeRecordPagerResultEntityList;
 
             // result is the whole accumulated list, so this shows only when no rows are loaded at
             // all. For example, 10 earlier rows plus an empty page give size 10 and no message.
@@ -397,7 +414,8 @@ public class RechargeRecordListFragment extends Fragment {
         }
 
         /**
-         * Runs off the main thread, yet writes total, currentPage and the list the adapter reads.
+         * Runs off the main thread and only parses; total, currentPage and the list the adapter
+         * reads are written in onPostExecute.
          */
         @Override
         protected List<RecommendDetailEntity.RechargeRecordPagerResultEntity.DataEntity> doInBackground(String... params) {
@@ -409,20 +427,11 @@ public class RechargeRecordListFragment extends Fragment {
             // the response.
             RecommendDetailEntity mRecommendDetailEntity = JSON.parseObject(params[0], RecommendDetailEntity.class);
 
+            pagerResult = mRecommendDetailEntity.getRechargeRecordPagerResult();
             List<RecommendDetailEntity.RechargeRecordPagerResultEntity.DataEntity>  dataEntityList =
-                    mRecommendDetailEntity.getRechargeRecordPagerResult().getData();
+                    pagerResult.getData();
 
-            // 总记录数
-            total = mRecommendDetailEntity.getRechargeRecordPagerResult().getTotal();
-            // 当前页
-            currentPage = mRecommendDetailEntity.getRechargeRecordPagerResult().getCurrentPage();
-
-            for (int i = 0; i < dataEntityList.size(); i++) {
-
-                mRechargeRecordPagerResultEntityList.add(
-                        dataEntityList.get(i));
-            }
-            return mRechargeRecordPagerResultEntityList;
+            return dataEntityList;
         }
 
     }
