@@ -147,6 +147,10 @@ public class SaleRecordListFragment extends Fragment {
             public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
                 Logger.t(LOG_TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + response));
 
+                if (!isRefreshing) {
+                    currentPage--;
+                }
+
                 if (saleRecordListPtrl != null) {
                     saleRecordListPtrl.h();
                 }
@@ -232,7 +236,7 @@ public class SaleRecordListFragment extends Fragment {
         }
 
         /**
-         * Runs on a background thread. It writes to records, totalCount and currentPage directly.
+         * Runs on a background thread. It writes to totalCount and currentPage directly.
          */
         protected List<RecommendDetailEntity.SaleRecordPagerResultEntity.DataEntity> parseRecords(String... params) {
             if (isCancelled()) {
@@ -247,13 +251,8 @@ public class SaleRecordListFragment extends Fragment {
             // advanced by load-more.
             currentPage = detailEntity.getSaleRecordPagerResult().getCurrentPage();
 
-            for (int i = 0; i < entity.size(); i++) {
-                records.add(entity.get(i));
-            }
-
-            // Returns the whole shared list, not just this page. An empty list means nothing has
-            // been loaded so far.
-            return records;
+            // Returns only this page. showRecords appends it to records on the UI thread.
+            return entity;
         }
 
         protected void showRecords(List<RecommendDetailEntity.SaleRecordPagerResultEntity.DataEntity> dataEntities) {
@@ -263,6 +262,8 @@ public class SaleRecordListFragment extends Fragment {
             if (ObjectUtils.isEmptyValue(dataEntities)) {
                 return;
             }
+            records.addAll(dataEntities);
+            dataEntities = records;
             if (dataEntities.size() <= 0) {
                 progressHud.b(getResources().getString(R.string.text_message_info_no_data));
             }
