@@ -87,7 +87,7 @@ public class CompanyInfoActivity extends BaseActivity implements OnActionListene
     private boolean isFavorite;
     /**
      * These stay null until the parse task finishes, since shareUrl is set in the background and
-     * the other two in onPostExecute. A share before that builds the UMWeb from nulls.
+     * the other two in onPostExecute. A share before that is refused.
      */
     private String shareTitle, shareDesc, shareUrl;
     // Activity 管理
@@ -150,6 +150,7 @@ public class CompanyInfoActivity extends BaseActivity implements OnActionListene
         progressHud.a(getResources().getString(R.string.text_dialog_loading));
         // 获取传递过来的公司ID
         int enterpriseId = getIntent().getExtras().getInt("enterprise_id");
+        companyId = enterpriseId;
         // 获取Token
         userToken = PreferenceUtils.getString(this, "user_token", "");
         // The default is "", so the token is never null here. With no saved token no request is
@@ -269,7 +270,7 @@ public class CompanyInfoActivity extends BaseActivity implements OnActionListene
                 if (isFavorite) {
                     cancelFavorite(favoriteId);
                 } else {
-                    // companyId is 0 until the company data has been parsed.
+                    // companyId comes from the intent until the company data has been parsed.
                     addFavorite(companyId);
                 }
                 break;
@@ -505,6 +506,11 @@ public class CompanyInfoActivity extends BaseActivity implements OnActionListene
             return;
         }
 
+        if (shareTitle == null) {
+            progressHud.b(getString(R.string.text_message_info_no_data));
+            return;
+        }
+
         // The image is always the app's own logo resource, not the company logo.
         UMImage image = new UMImage(CompanyInfoActivity.this, BitmapFactory.decodeResource(getResources(), R.mipmap.ic_logo));
         //创建网页分享对象 image可以为文件或资源
@@ -563,15 +569,15 @@ public class CompanyInfoActivity extends BaseActivity implements OnActionListene
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returns true for every key code, so no key event reaches the default handling. Back
+        // Only Back is consumed; other keys reach the default handling. Back
         // finishes with the same transition as the back button.
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 finish();
                 activityRouter.transitionPullInLeftPushOutRight(this);
-                break;
+                return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -686,13 +692,12 @@ public class CompanyInfoActivity extends BaseActivity implements OnActionListene
             progressHud.g();
             // 获取公司ID
             int enterpriseId = result.get(0).getCompanyTopInfoEntity().getCompanyId();
-            // Until this line runs, a favorite tap sends enterprise_id 0.
+            // Replaces the ID taken from the intent with the parsed one.
             companyId = enterpriseId;
             // 分享数据(公司名和公司简介)
             shareTitle = ObjectUtils.isEmptyValue(companyInfo.getCompanyTopInfoEntity().getCompanyName())
                     ? getString(R.string.app_zdx_name)
-                    : companyInfo.getCompanyTopInfoEntity().getCompanyName()
-                    + companyInfo.getCompanyTopInfoEntity().getCompanyName();
+                    : companyInfo.getCompanyTopInfoEntity().getCompanyName();
             shareDesc = ObjectUtils.isEmptyValue(companyInfo.getCompanyTopInfoEntity().getCompanyDes())
                     ? getString(R.string.app_zdx_name)
                     : companyInfo.getCompanyTopInfoEntity().getCompanyDes();
