@@ -263,13 +263,13 @@ public class CompanyMapActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returns true for every key code, so no key event reaches the default handling, and only
-        // Back closes the screen.
+        // Back closes the screen and is consumed; every other key goes to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             transitionHelper.transitionPullInLeftPushOutRight(this);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     //--------------友盟统计调用相关-------------------//
@@ -297,7 +297,6 @@ public class CompanyMapActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ButterKnife.unbind(this);
         // Stop and unregister so no further fixes reach the listener once the activity is gone.
         if (locationClient != null) {
             locationClient.stop();
@@ -310,6 +309,7 @@ public class CompanyMapActivity extends BaseActivity {
             companyMap.onDestroy();
             companyMap = null;
         }
+        ButterKnife.unbind(this);
         if (lifecycleManager != null) {
             lifecycleManager.removeActivity(this);
         }
@@ -332,8 +332,10 @@ public class CompanyMapActivity extends BaseActivity {
 
             progressHud.dismiss();
 
-            // Runs on every fix, adding a new marker at the company point each time.
-            addMarker(companyLatLng, R.drawable.ic_gcoding, MarkerOptions.MarkerAnimateType.grow);
+            // Adds the marker at the company point on the first fix only.
+            if (locationMarker == null) {
+                addMarker(companyLatLng, R.drawable.ic_gcoding, MarkerOptions.MarkerAnimateType.grow);
+            }
         }
 
         private void addMarker(LatLng latLng, int ResId, MarkerOptions.MarkerAnimateType type) {
