@@ -101,12 +101,13 @@ public class CompanyPositionActivity extends BaseActivity implements OnPositionC
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Consumes every key; only Back finishes the screen with the exit animation.
+        // Consumes only Back, which finishes the screen with the exit animation.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             transitionHelper.transitionPullInLeftPushOutRight(this);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     //--------------友盟统计调用相关-------------------//
