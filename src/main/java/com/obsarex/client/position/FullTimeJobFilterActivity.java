@@ -254,7 +254,7 @@ public class FullTimeJobFilterActivity extends BaseActivity {
                 address = provinceList.get(which).getName();
                 provincesLoaded = true;
                 // The placeholder shows its name and clears the location parts and ids. Any other
-                // province keeps the old city and area ids until new ones are picked. If the next
+                // province clears the old city and area until new ones are picked. If the next
                 // dialog is closed without a pick, address holds only the province name.
                 if (provinceId == 0) {
                     workAddressTv.setText(provinceList.get(which).getName());
@@ -265,6 +265,10 @@ public class FullTimeJobFilterActivity extends BaseActivity {
                     areaId = 0;
                     dialog.dismiss();
                 } else {
+                    city = "";
+                    area = "";
+                    cityId = 0;
+                    areaId = 0;
                     loadCities();  //load cities with provinceId
                     dialog.dismiss();
                 }
@@ -371,7 +375,7 @@ public class FullTimeJobFilterActivity extends BaseActivity {
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 401:  // without authorization 401
-                        progressHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));
+                        progressHud.d(readError(responseString));
                         break;
                     case 500: // internal server error 500
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -388,6 +392,18 @@ public class FullTimeJobFilterActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    private String readError(String responseString) {
+        try {
+            JSONObject json = JSONObject.parseObject(responseString);
+            if (json != null) {
+                return String.valueOf(json.getString("error"));
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+        return getResources().getString(R.string.text_network_info_server_error);
     }
 
     /**
@@ -802,6 +818,7 @@ public class FullTimeJobFilterActivity extends BaseActivity {
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                     default:
+                        progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
 
@@ -1076,8 +1093,9 @@ public class FullTimeJobFilterActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             transitionHelper.transitionPullInLeftPushOutRight(this);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
