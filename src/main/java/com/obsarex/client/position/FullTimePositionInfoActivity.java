@@ -237,7 +237,7 @@ public class FullTimePositionInfoActivity extends BaseActivity implements OnActi
                 // Only 200 is acted on. Any other success code leaves the view as it was.
                 switch (code) {
                     case 200:
-                        if (!JsonUtils.isJson(json) && TextUtils.isEmpty(json)) {
+                        if (!JsonUtils.isJson(json) || TextUtils.isEmpty(json)) {
                             progressHud.b(getResources().getString(R.string.text_message_info_no_position_data));
                             hideContent();
                         } else {
@@ -320,7 +320,7 @@ public class FullTimePositionInfoActivity extends BaseActivity implements OnActi
                             loadResumes(token);
                         }
                     } else {
-                        progressHud.d(getString(R.string.text_network_info_error));
+                        progressHud.d(getString(R.string.text_message_info_token));
                     }
                 }
                 break;
@@ -812,13 +812,13 @@ public class FullTimePositionInfoActivity extends BaseActivity implements OnActi
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key behaves like the back button. Returning true for every key keeps all keys
-        // from the default handling.
+        // The back key behaves like the back button. Other keys go to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             backHandler.transitionPullInLeftPushOutRight(this);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
