@@ -174,6 +174,7 @@ public class MyCollectionActivity extends BaseActivity implements P2CheckedOnCli
 			public void onFailure(int code, Header[] headers, String result, Throwable e) {
 				Logger.t(TAG).d("onFailure--->code：" + code + "\n" + result);
 				if (collectionPtlv != null) collectionPtlv.h();
+				if (!isRefresh) currentPage--;
 				switch (code) {
 					case 0x000: // 请求超时
 						progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
@@ -206,6 +207,7 @@ public class MyCollectionActivity extends BaseActivity implements P2CheckedOnCli
 					if (StringUtils.isValidJson(result) && !TextUtils.isEmpty(result)) {
 						if (isRefresh) {
 							collectionList.clear(); // 当用户刷新时先清空列表数据
+							collectionAdapter.notifyDataSetChanged();
 						}
 						parseData(result);
 					} else {
@@ -328,6 +330,8 @@ public class MyCollectionActivity extends BaseActivity implements P2CheckedOnCli
 				Logger.t(TAG).json(result);
 				if (statusCode == 200) {
 					progressHud.c(getString(R.string.text_mine_collection_cancel_collectioned));
+					isRefresh = true;
+					currentPage = 1;
 					loadData();
 				}
 			}
@@ -407,9 +411,9 @@ public class MyCollectionActivity extends BaseActivity implements P2CheckedOnCli
 		switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK: // 回退按钮
 				finish();
-				break;
+				return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
