@@ -269,6 +269,8 @@ public class PartTimeJobFilterActivity extends BaseActivity {
 
                 cityName = "";
                 areaName = "";
+                cityId = -1;
+                areaId = -1;
 
                 selectProvinceTv.setText(provinceEntities.get(which).getProvince());
                 selectCityTv.setText(R.string.text_select_city_header);
@@ -308,6 +310,7 @@ public class PartTimeJobFilterActivity extends BaseActivity {
                 cityName = cityList.get(which).getCity();
                 // 区域的名字
                 areaName = "";
+                areaId = -1;
 
                 selectCityTv.setText(cityList.get(which).getCity());
                 selectAreaTv.setText(R.string.text_select_area_header);
@@ -530,13 +533,14 @@ public class PartTimeJobFilterActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back closes with the same transition as the back button. Returning true consumes every
-        // key, not only Back.
+        // Back closes with the same transition as the back button. Only Back is consumed; other
+        // keys go to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             pageNavigator.transitionPullInLeftPushOutRight(PartTimeJobFilterActivity.this);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
