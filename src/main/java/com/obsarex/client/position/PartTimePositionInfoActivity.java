@@ -671,9 +671,9 @@ public class PartTimePositionInfoActivity extends BaseActivity implements OnActi
             progressHud.b(getString(R.string.text_network_info_error));
             return;
         }
-        // This install check applies to every platform type, QQ and Qzone included, and ends the
-        // share when it fails.
-        if (!ShareAndAuthUtil.isPlatformInstalled(this, SHARE_MEDIA.WEIXIN)) {
+        // This install check applies to the WeChat platform types only, and ends the share when it
+        // fails.
+        if ((platformType == 1 || platformType == 2) && !ShareAndAuthUtil.isPlatformInstalled(this, SHARE_MEDIA.WEIXIN)) {
             progressHud.b(getString(R.string.text_message_info_weChat_uninstalled));
             return;
         }
@@ -752,8 +752,9 @@ public class PartTimePositionInfoActivity extends BaseActivity implements OnActi
             // 返回
             finish();
             transitionHelper.transitionPullInLeftPushOutRight(this);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
