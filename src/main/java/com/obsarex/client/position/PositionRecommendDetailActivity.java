@@ -115,10 +115,10 @@ public class PositionRecommendDetailActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK){
             finish();
             transitions.transitionPullInLeftPushOutRight(this);
+            return true;
         }
-        // Every key is reported as consumed, so back is handled only by the branch above and other
-        // keys never reach default handling.
-        return true;
+        // Back is consumed by the branch above; other keys go to default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
