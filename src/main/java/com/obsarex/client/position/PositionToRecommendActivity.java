@@ -68,8 +68,8 @@ public class PositionToRecommendActivity extends BaseActivity {//推荐过得全
     private SVProgressHUD loadingDialog;
 
     /**
-     * Shared by both threads: the parse task appends to it on a worker thread, and the adapter
-     * reads it on the main thread.
+     * Appended to on the main thread once the parse task finishes, and read by the adapter on the
+     * main thread.
      */
     private List<FullTimeItemEntity.DataEntity> positions;
     private FullTimeItemAdapter positionAdapter;
@@ -158,6 +158,9 @@ public class PositionToRecommendActivity extends BaseActivity {//推荐过得全
                 if (recommendPtrl != null) {
                     recommendPtrl.h();
                 }
+                if (!isRefreshing) {
+                    currentPage--;
+                }
 
                 // Only 0, 401 and 500 get their own message. Other failure codes reach only the
                 // log and the check below.
@@ -228,6 +231,10 @@ public class PositionToRecommendActivity extends BaseActivity {//推荐过得全
      */
     private class ParsePositionsTask extends AsyncTask<String, Integer, List<FullTimeItemEntity.DataEntity>> {
 
+        private int parsedLastPage;
+        private int parsedCurrentPage;
+        private int parsedTotal;
+
         @Override
         protected List<FullTimeItemEntity.DataEntity> doInBackground(String... params) {
             return parsePositions(params);
@@ -235,7 +242,13 @@ public class PositionToRecommendActivity extends BaseActivity {//推荐过得全
 
         @Override
         protected void onPostExecute(List<FullTimeItemEntity.DataEntity> dataEntities) {
-            showPositions(dataEntities);
+            if (dataEntities != null) {
+                lastPage = parsedLastPage;
+                currentPage = parsedCurrentPage;
+                total = parsedTotal;
+                positions.addAll(dataEntities);
+            }
+            showPositions(positions);
         }
 
         protected List<FullTimeItemEntity.DataEntity> parsePositions(String... params) {
@@ -247,19 +260,15 @@ public class PositionToRecommendActivity extends BaseActivity {//推荐过得全
                 FullTimeItemEntity jsonResponse = JSON.parseObject(params[0], FullTimeItemEntity.class);
                 List<FullTimeItemEntity.DataEntity> data = jsonResponse.getData();
 
-                // Runs on the worker thread and overwrites the paging fields from the response.
+                // Runs on the worker thread and keeps the paging values for the main thread.
                 // The server's page number replaces the one incremented by pull-up.
-                lastPage = jsonResponse.getLast_page();
-                currentPage = jsonResponse.getCurrentPage();
-                total = jsonResponse.getTotal();
+                parsedLastPage = jsonResponse.getLast_page();
+                parsedCurrentPage = jsonResponse.getCurrentPage();
+                parsedTotal = jsonResponse.getTotal();
 
-                for (int i = 0; i < data.size(); i++) {
-                    positions.add(data.get(i));
-                }
-
-                // Returns the shared list itself, not just the new page, so the adapter sees every
-                // page loaded so far.
-                return positions;
+                // Returns only the new page; onPostExecute appends it to the shared list so the
+                // adapter sees every page loaded so far.
+                return data;
             }
         }
 
@@ -311,8 +320,6 @@ public class PositionToRecommendActivity extends BaseActivity {//推荐过得全
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_position_to_recommend);
-        // Registered before views are bound and unregistered in onDestroy.
-        EventBus.getDefault().register(this);
         ButterKnife.bind(this);
 
         setupRefresh();
@@ -320,6 +327,8 @@ public class PositionToRecommendActivity extends BaseActivity {//推荐过得全
         initData();
 
         setupListeners();
+        // Registered after views are bound and unregistered in onDestroy.
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -412,16 +421,18 @@ public class PositionToRecommendActivity extends BaseActivity {//推荐过得全
         if (keyCode == KeyEvent.KEYCODE_BACK){
             finish();
             transitions.transitionPullInLeftPushOutRight(this);
+            // Back is reported as consumed, so it is handled only here.
+            return true;
         }
-        // Every key is reported as consumed, so back is handled only here.
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void refreshPositionToRecommendListEvent(EventMessages.RefreshEvent event) {
-        // Reloads with the current page and refresh flag as they are.
-        if (event.isRefresh() || event.getType() == 25) {
+        // Reloads with the current page and refresh flag as they are. A sticky event delivered at
+        // registration finds the first load still under way and adds no second one.
+        if (!isFirstLoad && (event.isRefresh() || event.getType() == 25)) {
             loadPositions();
         }
     }
