@@ -131,10 +131,10 @@ public class RecommendDetailActivity extends BaseActivity {
             case KeyEvent.KEYCODE_BACK:
                 // Same exit path as the back button in onClick; keep the two in step.
                 finish();transitionHelper.transitionPullInLeftPushOutRight(this);
-                break;
+                return true;
         }
-        // Every key is reported as handled, not only Back.
-        return true;
+        // Only Back is reported as handled; other keys go to default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
