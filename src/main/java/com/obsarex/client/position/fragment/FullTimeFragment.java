@@ -123,10 +123,10 @@ public class FullTimeFragment extends Fragment {
         // Must run before setupPullLabels and setupListeners, which dereference the bound view
         // fields.
         ButterKnife.bind(this, view);
-        EventBus.getDefault().register(this);
         setupPullLabels();
         initData();
         setupListeners();
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -151,6 +151,11 @@ public class FullTimeFragment extends Fragment {
         functionId = 0;
         releaseTime = 0;
         currentPage = 1;
+        // A waiting filter event is delivered when onCreateView registers, and loads the list.
+        EventMessages.FilterEvent filterEvent = EventBus.getDefault().getStickyEvent(EventMessages.FilterEvent.class);
+        if (filterEvent != null && filterEvent.getType() == 1) {
+            return;
+        }
         // Without a network, nothing is requested and the list stays empty until a pull or a
         // filter event.
         if (NetworkUtils2.isNetworkAvailable(getActivity())) {
@@ -174,6 +179,7 @@ public class FullTimeFragment extends Fragment {
         String token = PreferenceUtils.getString(getActivity(), "user_token", "");
         if (token.isEmpty()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
+            fullTimePtlv.h();
         } else {
             // The token is masked in the log output.
             Logger.t(TAG).d(
@@ -204,15 +210,21 @@ public class FullTimeFragment extends Fragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
+                // A failed pull-up gives back its page so the next pull-up asks for it again.
+                if (!isRefresh && currentPage > 1) {
+                    currentPage--;
+                }
                 // Bound views are null after unbind, so every callback guards them.
                 if (fullTimePtlv != null) {
                     fullTimePtlv.h();
                 }
                 switch (statusCode) {
                     case 401:
-                        // A 401 body is read as JSON and its "error" field is shown.
-                        JSONObject json401 = JSONObject.parseObject(responseString);
-                        progressHud.d(String.valueOf(json401.getString("error")));
+                        // A JSON 401 body has its "error" field shown.
+                        JSONObject json401 = !TextUtils.isEmpty(responseString) && JsonUtils.isJson(responseString)
+                                ? JSONObject.parseObject(responseString) : null;
+                        progressHud.d(json401 != null ? String.valueOf(json401.getString("error"))
+                                : getResources().getString(R.string.text_network_info_server_error));
                         break;
                     case 500:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -381,6 +393,9 @@ public class FullTimeFragment extends Fragment {
             // The list is emptied and scrolled to the top before the request, so the old results
             // are not shown alongside the new ones.
             dataList.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             ((ListView) fullTimePtlv.getRefreshableView()).setSelection(0);
             ((ListView) fullTimePtlv.getRefreshableView()).setSelected(true);
             progressHud.a(getResources().getString(R.string.text_dialog_loading));
@@ -475,8 +490,8 @@ public class FullTimeFragment extends Fragment {
     }
 
     /**
-     * Parses a response with fastjson in the background, appends its items to dataList and hands
-     * back the shared list.
+     * Parses a response with fastjson in the background and hands back its items, which are
+     * appended to dataList on the main thread.
      */
     private class ParseTask extends AsyncTask<String, Void, List<FullTimeItemEntity.DataEntity>> {
 
@@ -487,7 +502,11 @@ public class FullTimeFragment extends Fragment {
 
         @Override
         protected void onPostExecute(List<FullTimeItemEntity.DataEntity> result) {
-            updateView(result);
+            for (int i = 0; i < result.size(); i++) {
+                dataList.add(result.get(i));
+            }
+            // Passes the cumulative list, so updateView checks emptiness across all loaded pages.
+            updateView(dataList);
         }
 
         protected List<FullTimeItemEntity.DataEntity> parseEntity(String... params) {
@@ -499,12 +518,8 @@ public class FullTimeFragment extends Fragment {
             currentPage = itemEntity.getCurrentPage();
             total = itemEntity.getTotal();
             countNum = itemEntity.getCountNum();
-            for (int i = 0; i < tempList.size(); i++) {
-                dataList.add(tempList.get(i));
-            }
-            // Returns the cumulative list, not just this page, so updateView checks emptiness
-            // across all loaded pages.
-            return dataList;
+            // Returns only this page. onPostExecute appends it to dataList on the main thread.
+            return tempList;
         }
 
         /**
