@@ -107,6 +107,19 @@ public class RegisterEnterpriseMainStepActivity extends BaseActivity {
         titleTV.setText(R.string.text_register_enterprise_header_title);
         actionImgBtn.setImageResource(R.drawable.ic_null_normal);
 
+        // 重建时复用已恢复的碎片
+        FragmentManager restoredManager = getSupportFragmentManager();
+        stepTwoFragment = (RegisterEnterpriseStepTwoFragment) restoredManager
+                .findFragmentByTag("RegisterEnterpriseStepTwoFragment");
+        stepThreeFragment = (RegisterEnterpriseStepThreeFragment) restoredManager
+                .findFragmentByTag("RegisterEnterpriseStepThreeFragment");
+        stepFourFragment = (RegisterEnterpriseStepFourFragment) restoredManager
+                .findFragmentByTag("RegisterEnterpriseStepFourFragment");
+        stepFiveFragment = (RegisterEnterpriseStepFiveFragment) restoredManager
+                .findFragmentByTag("RegisterEnterpriseStepFiveFragment");
+        payResultFragment = (RegisterEnterprisePayResultFragment) restoredManager
+                .findFragmentByTag("RegisterEnterprisePayResultFragment");
+
         // The first page is committed here, but its view (and its bus registration) is made only
         // when the activity starts, so the license event is posted sticky for it to receive then.
         showStep(STEP_ONE);
