@@ -346,6 +346,7 @@ public class RegisterEnterpriseStepTwoFragment extends Fragment {
                                         // provinceId is then used by the next loadCities.
                                         areaLoaded = false;
                                         cityLoaded = false;
+                                        cityId = 0;
                                         provinceId = list.get(which).getId();
                                         selectedProvince = list.get(which).getProvince();
                                         selectedCity = "";
