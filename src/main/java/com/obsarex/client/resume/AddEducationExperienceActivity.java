@@ -225,7 +225,7 @@ public class AddEducationExperienceActivity extends BaseActivity {
         Date now = new Date();
         // Default graduation date is now. showDatePicker parses this value back to seed the
         // picker.
-        graduationDate = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(now);
+        graduationDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now);
 
 
         /* 记录抓取的表单 */
