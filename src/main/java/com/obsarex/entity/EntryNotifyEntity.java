@@ -8,6 +8,7 @@ import java.util.List;
 public class EntryNotifyEntity {
     private int currentPage;
     private int total;
+    private int last_page;
     private List<DataEntity> data;
 
     public int getCurrentPage() {
@@ -24,6 +25,14 @@ public class EntryNotifyEntity {
 
     public void setTotal(int total) {
         this.total = total;
+    }
+
+    public int getLast_page() {
+        return last_page;
+    }
+
+    public void setLast_page(int last_page) {
+        this.last_page = last_page;
     }
 
     public List<DataEntity> getData() {

@@ -255,8 +255,8 @@ public class EntryNotifyDetailActivity extends BaseActivity {
                     }
                     break;
                     case 401: {
-                        JSONObject json = JSONObject.parseObject(responseBody);
-                        progressHud.d(String.valueOf(json.getString("error")));
+                        JSONObject json = JsonUtils.isJson(responseBody) ? JSONObject.parseObject(responseBody) : null;
+                        progressHud.d(String.valueOf(json != null ? json.getString("error") : null));
                     }
                     break;
                     case 500:
@@ -808,14 +808,12 @@ public class EntryNotifyDetailActivity extends BaseActivity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key returns true, so keys other than back never reach the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK){
             finish();
             transitionHelper.transitionPullInLeftPushOutRight(this);
             return true;
-        }else {
-            return true;
         }
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

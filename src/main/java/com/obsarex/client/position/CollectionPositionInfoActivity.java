@@ -195,7 +195,7 @@ public class CollectionPositionInfoActivity extends BaseActivity implements OnAc
 
                     case 401:
 
-                        progressHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));
+                        progressHud.d(JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("error")) : getString(R.string.text_network_info_server_error));
                         break;
 
                     case 404:
@@ -301,7 +301,7 @@ public class CollectionPositionInfoActivity extends BaseActivity implements OnAc
                     if (LoginManager.isLoggedIn()) {
                         fetchResumes(token);
                     }else {
-                        progressHud.d(getString(R.string.text_network_info_error));
+                        progressHud.d(getString(R.string.text_message_info_token));
                     }
                 }
                 break;
@@ -326,7 +326,7 @@ public class CollectionPositionInfoActivity extends BaseActivity implements OnAc
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 401:
-                        progressHud.b(String.valueOf(JSONObject.parseObject(responseString).getString("error")));
+                        progressHud.b(JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("error")) : getString(R.string.text_network_info_server_error));
                         break;
                     case 500:
                         progressHud.b(getResources().getString(R.string.text_network_info_server_error));
@@ -457,16 +457,20 @@ public class CollectionPositionInfoActivity extends BaseActivity implements OnAc
     }
 
     /**
-     * Every channel, QQ and QZone included, requires WeChat to be installed. The shared link uses
-     * shareUrl, shareTitle and shareContent, which stay null until the position has been bound.
+     * The WeChat channels require WeChat to be installed. The shared link uses shareUrl, shareTitle
+     * and shareContent, so a share before the position has been bound is refused.
      */
     public void shareToChannel(int channel) {
         if (!NetworkUtils2.isNetworkAvailable(this)) {
             progressHud.b(getString(R.string.text_network_info_error));
             return;
         }
-        if (!ShareAndAuthUtil.isPlatformInstalled(this, SHARE_MEDIA.WEIXIN)) {
+        if ((channel == 1 || channel == 2) && !ShareAndAuthUtil.isPlatformInstalled(this, SHARE_MEDIA.WEIXIN)) {
             progressHud.b(getString(R.string.text_message_info_weChat_uninstalled));
+            return;
+        }
+        if (shareTitle == null) {
+            progressHud.b(getString(R.string.text_message_info_no_data));
             return;
         }
         UMImage image = new UMImage(this, BitmapFactory.decodeResource(getResources(), R.mipmap.ic_logo));
@@ -546,11 +550,11 @@ public class CollectionPositionInfoActivity extends BaseActivity implements OnAc
             case KeyEvent.KEYCODE_BACK:
                 finish();
                 collectionController.transitionPullInLeftPushOutRight(CollectionPositionInfoActivity.this);
-                break;
+                return true;
             default:
                 break;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

@@ -38,6 +38,7 @@ import com.obsarex.listener.OnActionListener;
 import com.obsarex.util.ActivityCollector;
 import com.obsarex.util.ApiConfig;
 import com.obsarex.util.HttpClientHelper;
+import com.obsarex.util.JsonUtils;
 import com.obsarex.util.NetworkUtils2;
 import com.obsarex.util.ObjectUtils;
 import com.obsarex.util.PopupHelper;
@@ -298,8 +299,8 @@ public class CompanyInfoActivity extends BaseActivity implements OnActionListene
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 401:
-                        JSONObject object401 = JSONObject.parseObject(responseBody);
-                        progressHud.b(String.valueOf(object401.getString("error")));
+                        JSONObject object401 = JsonUtils.isJson(responseBody) ? JSONObject.parseObject(responseBody) : null;
+                        progressHud.b(object401 != null ? String.valueOf(object401.getString("error")) : getString(R.string.text_network_info_server_error));
                         break;
                     case 404:
                         progressHud.b(getResources().getString(R.string.text_message_info_no_data));
@@ -428,8 +429,8 @@ public class CompanyInfoActivity extends BaseActivity implements OnActionListene
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 401:
-                        JSONObject object401 = JSONObject.parseObject(responseBody);
-                        progressHud.b(String.valueOf(object401.getString("error")));
+                        JSONObject object401 = JsonUtils.isJson(responseBody) ? JSONObject.parseObject(responseBody) : null;
+                        progressHud.b(object401 != null ? String.valueOf(object401.getString("error")) : getString(R.string.text_network_info_server_error));
                         break;
                     case 404:
                         progressHud.b(getResources().getString(R.string.text_message_info_no_data));
@@ -501,7 +502,7 @@ public class CompanyInfoActivity extends BaseActivity implements OnActionListene
         }
 
         // 检测微信
-        if (!ShareAndAuthUtil.isPlatformInstalled(this, SHARE_MEDIA.WEIXIN)) {
+        if ((type == 1 || type == 2) && !ShareAndAuthUtil.isPlatformInstalled(this, SHARE_MEDIA.WEIXIN)) {
             progressHud.b(getString(R.string.text_message_info_weChat_uninstalled));
             return;
         }

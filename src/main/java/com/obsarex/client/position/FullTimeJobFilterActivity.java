@@ -476,7 +476,7 @@ public class FullTimeJobFilterActivity extends BaseActivity {
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 401:  // without authorization 401
-                        progressHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));
+                        progressHud.d(readError(responseString));
                         break;
                     case 500: // internal server error 500
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -552,7 +552,7 @@ public class FullTimeJobFilterActivity extends BaseActivity {
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 401:  // without authorization 401
-                        progressHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));
+                        progressHud.d(readError(responseString));
                         break;
                     case 500: // internal server error 500
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -730,7 +730,7 @@ public class FullTimeJobFilterActivity extends BaseActivity {
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 401:  // without authorization 401
-                        progressHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));
+                        progressHud.d(readError(responseString));
                         break;
                     case 500: // internal server error 500
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -812,7 +812,7 @@ public class FullTimeJobFilterActivity extends BaseActivity {
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 401:  // without authorization 401
-                        progressHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));
+                        progressHud.d(readError(responseString));
                         break;
                     case 500: // internal server error 500
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));

@@ -183,6 +183,7 @@ public class FullTimePositionInfoActivity extends BaseActivity implements OnActi
         // This expects the launching intent to carry an int extra "id". Bundle.getInt returns 0
         // when the key is absent.
         int id = getIntent().getExtras().getInt("id");
+        positionId = id;
         Logger.t(LOG_TAG).d((Object) ("getPositionInfoData------->id：" + id));
         // Without a stored token, no request is made and the content stays in its initial state.
         if (token.isEmpty()) {
@@ -208,9 +209,8 @@ public class FullTimePositionInfoActivity extends BaseActivity implements OnActi
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 401:
-                        // This expects the error body to be JSON with an "error" field. The parsed
-                        // value is shown as the message.
-                        progressHud.d(String.valueOf(JSONObject.parseObject(json).getString("error")));
+                        // A JSON error body has its "error" field shown as the message.
+                        progressHud.d(JsonUtils.isJson(json) ? String.valueOf(JSONObject.parseObject(json).getString("error")) : getString(R.string.text_network_info_server_error));
                         break;
                     case 404:
                         progressHud.d(getResources().getString(R.string.text_message_info_no_position_data));
@@ -339,7 +339,7 @@ public class FullTimePositionInfoActivity extends BaseActivity implements OnActi
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 401:
-                        progressHud.b(String.valueOf(JSONObject.parseObject(json).getString("error")));
+                        progressHud.b(JsonUtils.isJson(json) ? String.valueOf(JSONObject.parseObject(json).getString("error")) : getString(R.string.text_network_info_server_error));
                         break;
                     case 404:
                         progressHud.b(getResources().getString(R.string.text_message_info_no_data));
@@ -388,7 +388,7 @@ public class FullTimePositionInfoActivity extends BaseActivity implements OnActi
                         progressHud.b(String.valueOf(JSONObject.parseObject(json).getString("error")));
                         break;
                     case 401:
-                        progressHud.b(String.valueOf(JSONObject.parseObject(json).getString("error")));
+                        progressHud.b(JsonUtils.isJson(json) ? String.valueOf(JSONObject.parseObject(json).getString("error")) : getString(R.string.text_network_info_server_error));
                         break;
                     case 404:
                         progressHud.b(getResources().getString(R.string.text_message_info_no_data));
@@ -438,7 +438,7 @@ public class FullTimePositionInfoActivity extends BaseActivity implements OnActi
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 401:
-                        progressHud.b(String.valueOf(JSONObject.parseObject(json).getString("error")));
+                        progressHud.b(JsonUtils.isJson(json) ? String.valueOf(JSONObject.parseObject(json).getString("error")) : getString(R.string.text_network_info_server_error));
                         break;
                     case 500:
                         progressHud.b(getResources().getString(R.string.text_network_info_server_error));
@@ -738,8 +738,12 @@ public class FullTimePositionInfoActivity extends BaseActivity implements OnActi
             progressHud.b(this.getString(R.string.text_network_info_error));
             return;
         }
-        if (!ShareAndAuthUtil.isPlatformInstalled(this, SHARE_MEDIA.WEIXIN)) {
+        if ((platform == 1 || platform == 2) && !ShareAndAuthUtil.isPlatformInstalled(this, SHARE_MEDIA.WEIXIN)) {
             progressHud.b(this.getString(R.string.text_message_info_weChat_uninstalled));
+            return;
+        }
+        if (shareContent == null) {
+            progressHud.b(getString(R.string.text_message_info_no_data));
             return;
         }
         Logger.t(LOG_TAG).d("Title：%s，Text：%s", titleTv.getText().toString(), infoTv.getText().toString());

@@ -205,6 +205,7 @@ public class PartTimePositionInfoActivity extends BaseActivity implements OnActi
         // The launching Intent must carry extras, because getExtras() returns null without them. A
         // missing "id" key reads as 0, and the request then goes to positionUrl + "/0".
         int id = getIntent().getExtras().getInt("id");
+        positionId = id;
         Logger.t(TAG).d("getPositionInfoData------->token：" + token + "\nid：" + id);
         // Both calls need the stored token. With an empty token nothing is requested and only a
         // HUD message is shown. The two requests run independently and may complete in any order.
@@ -233,9 +234,8 @@ public class PartTimePositionInfoActivity extends BaseActivity implements OnActi
                 // Only 401, 404, 500 and 0 show a message here; other codes show none.
                 switch (code) {
                     case 401:
-                        // Only a 401 reads the body, expecting a JSON object whose "error" string
-                        // is shown.
-                        progressHud.d(String.valueOf(JSONObject.parseObject(json).getString("error")));
+                        // Only a 401 reads the body; a JSON object has its "error" string shown.
+                        progressHud.d(JsonUtils.isJson(json) ? String.valueOf(JSONObject.parseObject(json).getString("error")) : getString(R.string.text_network_info_server_error));
                         break;
                     case 404:
                         progressHud.d(getResources().getString(R.string.text_message_info_no_position_data));
@@ -356,7 +356,7 @@ public class PartTimePositionInfoActivity extends BaseActivity implements OnActi
                     if (LoginManager.isLoggedIn()) {
                         requestResumes(token);
                     } else {
-                        progressHud.d(getString(R.string.text_network_info_error));
+                        progressHud.d(getString(R.string.text_message_info_token));
                     }
                 }
                 break;
@@ -392,7 +392,7 @@ public class PartTimePositionInfoActivity extends BaseActivity implements OnActi
                 // default included, and the page content stays visible.
                 switch (code) {
                     case 401:
-                        progressHud.b(String.valueOf(JSONObject.parseObject(json).getString("error")));
+                        progressHud.b(JsonUtils.isJson(json) ? String.valueOf(JSONObject.parseObject(json).getString("error")) : getString(R.string.text_network_info_server_error));
                         break;
                     case 500:
                         progressHud.b(getResources().getString(R.string.text_network_info_server_error));
@@ -543,7 +543,7 @@ public class PartTimePositionInfoActivity extends BaseActivity implements OnActi
                 Logger.t(TAG).d("onFailure---->Code: " + code + "\nJson: " + json);
                 switch (code) {
                     case 401:
-                        progressHud.b(String.valueOf(JSONObject.parseObject(json).getString("error")));
+                        progressHud.b(JsonUtils.isJson(json) ? String.valueOf(JSONObject.parseObject(json).getString("error")) : getString(R.string.text_network_info_server_error));
                         break;
                     case 404:
                         progressHud.b(getResources().getString(R.string.text_message_info_no_data));
@@ -679,8 +679,12 @@ public class PartTimePositionInfoActivity extends BaseActivity implements OnActi
         }
         // 分享内容
         UMImage image = new UMImage(this, BitmapFactory.decodeResource(PartTimePositionInfoActivity.this .getResources(), R.mipmap.ic_logo));
-        // shareUrl, shareTitle and infoText are filled by applyPositionInfo. Before that, or when
-        // the detail text is hidden, they may still be null here.
+        // shareUrl, shareTitle and infoText are filled by applyPositionInfo; before that the share
+        // is refused. When the detail text is hidden, infoText may still be null here.
+        if (shareTitle == null) {
+            progressHud.b(getString(R.string.text_message_info_no_data));
+            return;
+        }
         UMWeb web = new UMWeb(shareUrl, shareTitle, infoText, image);
         switch (platformType) {
             case 1:

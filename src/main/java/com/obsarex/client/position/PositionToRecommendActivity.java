@@ -136,6 +136,7 @@ public class PositionToRecommendActivity extends BaseActivity {//推荐过得全
         // With no stored token, no request is sent.
         if (token.isEmpty()) {
             loadingDialog.d(getResources().getString(R.string.text_message_info_token));
+            recommendPtrl.h();
         } else {
             Logger.t(TAG).d("url: " + requestUrl);
 
@@ -171,8 +172,8 @@ public class PositionToRecommendActivity extends BaseActivity {//推荐过得全
                     case 401:
                         // The 401 body is read as JSON. If it has no "error" field, String.valueOf
                         // turns the null into the text "null".
-                        JSONObject authError = JSONObject.parseObject(responseString);
-                        loadingDialog.d(String.valueOf(authError.getString("error")));
+                        JSONObject authError = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString) : null;
+                        loadingDialog.d(authError != null ? String.valueOf(authError.getString("error")) : getString(R.string.text_network_info_server_error));
                         break;
                     case 500:
                         loadingDialog.d(getResources().getString(R.string.text_network_info_server_error));
@@ -197,6 +198,9 @@ public class PositionToRecommendActivity extends BaseActivity {//推荐过得全
                         // pull-down keeps the old items.
                         if (isRefreshing) {
                             positions.clear();
+                            if (positionAdapter != null) {
+                                positionAdapter.notifyDataSetChanged();
+                            }
                         }
 
                         parsePositionsAsync(responseString);

@@ -200,9 +200,8 @@ public class ShareQRCodeActivity extends BaseActivity implements OnActionListene
             return;
         }
 
-        // This check applies to every type, so QQ and QZone sharing also stop when WeChat is
-        // absent.
-        if (!ShareAndAuthUtil.isPlatformInstalled(this, SHARE_MEDIA.WEIXIN)) {
+        // This check applies to the WeChat types only.
+        if ((type == 1 || type == 2) && !ShareAndAuthUtil.isPlatformInstalled(this, SHARE_MEDIA.WEIXIN)) {
             progressHud.b(getString(R.string.text_message_info_weChat_uninstalled));
             return;
         }

@@ -443,7 +443,7 @@ public class MyTasksDetailActivity extends AppCompatActivity implements OnAction
             return;
         }
 
-        if (!ShareAndAuthUtil.isPlatformInstalled(this, SHARE_MEDIA.WEIXIN)) {
+        if ((typePlatform == 1 || typePlatform == 2) && !ShareAndAuthUtil.isPlatformInstalled(this, SHARE_MEDIA.WEIXIN)) {
             progressHud.b( getString(R.string.text_message_info_weChat_uninstalled));
             return;
         }

@@ -509,7 +509,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
             return;
         }
         //判断是否安装了微信
-        if (!ShareAndAuthUtil.isPlatformInstalled(this, SHARE_MEDIA.WEIXIN)) {
+        if ((type == 1 || type == 2) && !ShareAndAuthUtil.isPlatformInstalled(this, SHARE_MEDIA.WEIXIN)) {
             progressHud.b(getString(R.string.text_message_info_weChat_uninstalled));//未安装微信
             return;
         }

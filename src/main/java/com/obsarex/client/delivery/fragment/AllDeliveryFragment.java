@@ -163,6 +163,12 @@ public class AllDeliveryFragment extends Fragment {
         String userToken = PreferenceUtils.getString(getActivity(), "user_token", "");
         if (userToken.isEmpty()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
+            if (allDeliveryPtrl != null) {
+                allDeliveryPtrl.h();
+            }
+            if (!refreshing) {
+                currentPage--;
+            }
         } else {
             Logger.t(TAG).d((Object) ("url: " + requestUrl));
             requestDeliveryList(userToken);

@@ -140,6 +140,9 @@ public class InterviewDeliveryFragment extends Fragment {
 			if(!refreshing){
 				currentPage--;
 			}
+			if(interviewDeliveryPtrl != null){
+				interviewDeliveryPtrl.h();
+			}
 			progressHud.d(getResources().getString(R.string.text_message_info_token));
 		} else {
 			Logger.t(TAG).d((Object) ("url: " + url));
@@ -173,6 +176,9 @@ public class InterviewDeliveryFragment extends Fragment {
 					// only ever appends.
 					if(refreshing){
 						deliveries.clear();
+						if (adapter != null) {
+							adapter.notifyDataSetChanged();
+						}
 					}
 					startParseTask(content);
 				}

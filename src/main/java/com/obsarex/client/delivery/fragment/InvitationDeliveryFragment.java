@@ -140,6 +140,13 @@ public class InvitationDeliveryFragment extends Fragment {
 
 		String token = PreferenceUtils.getString(getActivity(), "user_token", "");
 		if(token.isEmpty()){
+			if(loadingMore){
+				currentPage--;
+				loadingMore = false;
+			}
+			if(rejectPtrl != null){
+				rejectPtrl.h();
+			}
 			progressHud.d(getResources().getString(R.string.text_message_info_token));
 		} else {
 			Logger.t(TAG).d((Object) ("url: " + url));
@@ -172,6 +179,9 @@ public class InvitationDeliveryFragment extends Fragment {
 					}
 					if(refreshing){
 						deliveries.clear();
+						if (adapter != null) {
+							adapter.notifyDataSetChanged();
+						}
 					}
 					startParseTask(content);
 				}
@@ -280,6 +290,8 @@ public class InvitationDeliveryFragment extends Fragment {
 		if (firstLoad || event.getType() != 29 && event.isSuccess()) {
 			return;
 		}
+		refreshing = true;
+		currentPage = 1;
 		requestList();
 	}
 	@Override

@@ -122,6 +122,12 @@ public class SearchDeliveryFragment extends Fragment {
         String token = PreferenceUtils.getString(getActivity(), "user_token", "");
         if (token.isEmpty()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
+            if (willfulPtrl != null) {
+                willfulPtrl.h();
+            }
+            if (!refreshing) {
+                currentPage--;
+            }
         } else {// 请求网络
             Logger.t(TAG).d("url: " + requestUrl);
             requestDeliveries(token);
@@ -186,6 +192,9 @@ public class SearchDeliveryFragment extends Fragment {
                         // mixes old rows with the new page.
                         if (refreshing) {
                             deliveries.clear();
+                            if (listAdapter != null) {
+                                listAdapter.notifyDataSetChanged();
+                            }
                         }
                         parseResponse(responseString);// 请求到信息之后，解析
                     } else {

@@ -242,6 +242,10 @@ public class AcceptEntryNotifyFragment extends Fragment{
      */
     private class LoadEntriesTask extends AsyncTask<String,
             Void, List<EntryNotifyEntity.DataEntity>> {
+        private int resultPage;
+        private int resultTotal;
+        private final ArrayList<Integer> resultIds = new ArrayList<>();
+
         @Override
         protected List<EntryNotifyEntity.DataEntity> doInBackground(String... params) {
             return parseEntries(params);
@@ -260,10 +264,10 @@ public class AcceptEntryNotifyFragment extends Fragment{
          */
         protected List<EntryNotifyEntity.DataEntity> parseEntries(String... params) {
             EntryNotifyEntity entryNotifyEntity = JSON.parseObject(params[0],EntryNotifyEntity.class);
-            // Runs on the background thread and replaces the requested page with the server's
-            // value, so the next pull-up counts up from it.
-            currentPage = entryNotifyEntity.getCurrentPage();
-            total = entryNotifyEntity.getTotal();
+            // Kept on the task and applied in onEntriesLoaded on the UI thread, where the
+            // server's page replaces the requested one so the next pull-up counts up from it.
+            resultPage = entryNotifyEntity.getCurrentPage();
+            resultTotal = entryNotifyEntity.getLast_page();
 
             //保存服务器返回的deliveryId
             for (int n = 0; n < entryNotifyEntity.getData().size(); n++) {
@@ -273,7 +277,7 @@ public class AcceptEntryNotifyFragment extends Fragment{
                     return null;
                 }
                 int deliveryId = entryNotifyEntity.getData().get(n).getDeliveryId();
-                deliveryIds.add(deliveryId);
+                resultIds.add(deliveryId);
             }
             return entryNotifyEntity.getData();
         }
@@ -284,6 +288,9 @@ public class AcceptEntryNotifyFragment extends Fragment{
          */
         protected void onEntriesLoaded(List<EntryNotifyEntity.DataEntity> list) {
             super.onPostExecute(list);
+            currentPage = resultPage;
+            total = resultTotal;
+            deliveryIds.addAll(resultIds);
             progressHud.g();
             if (list.size() <= 0) {
                 if (getActivity() != null) {

@@ -99,12 +99,12 @@ public class AllEntryNotifyFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_all_entry_notify, container, false);
-        // Unregistered in onDestroyView, so events reach this fragment only while its view exists.
-        EventBus.getDefault().register(this);
         ButterKnife.bind(this, view);
         initPullLabels();
         initData();
         setListeners();
+        // Unregistered in onDestroyView, so events reach this fragment only while its view exists.
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -149,6 +149,9 @@ public class AllEntryNotifyFragment extends Fragment {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
             if (allEntryNotifyListPtrl != null) {
                 allEntryNotifyListPtrl.h();
+            }
+            if (!refreshing) {
+                pageIndex--;
             }
         } else {
             Logger.t(TAG).d((Object) ("url: " + url));
@@ -259,7 +262,7 @@ public class AllEntryNotifyFragment extends Fragment {
             // Kept on the task and applied in onEntriesLoaded on the UI thread, where the
             // server's page replaces the requested one so the next pull-up counts up from it.
             resultPage = entryNotifyEntity.getCurrentPage();
-            resultTotal = entryNotifyEntity.getTotal();
+            resultTotal = entryNotifyEntity.getLast_page();
 
             //保存服务器返回的deliveryId
             for (int n = 0; n < entryNotifyEntity.getData().size(); n++) {
@@ -368,8 +371,6 @@ public class AllEntryNotifyFragment extends Fragment {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 refreshing = true;
                 url = ApiConfig.entryPositionTalentsUrl;
-                // Ids restart with page 1 so that their order matches the reloaded list.
-                deliveryIds.clear();
                 pageIndex = 1;
                 requestData();
             }

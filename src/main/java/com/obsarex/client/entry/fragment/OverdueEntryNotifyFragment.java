@@ -124,6 +124,12 @@ public class OverdueEntryNotifyFragment extends Fragment {
         // With no stored token, no request is sent.
         if (token.isEmpty()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
+            if (overdueEntryNotifyListPtrl != null) {
+                overdueEntryNotifyListPtrl.h();
+            }
+            if (!firstPage) {
+                currentPage--;
+            }
         } else {
             Logger.t(logTag).d((Object) ("url: " + requestUrl));
             fetchPage(token);

@@ -117,6 +117,12 @@ public class RejectEntryNotifyFragment extends Fragment {
 		String token = PreferenceUtils.getString(getActivity(), "user_token", "");
 		if (token.isEmpty()) {
 			progressHud.d(getResources().getString(R.string.text_message_info_token));
+			if (rejectEntryNotifyListPtrl != null) {
+				rejectEntryNotifyListPtrl.h();
+			}
+			if (!refreshing) {
+				currentPage--;
+			}
 		} else {
 			Logger.t(logTag).d((Object) ("url: " + requestUrl));
 			fetchPage(token);
@@ -141,8 +147,8 @@ public class RejectEntryNotifyFragment extends Fragment {
 				}
 				switch (statusCode) {
 					case 401:
-						JSONObject error = JSONObject.parseObject(responseString);
-						progressHud.d(String.valueOf(error.getString("error")));
+						JSONObject error = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString) : null;
+						progressHud.d(String.valueOf(error != null ? error.getString("error") : null));
 						break;
 					case 500:
 						progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -179,6 +185,9 @@ public class RejectEntryNotifyFragment extends Fragment {
 						if (refreshing) {
 							entries.clear();
 							entryIds.clear();
+							if (adapter != null) {
+								adapter.notifyDataSetChanged();
+							}
 						}
 						parseResponse(responseString);
 					}
@@ -270,7 +279,7 @@ public class RejectEntryNotifyFragment extends Fragment {
 			EntryNotifyEntity entity = JSON.parseObject(params[0], EntryNotifyEntity.class);
 			// The server's page number replaces the one sent. The next pull-up increments from it.
 			parsedPage = entity.getCurrentPage();
-			parsedTotal = entity.getTotal();
+			parsedTotal = entity.getLast_page();
 			// Null or empty data adds no ids and is passed on as is. showEntries accepts null.
 			if (!ObjectUtils.isEmptyValue(entity.getData())) {
 				for (int i = 0; i < entity.getData().size(); i++) {

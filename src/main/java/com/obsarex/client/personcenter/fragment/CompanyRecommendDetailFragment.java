@@ -227,6 +227,8 @@ public class CompanyRecommendDetailFragment extends Fragment {
 								}
 								parseData(responseString);
 							}else {
+								if (!isRefresh)
+									currentPage--;
 								if (mCompanyRecommondDetailListPtlr != null)
                                     mCompanyRecommondDetailListPtlr.h();
                                 progressHud.b(YFHRApplication.getAppContext().getString(R.string.text_message_info_no_data));
@@ -276,7 +278,7 @@ public class CompanyRecommendDetailFragment extends Fragment {
 			totalSpending = jEntity.getTotalSpending();
 			totalVerified = jEntity.getTotalVerified();
 			List<PositionRecommendDetailEntity.DataEntity> page = new ArrayList<>();
-             for (int i = 0; i < data.size(); i++) {
+             for (int i = 0; data != null && i < data.size(); i++) {
 				page.add(jEntity.getData().get(i));
 			}
 

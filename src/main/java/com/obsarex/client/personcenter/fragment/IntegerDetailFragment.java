@@ -172,6 +172,9 @@ public class IntegerDetailFragment extends Fragment {
                 // Success callbacks with any status other than 200 change nothing.
                 if (statusCode == 200) {
                     if (!JsonUtils.isJson(responseString) || TextUtils.isEmpty(responseString)) {
+                        if (!refreshing) {
+                            currentPage--;
+                        }
                         if (integerDetailListPtrl != null) {
                             integerDetailListPtrl.h();
                         }

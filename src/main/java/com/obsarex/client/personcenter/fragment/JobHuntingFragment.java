@@ -165,6 +165,9 @@ public class JobHuntingFragment extends Fragment {
                 Logger.t(logTag).json(responseString);
                 if (statusCode == 200) {
                     if (!JsonUtils.isJson(responseString) || TextUtils.isEmpty(responseString)) {
+                        if (!refreshing) {
+                            currentPage--;
+                        }
                         if (jobHuntingListPTRLV != null) {
                             jobHuntingListPTRLV.h();
                         }
@@ -248,7 +251,7 @@ public class JobHuntingFragment extends Fragment {
             total = entity.getTotal();
             // Server values overwrite the local counter and total.
             currentPage = entity.getCurrentPage();
-            int size = data.size();
+            int size = data == null ? 0 : data.size();
             List<PersonJournalAccountEntity.DataEntity> page = new ArrayList<>();
             for (int i = 0; i < size; i++) {
                 page.add(entity.getData().get(i));

@@ -93,6 +93,9 @@ public class PayMoneyFragment extends Fragment {
         // Without a stored token, no request is sent and a message is shown.
         if (token.isEmpty()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
+            if (payMoneyListPTRLV != null) {
+                payMoneyListPTRLV.h();
+            }
         } else {
             String infoStr = "url: "+requestUrl;
             Logger.t(TAG).d((Object) infoStr);
@@ -145,6 +148,9 @@ public class PayMoneyFragment extends Fragment {
                     // A non-JSON or empty body shows the no-data message and leaves the current
                     // list unchanged.
                     if (!JsonUtils.isJson(s) || TextUtils.isEmpty(s)) {
+                        if (!refreshing) {
+                            currentPage = currentPage - 1;
+                        }
                         if (payMoneyListPTRLV != null) {
                             payMoneyListPTRLV.h();
                         }

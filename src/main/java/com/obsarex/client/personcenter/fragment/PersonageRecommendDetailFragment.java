@@ -183,6 +183,9 @@ public class PersonageRecommendDetailFragment extends Fragment {
         // With no stored token nothing is requested, and the list stays as it was.
         if (token.isEmpty()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
+            if (mPersonageRecommondDetailListPTRL != null) {
+                mPersonageRecommondDetailListPTRL.h();
+            }
         } else {
             Logger.t(TAG).d((Object) ("url: " + requestUrl));
             fetchRecommendList(token);
@@ -247,6 +250,9 @@ public class PersonageRecommendDetailFragment extends Fragment {
                         }
                         startParseTask(responseString);
                     } else {
+                        if (!isRefreshing) {
+                            currentPage--;
+                        }
                         if (mPersonageRecommondDetailListPTRL != null) {
                             mPersonageRecommondDetailListPTRL.h();
                         }
@@ -298,7 +304,7 @@ public class PersonageRecommendDetailFragment extends Fragment {
             totalSpending = positionRecommendDetailEntity.getTotalSpending();
             totalVerified = positionRecommendDetailEntity.getTotalVerified();
             List<DataEntity> parsed = new ArrayList<>();
-            for (int i = 0; i < positions.size(); i++) {
+            for (int i = 0; positions != null && i < positions.size(); i++) {
                 parsed.add(positionRecommendDetailEntity.getData().get(i));
             }
             return parsed;

@@ -208,6 +208,9 @@ public class ReceiptsAndDisbursementsFragment extends Fragment {
                     // An empty or invalid body stops here. No task runs, so currentPage and total
                     // keep their old values.
                     if (!StringUtils.isValid(response)|| TextUtils.isEmpty(response)) {
+                        if (!isOnPullDownRefresh) {
+                            currentPage--;
+                        }
                         if(receiptsAndDisbursementsListPTRLV!=null){
                             receiptsAndDisbursementsListPTRLV.h();
                         }

@@ -124,6 +124,9 @@ public class SaleRecordListFragment extends Fragment {
         // With no stored token, no request is sent.
         if (token.isEmpty()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
+            if (saleRecordListPtrl != null) {
+                saleRecordListPtrl.h();
+            }
         } else {
             Logger.t(LOG_TAG).d((Object) ("url: " + requestUrl));
 
@@ -191,6 +194,9 @@ public class SaleRecordListFragment extends Fragment {
                         }
                         startParseTask(response);
                     } else {
+                        if (!isRefreshing) {
+                            currentPage--;
+                        }
                         if (saleRecordListPtrl != null) {
                             saleRecordListPtrl.h();
                         }

@@ -254,6 +254,9 @@ public class FullTimeFragment extends Fragment {
                         // the new page replaces the old entries.
                         if (isRefresh) {
                             dataList.clear();
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
                         }
                         // The filter button appears only once a parsable response has arrived.
                         filterFab.setVisibility(View.VISIBLE);

@@ -293,6 +293,7 @@ public class PartTimeFragment extends Fragment implements View.OnClickListener {
             requestPartTimeList(token);
         } else {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
+            partTimePtfv.h();
         }
     }
 
@@ -323,13 +324,16 @@ public class PartTimeFragment extends Fragment implements View.OnClickListener {
                 if (partTimePtfv != null) {
                     partTimePtfv.h();
                 }
+                if (!refreshing && currentPage > 1) {
+                    currentPage--;
+                }
                 // 根据statusCode 0的结果，判断请求超时；401时提示返回的错误信息
                 if (statusCode != 0) {
                     switch (statusCode) {
                         case 401:
                             // 对话框弹出对应内容
-                            JSONObject json = JSONObject.parseObject(responseString);
-                            progressHud.d(String.valueOf(json.getString("error")));
+                            JSONObject json = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString) : null;
+                            progressHud.d(json != null ? String.valueOf(json.getString("error")) : getString(R.string.text_network_info_server_error));
                             break;
                         case 500:   // 服务器响应错误
                             progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -362,6 +366,9 @@ public class PartTimeFragment extends Fragment implements View.OnClickListener {
                                 // Cleared on the UI thread before parsing starts, so the parsed
                                 // rows replace the old ones instead of joining them.
                                 items.clear();
+                                if (adapter != null) {
+                                    adapter.notifyDataSetChanged();
+                                }
                             }
                             // 显示职位筛选按钮
                             filterFab.setVisibility(View.VISIBLE);
@@ -444,6 +451,9 @@ public class PartTimeFragment extends Fragment implements View.OnClickListener {
                             "longitude：" + longitude + "\n" + "latitude：" + latitude));
 
             items.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             ((ListView) partTimePtfv.getRefreshableView()).setSelection(0);
             ((ListView) partTimePtfv.getRefreshableView()).setSelected(true);
             // Shown here directly because showLoading is normally false by now, and loadData would
