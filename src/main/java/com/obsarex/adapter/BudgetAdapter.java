@@ -71,6 +71,7 @@ public class BudgetAdapter extends BaseAdapter{
 		// Only the exact strings "out" and "in" set the amount. "out" with price 12.5 shows
 		// "-12.5" in red, and "in" shows "+12.5" in green. A switch on a String needs a non-null
 		// value.
+		holder.money.setText("");
 		switch(items.get(position).getInOrOut()){
 		case "out":
 			holder.money.setTextColor(ContextCompat.getColor(YFHRApplication.getAppContext(), R.color.text_bid_red_color));

@@ -194,8 +194,8 @@ public class ForgetPasswordActivity extends BaseActivity {
             public void onFailure(int statusCode, Header[] headers, String errorResponse, Throwable e) {
                 Logger.t(logTag).d((Object) ("onFailure--->code：" + statusCode + "\n" + errorResponse));
 
-                // A 422 body is read as JSON with an "error" field. 500 and every other status
-                // show the same server-error text.
+                // A 422 body is read as JSON with an "error" field. 500 and every other status but
+                // a timeout show the same server-error text.
                 switch (statusCode) {
                     case 500:
                         progressHud.b(getResources().getString(R.string.text_network_info_server_error));
@@ -206,14 +206,13 @@ public class ForgetPasswordActivity extends BaseActivity {
                         progressHud.b(errorInfo);
                         break;
                     default:
+                        if (e instanceof ConnectTimeoutException) break;
                         progressHud.b(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
 
                 // 连接超时
                 if (e instanceof ConnectTimeoutException) {
-                    // This runs after the status switch, so such a failure leads to a second
-                    // progressHud call after the switch's one.
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
@@ -319,13 +318,14 @@ public class ForgetPasswordActivity extends BaseActivity {
                         Logger.t(logTag).json(errorResponse);
                         progressHud.g();
 
-                        // Every status other than 500, 422 included, shows the generic
-                        // update-failed text; the body is only logged.
+                        // Every status other than 500 and a timeout, 422 included, shows the
+                        // generic update-failed text; the body is only logged.
                         switch (statusCode) {
                             case 500:
                                 progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                                 break;
                             default:
+                                if (e instanceof ConnectTimeoutException) break;
                                 progressHud.d(getResources().getString(R.string.text_message_info_update_data_fail));
                                 break;
                         }

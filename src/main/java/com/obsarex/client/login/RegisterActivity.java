@@ -237,11 +237,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         progressHud.b(errMessage);
                         break;
                     default:
+                        if (throwable instanceof ConnectTimeoutException) break;
                         progressHud.d(errInfo);
                         break;
                 }
-                // This check comes after the switch, so a second message follows the one the
-                // switch chose.
                 if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }

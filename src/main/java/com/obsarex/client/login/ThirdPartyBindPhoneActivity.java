@@ -300,12 +300,11 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity {
                         progressHud.b(JSONObject.parseObject(responseString).getString("msg"));
                         break;
                     default:
+                        if (throwable instanceof ConnectTimeoutException) break;
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
 
-                // This check runs after the status switch. For a throwable of type ConnectTimeoutException, the timeout
-                // message follows whatever the switch already showed.
                 if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }

@@ -152,6 +152,10 @@ public class MainActivity extends BaseActivity implements
         // Views must be bound before initData, because initData calls switchTab, which styles the
         // tab buttons. Listeners are set last, once every view and the navigator exist.
         super.onCreate(savedInstanceState);
+        homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName());
+        positionFragment = (PositionFragment) getSupportFragmentManager().findFragmentByTag(PositionFragment.class.getSimpleName());
+        missionFragment = (MissionListFragment) getSupportFragmentManager().findFragmentByTag(MissionListFragment.class.getSimpleName());
+        talkFragment = (TalkFragment) getSupportFragmentManager().findFragmentByTag(TalkFragment.class.getSimpleName());
         super.setContentView(R.layout.activity_main);
         bindViews();
         initData();
@@ -331,7 +335,7 @@ public class MainActivity extends BaseActivity implements
                 // selections show the existing instance, so its state survives switching.
                 if (homeFragment == null) {
                     homeFragment = new HomeFragment();
-                    transaction.add(R.id.fl_main_content, homeFragment, homeFragment.getTag());
+                    transaction.add(R.id.fl_main_content, homeFragment, HomeFragment.class.getSimpleName());
                 } else {
                     transaction.show(homeFragment);
                 }
@@ -341,7 +345,7 @@ public class MainActivity extends BaseActivity implements
             case TAB_POSITION:
                 if (positionFragment == null) {
                     positionFragment = new PositionFragment();
-                    transaction.add(R.id.fl_main_content, positionFragment, positionFragment.getTag());
+                    transaction.add(R.id.fl_main_content, positionFragment, PositionFragment.class.getSimpleName());
                 } else {
                     transaction.show(positionFragment);
                 }
@@ -351,7 +355,7 @@ public class MainActivity extends BaseActivity implements
             case TAB_MISSION:
                 if (missionFragment == null) {
                     missionFragment = new MissionListFragment();
-                    transaction.add(R.id.fl_main_content, missionFragment, missionFragment.getTag());
+                    transaction.add(R.id.fl_main_content, missionFragment, MissionListFragment.class.getSimpleName());
                 } else {
                     transaction.show(missionFragment);
                 }
@@ -361,7 +365,7 @@ public class MainActivity extends BaseActivity implements
             case TAB_TALK:
                 if (talkFragment == null) {
                     talkFragment = new TalkFragment();
-                    transaction.add(R.id.fl_main_content, talkFragment, talkFragment.getTag());
+                    transaction.add(R.id.fl_main_content, talkFragment, TalkFragment.class.getSimpleName());
                 } else {
                     transaction.show(talkFragment);
                 }

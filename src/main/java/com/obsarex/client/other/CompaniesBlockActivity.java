@@ -87,6 +87,11 @@ public class CompaniesBlockActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        companiesBlockFragment = (CompaniesBlockFragment) getSupportFragmentManager().findFragmentByTag(CompaniesBlockFragment.class.getSimpleName());
+        onceInOfficeFragment = (OnceInOfficeFragment) getSupportFragmentManager().findFragmentByTag(OnceInOfficeFragment.class.getSimpleName());
+        failOfferFragment = (FailOfferFragment) getSupportFragmentManager().findFragmentByTag(FailOfferFragment.class.getSimpleName());
+        failInterviewFragment = (FailInterviewFragment) getSupportFragmentManager().findFragmentByTag(FailInterviewFragment.class.getSimpleName());
+        blackListFragment = (MyBlackListFragment) getSupportFragmentManager().findFragmentByTag(MyBlackListFragment.class.getSimpleName());
         // setContentView must run before ButterKnife.bind, otherwise the required views are not
         // found and binding fails.
         super.setContentView(R.layout.activity_companies_block);

@@ -407,6 +407,7 @@ public class PayActivity extends BaseActivity {
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                     default:
+                        if (exception instanceof ConnectTimeoutException) break;
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }

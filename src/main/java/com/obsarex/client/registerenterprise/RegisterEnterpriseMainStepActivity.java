@@ -258,11 +258,12 @@ public class RegisterEnterpriseMainStepActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key is consumed because true is always returned, and only back does anything.
+        // Back is consumed and handled here; every other key goes to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             handleBack();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

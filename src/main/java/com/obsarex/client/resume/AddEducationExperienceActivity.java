@@ -1253,18 +1253,18 @@ public class AddEducationExperienceActivity extends BaseActivity {
     }
 
     /**
-     * Back is routed through confirmExit. Returning true consumes every key, so no key reaches the
-     * default handling.
+     * Back is routed through confirmExit and consumed; every other key reaches the default
+     * handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 confirmExit();
-                break;
+                return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

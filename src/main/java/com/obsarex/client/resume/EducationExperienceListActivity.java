@@ -364,6 +364,7 @@ public class EducationExperienceListActivity extends BaseActivity
                                 progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                                 break;
                             default:
+                                if (throwable instanceof ConnectTimeoutException) break;
                                 progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         }
 

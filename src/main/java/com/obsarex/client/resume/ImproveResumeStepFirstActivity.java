@@ -165,10 +165,11 @@ public class ImproveResumeStepFirstActivity extends BaseActivity implements View
             progressHud.d(getResources().getString(R.string.text_network_info_server_error));
             break;
           default:
+            if (throwable instanceof ConnectTimeoutException) break;
             progressHud.d(getResources().getString(R.string.text_network_info_server_error));
             break;
         }
-        // Checked after the status switch, so for a ConnectTimeoutException this message follows the status-based one.
+        // Checked after the status switch, whose default branch leaves a ConnectTimeoutException to this message.
         if (throwable instanceof ConnectTimeoutException) {
           progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
         }

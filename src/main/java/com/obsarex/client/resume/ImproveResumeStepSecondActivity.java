@@ -246,6 +246,7 @@ public class ImproveResumeStepSecondActivity extends BaseActivity implements Vie
 						progressHud.d(getResources().getString(R.string.text_network_info_server_error));
 						break;
 					default:
+						if (throwable instanceof ConnectTimeoutException) break;
 						progressHud.d(getResources().getString(R.string.text_network_info_server_error));
 						break;
 				}

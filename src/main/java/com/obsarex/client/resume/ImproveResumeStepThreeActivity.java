@@ -260,12 +260,13 @@ public class ImproveResumeStepThreeActivity extends BaseActivity implements View
                                 progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                                 break;
                             default:
+                                if (throwable instanceof ConnectTimeoutException) break;
                                 progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                                 break;
                         }
 
-                        // This check runs after the status switch, so for this throwable type a
-                        // second message follows the one chosen by status code.
+                        // This check runs after the status switch, whose default branch leaves this
+                        // throwable type to this message.
                         if (throwable instanceof ConnectTimeoutException) {
                             // TIME OUT
                             progressHud.b(getResources().getString(R.string.text_network_info_timeOut));

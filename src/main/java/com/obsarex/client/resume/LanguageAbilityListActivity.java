@@ -234,6 +234,7 @@ public class LanguageAbilityListActivity extends BaseActivity implements Adapter
 
                     case 500:
                     default:
+                        if (throwable instanceof ConnectTimeoutException) break;
                         progressHud.showErrorWithStatus(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }

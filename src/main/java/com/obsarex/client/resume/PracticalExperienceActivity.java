@@ -323,6 +323,7 @@ public class PracticalExperienceActivity extends BaseActivity implements Adapter
 
                         break;
                     default:
+                        if (error instanceof ConnectTimeoutException) break;
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }

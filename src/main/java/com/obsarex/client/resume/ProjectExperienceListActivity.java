@@ -379,6 +379,7 @@ public class ProjectExperienceListActivity extends BaseActivity implements
                                     R.string.text_network_info_server_error));
                             break;
                         default: // other error
+                            if (throwable instanceof ConnectTimeoutException) break;
                             progressHud.d(getResources().getString(
                                     R.string.text_network_info_server_error));
                             break;

@@ -695,6 +695,7 @@ public class ResumeDetailsActivity extends BaseActivity {
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));//---系统异常提示---
                         break;
                     default:
+                        if (e instanceof ConnectTimeoutException) break;
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));//---服务器错误提示---
                         break;
                 }

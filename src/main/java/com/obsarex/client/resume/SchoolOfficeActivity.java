@@ -283,6 +283,7 @@ public class SchoolOfficeActivity extends BaseActivity implements AdapterView.On
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                     default:
+                        if (throwable instanceof ConnectTimeoutException) break;
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }

@@ -285,6 +285,7 @@ public class StudentRewardActivity extends BaseActivity implements AdapterView.O
                                 progressHud.showErrorWithStatus(getResources().getString(R.string.text_network_info_server_error));
                                 break;
                             default:
+                                if (error instanceof ConnectTimeoutException) break;
                                 progressHud.showErrorWithStatus(getResources().getString(R.string.text_network_info_server_error));
                                 break;
                         }

@@ -266,6 +266,7 @@ public class TrainExperienceListActivity extends BaseActivity implements
                         progressHud.showErrorWithStatus(getResources().getString(R.string.text_network_info_server_error));
                         break;
                     default:
+                        if (throwable instanceof ConnectTimeoutException) break;
                         progressHud.showErrorWithStatus(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }

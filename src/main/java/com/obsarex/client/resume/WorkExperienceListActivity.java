@@ -217,6 +217,7 @@ public class WorkExperienceListActivity extends BaseActivity implements AdapterV
                         break;
                     // Any code other than 404 gets the server error text, the same as 500.
                     default:
+                        if (throwable instanceof ConnectTimeoutException) break;
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }

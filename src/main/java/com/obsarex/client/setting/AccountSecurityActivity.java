@@ -397,6 +397,7 @@ public class AccountSecurityActivity extends BaseActivity {
                     // Every other failure, including code 0 from the client, gets the server-error
                     // text here, unlike requestUserInfo, which gives the timeout text for 0.
                     default:
+                        if (throwable instanceof ConnectTimeoutException) break;
                         // 0：错误返回码，客户端抛出的异常，比如超时、UnknownHost
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
@@ -447,6 +448,7 @@ public class AccountSecurityActivity extends BaseActivity {
                         handleBindError(statusCode, responseString);
                         break;
                     default:
+                        if (throwable instanceof ConnectTimeoutException) break;
                         // 0：错误返回码，客户端抛出的异常，比如超时、UnknownHost
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;

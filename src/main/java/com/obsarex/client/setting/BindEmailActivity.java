@@ -347,6 +347,9 @@ public class BindEmailActivity extends BaseActivity{
 
         ButterKnife.unbind(this);
         HttpClientHelper.cancelAllRequests();
+        if (verifyCountDown != null) {
+            verifyCountDown.cancel();
+        }
 
         // The null check covers a destroy that happens before initViews assigned sessionManager.
         if (sessionManager != null) {

@@ -383,6 +383,9 @@ public class BindPhoneActivity extends BaseActivity {
         super.onDestroy();
         ButterKnife.unbind(this);
         HttpClientHelper.cancelAllRequests();
+        if (verifyTimer != null) {
+            verifyTimer.cancel();
+        }
         // sessionHelper is null only if the page is destroyed before initViews ran.
         if (sessionHelper != null) {
             sessionHelper.removeActivity(this);

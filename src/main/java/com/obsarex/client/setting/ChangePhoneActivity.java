@@ -208,12 +208,13 @@ public class ChangePhoneActivity extends BaseActivity {
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                     default:
+                        if (e instanceof ConnectTimeoutException) break;
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
 
-                // Checked after the switch, so on a timeout exception this message comes after
-                // whatever the status branch showed.
+                // Checked after the switch, whose default branch leaves a timeout exception to this
+                // message.
                 if (e instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
@@ -513,6 +514,9 @@ public class ChangePhoneActivity extends BaseActivity {
         // Outstanding request callbacks reach the HUD and view fields; this cancels them as the
         // activity goes away.
         HttpClientHelper.cancelAllRequests();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // registerHelper is null only when onCreate never reached initView.
         if (registerHelper != null) {
             registerHelper.removeActivity(this);

@@ -491,6 +491,9 @@ public class EmailVerifyActivity extends BaseActivity {
         ButterKnife.unbind(this);
 
         HttpClientHelper.cancelAllRequests();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         if (activityCollector != null) {
 
             activityCollector.removeActivity(this);

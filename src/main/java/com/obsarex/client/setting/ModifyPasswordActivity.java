@@ -190,6 +190,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                                 .getString(R.string.text_network_info_server_error));
                         break;
                     default:
+                        if (throwable instanceof ConnectTimeoutException) break;
                         progressHud.d(getResources()
                                 .getString(R.string.text_network_info_server_error));
                         break;

@@ -410,6 +410,9 @@ public class PhoneVerifyActivity extends BaseActivity {
         ButterKnife.unbind(this);
         //关闭所有网络请求
         HttpClientHelper.cancelAllRequests();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // Undoes the addActivity call made in initView.
         if (eventRegistrar != null) {//活动删除
             eventRegistrar.removeActivity(this);

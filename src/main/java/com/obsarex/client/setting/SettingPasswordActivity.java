@@ -142,6 +142,7 @@ public class SettingPasswordActivity extends Activity {
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                     default:
+                        if (throwable instanceof ConnectTimeoutException) break;
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                 }
                 // Checked regardless of status, so a Throwable of type ConnectTimeoutException posts the timeout text

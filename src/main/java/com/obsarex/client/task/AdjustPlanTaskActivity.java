@@ -330,6 +330,7 @@ public class AdjustPlanTaskActivity extends BaseActivity implements OnActionList
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                     default:
+                        if (error instanceof ConnectTimeoutException) break;
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }

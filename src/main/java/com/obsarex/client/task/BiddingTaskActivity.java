@@ -58,6 +58,10 @@ public class BiddingTaskActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        recommendFragment = (RecommendTaskFragment) getSupportFragmentManager().findFragmentByTag("RecommendTaskFragment");
+        deliverBidFragment = (DeliverBidDocumentTaskFragment) getSupportFragmentManager().findFragmentByTag("DeliverBidDocumentTaskFragment");
+        planSubmitFragment = (PlanSubmitTaskFragment) getSupportFragmentManager().findFragmentByTag("PlanSubmitTaskFragment");
+        signContractFragment = (SignContractTaskFragment) getSupportFragmentManager().findFragmentByTag("SignContractTaskFragment");
         super.setContentView(R.layout.activity_bidding_task);
         ButterKnife.bind(this);
         initView();

@@ -78,6 +78,9 @@ public class FinishedTaskActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        finishedFragment = (FinishedTaskFragment) getSupportFragmentManager().findFragmentByTag(FinishedTaskFragment.class.getSimpleName());
+        loseBidFragment = (LoseBidTaskFragment) getSupportFragmentManager().findFragmentByTag(LoseBidTaskFragment.class.getSimpleName());
+        unfinishedFragment = (UnFinishedTaskFragment) getSupportFragmentManager().findFragmentByTag(UnFinishedTaskFragment.class.getSimpleName());
         super.setContentView(R.layout.activity_finished_task);
         ButterKnife.bind(this);
 

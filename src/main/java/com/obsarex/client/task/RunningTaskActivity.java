@@ -70,6 +70,11 @@ public class RunningTaskActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        runningFragment = (RunningTaskFragment) getSupportFragmentManager().findFragmentByTag(RunningTaskFragment.class.getSimpleName());
+        acceptanceFragment = (AcceptanceTaskFragment) getSupportFragmentManager().findFragmentByTag(AcceptanceTaskFragment.class.getSimpleName());
+        requestPaymentFragment = (RequestOfPaymentTaskfragment) getSupportFragmentManager().findFragmentByTag(RequestOfPaymentTaskfragment.class.getSimpleName());
+        makeSurePaymentFragment = (MakeSureThePaymentTaskFragment) getSupportFragmentManager().findFragmentByTag(MakeSureThePaymentTaskFragment.class.getSimpleName());
+        toEvaluateFragment = (ToEvaluateTaskFragment) getSupportFragmentManager().findFragmentByTag(ToEvaluateTaskFragment.class.getSimpleName());
         super.setContentView(R.layout.activity_running_task_list);
         ButterKnife.bind(this);
         initView();
@@ -106,9 +111,7 @@ public class RunningTaskActivity extends BaseActivity {
             case TAB_RUNNING:
                 if (runningFragment == null) {
                     runningFragment = new RunningTaskFragment();
-                    // A fragment not yet added has no tag, so getTag() passes null here and in the
-                    // cases below.
-                    transaction.add(R.id.fl_running_task_container, runningFragment, runningFragment.getTag());
+                    transaction.add(R.id.fl_running_task_container, runningFragment, RunningTaskFragment.class.getSimpleName());
                 } else {
                     transaction.show(runningFragment);
                 }
@@ -118,7 +121,7 @@ public class RunningTaskActivity extends BaseActivity {
             case TAB_ACCEPTANCE:
                 if (acceptanceFragment == null) {
                     acceptanceFragment = new AcceptanceTaskFragment();
-                    transaction.add(R.id.fl_running_task_container, acceptanceFragment, acceptanceFragment.getTag());
+                    transaction.add(R.id.fl_running_task_container, acceptanceFragment, AcceptanceTaskFragment.class.getSimpleName());
                 } else {
                     transaction.show(acceptanceFragment);
                 }
@@ -128,7 +131,7 @@ public class RunningTaskActivity extends BaseActivity {
             case TAB_REQUEST_PAYMENT:
                 if (requestPaymentFragment == null) {
                     requestPaymentFragment = new RequestOfPaymentTaskfragment();
-                    transaction.add(R.id.fl_running_task_container, requestPaymentFragment, requestPaymentFragment.getTag());
+                    transaction.add(R.id.fl_running_task_container, requestPaymentFragment, RequestOfPaymentTaskfragment.class.getSimpleName());
                 } else {
                     transaction.show(requestPaymentFragment);
                 }
@@ -138,7 +141,7 @@ public class RunningTaskActivity extends BaseActivity {
             case TAB_MAKE_SURE_PAYMENT:
                 if (makeSurePaymentFragment == null) {
                     makeSurePaymentFragment = new MakeSureThePaymentTaskFragment();
-                    transaction.add(R.id.fl_running_task_container, makeSurePaymentFragment, makeSurePaymentFragment.getTag());
+                    transaction.add(R.id.fl_running_task_container, makeSurePaymentFragment, MakeSureThePaymentTaskFragment.class.getSimpleName());
                 } else {
                     transaction.show(makeSurePaymentFragment);
                 }
@@ -148,7 +151,7 @@ public class RunningTaskActivity extends BaseActivity {
             case TAB_TO_EVALUATE:
                 if (toEvaluateFragment == null) {
                     toEvaluateFragment = new ToEvaluateTaskFragment();
-                    transaction.add(R.id.fl_running_task_container, toEvaluateFragment, toEvaluateFragment.getTag());
+                    transaction.add(R.id.fl_running_task_container, toEvaluateFragment, ToEvaluateTaskFragment.class.getSimpleName());
                 } else {
                     transaction.show(toEvaluateFragment);
                 }

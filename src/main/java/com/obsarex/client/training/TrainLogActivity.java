@@ -358,6 +358,7 @@ public class TrainLogActivity extends BaseActivity {
                         break;
 
                     default:
+                        if (throwable instanceof ConnectTimeoutException) break;
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }

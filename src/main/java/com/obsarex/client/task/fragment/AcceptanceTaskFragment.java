@@ -47,6 +47,9 @@ public class AcceptanceTaskFragment extends Fragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_acceptance_task, container, false);
+		waitForAcceptanceFragment = (WaitForAcceptanceTaskFragment) getFragmentManager().findFragmentByTag(WaitForAcceptanceTaskFragment.class.getSimpleName());
+		noPassAcceptanceFragment = (NoPassAcceptanceTaskFragment) getFragmentManager().findFragmentByTag(NoPassAcceptanceTaskFragment.class.getSimpleName());
+		passAcceptanceFragment = (PassAcceptanceTaskFragment) getFragmentManager().findFragmentByTag(PassAcceptanceTaskFragment.class.getSimpleName());
 		// Binding must come before initTabs, which reads the bound radio buttons.
 		ButterKnife.bind(this, view);
 		// 设置选项卡切换

@@ -43,6 +43,8 @@ public class DeliverBidDocumentTaskFragment extends Fragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_deliver_bid_document, container, false);
+		unBidTaskFragment = (UnBidTaskFragment) getFragmentManager().findFragmentByTag(UnBidTaskFragment.class.getSimpleName());
+		evaluationOfBidFragment = (EvaluationOfBidFragment) getFragmentManager().findFragmentByTag(EvaluationOfBidFragment.class.getSimpleName());
 		ButterKnife.bind(this,rootView);
 		// 设置选项卡切换
 		initTabs();

@@ -194,6 +194,7 @@ public class DisagreePayMentTaskFragment extends Fragment implements OnActionLis
                             progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                             break;
                         default:
+                            if (e instanceof ConnectTimeoutException) break;
                             progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                             break;
                     }
@@ -408,6 +409,7 @@ public class DisagreePayMentTaskFragment extends Fragment implements OnActionLis
                             progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                             break;
                         default:
+                            if (e instanceof ConnectTimeoutException) break;
                             progressHud.d(getResources().getString(R.string.text_message_info_fail));
                             break;
                     }

@@ -47,6 +47,9 @@ public class MakeSureThePaymentTaskFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_make_sure_the_payment_task, container, false);
+        waitForSureFragment = (WaitForSureTaskFragment) getFragmentManager().findFragmentByTag(WaitForSureTaskFragment.class.getSimpleName());
+        agreeFragment = (AgreePayMentTaskListFragment) getFragmentManager().findFragmentByTag(AgreePayMentTaskListFragment.class.getSimpleName());
+        disagreeFragment = (DisagreePayMentTaskFragment) getFragmentManager().findFragmentByTag(DisagreePayMentTaskFragment.class.getSimpleName());
 
         ButterKnife.bind(this, rootView);
         initViews();

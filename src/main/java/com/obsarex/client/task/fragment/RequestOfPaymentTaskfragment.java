@@ -39,6 +39,8 @@ public class RequestOfPaymentTaskfragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_request_of_payment_task,container,false);
+        doingFragment = (RequestingOfPaymentTaskFragment) getFragmentManager().findFragmentByTag(RequestingOfPaymentTaskFragment.class.getSimpleName());
+        noPassFragment = (NoPassRequestOfPaymentTaskFragment) getFragmentManager().findFragmentByTag(NoPassRequestOfPaymentTaskFragment.class.getSimpleName());
         ButterKnife.bind(this, view);
         setupTabs();
         return view;

@@ -394,6 +394,7 @@ public class ToEvaluateTaskFragment extends Fragment implements OnActionListener
 						break;
 					case 500:
 					default:
+						if (error instanceof ConnectTimeoutException) break;
 						progressHud.d(getResources().getString(R.string.text_network_info_server_error));
 						break;
 				}
