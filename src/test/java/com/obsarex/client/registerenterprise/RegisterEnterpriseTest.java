@@ -188,6 +188,19 @@ public class RegisterEnterpriseTest {
     }
 
     @Test
+    public void anotherProvinceAsksForACityBeforeTheAreas() {
+        Activity steps = Robolectric.buildActivity(RegisterEnterpriseMainStepActivity.class).setup().get();
+        View form = page(steps, "StepTwo");
+        pick(form, R.id.tv_register_enterprise_select_province);
+        pick(form, R.id.tv_register_enterprise_select_city);
+        tap(form, R.id.tv_register_enterprise_select_province);   // then the second province
+        shadowOf(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
+        tap(form, R.id.tv_register_enterprise_select_area);       // no city of it chosen yet
+        String hint = steps.getString(R.string.text_select_city_no_data);
+        assertTrue(hint + " " + visibleTexts(steps), visibleTexts(steps).contains(hint));
+    }
+
+    @Test
     public void packageAndOrderRulesAndARejectedReview() {
         int id = backend().store().nextId("company");
         JSONObject company = JSONObject.parseObject("{\"name\":\"规则测试企业\",\"verified\":1,\"registration\":{\"applicantId\":1}}");
