@@ -1,5 +1,6 @@
 package com.obsarex.client.personcenter;
 
+import static com.obsarex.client.AppTestSupport.backend;
 import static com.obsarex.client.AppTestSupport.click;
 import static com.obsarex.client.AppTestSupport.launch;
 import static com.obsarex.client.AppTestSupport.login;
@@ -23,8 +24,10 @@ import android.widget.ListView;
 
 import backend.Store;
 
+import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obsarex.client.R;
+import com.obsarex.util.PreferenceUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,6 +37,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The person center from the home page's head, its links, the profile, recommendations, account details. */
@@ -149,5 +153,29 @@ public class PersonCenterTest {
         waitForText(details, "账户充值");
         click(details, R.id.rBtn_header_choose_three_three);
         waitForText(details, "+300.00");
+    }
+
+    @Test
+    public void jobHuntingPullUpAfterAFailedOneLoadsTheNextPage() {
+        Store.User user = loginFresh();
+        for (int i = 1; i <= 15; i++) {   // newest first, ten a page: J15..J06, then J05..J01
+            int id = backend().store().nextId("journal");
+            backend().store().table("personJournal").put(id, JSONObject.parseObject(String.format("{\"id\":%d,\"userId\":%d,"
+                    + "\"cashType\":2,\"businessName\":\"J%02d\",\"inOrOut\":\"out\",\"price\":\"1.00\"}", id, user.id, i)));
+        }
+        String token = PreferenceUtils.getString(RuntimeEnvironment.getApplication(), "user_token", "");
+        AccountDetailsActivity details = open(personCenter(), R.id.rl_mission_list_to_check_the_payment_details);
+        waitForText(details, "J06");
+        PullToRefreshListView list = details.findViewById(R.id.ptrl_job_hunting_list);
+
+        PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "user_token", "expired");
+        assertTrue(list.pullFromEnd());
+        waitUntil(() -> !list.isRefreshing() && visibleTexts(details).contains("服务器异常，请稍后重试"));
+
+        PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "user_token", token);
+        assertTrue(list.pullFromEnd());
+        waitUntil(() -> !list.isRefreshing());
+        assertEquals("page 2 is asked for again", 15, list.getRefreshableView().getAdapter().getCount());
+        waitForText(details, "J01");
     }
 }
