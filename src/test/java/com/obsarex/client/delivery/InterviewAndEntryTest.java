@@ -8,7 +8,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.ListView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obsarex.client.R;
 
 import org.junit.After;
@@ -69,6 +71,19 @@ public class InterviewAndEntryTest {
         waitForRows(notices, R.id.ptrl_accept_entry_notify_list_list, 1);
         click(notices, R.id.rBtn_header_choose_three);
         waitForRows(notices, R.id.ptrl_reject_entry_notify_list, 0);
+    }
+
+    @Test
+    public void pullUpAppendsTheNextPageOfEntryNotices() {
+        Applicant me = new Applicant();
+        for (int i = 0; i < 11; i++) {
+            me.offered(1 + i % 10);
+        }
+        Activity notices = open(main(), R.id.btn_home_entry_notice);
+        ListView rows = waitForRows(notices, R.id.ptrl_all_entry_notify_list, 10);
+        assertTrue(((PullToRefreshListView) notices.findViewById(R.id.ptrl_all_entry_notify_list)).pullFromEnd());
+        waitUntil(() -> rows.getAdapter().getCount() != 10);
+        assertEquals(11, rows.getAdapter().getCount());
     }
 
     @Test
