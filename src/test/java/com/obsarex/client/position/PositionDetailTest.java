@@ -8,9 +8,11 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obsarex.client.R;
 import com.obsarex.client.delivery.DeliveryOfFeedbackActivity;
 import com.obsarex.client.resume.ImproveResumeStepFirstActivity;
@@ -116,5 +118,31 @@ public class PositionDetailTest extends PositionScreens {
         waitFor(collections, "已取消收藏");
         assertTrue(mine("favorites", "positionId", 1).isEmpty());
         waitUntil(() -> !visibleTexts(collections).contains("Java工程师"));
+    }
+
+    @Test
+    public void cancelAfterPullUpReloadsMyCollectionsFromTheFirstPage() {
+        for (int positionId = 1; positionId <= 6; positionId++) {
+            forget("favorites", "positionId", positionId);
+            JSONObject favorite = new JSONObject(true);
+            favorite.put("id", backend().store().nextId("favorite"));
+            favorite.put("userId", 1);
+            favorite.put("positionId", positionId);
+            favorite.put("createdAt", System.currentTimeMillis());
+            backend().store().table("favorites").put(favorite.getIntValue("id"), favorite);
+        }
+        Activity main = main();
+        click(main, R.id.btn_menu_collection);
+        Activity collections = show(started(main, MyCollectionActivity.class));
+        ListView rows = list(collections, R.id.ptlv_mine_collection_list);
+        waitUntil(() -> rows.getAdapter().getCount() == 5);
+        assertTrue(((PullToRefreshListView) collections.findViewById(R.id.ptlv_mine_collection_list)).pullFromEnd());
+        waitUntil(() -> rows.getAdapter().getCount() == 6);
+
+        rows.getChildAt(0).findViewById(R.id.btn_mine_collection_list_cancel).performClick();
+        waitFor(collections, "已取消收藏");
+        // The reload's answer takes the message away: the five left are listed once each.
+        waitUntil(() -> !visibleTexts(collections).contains("已取消收藏"));
+        assertEquals(5, rows.getAdapter().getCount());
     }
 }

@@ -4,24 +4,36 @@ import static com.obsarex.client.AppTestSupport.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obsarex.client.R;
+import com.obsarex.client.main.MainActivity;
 import com.obsarex.entity.FullTimeItemEntity;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** Browsing and filtering the full-time and part-time lists; the recommended positions. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class PositionListTest extends PositionScreens {
+
+    /** The filter screen's sticky event outlives the test (one bus per JVM). */
+    @After
+    public void dropStickyEvents() {
+        EventBus.getDefault().removeAllStickyEvents();
+    }
 
     @Test
     public void positionTabListsFullTimeThenPartTimeWithDetails() {
@@ -68,6 +80,28 @@ public class PositionListTest extends PositionScreens {
         click(filter, R.id.btn_right_button_action);
         waitFor(main, "深圳市福田区共有1个职位");
         assertTrue(visibleTexts(main).contains("PHP工程师"));
+    }
+
+    @Test
+    public void filterStillWaitingIsAppliedOnceWhenTheAppIsOpenedAgain() {
+        Activity main = positionTab();
+        click(main, R.id.fab_fullTime_filter);
+        Activity filter = show(started(main, FullTimeJobFilterActivity.class));
+        click(filter, R.id.rl_fullTime_job_filter_work_address);
+        pick(3);                                       // 广东省
+        pick(1);                                       // 深圳市
+        pick(1);                                       // 福田区
+        click(filter, R.id.btn_right_button_action);
+        waitFor(main, "深圳市福田区共有1个职位");
+
+        // The user comes back to the app: a new main screen, the filter's sticky event still there.
+        Activity again = show(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        click(again, R.id.btn_main_position);
+        TextView title = again.findViewById(R.id.tv_fulltime_count);
+        waitUntil(() -> title.getText().length() > 0);
+        settle();
+        assertEquals("深圳市福田区共有1个职位", title.getText().toString());
+        assertEquals(1, list(again, R.id.ptlv_fullTime_list).getAdapter().getCount());
     }
 
     @Test
