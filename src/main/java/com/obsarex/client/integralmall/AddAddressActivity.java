@@ -384,7 +384,8 @@ public class AddAddressActivity extends BaseActivity {
                     case HttpURLConnection.HTTP_UNAUTHORIZED://认证失败
                         // A 401 body is parsed as JSON, and its "error" field is shown to the user
                         // as is.
-                        progressHUD.d(String.valueOf(JSONObject.parseObject(response).getString("error")));
+                        progressHUD.d(JsonUtils.isJson(response) ? String.valueOf(JSONObject.parseObject(response).getString("error"))
+                                : getResources().getString(R.string.text_message_info_token));
                         break;
                     default:
                         progressHUD.d(getResources().getString(R.string.text_network_info_server_error));
@@ -426,14 +427,14 @@ public class AddAddressActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // True is returned for every key, so no key reaches the default handling. Back finishes
-        // with the exit animation.
+        // Back finishes with the exit animation; other keys go to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             activityAnimator.transitionPullInLeftPushOutRight(this);
+            return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

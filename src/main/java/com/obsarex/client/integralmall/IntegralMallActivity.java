@@ -384,6 +384,9 @@ public class IntegralMallActivity extends BaseActivity {
                                 : getResources().getString(R.string.text_network_info_server_error);
                         progressHud.d(String.valueOf(errorStr));
                         break;
+                    default:
+                        progressHud.d(getResources().getString(R.string.text_network_info_server_error));
+                        break;
                 }
 
                 if (error instanceof ConnectTimeoutException) {

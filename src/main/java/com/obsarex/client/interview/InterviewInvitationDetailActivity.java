@@ -281,7 +281,8 @@ public class InterviewInvitationDetailActivity extends BaseActivity {
                             loadingDialog.d(getResources().getString(R.string.text_network_info_server_error));
                             break;
                         case HttpURLConnection.HTTP_UNAUTHORIZED:
-                            loadingDialog.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));
+                            loadingDialog.d(JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("error"))
+                                    : getResources().getString(R.string.text_message_info_token));
                             break;
                         case HttpURLConnection.HTTP_NOT_FOUND:
                             loadingDialog.d(getString(R.string.text_message_info_no_interview));
@@ -521,7 +522,7 @@ public class InterviewInvitationDetailActivity extends BaseActivity {
                 Logger.t(TAG).json(responseString);
                 if (statusCode == HttpURLConnection.HTTP_INTERNAL_ERROR)
                     loadingDialog.d(getResources().getString(R.string.text_network_info_server_error));
-                else if (statusCode == 422)
+                else if (statusCode == 422 && JsonUtils.isJson(responseString))
                     handleAcceptResponse(statusCode, responseString);
                 else
                     loadingDialog.d(getResources().getString(R.string.text_network_info_server_error));

@@ -169,6 +169,7 @@ public class PlatformNotifyActivity extends BaseActivity {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
                         Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + response);
+                        progressHud.g();
                         // unbind nulls platformNotifyPtrl in onDestroy, so callbacks that arrive
                         // after the screen is gone check it first.
                         if (platformNotifyPtrl != null) {
@@ -249,17 +250,12 @@ public class PlatformNotifyActivity extends BaseActivity {
         }
 
         /**
-         * Runs on the worker thread and returns null once cancelled. Copies lastPage, currentPage
-         * and total from the response into the activity's fields before returning.
+         * Runs on the worker thread and returns null once cancelled. applyEntity copies lastPage,
+         * currentPage and total from the response into the activity's fields.
          */
         protected PlatformNotifyEntity parseEntity(String... params) {
             if (isCancelled()) return null;
-            PlatformNotifyEntity parseEntity = JSON.parseObject(params[0],
-                    PlatformNotifyEntity.class);
-            lastPage = parseEntity.getLast_page();
-            currentPage = parseEntity.getCurrentPage();
-            total = parseEntity.getTotal();
-            return parseEntity;
+            return JSON.parseObject(params[0], PlatformNotifyEntity.class);
         }
 
         /**
@@ -269,6 +265,9 @@ public class PlatformNotifyActivity extends BaseActivity {
         protected void applyEntity(PlatformNotifyEntity parseEntity) {
             super.onPostExecute(parseEntity);
             progressHud.g();
+            lastPage = parseEntity.getLast_page();
+            currentPage = parseEntity.getCurrentPage();
+            total = parseEntity.getTotal();
             // On a first load or pull-down, old items are dropped here, together with the new
             // page, so page 1 replaces them. On a pull-up they are kept so the new page is appended.
             if (refreshing) {

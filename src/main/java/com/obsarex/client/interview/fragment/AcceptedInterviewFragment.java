@@ -199,7 +199,8 @@ public class AcceptedInterviewFragment extends Fragment
 
                         case 401:
                             //401：token 验证失败
-                            String message401 = String.valueOf(JSONObject.parseObject(content).getString("error"));
+                            String message401 = JsonUtils.isJson(content) ? String.valueOf(JSONObject.parseObject(content).getString("error"))
+                                    : getResources().getString(R.string.text_network_info_server_error);
                             progressHud.d(message401);
                             break;
 
@@ -211,7 +212,8 @@ public class AcceptedInterviewFragment extends Fragment
 
                         case 422:
                             //422：显示服务器返回错误信息
-                            String message = String.valueOf(JSONObject.parseObject(content).getString("error"));
+                            String message = JsonUtils.isJson(content) ? String.valueOf(JSONObject.parseObject(content).getString("error"))
+                                    : getResources().getString(R.string.text_network_info_server_error);
                             progressHud.d(message);
                             break;
 

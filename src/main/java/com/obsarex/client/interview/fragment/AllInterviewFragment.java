@@ -196,6 +196,8 @@ public class AllInterviewFragment extends Fragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
                 Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + response));
+                if (!refreshing)
+                    currentPage--;
                 /*停止刷新*/
                 if (waitToInterviewListPtl != null)
                     waitToInterviewListPtl.h();
@@ -208,11 +210,13 @@ public class AllInterviewFragment extends Fragment {
                     case 422:
                         // For 422 and 401 the body is parsed as JSON and its "error" field is
                         // shown. String.valueOf turns a missing field into the text "null".
-                        String error1 = JSONObject.parseObject(response).getString("error");
+                        String error1 = JsonUtils.isJson(response) ? JSONObject.parseObject(response).getString("error")
+                                : getResources().getString(R.string.text_network_info_server_error);
                         progressHud.d(String.valueOf(error1));
                         break;
                     case 401:
-                        String error = JSONObject.parseObject(response).getString("error");
+                        String error = JsonUtils.isJson(response) ? JSONObject.parseObject(response).getString("error")
+                                : getResources().getString(R.string.text_network_info_server_error);
                         progressHud.d(String.valueOf(error));
                         break;
                     case 500:
@@ -260,12 +264,11 @@ public class AllInterviewFragment extends Fragment {
     private void setListeners() {
         // 上拉和下拉刷新
         waitToInterviewListPtl.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
-            // Pull-down restarts at page 1 and clears interviewIds, so the id list is rebuilt from
-            // the first page.
+            // Pull-down restarts at page 1; interviewIds is rebuilt from the first page once it
+            // arrives.
             @Override public void a(PullToRefreshBase<ListView> ptrListView) {
                 refreshing = true;//下拉刷新
                 requestUrl = ApiConfig.interviewRecordsUrl;
-                interviewIds.clear();
                 currentPage = 1;
                 loadPage();
             }

@@ -179,6 +179,7 @@ public class RejectedInterviewFragment extends Fragment {
                         // results are appended to the rows already shown.
                         if (refreshing) {
                             dataList.clear();
+                            interviewIds.clear();
                             if (listAdapter != null)
                                 listAdapter.notifyDataSetChanged();
                         }
@@ -268,11 +269,10 @@ public class RejectedInterviewFragment extends Fragment {
     private void setListeners() {
         // 上拉和下拉刷新
         rejectedInterviewPtrl.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
-            // Pull-down: restart at page 1 and drop the collected ids.
+            // Pull-down: restart at page 1; the collected ids are dropped once page 1 arrives.
             @Override public void a(PullToRefreshBase<ListView> ptrListView) {
                 refreshing = true;
                 requestUrl = ApiConfig.interviewRecordsUrl;
-                interviewIds.clear();
                 currentPage = 1;
                 loadPage();
             }

@@ -327,10 +327,10 @@ public class HomeFragment extends Fragment {
                 Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + responseString);
                 switch (statusCode) {
                     case 422:       //无法处理的Entity
-                        progressHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));
+                        progressHud.d(parseErrorMessage(responseString));
                         break;
                     case 401:           //没有授权
-                        progressHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));
+                        progressHud.d(parseErrorMessage(responseString));
                         break;
                     case 500:    //服务器内部错误SC_INTERNAL_SERVER_ERROR
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));

@@ -254,7 +254,8 @@ public class MissionListFragment extends Fragment implements CheckBox.OnCheckedC
                     case 422://验证失败
                         // The 422 body is read as JSON with an "error" key. String.valueOf shows
                         // the text null when that key is absent.
-                        String error1 = JSONObject.parseObject(body).getString("error");
+                        String error1 = JsonUtils.isJson(body) ? JSONObject.parseObject(body).getString("error")
+                                : getResources().getString(R.string.text_network_info_server_error);
                         progressHud.d(String.valueOf(error1));
                         break;
                     default:
@@ -514,20 +515,22 @@ public class MissionListFragment extends Fragment implements CheckBox.OnCheckedC
         }
 
 
+        private TasksEntity tasksEntity;
+
         /**
-         * Runs off the main thread. It copies last_page, the current page and the total from the
-         * response into the fragment's fields before handing the rows back.
+         * Runs off the main thread. deliverResult copies last_page, the current page and the total
+         * from the response into the fragment's fields on the main thread.
          */
         protected List<DataEntity> parseResponse(String... response) {
-            TasksEntity tasksEntity = JSON.parseObject(response[0], TasksEntity.class);
-            lastPage = tasksEntity.getLast_page();
-            currentPage = tasksEntity.getCurrentPage();
-            totalCount = tasksEntity.getTotal();
+            tasksEntity = JSON.parseObject(response[0], TasksEntity.class);
             return tasksEntity.getData();
         }
 
         protected void deliverResult(List<DataEntity> result) {
             super.onPostExecute(result);
+            lastPage = tasksEntity.getLast_page();
+            currentPage = tasksEntity.getCurrentPage();
+            totalCount = tasksEntity.getTotal();
             progressHud.g();
             if (result.size() <= 0 && getActivity() != null) {
                 progressHud.b(getResources().getString(R.string.text_message_info_no_data));

@@ -47,9 +47,9 @@ public class AcceptanceTaskFragment extends Fragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_acceptance_task, container, false);
-		waitForAcceptanceFragment = (WaitForAcceptanceTaskFragment) getFragmentManager().findFragmentByTag(WaitForAcceptanceTaskFragment.class.getSimpleName());
-		noPassAcceptanceFragment = (NoPassAcceptanceTaskFragment) getFragmentManager().findFragmentByTag(NoPassAcceptanceTaskFragment.class.getSimpleName());
-		passAcceptanceFragment = (PassAcceptanceTaskFragment) getFragmentManager().findFragmentByTag(PassAcceptanceTaskFragment.class.getSimpleName());
+		waitForAcceptanceFragment = (WaitForAcceptanceTaskFragment) getChildFragmentManager().findFragmentByTag(WaitForAcceptanceTaskFragment.class.getSimpleName());
+		noPassAcceptanceFragment = (NoPassAcceptanceTaskFragment) getChildFragmentManager().findFragmentByTag(NoPassAcceptanceTaskFragment.class.getSimpleName());
+		passAcceptanceFragment = (PassAcceptanceTaskFragment) getChildFragmentManager().findFragmentByTag(PassAcceptanceTaskFragment.class.getSimpleName());
 		// Binding must come before initTabs, which reads the bound radio buttons.
 		ButterKnife.bind(this, view);
 		// 设置选项卡切换
@@ -78,9 +78,9 @@ public class AcceptanceTaskFragment extends Fragment{
 	 * @param tabIndex
 	 */
 	private void showTab(int tabIndex) {
-		// Children go through getFragmentManager(), the manager holding this fragment, while their
-		// container lives inside this fragment's layout.
-		FragmentManager fmManager = getFragmentManager();
+		// Children go through the child manager, as their container lives inside this fragment's
+		// layout.
+		FragmentManager fmManager = getChildFragmentManager();
 		FragmentTransaction fragmentTransaction = fmManager.beginTransaction();
 		// Hiding every child first leaves only the child for tabIndex visible after commit.
 		hideAllFragments(fragmentTransaction);

@@ -43,8 +43,8 @@ public class DeliverBidDocumentTaskFragment extends Fragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_deliver_bid_document, container, false);
-		unBidTaskFragment = (UnBidTaskFragment) getFragmentManager().findFragmentByTag(UnBidTaskFragment.class.getSimpleName());
-		evaluationOfBidFragment = (EvaluationOfBidFragment) getFragmentManager().findFragmentByTag(EvaluationOfBidFragment.class.getSimpleName());
+		unBidTaskFragment = (UnBidTaskFragment) getChildFragmentManager().findFragmentByTag(UnBidTaskFragment.class.getSimpleName());
+		evaluationOfBidFragment = (EvaluationOfBidFragment) getChildFragmentManager().findFragmentByTag(EvaluationOfBidFragment.class.getSimpleName());
 		ButterKnife.bind(this,rootView);
 		// 设置选项卡切换
 		initTabs();
@@ -73,9 +73,8 @@ public class DeliverBidDocumentTaskFragment extends Fragment{
 	 * @param tabIndex
 	 */
 	private void showTab(int tabIndex) {
-		// The children are added through the manager that holds this fragment, into a container
-		// inside its layout.
-		FragmentManager fmManager = getFragmentManager();
+		// The children are added through the child manager, into a container inside its layout.
+		FragmentManager fmManager = getChildFragmentManager();
 		FragmentTransaction fragmentTransaction = fmManager.beginTransaction();
 		// Hiding both children first leaves only the selected one visible.
 		hideAllFragments(fragmentTransaction);

@@ -47,9 +47,9 @@ public class MakeSureThePaymentTaskFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_make_sure_the_payment_task, container, false);
-        waitForSureFragment = (WaitForSureTaskFragment) getFragmentManager().findFragmentByTag(WaitForSureTaskFragment.class.getSimpleName());
-        agreeFragment = (AgreePayMentTaskListFragment) getFragmentManager().findFragmentByTag(AgreePayMentTaskListFragment.class.getSimpleName());
-        disagreeFragment = (DisagreePayMentTaskFragment) getFragmentManager().findFragmentByTag(DisagreePayMentTaskFragment.class.getSimpleName());
+        waitForSureFragment = (WaitForSureTaskFragment) getChildFragmentManager().findFragmentByTag(WaitForSureTaskFragment.class.getSimpleName());
+        agreeFragment = (AgreePayMentTaskListFragment) getChildFragmentManager().findFragmentByTag(AgreePayMentTaskListFragment.class.getSimpleName());
+        disagreeFragment = (DisagreePayMentTaskFragment) getChildFragmentManager().findFragmentByTag(DisagreePayMentTaskFragment.class.getSimpleName());
 
         ButterKnife.bind(this, rootView);
         initViews();
@@ -73,9 +73,8 @@ public class MakeSureThePaymentTaskFragment extends Fragment {
     }
 
     private void showTab(int tab) {
-        // Children go through getFragmentManager(), not the child manager, and are tagged by class
-        // simple name.
-        FragmentManager fm = getFragmentManager();
+        // Children go through the child manager and are tagged by class simple name.
+        FragmentManager fm = getChildFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         // Hiding every child first leaves exactly one visible after commit.
         hideAllFragments(transaction);

@@ -89,9 +89,8 @@ public class PlanSubmitTaskFragment extends Fragment {
      * @param tab 选项卡编号
      */
     private void showTab(int tab) {
-        // The tabs go into the manager returned by getFragmentManager, inside
-        // fl_plan_submit_container.
-        FragmentManager fm = getFragmentManager();
+        // The tabs go into the child manager, inside fl_plan_submit_container.
+        FragmentManager fm = getChildFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         // 选择tab之前, 先隐藏所有的tab
         hideAllTabs(ft);

@@ -39,8 +39,8 @@ public class RequestOfPaymentTaskfragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_request_of_payment_task,container,false);
-        doingFragment = (RequestingOfPaymentTaskFragment) getFragmentManager().findFragmentByTag(RequestingOfPaymentTaskFragment.class.getSimpleName());
-        noPassFragment = (NoPassRequestOfPaymentTaskFragment) getFragmentManager().findFragmentByTag(NoPassRequestOfPaymentTaskFragment.class.getSimpleName());
+        doingFragment = (RequestingOfPaymentTaskFragment) getChildFragmentManager().findFragmentByTag(RequestingOfPaymentTaskFragment.class.getSimpleName());
+        noPassFragment = (NoPassRequestOfPaymentTaskFragment) getChildFragmentManager().findFragmentByTag(NoPassRequestOfPaymentTaskFragment.class.getSimpleName());
         ButterKnife.bind(this, view);
         setupTabs();
         return view;
@@ -58,9 +58,8 @@ public class RequestOfPaymentTaskfragment extends Fragment {
     }
 
     private void showTab(int index) {
-        // getFragmentManager is the manager this fragment itself is in, so the children are added
-        // there, not to a child manager.
-        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        // The children are added to the child manager, as their container is in this layout.
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         //每次切换把当前的进行隐藏
         hideFragments(transaction);
         switch (index) {
