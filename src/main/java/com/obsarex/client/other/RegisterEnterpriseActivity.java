@@ -236,7 +236,7 @@ public class RegisterEnterpriseActivity extends BaseActivity {
                     case 422:
                         // Expects a JSON body with a string "msg" field. getString returns null
                         // when that field is absent.
-                        progressHud.d(JSONObject.parseObject(responseBody).getString("msg"));
+                        progressHud.d(JsonUtils.isJson(responseBody) ? JSONObject.parseObject(responseBody).getString("msg") : null);
                         break;
                     // 服务器错误
                     case 500:

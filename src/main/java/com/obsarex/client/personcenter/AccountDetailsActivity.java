@@ -80,6 +80,9 @@ public class AccountDetailsActivity extends BaseActivity {
         chooseOneRBtn.setText(R.string.text_account_detail_job_hunting_money);
         chooseTwoRBtn.setText(R.string.text_account_detail_pay_money);
         chooseThreeRBtn.setText(R.string.text_account_detail_cash_receipt);
+        jobHuntingFragment = (JobHuntingFragment) getSupportFragmentManager().findFragmentByTag(JobHuntingFragment.class.getSimpleName());
+        payMoneyFragment = (PayMoneyFragment) getSupportFragmentManager().findFragmentByTag(PayMoneyFragment.class.getSimpleName());
+        receiptsFragment = (ReceiptsAndDisbursementsFragment) getSupportFragmentManager().findFragmentByTag(ReceiptsAndDisbursementsFragment.class.getSimpleName());
         // The first tab is shown when the screen opens.
         selectTab(TAB_JOB_HUNTING);
     }

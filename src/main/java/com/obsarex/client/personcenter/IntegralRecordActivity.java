@@ -257,7 +257,7 @@ public class IntegralRecordActivity extends BaseActivity {
             }
 
             @Override public void onFailure(int code, Header[] headers, String body, Throwable error) {
-                Logger.t(TAG).d("onFailure---->Code: %s" + code);
+                Logger.t(TAG).d("onFailure---->Code: %s", code);
                 Logger.t(TAG).json(body);
                 switch (code) {
                     case 401:
@@ -488,7 +488,7 @@ public class IntegralRecordActivity extends BaseActivity {
     }
 
     /**
-     * Returns true for every key, so no key event reaches the default handling.
+     * Only back is consumed here; other keys reach the default handling.
      */
     @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -496,8 +496,9 @@ public class IntegralRecordActivity extends BaseActivity {
             // animation.
             this.finish();
             pageNavigator.transitionPullInLeftPushOutRight(this);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override protected void onResume() {

@@ -271,8 +271,8 @@ public class ModifyPersonInfoActivity extends BaseActivity {
                                 case 401:
                                     // For 401 the body is read as JSON, and its "error" field is
                                     // shown as it stands.
-                                    JSONObject jsonObject = JSONObject.parseObject(responseBody);
-                                    progressHud.d(String.valueOf(jsonObject.getString("error")));
+                                    JSONObject jsonObject = JsonUtils.isJson(responseBody) ? JSONObject.parseObject(responseBody) : null;
+                                    progressHud.d(String.valueOf(jsonObject == null ? null : jsonObject.getString("error")));
                                     break;
                                 case 500:
                                 default:
@@ -690,8 +690,8 @@ public class ModifyPersonInfoActivity extends BaseActivity {
                     // Codes other than 401 are reported as a server error.
                     switch (statusCode) {
                         case 401:
-                            JSONObject jsonObject = JSONObject.parseObject(responseBody);
-                            progressHud.d(String.valueOf(jsonObject.getString("error")));
+                            JSONObject jsonObject = JsonUtils.isJson(responseBody) ? JSONObject.parseObject(responseBody) : null;
+                            progressHud.d(String.valueOf(jsonObject == null ? null : jsonObject.getString("error")));
                             break;
                         case 500:
                         default:
@@ -1067,13 +1067,13 @@ public class ModifyPersonInfoActivity extends BaseActivity {
         formValues.put(KEY_RESIDENCE, residenceProvince + "-" + residenceCity + "-" + residenceArea);
         formValues.put(KEY_VOUCHER_TYPE, String.valueOf(voucherTypeId));
         formValues.put(KEY_VOUCHER_NUM, voucherNum == null ? "" : voucherNum);
-        formValues.put(KEY_EMAIL, email);
+        formValues.put(KEY_EMAIL, email == null ? "" : email);
         formValues.put(KEY_SALARY_RANGE, String.valueOf(nowRangeId));
         formValues.put(KEY_ORIGIN, origin);
         formValues.put(KEY_MARITALED, maritaled);
         formValues.put(KEY_SELF_ASSESSMENT, selfAssessment);
         formValues.put(KEY_HIGH, stature);
-        formValues.put(KEY_VIDEO_LINK, videoLink);
+        formValues.put(KEY_VIDEO_LINK, videoLink == null ? "" : videoLink);
         formValues.put(KEY_OVERHEAD_INFORMATION, overheadInformation);
     }
 

@@ -258,15 +258,15 @@ public class PersonCenterActivity extends BaseActivity {
         String authorization = "Bearer " + token;
         HttpClientHelper.get(ApiConfig.personInfoUrl, authorization, null, new TextHttpResponseHandler() {
             // This four-argument callback is logged as the failure path. A 401 shows the body's
-            // "error" field, so that body must be a JSON object. 500 and 0 show fixed messages,
-            // and other codes show nothing.
+            // "error" field when the body is JSON. 500 and 0 show fixed messages, and other codes
+            // show nothing.
             @Override
             public void onFailure(int code, Header[] headers, String string, Throwable throwable) {
                 Logger.t(TAG).d("onFailure--->" + "code：" + code + "\n" + string);
                 switch (code) {
                     case 401://认证失败:401 Unauthorized
                         progressHud.d(
-                                String.valueOf(JSONObject.parseObject(string).getString("error")));
+                                String.valueOf(JsonUtils.isJson(string) ? JSONObject.parseObject(string).getString("error") : null));
                         break;
                     case 500:
                         progressHud.d(

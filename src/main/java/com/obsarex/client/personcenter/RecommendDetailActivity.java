@@ -131,6 +131,8 @@ public class RecommendDetailActivity extends BaseActivity {
         }else {
             authenticationStatusIV.setImageResource(R.drawable.ic_unautherized);//未认证
         }
+        saleRecordFragment = (SaleRecordListFragment) getSupportFragmentManager().findFragmentByTag(SaleRecordListFragment.class.getSimpleName());
+        rechargeRecordFragment = (RechargeRecordListFragment) getSupportFragmentManager().findFragmentByTag(RechargeRecordListFragment.class.getSimpleName());
         // setChecked does not fire the click listener, so the first tab has to be shown
         // explicitly.
         payMoneyRBtn.setChecked(true);

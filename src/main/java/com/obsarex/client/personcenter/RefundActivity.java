@@ -375,7 +375,7 @@ public class RefundActivity extends BaseActivity {
                             case 422:
                                 // The 422 body is read as a JSON object and its msg field is shown
                                 // as is.
-                                progressHud.b(JSONObject.parseObject(source).getString("msg"));
+                                progressHud.b(JsonUtils.isJson(source) ? JSONObject.parseObject(source).getString("msg") : null);
                                 break;
                             case 500:
                                 progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -459,8 +459,8 @@ public class RefundActivity extends BaseActivity {
     }
 
     /**
-     * Back closes the page with the same transition as the header button. True is returned for
-     * every key, so no key event reaches super.
+     * Back closes the page with the same transition as the header button. Other keys reach
+     * super.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -470,8 +470,9 @@ public class RefundActivity extends BaseActivity {
             finish();
             // 转场动画
             transitionHelper.transitionPullInLeftPushOutRight(this);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -168,7 +168,7 @@ public class UpgradeActivity extends BaseActivity {
              */
             @Override
             public void onFailure(int statusCode, Header[] headers, String result, Throwable exception) {
-                Logger.t(LOG_TAG).d("onFailure---->Code: %s" + statusCode);
+                Logger.t(LOG_TAG).d("onFailure---->Code: %s", statusCode);
                 Logger.t(LOG_TAG).json(result);
                 // Status 0 means no HTTP response arrived, so it is reported as a timeout rather
                 // than as a server error.

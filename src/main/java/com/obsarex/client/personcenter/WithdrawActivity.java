@@ -114,7 +114,7 @@ public class WithdrawActivity extends BaseActivity {
 
     /**
      * Kept as the string from the "cashIncome" extra; attemptWithdraw parses it with
-     * Double.parseDouble on every attempt.
+     * Double.parseDouble when it is there, and leaves the balance check to the server otherwise.
      */
     private String cashIncome;  //账户现金
     /**
@@ -261,7 +261,6 @@ public class WithdrawActivity extends BaseActivity {
             return;
         }
         double inputMoney = Double.parseDouble(strMoney);
-        double currentMoney = Double.parseDouble(cashIncome);
         // Computed before validation. calculateServiceFee returns 0 for a zero amount, so this
         // cannot fail on input that the checks later reject.
         double totalMoney = calculateServiceFee(inputMoney);
@@ -270,7 +269,7 @@ public class WithdrawActivity extends BaseActivity {
         if (inputMoney == 0){
             progressHud.b(getString(R.string.text_withdraw_money_input_info));
             return;
-        }else if (currentMoney < inputMoney){
+        }else if (!StringUtils.isEmpty((CharSequence) cashIncome) && Double.parseDouble(cashIncome) < inputMoney){
             progressHud.b(getString(R.string.text_withdraw_money_input_fail_info));
             return;
         }else if (1 > inputMoney || inputMoney > 20000){
@@ -371,8 +370,8 @@ public class WithdrawActivity extends BaseActivity {
                 switch (i){
                     case 422:{
                         // A 422 body is parsed as JSON, and its "msg" field is shown to the user.
-                        JSONObject jsonObject = JSONObject.parseObject(s);
-                        String msg = jsonObject.getString("msg");
+                        JSONObject jsonObject = JsonUtils.isJson(s) ? JSONObject.parseObject(s) : null;
+                        String msg = jsonObject == null ? null : jsonObject.getString("msg");
                         progressHud.b(msg);
                         break;
                     }
