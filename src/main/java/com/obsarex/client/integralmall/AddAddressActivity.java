@@ -367,7 +367,7 @@ public class AddAddressActivity extends BaseActivity {
         HttpClientHelper.post(AddAddressActivity.this, ApiConfig.mailSaveUrl, "Bearer " + token, entity, "application/json", new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
-                Logger.t(TAG).d((Object) ("onFailure---->Code: %s" + statusCode));
+                Logger.t(TAG).d("onFailure---->Code: %s", statusCode);
                 Logger.t(TAG).json(response);
                 progressHUD.g();
                 // Status 0 means no HTTP response arrived, and it is reported as a timeout.

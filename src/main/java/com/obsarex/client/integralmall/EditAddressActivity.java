@@ -384,7 +384,7 @@ public class EditAddressActivity extends BaseActivity {
                     public void onFailure(int statusCode, Header[] headers,
                                              String responseBody, Throwable error) {
                         Logger.t(logTag)
-                                .d((Object) ("onFailure---->Code: %s" + statusCode));
+                                .d("onFailure---->Code: %s", statusCode);
                         Logger.t(logTag).json(responseBody);
                         progressHud.g();
                         // Each status maps to its own message. A status of 0 is treated as a

@@ -259,7 +259,7 @@ public class IntegralMallActivity extends BaseActivity {
         HttpClientHelper.get(url, authorization, null, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
-                Logger.t(LOG_TAG).d("onFailure---->Code: %s" + statusCode);
+                Logger.t(LOG_TAG).d("onFailure---->Code: %s", statusCode);
                 Logger.t(LOG_TAG).json(response);
 
                 // Codes not listed here get the server-error text. Code 0 shares the timeout text

@@ -145,7 +145,7 @@ public class MyChangeActivity extends AppCompatActivity {
         HttpClientHelper.get(ApiConfig.myChangeListUrl, "Bearer " + token, null, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
-                Logger.t(TAG).d((Object) ("onFailure---->Code: %s" + statusCode));
+                Logger.t(TAG).d("onFailure---->Code: %s", statusCode);
                 Logger.t(TAG).json(responseBody);
                 progressHud.dismiss();
                 // Status 0 is treated as a timeout. Any status not listed only dismisses the

@@ -203,7 +203,7 @@ public class OrderEditActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
-                Logger.t(TAG).d("onFailure---->Code: %s" + statusCode);
+                Logger.t(TAG).d("onFailure---->Code: %s", statusCode);
                 Logger.t(TAG).json(response);
                 //请求停止
                 progressHud.g();

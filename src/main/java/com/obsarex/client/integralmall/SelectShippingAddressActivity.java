@@ -210,7 +210,7 @@ public class SelectShippingAddressActivity extends BaseActivity implements OnIte
 				"Bearer " + token, params, new TextHttpResponseHandler() {
 					@Override
 					public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-						Logger.t(TAG).d("onFailure---->Code: %s" + statusCode);
+						Logger.t(TAG).d("onFailure---->Code: %s", statusCode);
 						Logger.t(TAG).json(responseString);
 						progressHud.g();
 						// Status 0 is shown as a timeout. Codes not listed here get no message. A
@@ -362,7 +362,7 @@ public class SelectShippingAddressActivity extends BaseActivity implements OnIte
 				"Bearer " + token, null, new TextHttpResponseHandler() {
 					@Override
 					public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-						Logger.t(TAG).d("onFailure---->Code: %s" + statusCode);
+						Logger.t(TAG).d("onFailure---->Code: %s", statusCode);
 						Logger.t(TAG).json(responseString);
 						progressHud.g();
 						switch (statusCode) {
