@@ -160,7 +160,8 @@ public class AcceptanceCheckActivity extends BaseActivity {
                         break;
                     case 401:
                         // A 401 response body is read as JSON, and its "error" field is shown.
-                        progressHud.d(String.valueOf(JSONObject.parseObject(content).get("error")));
+                        progressHud.d(JsonUtils.isJson(content) ? String.valueOf(JSONObject.parseObject(content).get("error"))
+                                : getResources().getString(R.string.text_message_info_token));
                         break;
                     case 500:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -295,10 +296,10 @@ public class AcceptanceCheckActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             navigator.transitionPullInLeftPushOutRight(this);
+            return true;
         }
-        // Every key is consumed, not only back; back also finishes with the same transition as the
-        // header button.
-        return true;
+        // Only back is consumed; it finishes with the same transition as the header button.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -376,8 +376,9 @@ public class AddTaskPlanActivity extends Activity {
             // Same exit sequence as the header back button.
             finish();
             transition.transitionPullInLeftPushOutRight(AddTaskPlanActivity.this);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 

@@ -471,10 +471,10 @@ public class AdjustPlanTaskActivity extends BaseActivity implements OnActionList
             case KeyEvent.KEYCODE_BACK:
                 finish();
                 transition.transitionPullInLeftPushOutRight(this);
-                break;
+                return true;
         }
-        // Returning true for every key code consumes all keys; only BACK closes the screen.
-        return true;
+        // Only BACK is consumed and closes the screen; other keys get the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
 

@@ -77,10 +77,10 @@ public class ApplicationPlatformForMediationActivity extends BaseActivity {
             case KeyEvent.KEYCODE_BACK:
                 finish();
                 transition.transitionPullInLeftPushOutRight(this);
-                break;
+                return true;
         }
-        // Returning true consumes every key; only BACK finishes the screen.
-        return true;
+        // Only BACK is consumed and finishes the screen; other keys get the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
 

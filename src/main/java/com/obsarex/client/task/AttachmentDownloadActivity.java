@@ -313,8 +313,8 @@ public class AttachmentDownloadActivity extends BaseActivity {
             }
         }
 
-        // Returns true for every key, so no key event reaches the default handling.
-        return true;
+        // Back is consumed; other keys get the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override

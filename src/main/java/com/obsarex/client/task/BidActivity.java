@@ -213,7 +213,8 @@ public class BidActivity extends BaseActivity implements View.OnClickListener {
                                 progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                                 break;
                             case 401:     // 401 Unauthorized 表示用户没有权限（令牌、用户名、密码错误）.
-                                progressHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));
+                                progressHud.d(JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("error"))
+                                        : getResources().getString(R.string.text_message_info_token));
                                 break;
                             default:
                                 progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -370,7 +371,8 @@ public class BidActivity extends BaseActivity implements View.OnClickListener {
                                 progressHud.b(getResources().getString(R.string.text_network_info_server_error));
                                 break;
                             case 401:     // 401 Unauthorized 表示用户没有权限（令牌、用户名、密码错误）.
-                                progressHud.b(String.valueOf(JSONObject.parseObject(responseString).getString("error")));
+                                progressHud.b(JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("error"))
+                                        : getResources().getString(R.string.text_message_info_token));
                                 break;
                             default:
                                 progressHud.b(getResources().getString(R.string.text_network_info_server_error));
@@ -565,13 +567,14 @@ public class BidActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back finishes this screen with the same exit transition as the header button. The method
-        // returns true for every key code.
+        // Back finishes this screen with the same exit transition as the header button. Other keys
+        // go to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             transition.transitionPullInLeftPushOutRight(this);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 

@@ -206,9 +206,9 @@ public class BiddingTaskActivity extends BaseActivity {
             case KeyEvent.KEYCODE_BACK: {
                 BiddingTaskActivity.this.finish();
             }
-            break;
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

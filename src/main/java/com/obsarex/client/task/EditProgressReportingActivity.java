@@ -311,11 +311,11 @@ public class EditProgressReportingActivity extends BaseActivity {
             case KeyEvent.KEYCODE_BACK:
                 this.finish();
                 pageTransition.transitionPullInLeftPushOutRight(this);
-                break;
+                return true;
         }
 
-        // Returns true for every key code, so no key reaches default handling, not only back.
-        return true;
+        // Keys other than back get the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

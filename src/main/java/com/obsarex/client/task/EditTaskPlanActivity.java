@@ -424,8 +424,7 @@ public class EditTaskPlanActivity extends BaseActivity {
     }
 
     /**
-     * Back finishes with the unzoom transition. True is returned for every key, so no key event
-     * reaches the default handling.
+     * Back finishes with the unzoom transition. Other keys go to the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -433,9 +432,9 @@ public class EditTaskPlanActivity extends BaseActivity {
             case KeyEvent.KEYCODE_BACK:
                 finish();
                 transition.transitionUnzoom(this);
-                break;
+                return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 

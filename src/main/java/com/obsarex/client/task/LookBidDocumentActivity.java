@@ -225,16 +225,16 @@ public class LookBidDocumentActivity
     }
 
     /**
-     * Returns true for every key, so no key event reaches the default handling. Back is handled
-     * here rather than by super.
+     * Back is handled here rather than by super; other keys go to super.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             this.activityTransition.transitionPullInLeftPushOutRight(this);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -169,8 +169,9 @@ public class LookContractTaskActivity extends BaseActivity {
         if (KeyEvent.KEYCODE_BACK == keyCode) {
             finish();
             navigator.transitionPullInLeftPushOutRight(this);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

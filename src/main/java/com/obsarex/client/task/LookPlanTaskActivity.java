@@ -254,13 +254,13 @@ public class LookPlanTaskActivity extends Activity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returns true for every key, so all key events are consumed. Only Back finishes, with the
-        // same transition as the header button.
+        // Only Back is consumed; it finishes with the same transition as the header button.
         if (KeyEvent.KEYCODE_BACK == keyCode) {
             finish();
             navigator.transitionPullInLeftPushOutRight(this);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -476,15 +476,16 @@ public class MyTasksDetailActivity extends AppCompatActivity implements OnAction
     }
 
     /**
-     * Returns true for every key, so no key event reaches default handling. Back closes the screen
-     * with the same transition as the header button.
+     * Back closes the screen with the same transition as the header button; other keys go to the
+     * default handling.
      */
     @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             transition.transitionPullInLeftPushOutRight(this);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

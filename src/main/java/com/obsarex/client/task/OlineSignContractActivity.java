@@ -157,9 +157,10 @@ public class OlineSignContractActivity extends BaseActivity {
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                     case 401://验证token
-                        JSONObject job = JSONObject.parseObject(responseString);
+                        JSONObject job = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString) : null;
                         // String.valueOf turns a missing "error" field into the text "null".
-                        progressHud.d(String.valueOf(job.getString("error")));
+                        progressHud.d(job != null ? String.valueOf(job.getString("error"))
+                                : getResources().getString(R.string.text_message_info_token));
                         break;
                     default:
                         //服务器异常
@@ -245,15 +246,16 @@ public class OlineSignContractActivity extends BaseActivity {
     }
 
     /**
-     * Returns true for every key, so no key reaches default handling; only back is acted on.
+     * Only back is acted on and consumed; other keys go to the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             activityTransition.transitionPullInLeftPushOutRight(OlineSignContractActivity.this);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private class WebPageLoadClient extends WebViewClient {

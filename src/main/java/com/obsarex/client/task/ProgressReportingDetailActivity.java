@@ -159,8 +159,9 @@ public class ProgressReportingDetailActivity extends BaseActivity {
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                     case 401://验证token
-                        JSONObject job = JSONObject.parseObject(responseString);
-                        progressHud.d(String.valueOf(job.getString("error")));
+                        JSONObject job = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString) : null;
+                        progressHud.d(job != null ? String.valueOf(job.getString("error"))
+                                : getResources().getString(R.string.text_message_info_token));
                         break;
                 }
                 // Checked after the switch, so for this exception type the timeout text follows
@@ -240,8 +241,9 @@ public class ProgressReportingDetailActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             activityTransition.transitionPullInLeftPushOutRight(ProgressReportingDetailActivity.this);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

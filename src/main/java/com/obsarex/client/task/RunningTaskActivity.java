@@ -224,13 +224,13 @@ public class RunningTaskActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returns true for every key, so only back has an effect and other keys get no default
-        // handling.
+        // Only back is consumed; other keys get the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK){
             finish();
             animator.transitionPullInLeftPushOutRight(RunningTaskActivity.this);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

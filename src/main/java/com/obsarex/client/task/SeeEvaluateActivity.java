@@ -160,7 +160,8 @@ public class SeeEvaluateActivity extends BaseActivity {
                             case 401:   //身份验证错误
                                 // On 401 the body must be a JSON object; its "error" field is
                                 // shown. String.valueOf turns a missing field into "null".
-                                progressHud.d(String.valueOf(JSONObject.parseObject(response).getString("error")));
+                                progressHud.d(JsonUtils.isJson(response) ? String.valueOf(JSONObject.parseObject(response).getString("error"))
+                                        : getResources().getString(R.string.text_message_info_token));
                                 break;
                             case 500: //服务器错误
                                 progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -315,8 +316,9 @@ public class SeeEvaluateActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             pageNavigator.transitionPullInLeftPushOutRight(this);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override protected void onResume() {

@@ -338,8 +338,9 @@ public class SubmitPlanActivity extends BaseActivity implements OnActionListener
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             pageNavigator.transitionPullInLeftPushOutRight(this);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override protected void onResume() {

@@ -187,8 +187,8 @@ public class TaskCompanyInfoActivity extends BaseActivity {
                             // The 401 body must be JSON with an "error" field. If the field is
                             // missing, String.valueOf shows the text "null".
                             case 401:
-                                String errorString = JSONObject.parseObject(
-                                        responseString).getString("error");
+                                String errorString = JsonUtils.isJson(responseString) ? JSONObject.parseObject(
+                                        responseString).getString("error") : getResources().getString(R.string.text_message_info_token);
                                 progressHud.d(String.valueOf(errorString));
                                 break;
 
@@ -351,9 +351,9 @@ public class TaskCompanyInfoActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.finish();
             transitionHelper.transitionPullInLeftPushOutRight(TaskCompanyInfoActivity.this);
+            return true;
         }
-        // Every key event is reported as handled here, not only back.
-        return true;
+        return super.onKeyDown(keyCode, event);
 
     }
 

@@ -538,8 +538,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Back closes with the same transition as the header back button. Returning true consumes
-     * every key, not only back.
+     * Back closes with the same transition as the header back button. Only back is consumed.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -547,9 +546,9 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
             case KeyEvent.KEYCODE_BACK:
                 finish();
                 pageTracker.transitionPullInLeftPushOutRight(this);
-                break;
+                return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -236,10 +236,10 @@ public class TaskFilterActivity extends BaseActivity {
                                 // A 401 body is expected to be a JSON object. String.valueOf turns
                                 // a missing "error" key into the text "null" rather than a null
                                 // message.
-                                JSONObject errorObject = JSONObject
-                                        .parseObject(responseStr);
-                                String errorMsg = String.valueOf(errorObject
-                                        .getString("error"));
+                                JSONObject errorObject = JsonUtils.isJson(responseStr) ? JSONObject
+                                        .parseObject(responseStr) : null;
+                                String errorMsg = errorObject != null ? String.valueOf(errorObject
+                                        .getString("error")) : getResources().getString(R.string.text_message_info_token);
                                 progressHud.d(errorMsg);
                                 break;
                             // 0: no response from the server
@@ -347,10 +347,10 @@ public class TaskFilterActivity extends BaseActivity {
                                         R.string.text_network_info_server_error));
                                 break;
                             case 401:
-                                JSONObject errorObject = JSONObject
-                                        .parseObject(responseStr);
-                                String errorMsg = String.valueOf(errorObject
-                                        .getString("error"));
+                                JSONObject errorObject = JsonUtils.isJson(responseStr) ? JSONObject
+                                        .parseObject(responseStr) : null;
+                                String errorMsg = errorObject != null ? String.valueOf(errorObject
+                                        .getString("error")) : getResources().getString(R.string.text_message_info_token);
                                 progressHud.d(errorMsg);
                                 break;
                             case 0:
@@ -446,10 +446,10 @@ public class TaskFilterActivity extends BaseActivity {
                                         R.string.text_network_info_server_error));
                                 break;
                             case 401:
-                                JSONObject errorObject = JSONObject
-                                        .parseObject(responseStr);
-                                String errorMsg = String.valueOf(errorObject
-                                        .getString("error"));
+                                JSONObject errorObject = JsonUtils.isJson(responseStr) ? JSONObject
+                                        .parseObject(responseStr) : null;
+                                String errorMsg = errorObject != null ? String.valueOf(errorObject
+                                        .getString("error")) : getResources().getString(R.string.text_message_info_token);
                                 progressHud.d(errorMsg);
                                 break;
                             case 0:
@@ -544,10 +544,10 @@ public class TaskFilterActivity extends BaseActivity {
                                         R.string.text_network_info_server_error));
                                 break;
                             case 401:
-                                JSONObject errorObject = JSONObject
-                                        .parseObject(responseStr);
-                                String errorMsg = String.valueOf(errorObject
-                                        .getString("error"));
+                                JSONObject errorObject = JsonUtils.isJson(responseStr) ? JSONObject
+                                        .parseObject(responseStr) : null;
+                                String errorMsg = errorObject != null ? String.valueOf(errorObject
+                                        .getString("error")) : getResources().getString(R.string.text_message_info_token);
                                 progressHud.d(errorMsg);
                                 break;
                             case 0:
@@ -657,10 +657,10 @@ public class TaskFilterActivity extends BaseActivity {
                                         R.string.text_network_info_server_error));
                                 break;
                             case 401:
-                                JSONObject errorObject = JSONObject
-                                        .parseObject(responseStr);
-                                String errorMsg = String.valueOf(errorObject
-                                        .getString("error"));
+                                JSONObject errorObject = JsonUtils.isJson(responseStr) ? JSONObject
+                                        .parseObject(responseStr) : null;
+                                String errorMsg = errorObject != null ? String.valueOf(errorObject
+                                        .getString("error")) : getResources().getString(R.string.text_message_info_token);
                                 progressHud.d(errorMsg);
                                 break;
                             case 0:
@@ -754,10 +754,10 @@ public class TaskFilterActivity extends BaseActivity {
                                         R.string.text_network_info_server_error));
                                 break;
                             case 401:
-                                JSONObject errorObject = JSONObject
-                                        .parseObject(responseStr);
-                                String errorMsg = String.valueOf(errorObject
-                                        .getString("error"));
+                                JSONObject errorObject = JsonUtils.isJson(responseStr) ? JSONObject
+                                        .parseObject(responseStr) : null;
+                                String errorMsg = errorObject != null ? String.valueOf(errorObject
+                                        .getString("error")) : getResources().getString(R.string.text_message_info_token);
                                 progressHud.d(errorMsg);
                                 break;
                             case 0:
@@ -943,9 +943,10 @@ public class TaskFilterActivity extends BaseActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			navigator.transitionPullInLeftPushOutRight(this);
+			return true;
 		}
-		// Every key is reported as handled, not only back.
-		return true;
+		// Keys other than back get the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -399,7 +399,7 @@ public class UploadMissionAttachmentActivity extends BaseActivity {
     }
 
     /**
-     * Returning true consumes every key, not only back. While uploadSucceeded is true, back
+     * Only back is consumed. While uploadSucceeded is true, back
      * cancels requests and hides the HUD but leaves the screen open. Otherwise back closes the
      * screen.
      */
@@ -416,7 +416,7 @@ public class UploadMissionAttachmentActivity extends BaseActivity {
                 router.transitionPullInLeftPushOutRight(this);
             }
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -200,7 +200,8 @@ public class UploadWorksActivity extends BaseActivity {
                         progressHud.b(UploadWorksActivity.this.getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 401:
-                        progressHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));
+                        progressHud.d(JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("error"))
+                                : UploadWorksActivity.this.getResources().getString(R.string.text_message_info_token));
                         break;
                     case 500:
                         progressHud.d(UploadWorksActivity.this.getResources().getString(R.string.text_network_info_server_error));
@@ -345,7 +346,8 @@ public class UploadWorksActivity extends BaseActivity {
                         progressHud.b(UploadWorksActivity.this.getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 401:
-                        progressHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));
+                        progressHud.d(JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("error"))
+                                : UploadWorksActivity.this.getResources().getString(R.string.text_message_info_token));
                         break;
                     case 500:
                         progressHud.d(UploadWorksActivity.this.getResources().getString(R.string.text_network_info_server_error));
@@ -416,7 +418,7 @@ public class UploadWorksActivity extends BaseActivity {
     }
 
     /**
-     * True is returned for every key, so no key reaches the default handling.
+     * Back is consumed; other keys go to the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -433,7 +435,7 @@ public class UploadWorksActivity extends BaseActivity {
                 tracker.transitionPullInLeftPushOutRight(this);
             }
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override

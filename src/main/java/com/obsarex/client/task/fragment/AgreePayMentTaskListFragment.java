@@ -120,6 +120,9 @@ public class AgreePayMentTaskListFragment extends Fragment implements OnActionLi
 		// Without a stored token no request is sent.
 		if(user_token.isEmpty()) {
 			loadingHud.d(getResources().getString(R.string.text_message_info_token));
+			if (agreePayMentListPTRLV != null) {
+				agreePayMentListPTRLV.h();
+			}
 		} else{
 			Logger.t(TAG).d((Object) ("url: " + requestUrl));
 			requestTasks(user_token);
@@ -143,6 +146,9 @@ public class AgreePayMentTaskListFragment extends Fragment implements OnActionLi
 				if (agreePayMentListPTRLV != null) {
 					agreePayMentListPTRLV.h();
 				}
+				if (!isRefresh) {
+					currentPage--;
+				}
 				// 判断状态码
 				switch (statusCode) {
 					case 500:
@@ -153,8 +159,9 @@ public class AgreePayMentTaskListFragment extends Fragment implements OnActionLi
 						break;
 					case 401:
 						// For 401 the body is read as JSON and its "error" field is shown.
-						JSONObject object = JSONObject.parseObject(response);
-						loadingHud.d(String.valueOf(object.getString("error")));
+						JSONObject object = JsonUtils.isJson(response) ? JSONObject.parseObject(response) : null;
+						loadingHud.d(object != null ? String.valueOf(object.getString("error"))
+								: getResources().getString(R.string.text_message_info_token));
 						break;
 					default:
 						loadingHud.d(getResources().getString(R.string.text_network_info_server_error));

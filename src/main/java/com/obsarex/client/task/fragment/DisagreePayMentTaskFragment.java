@@ -150,6 +150,9 @@ public class DisagreePayMentTaskFragment extends Fragment implements OnActionLis
         // Without a stored token no request is sent.
         if (userToken.isEmpty()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
+            if (disagreePayMentListPTRLV != null) {
+                disagreePayMentListPTRLV.h();
+            }
         } else {
             Logger.t(TAG).d("url: " + requestUrl);
             requestTasks(userToken);
@@ -177,6 +180,9 @@ public class DisagreePayMentTaskFragment extends Fragment implements OnActionLis
                 if (disagreePayMentListPTRLV != null) {
                     disagreePayMentListPTRLV.h();
                 }
+                if (!refreshing) {
+                    currentPage--;
+                }
 
                 // Status 0 means no HTTP response arrived, so the timeout message is shown instead
                 // of a server error.
@@ -187,7 +193,8 @@ public class DisagreePayMentTaskFragment extends Fragment implements OnActionLis
                         case 401:
                             // A 401 body is read as JSON; a missing "error" field is shown as the
                             // text "null".
-                            String error = JSONObject.parseObject(errorResponse).getString("error");
+                            String error = JsonUtils.isJson(errorResponse) ? JSONObject.parseObject(errorResponse).getString("error")
+                                    : getResources().getString(R.string.text_message_info_token);
                             progressHud.d(String.valueOf(error));
                             break;
                         case 500:

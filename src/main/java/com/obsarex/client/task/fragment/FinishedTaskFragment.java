@@ -144,6 +144,9 @@ public class FinishedTaskFragment extends Fragment implements OnActionListener{
         // With no stored token no request is sent.
         if(token.isEmpty()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
+            if (finishedTaskListPTRLV != null) {
+                finishedTaskListPTRLV.h();
+            }
         } else {
             Logger.t(TAG).d((Object) ("url: " + url));
 
@@ -207,6 +210,9 @@ public class FinishedTaskFragment extends Fragment implements OnActionListener{
                 if (finishedTaskListPTRLV != null) {
                     finishedTaskListPTRLV.h();
                 }
+                if (!refreshing) {
+                    currentPage--;
+                }
 
                 switch (statusCode) {
                     case 0:
@@ -215,8 +221,9 @@ public class FinishedTaskFragment extends Fragment implements OnActionListener{
                     case 401:
                         // On 401 the body is read as JSON and its error field is shown;
                         // String.valueOf turns a missing field into the text "null".
-                        JSONObject object = JSONObject.parseObject(responseString);
-                        progressHud.d(String.valueOf(object.getString("error")));
+                        JSONObject object = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString) : null;
+                        progressHud.d(object != null ? String.valueOf(object.getString("error"))
+                                : getResources().getString(R.string.text_message_info_token));
                         break;
                     case 500:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));

@@ -130,6 +130,9 @@ public class LoseBidTaskFragment extends Fragment implements OnActionListener {
         // value.
         if (token.isEmpty()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));//get token failed, relogin please.
+            if (loseBidTaskListPTRLV != null) {
+                loseBidTaskListPTRLV.h();
+            }
         } else {
             Logger.t(TAG).d((Object) ("url: " + requestUrl));
             requestTasks(token);
@@ -152,6 +155,9 @@ public class LoseBidTaskFragment extends Fragment implements OnActionListener {
                 if (loseBidTaskListPTRLV != null) {
                     loseBidTaskListPTRLV.h();
                 }
+                if (!isRefreshing) {
+                    currentPage--;
+                }
                 switch (statusCode) {
                     case 0:
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));//Request timed out
@@ -159,8 +165,9 @@ public class LoseBidTaskFragment extends Fragment implements OnActionListener {
                     case 401:
                         // A 401 body is parsed as JSON and its "error" field is shown as it
                         // stands.
-                        JSONObject json401 = JSONObject.parseObject(responseString);
-                        progressHud.d(String.valueOf(json401.getString("error")));
+                        JSONObject json401 = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString) : null;
+                        progressHud.d(json401 != null ? String.valueOf(json401.getString("error"))
+                                : getResources().getString(R.string.text_message_info_token));
                         break;
                     case 500:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));//server error

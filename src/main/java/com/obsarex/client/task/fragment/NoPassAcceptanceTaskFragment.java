@@ -123,6 +123,7 @@ public class NoPassAcceptanceTaskFragment extends Fragment implements OnActionLi
         // Without a stored token no request is made and the list keeps its current rows.
         if (token.isEmpty()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
+            if (acceptanceNoPassListPTRLV != null) acceptanceNoPassListPTRLV.h();
         } else {
             Logger.t(TAG).d("url: " + requestUrl);
             requestTasks(token);
@@ -147,6 +148,7 @@ public class NoPassAcceptanceTaskFragment extends Fragment implements OnActionLi
                 // The list view field is nulled on unbind, so callbacks arriving after
                 // onDestroyView check it first.
                 if (acceptanceNoPassListPTRLV != null) acceptanceNoPassListPTRLV.h();
+                if (!refreshing) currentPage--;
                 // Status 0 means no HTTP response arrived. For 401 the text comes from the body's
                 // "error" field. Appending "" shows "null" when that field is absent.
                 switch (statusCode) {
@@ -154,7 +156,8 @@ public class NoPassAcceptanceTaskFragment extends Fragment implements OnActionLi
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 401:
-                        progressHud.d(JSONObject.parseObject(responseString).getString("error") + "");
+                        progressHud.d(JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString).getString("error") + ""
+                                : getResources().getString(R.string.text_message_info_token));
                         break;
                     case 500:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));

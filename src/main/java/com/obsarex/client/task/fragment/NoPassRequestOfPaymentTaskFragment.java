@@ -128,6 +128,9 @@ public class NoPassRequestOfPaymentTaskFragment extends Fragment implements OnAc
         authToken = PreferenceUtils.getString(getActivity(), "user_token", "");
         if (authToken.isEmpty()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
+            if (noPassRequestingOfPaymentListPTRLV != null) {
+                noPassRequestingOfPaymentListPTRLV.h();
+            }
         } else {
             Logger.t(LOG_TAG).d((Object) ("url: " + requestUrl));
             loadTaskList(authToken);
@@ -149,13 +152,17 @@ public class NoPassRequestOfPaymentTaskFragment extends Fragment implements OnAc
                 if (noPassRequestingOfPaymentListPTRLV != null) {
                     noPassRequestingOfPaymentListPTRLV.h();
                 }
+                if (!isRefreshing) {
+                    currentPage--;
+                }
                 switch (code) {
                     case 500:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                     case 401:
                         // On 401 the message shown is the "error" field of the response body.
-                        progressHud.d(String.valueOf(JSONObject.parseObject(content).getString("error")));
+                        progressHud.d(JsonUtils.isJson(content) ? String.valueOf(JSONObject.parseObject(content).getString("error"))
+                                : getResources().getString(R.string.text_message_info_token));
                         break;
                     case 0:
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));

@@ -123,9 +123,11 @@ public class NoSubmitPlanTaskFragment extends Fragment implements OnActionListen
             this.requestUrl = ApiConfig.myTasksUrl;
         String token = PreferenceUtils.getString(getActivity(), "user_token", "");
         // Without a token no request is sent, so the list and paging values stay as they were.
-        if (token.isEmpty())
+        if (token.isEmpty()) {
             this.progressHud.d(getResources().getString(R.string.text_message_info_token));
-        else {
+            if (noSubmitPlanListPTRLV != null)
+                this.noSubmitPlanListPTRLV.h();
+        } else {
             Logger.t("NoSubmitPlanTaskFragment").d((Object) ("url: " + this.requestUrl + "\ntoken: " + token));
             requestTasks(token);
         }
@@ -142,6 +144,8 @@ public class NoSubmitPlanTaskFragment extends Fragment implements OnActionListen
                 progressHud.g();
                 if (noSubmitPlanListPTRLV != null)
                     NoSubmitPlanTaskFragment.this.noSubmitPlanListPTRLV.h();
+                if (!refreshing)
+                    currentPage--;
                 // A status of 0 is treated as a timeout. For 401 the body is read as JSON and its
                 // "error" field is shown.
                 switch (statusCode) {
@@ -156,8 +160,9 @@ public class NoSubmitPlanTaskFragment extends Fragment implements OnActionListen
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                     case 401:
-                        JSONObject errROBJ = JSONObject.parseObject(responseString);
-                        progressHud.d(String.valueOf(errROBJ.getString("error")));
+                        JSONObject errROBJ = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString) : null;
+                        progressHud.d(errROBJ != null ? String.valueOf(errROBJ.getString("error"))
+                                : getResources().getString(R.string.text_message_info_token));
                         break;
                 }
                 // Runs after the switch, so a timeout exception gets the timeout message even when

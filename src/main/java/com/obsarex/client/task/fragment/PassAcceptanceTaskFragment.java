@@ -124,6 +124,9 @@ public class PassAcceptanceTaskFragment extends Fragment implements OnActionList
         token = PreferenceUtils.getString(getActivity(), "user_token", "");
         if (token.isEmpty()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
+            if (acceptancePassListPTRLV != null) {
+                acceptancePassListPTRLV.h();
+            }
         } else {
             Logger.t(TAG).d((Object) ("url: " + requestUrl));
             fetchTasks(token);
@@ -148,14 +151,18 @@ public class PassAcceptanceTaskFragment extends Fragment implements OnActionList
                         if (acceptancePassListPTRLV != null) {
                             acceptancePassListPTRLV.h();
                         }
+                        if (!refreshing) {
+                            currentPage--;
+                        }
                         switch (statusCode) {
                             case 0:
                                 progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                                 break;
                             case 401:
                                 // For 401 the message shown is the "error" field of the JSON body.
-                                JSONObject subMsg = JSONObject.parseObject(responseString);
-                                progressHud.d(String.valueOf(subMsg.getString("error")));
+                                JSONObject subMsg = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString) : null;
+                                progressHud.d(subMsg != null ? String.valueOf(subMsg.getString("error"))
+                                        : getResources().getString(R.string.text_message_info_token));
                                 break;
                             case 500:
                                 progressHud.d(getResources().getString(R.string.text_network_info_server_error));

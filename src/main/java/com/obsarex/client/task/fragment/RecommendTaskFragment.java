@@ -118,6 +118,9 @@ public class RecommendTaskFragment extends Fragment {
         // An empty token stops here and no request is sent.
         if (token.isEmpty()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
+            if (recommendTaskListPTRLV != null) {
+                recommendTaskListPTRLV.h();
+            }
         } else {
             Logger.t(TAG).d("url: " + requestUrl);
             requestTasks(token);
@@ -141,6 +144,9 @@ public class RecommendTaskFragment extends Fragment {
                         if (recommendTaskListPTRLV != null) {
                             recommendTaskListPTRLV.h();
                         }
+                        if (!refreshing) {
+                            currentPage--;
+                        }
                         // Status 0 shows the time-out message, and so does a failure whose
                         // exception is a ConnectTimeoutException below, so one failure can produce two messages.
                         switch (statusCode) {
@@ -153,8 +159,8 @@ public class RecommendTaskFragment extends Fragment {
                             case 401:
                                 // The 401 body is expected to be JSON with an "error" field.
                                 // String.valueOf turns a missing field into the text "null".
-                                JSONObject obj = JSONObject.parseObject(errorResponse);
-                                String tip = obj.getString("error");
+                                JSONObject obj = JsonUtils.isJson(errorResponse) ? JSONObject.parseObject(errorResponse) : null;
+                                String tip = obj != null ? obj.getString("error") : getResources().getString(R.string.text_message_info_token);
                                 progressHud.d(String.valueOf(tip));
                                 break;
                             default:

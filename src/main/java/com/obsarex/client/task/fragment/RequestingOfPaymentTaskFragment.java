@@ -139,6 +139,9 @@ public class RequestingOfPaymentTaskFragment extends Fragment implements OnItemA
         token = PreferenceUtils.getString(getActivity(), "user_token", "");
         if (token.isEmpty()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
+            if (requestingOfPaymentListPTRLV != null) {
+                requestingOfPaymentListPTRLV.h();//刷新完成
+            }
         } else {
             Logger.t(TAG).d((Object) ("url: " + url));
             requestTaskList(token);// 请求任务列表
@@ -160,6 +163,9 @@ public class RequestingOfPaymentTaskFragment extends Fragment implements OnItemA
                 if (requestingOfPaymentListPTRLV != null) {
                     requestingOfPaymentListPTRLV.h();//刷新完成
                 }
+                if (!isRefresh) {
+                    currentPage--;
+                }
                 switch (statusCode) {
                     case 0:
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
@@ -170,8 +176,9 @@ public class RequestingOfPaymentTaskFragment extends Fragment implements OnItemA
                     case 401:
                         // A 401 body is read as JSON and its "error" value is shown as the
                         // message.
-                        JSONObject jsonObject = JSONObject.parseObject(responseBody);
-                        progressHud.d(String.valueOf(jsonObject.getString("error")));
+                        JSONObject jsonObject = JsonUtils.isJson(responseBody) ? JSONObject.parseObject(responseBody) : null;
+                        progressHud.d(jsonObject != null ? String.valueOf(jsonObject.getString("error"))
+                                : getResources().getString(R.string.text_message_info_token));
                         break;
                     default:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));

@@ -202,6 +202,9 @@ public class RunningTaskFragment extends Fragment implements OnActionListener {
         // Without a stored token no request is sent and the message is shown instead.
         if (token.isEmpty()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
+            if (runningTaskListPTRL != null) {
+                runningTaskListPTRL.h();
+            }
         } else {
             Logger.t(TAG).d("url: " + requestUrl);
             fetchTasks(token);
@@ -258,6 +261,9 @@ public class RunningTaskFragment extends Fragment implements OnActionListener {
                 progressHud.g();
                 if (runningTaskListPTRL != null) {
                     runningTaskListPTRL.h();
+                }
+                if (!refreshing) {
+                    currentPage--;
                 }
                 switch (statusCode) {
                     case 422:

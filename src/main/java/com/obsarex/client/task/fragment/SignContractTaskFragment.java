@@ -120,6 +120,9 @@ public class SignContractTaskFragment extends Fragment implements OnActionListen
         String token = PreferenceUtils.getString(getActivity(), "user_token", "");
         if (token.isEmpty()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
+            if (signContractTaskListPTRLV != null) {
+                signContractTaskListPTRLV.h();
+            }
             return;
         }
         Logger.t(TAG).d("url: " + url);
@@ -139,6 +142,9 @@ public class SignContractTaskFragment extends Fragment implements OnActionListen
                 if (signContractTaskListPTRLV != null) {
                     signContractTaskListPTRLV.h();
                 }
+                if (!refreshing) {
+                    currentPage--;
+                }
                 switch (statusCode) {
                     case 0:
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
@@ -146,7 +152,8 @@ public class SignContractTaskFragment extends Fragment implements OnActionListen
                     case 401://Invalid user token
                         // For an invalid token, the message shown is the "error" field of the
                         // response body.
-                        progressHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));
+                        progressHud.d(JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("error"))
+                                : getResources().getString(R.string.text_message_info_token));
                         break;
                     case 500:
                         progressHud.d(getResources().getString(
@@ -346,7 +353,8 @@ public class SignContractTaskFragment extends Fragment implements OnActionListen
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 401://Invalid user token
-                        progressHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));
+                        progressHud.d(JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("error"))
+                                : getResources().getString(R.string.text_message_info_token));
                         break;
                     case 500:
                         progressHud.d(getResources().getString(

@@ -121,6 +121,9 @@ public class SubmitedPlanTaskFragment extends Fragment implements OnActionListen
         // 没有token不发请求
         if (token.isEmpty()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
+            if (submitedPlanListPTRLV != null) {
+                submitedPlanListPTRLV.h();
+            }
         } else {
             Logger.t(TAG).d((Object) ("url: " + requestUrl));
             requestTasks(token);
@@ -139,13 +142,17 @@ public class SubmitedPlanTaskFragment extends Fragment implements OnActionListen
                 if (submitedPlanListPTRLV != null) {
                     submitedPlanListPTRLV.h();
                 }
+                if (!refreshing) {
+                    currentPage--;
+                }
                 switch (statusCode) {
                     case 0://超时
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 401:
-                        JSONObject errorObject = JSONObject.parseObject(responseString);
-                        progressHud.d(String.valueOf(errorObject.getString("error")));
+                        JSONObject errorObject = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString) : null;
+                        progressHud.d(errorObject != null ? String.valueOf(errorObject.getString("error"))
+                                : getResources().getString(R.string.text_message_info_token));
                         break;
                     default:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));

@@ -113,6 +113,9 @@ public class ToEvaluateTaskFragment extends Fragment implements OnActionListener
 		// With no stored token, no request is sent.
 		if (token.isEmpty()) {
 			progressHud.d(getResources().getString(R.string.text_message_info_token));
+			if(toEvaluateListPTRL != null) {
+				toEvaluateListPTRL.h();
+			}
 		} else {
 			Logger.t(TAG).d((Object) ("url: " + requestUrl));
 			requestTasks(token);
@@ -131,6 +134,9 @@ public class ToEvaluateTaskFragment extends Fragment implements OnActionListener
 				Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseBody));
 				if(toEvaluateListPTRL != null) {
 					toEvaluateListPTRL.h();
+				}
+				if (!refreshing) {
+					currentPage--;
 				}
 				switch (statusCode) {
 					case 0:

@@ -132,6 +132,9 @@ public class UnBidTaskFragment extends Fragment implements OnActionListener {
         // Without a stored token no request is made and only a message is shown.
         if (authorization.isEmpty()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
+            if (unbidTaskListPTRLV != null) {
+                unbidTaskListPTRLV.h();
+            }
         } else {
             Logger.t(TAG).d("url: " + requestUrl);
             requestTasks(authorization);
@@ -156,6 +159,9 @@ public class UnBidTaskFragment extends Fragment implements OnActionListener {
                 if (unbidTaskListPTRLV != null) {
                     unbidTaskListPTRLV.h();
                 }
+                if (!refreshing) {
+                    currentPage--;
+                }
                 // Status 0 is treated as no response received; 500 and every other code share the
                 // server-error message.
                 switch (statusCode) {
@@ -165,8 +171,9 @@ public class UnBidTaskFragment extends Fragment implements OnActionListener {
                     // The 401 body is expected to be JSON with an "error" field, whose text is
                     // shown as it stands.
                     case 401:
-                        JSONObject errorJson = JSONObject.parseObject(responseString);
-                        progressHud.d(String.valueOf(errorJson.getString("error")));
+                        JSONObject errorJson = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString) : null;
+                        progressHud.d(errorJson != null ? String.valueOf(errorJson.getString("error"))
+                                : getResources().getString(R.string.text_message_info_token));
                         break;
                     case 500:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));

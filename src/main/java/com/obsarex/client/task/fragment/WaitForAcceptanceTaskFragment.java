@@ -110,6 +110,9 @@ public class WaitForAcceptanceTaskFragment extends Fragment implements OnActionL
         // With no stored token the request is skipped and only a message is shown.
         if (token.isEmpty()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
+            if (waitForAcceptanceListPTRLV != null) {
+                waitForAcceptanceListPTRLV.h();
+            }
         } else {
             Logger.t(TAG).d("url: " + requestUrl);
             fetchTasks(token);
@@ -131,12 +134,16 @@ public class WaitForAcceptanceTaskFragment extends Fragment implements OnActionL
                         if (waitForAcceptanceListPTRLV != null) {
                             waitForAcceptanceListPTRLV.h();
                         }
+                        if (!refreshing) {
+                            currentPage--;
+                        }
                         // Status 401 expects a JSON body with an "error" field, and that text is
                         // shown as the message.
                         switch (code) {
                             case 401:
-                                progressHud.d(
-                                        String.valueOf(JSONObject.parseObject(content).getString("error")));
+                                progressHud.d(JsonUtils.isJson(content)
+                                        ? String.valueOf(JSONObject.parseObject(content).getString("error"))
+                                        : getResources().getString(R.string.text_message_info_token));
                                 break;
                             case 500:
                                 progressHud.d(getResources()

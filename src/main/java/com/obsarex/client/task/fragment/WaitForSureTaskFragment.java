@@ -129,6 +129,9 @@ public class WaitForSureTaskFragment extends Fragment implements OnActionListene
         String token = PreferenceUtils.getString(getActivity(), "user_token", "");//get token
         if (token.isEmpty()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
+            if (waitForSureListPTRLV != null) {
+                waitForSureListPTRLV.h();//关闭下拉刷新
+            }
         } else {
             Logger.t(TAG).d("url: " + requestUrl);
             requestTasks(token);//获取数据
@@ -150,12 +153,16 @@ public class WaitForSureTaskFragment extends Fragment implements OnActionListene
                 if (waitForSureListPTRLV != null) {
                     waitForSureListPTRLV.h();//关闭下拉刷新
                 }
+                if (!isRefresh) {
+                    currentPage--;
+                }
                 // Status 0 gets the timeout message. A 401 body is read as JSON for its "error"
                 // field.
                 switch (statusCode) {
                     case 401:
-                        JSONObject jsonContent = JSONObject.parseObject(content);
-                        progressHud.d(String.valueOf(jsonContent.getString("error")));
+                        JSONObject jsonContent = JsonUtils.isJson(content) ? JSONObject.parseObject(content) : null;
+                        progressHud.d(jsonContent != null ? String.valueOf(jsonContent.getString("error"))
+                                : getResources().getString(R.string.text_message_info_token));
                         break;
                     case 500:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
