@@ -412,7 +412,8 @@ public class AddEducationExperienceActivity extends BaseActivity {
                         Logger.t(LOG_TAG).d((Object) ("onFailure--->code：" + code + "\n" + responseString));
                         switch (code) {
                             case 401:
-                                progressHud.d(String.valueOf(JSONObject.parseObject(responseString).get("error")));
+                                progressHud.d(JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).get("error"))
+                                        : getResources().getString(R.string.text_message_info_token));
                                 break;
 
                             case 422:
@@ -499,8 +500,9 @@ public class AddEducationExperienceActivity extends BaseActivity {
                                 "onFailure--->code：" + code + "\n" + responseString));
                         switch (code) {
                             case 401:
-                                progressHud.d(String.valueOf(
-                                        JSONObject.parseObject(responseString).get("error")));
+                                progressHud.d(JsonUtils.isJson(responseString) ? String.valueOf(
+                                        JSONObject.parseObject(responseString).get("error"))
+                                        : getResources().getString(R.string.text_message_info_token));
                                 break;
 
                             case 500:
@@ -716,7 +718,8 @@ public class AddEducationExperienceActivity extends BaseActivity {
                         switch (code) {
                             case 401:
                                 progressHud.d(
-                                        String.valueOf(JSONObject.parseObject(responseString).get("error")));
+                                        JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).get("error"))
+                                        : getResources().getString(R.string.text_message_info_token));
                                 break;
 
                             case 500:
@@ -841,8 +844,9 @@ public class AddEducationExperienceActivity extends BaseActivity {
                         Logger.t(LOG_TAG).d((Object) ("onFailure--->code：" + code + "\n" + responseString));
                         switch (code) {
                             case 401:
-                                progressHud.d(String.valueOf(
-                                        JSONObject.parseObject(responseString).get("error")));
+                                progressHud.d(JsonUtils.isJson(responseString) ? String.valueOf(
+                                        JSONObject.parseObject(responseString).get("error"))
+                                        : getResources().getString(R.string.text_message_info_token));
                                 break;
 
                             case 500:
@@ -969,7 +973,8 @@ public class AddEducationExperienceActivity extends BaseActivity {
                         switch (code) {
                             case 401:
                                 progressHud.d(
-                                        String.valueOf(JSONObject.parseObject(responseString).get("error")));
+                                        JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).get("error"))
+                                        : getResources().getString(R.string.text_message_info_token));
                                 break;
 
                             case 500:

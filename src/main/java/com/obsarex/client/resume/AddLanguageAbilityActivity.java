@@ -262,8 +262,9 @@ public class AddLanguageAbilityActivity extends BaseActivity {
                     case 401:
                         // 401 and 422 bodies are expected to be JSON with an "error" field, whose
                         // text is shown as is.
-                        JSONObject result = JSONObject.parseObject(responseBody);
-                        hud.d(String.valueOf(result.getString("error")));
+                        JSONObject result = JsonUtils.isJson(responseBody) ? JSONObject.parseObject(responseBody) : null;
+                        hud.d(result != null ? String.valueOf(result.getString("error"))
+                                : getResources().getString(R.string.text_message_info_token));
                         break;
                     case 500:
                         hud.d(getResources()
@@ -454,8 +455,9 @@ public class AddLanguageAbilityActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             confirmExit();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

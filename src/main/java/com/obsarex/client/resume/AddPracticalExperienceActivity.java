@@ -38,6 +38,7 @@ import com.obsarex.util.ActivityCollector;
 import com.obsarex.util.ActivityNavigator;
 import com.obsarex.util.ApiConfig;
 import com.obsarex.util.HttpClientHelper;
+import com.obsarex.util.JsonUtils;
 import com.obsarex.util.NetworkUtils2;
 import com.obsarex.util.PreferenceUtils;
 import com.obsarex.util.navigation.ActivityTransitions;
@@ -252,7 +253,8 @@ public class AddPracticalExperienceActivity extends BaseActivity {
                 progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                 break;
               case 401:
-                String errorMessage = JSONObject.parseObject(responseString).getString("error");
+                String errorMessage = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString).getString("error")
+                        : getResources().getString(R.string.text_message_info_token);
                 progressHud.d(String.valueOf(errorMessage));
                 break;
               case 422:
@@ -400,9 +402,9 @@ public class AddPracticalExperienceActivity extends BaseActivity {
     if (keyCode == KeyEvent.KEYCODE_BACK) {
       finish();
       activityTransition.transitionPullInLeftPushOutRight(this);
+      return true;
     }
-    // Every key is reported as handled, not only back.
-    return true;
+    return super.onKeyDown(keyCode, event);
   }
 
   @Override

@@ -481,8 +481,9 @@ public class AddProjectExperienceActivity extends BaseActivity {
                             // For 401 and 422 the body is parsed as JSON and its "error" field is
                             // shown as-is.
                             case 401:
-                                progressHud.showErrorWithStatus(String.valueOf(
-                                        JSONObject.parseObject(responseString).get("error")));
+                                progressHud.showErrorWithStatus(JsonUtils.isJson(responseString) ? String.valueOf(
+                                        JSONObject.parseObject(responseString).get("error"))
+                                        : getResources().getString(R.string.text_message_info_token));
                                 break;
                             case 422:
                                 progressHud.showErrorWithStatus(String.valueOf(
@@ -668,9 +669,10 @@ public class AddProjectExperienceActivity extends BaseActivity {
                                                 R.string.text_network_info_timeOut));
                                 break;
                             case 401:
-                                progressHud.showErrorWithStatus(String.valueOf(
+                                progressHud.showErrorWithStatus(JsonUtils.isJson(responseString) ? String.valueOf(
                                         JSONObject.parseObject(responseString)
-                                                .get("error")));
+                                                .get("error"))
+                                        : getResources().getString(R.string.text_message_info_token));
                                 break;
                             case 500:
                                 progressHud.showErrorWithStatus(
@@ -775,9 +777,10 @@ public class AddProjectExperienceActivity extends BaseActivity {
                                                 R.string.text_network_info_timeOut));
                                 break;
                             case 401:
-                                progressHud.showErrorWithStatus(String.valueOf(
+                                progressHud.showErrorWithStatus(JsonUtils.isJson(responseString) ? String.valueOf(
                                         JSONObject.parseObject(responseString)
-                                                .getString("error")));
+                                                .getString("error"))
+                                        : getResources().getString(R.string.text_message_info_token));
                                 break;
                             case 500:
                                 progressHud.showErrorWithStatus(
@@ -875,9 +878,10 @@ public class AddProjectExperienceActivity extends BaseActivity {
                                                 R.string.text_network_info_timeOut));
                                 break;
                             case 401:
-                                progressHud.showErrorWithStatus(String.valueOf(
+                                progressHud.showErrorWithStatus(JsonUtils.isJson(responseString) ? String.valueOf(
                                         JSONObject.parseObject(responseString)
-                                                .get("error")));
+                                                .get("error"))
+                                        : getResources().getString(R.string.text_message_info_token));
                                 break;
                             case 500:
                                 progressHud.showErrorWithStatus(
@@ -1221,9 +1225,10 @@ public class AddProjectExperienceActivity extends BaseActivity {
                                                 R.string.text_network_info_timeOut));
                                 break;
                             case 401:
-                                progressHud.showErrorWithStatus(String.valueOf(
+                                progressHud.showErrorWithStatus(JsonUtils.isJson(responseString) ? String.valueOf(
                                         JSONObject.parseObject(responseString)
-                                                .get("error")));
+                                                .get("error"))
+                                        : getResources().getString(R.string.text_message_info_token));
                                 break;
                             case 500:
                                 progressHud.showErrorWithStatus(
@@ -1321,9 +1326,10 @@ public class AddProjectExperienceActivity extends BaseActivity {
                                                 R.string.text_network_info_timeOut));
                                 break;
                             case 401:
-                                progressHud.showErrorWithStatus(String.valueOf(
+                                progressHud.showErrorWithStatus(JsonUtils.isJson(responseString) ? String.valueOf(
                                         JSONObject.parseObject(responseString)
-                                                .get("error")));
+                                                .get("error"))
+                                        : getResources().getString(R.string.text_message_info_token));
                                 break;
                             case 500:
                                 progressHud.showErrorWithStatus(
@@ -1417,9 +1423,10 @@ public class AddProjectExperienceActivity extends BaseActivity {
                                                 R.string.text_network_info_timeOut));
                                 break;
                             case 401:
-                                progressHud.showErrorWithStatus(String.valueOf(
+                                progressHud.showErrorWithStatus(JsonUtils.isJson(responseString) ? String.valueOf(
                                         JSONObject.parseObject(responseString)
-                                                .getString("error")));
+                                                .getString("error"))
+                                        : getResources().getString(R.string.text_message_info_token));
                                 break;
                             case 500:
                                 progressHud.showErrorWithStatus(
@@ -1580,19 +1587,19 @@ public class AddProjectExperienceActivity extends BaseActivity {
     }
 
     /**
-     * Back goes through confirmExit instead of finishing directly. The method returns true for
-     * every key code, so no key is passed on to the default handling.
+     * Back goes through confirmExit instead of finishing directly. Other keys are passed on to
+     * the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 confirmExit();
-                break;
+                return true;
             default:
                 break;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

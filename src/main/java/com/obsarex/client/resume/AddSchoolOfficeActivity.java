@@ -382,7 +382,8 @@ public class AddSchoolOfficeActivity extends BaseActivity {
                                 progressHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));
                                 break;
                             case 401:
-                                progressHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));
+                                progressHud.d(JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("error"))
+                                        : getResources().getString(R.string.text_message_info_token));
                                 break;
                             case 0:
                                 progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
@@ -436,8 +437,9 @@ public class AddSchoolOfficeActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             confirmExit();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

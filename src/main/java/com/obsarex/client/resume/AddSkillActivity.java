@@ -187,8 +187,9 @@ public class AddSkillActivity extends BaseActivity {
                 if (code == 0) {
                     progress.b(getResources().getString(R.string.text_network_info_timeOut));
                 } else if (code == 401) {
-                    JSONObject object = JSONObject.parseObject(responseString);
-                    String reason = String.valueOf(object.get("error"));
+                    JSONObject object = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString) : null;
+                    String reason = object != null ? String.valueOf(object.get("error"))
+                            : getResources().getString(R.string.text_message_info_token);
                     progress.d(reason);
                 } else if (code == 500) {
                     progress.d(getResources().getString(R.string.text_network_info_server_error));
@@ -271,8 +272,9 @@ public class AddSkillActivity extends BaseActivity {
                 if (code == 0) {
                     progress.b(getResources().getString(R.string.text_network_info_timeOut));
                 } else if (code == 401) {
-                    JSONObject object = JSONObject.parseObject(responseString);
-                    String reason = String.valueOf(object.get("error"));
+                    JSONObject object = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString) : null;
+                    String reason = object != null ? String.valueOf(object.get("error"))
+                            : getResources().getString(R.string.text_message_info_token);
                     progress.d(reason);
                 } else if (code == 500) {
                     progress.d(getResources().getString(R.string.text_network_info_server_error));
@@ -365,8 +367,9 @@ public class AddSkillActivity extends BaseActivity {
                     progress.b(getResources().getString(R.string.text_network_info_timeOut));
                 } else if (code == 401) {
                     // 422 is handled like 401: the body's "error" field is shown.
-                    JSONObject object = JSONObject.parseObject(responseString);
-                    String reason = String.valueOf(object.getString("error"));
+                    JSONObject object = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString) : null;
+                    String reason = object != null ? String.valueOf(object.getString("error"))
+                            : getResources().getString(R.string.text_message_info_token);
                     progress.d(reason);
                 } else if (code == 422) {
                     JSONObject object = JSONObject.parseObject(responseString);
@@ -443,10 +446,10 @@ public class AddSkillActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             confirmExit();
+            return true;
         }
-        // Returns true for every key, so all key events are consumed here and back always goes
-        // through confirmExit.
-        return true;
+        // Back always goes through confirmExit; other keys go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     private void confirmExit() {

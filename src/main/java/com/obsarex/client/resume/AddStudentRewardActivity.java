@@ -308,9 +308,9 @@ public class AddStudentRewardActivity extends BaseActivity {
     // Back goes through the same unsaved-changes check as the toolbar button.
     if (keyCode == KeyEvent.KEYCODE_BACK) {
       confirmExit();
+      return true;
     }
-    // This returns true for every key, so no key reaches the default handling.
-    return true;
+    return super.onKeyDown(keyCode, event);
   }
 
   private void confirmExit() {

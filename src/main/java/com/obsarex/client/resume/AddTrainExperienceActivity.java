@@ -264,6 +264,9 @@ public class AddTrainExperienceActivity extends BaseActivity {
                         hud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                     case 401:
+                        hud.d(JsonUtils.isJson(s) ? String.valueOf(JSONObject.parseObject(s).getString("error"))
+                                : getResources().getString(R.string.text_message_info_token));
+                        break;
                     case 422:
                         hud.d(String.valueOf(JSONObject.parseObject(s).getString("error")));
                         break;
@@ -376,8 +379,9 @@ public class AddTrainExperienceActivity extends BaseActivity {
         // Back goes through the same unsaved-changes check as the title-bar back button.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             confirmExit();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 

@@ -35,6 +35,7 @@ import com.obsarex.client.R;
 import com.obsarex.util.ActivityCollector;
 import com.obsarex.util.HttpClientHelper;
 import com.obsarex.util.ApiConfig;
+import com.obsarex.util.JsonUtils;
 import com.obsarex.util.NetworkUtils2;
 import com.obsarex.util.PreferenceUtils;
 import com.obsarex.util.navigation.ActivityTransitions;
@@ -189,7 +190,8 @@ public class AddTrainingLogActivity extends BaseActivity {
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 401:
-                        progressHud.d(String.valueOf(JSONObject.parseObject(s).getString("error")));
+                        progressHud.d(JsonUtils.isJson(s) ? String.valueOf(JSONObject.parseObject(s).getString("error"))
+                                : getResources().getString(R.string.text_message_info_token));
                         break;
                     case 422:
                         progressHud.d(String.valueOf(JSONObject.parseObject(s).getString("error")));
@@ -306,17 +308,17 @@ public class AddTrainingLogActivity extends BaseActivity {
     }
 
     /**
-     * Returns true for every key, so no key reaches the default handling. Only Back closes the
-     * screen, with the same transition as the back button.
+     * Only Back closes the screen, with the same transition as the back button. Other keys reach
+     * the default handling.
      */
     @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 finish();
                 activityTransition.transitionPullInLeftPushOutRight(this);
-                break;
+                return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override protected void onResume() {

@@ -413,11 +413,11 @@ public class AddWorkExperienceActivity extends BaseActivity {
                         switch (code) {
                             case 401:
                                 // 公共错误处理
-                                JSONObject json = JSONObject
-                                        .parseObject(responseBody);
+                                JSONObject json = JsonUtils.isJson(responseBody) ? JSONObject.parseObject(responseBody) : null;
                                 // For 401 the body is read as JSON with an "error" field.
                                 // String.valueOf shows the text "null" when that field is absent.
-                                String error = json.getString("error");
+                                String error = json != null ? json.getString("error")
+                                        : getResources().getString(R.string.text_message_info_token);
                                 progressHud.d(String.valueOf(error));
                                 break;
                             case 500:
@@ -600,9 +600,9 @@ public class AddWorkExperienceActivity extends BaseActivity {
                         switch (code) {
                             case 401:
                                 // 公共错误处理
-                                JSONObject json = JSONObject
-                                        .parseObject(responseBody);
-                                String error = json.getString("error");
+                                JSONObject json = JsonUtils.isJson(responseBody) ? JSONObject.parseObject(responseBody) : null;
+                                String error = json != null ? json.getString("error")
+                                        : getResources().getString(R.string.text_message_info_token);
                                 progressHud.d(String.valueOf(error));
                                 break;
                             case 500:
@@ -699,9 +699,9 @@ public class AddWorkExperienceActivity extends BaseActivity {
                         switch (code) {
                             case 401:
                                 // 公共错误处理
-                                JSONObject json = JSONObject
-                                        .parseObject(responseBody);
-                                String error = json.getString("error");
+                                JSONObject json = JsonUtils.isJson(responseBody) ? JSONObject.parseObject(responseBody) : null;
+                                String error = json != null ? json.getString("error")
+                                        : getResources().getString(R.string.text_message_info_token);
                                 progressHud.d(String.valueOf(error));
                                 break;
                             case 500:
@@ -1176,9 +1176,9 @@ public class AddWorkExperienceActivity extends BaseActivity {
                         switch (code) {
                             case 401:
                                 // 公共错误处理
-                                JSONObject json = JSONObject
-                                        .parseObject(responseBody);
-                                String error = json.getString("error");
+                                JSONObject json = JsonUtils.isJson(responseBody) ? JSONObject.parseObject(responseBody) : null;
+                                String error = json != null ? json.getString("error")
+                                        : getResources().getString(R.string.text_message_info_token);
                                 progressHud.d(String.valueOf(error));
                                 break;
                             case 500:
@@ -1281,9 +1281,9 @@ public class AddWorkExperienceActivity extends BaseActivity {
                         switch (code) {
                             case 401:
                                 // 公共错误处理
-                                JSONObject json = JSONObject
-                                        .parseObject(responseBody);
-                                String error = json.getString("error");
+                                JSONObject json = JsonUtils.isJson(responseBody) ? JSONObject.parseObject(responseBody) : null;
+                                String error = json != null ? json.getString("error")
+                                        : getResources().getString(R.string.text_message_info_token);
                                 progressHud.d(String.valueOf(error));
                                 break;
                             case 500:
@@ -1382,9 +1382,9 @@ public class AddWorkExperienceActivity extends BaseActivity {
                         switch (code) {
                             case 401:
                                 // 公共错误处理
-                                JSONObject json = JSONObject
-                                        .parseObject(responseBody);
-                                String error = json.getString("error");
+                                JSONObject json = JsonUtils.isJson(responseBody) ? JSONObject.parseObject(responseBody) : null;
+                                String error = json != null ? json.getString("error")
+                                        : getResources().getString(R.string.text_message_info_token);
                                 progressHud.d(String.valueOf(error));
                                 break;
                             case 500:
@@ -1498,12 +1498,13 @@ public class AddWorkExperienceActivity extends BaseActivity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back goes through the same confirmation as the on-screen back button. Returning true
-        // consumes every key, not only back, so none reaches super.
+        // Back goes through the same confirmation as the on-screen back button. Other keys reach
+        // super.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             confirmExit();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

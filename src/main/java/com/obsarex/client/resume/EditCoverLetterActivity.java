@@ -183,8 +183,9 @@ public class EditCoverLetterActivity extends BaseActivity {
                                 // A 401 body is parsed as JSON with an "error" field.
                                 // String.valueOf turns a missing field into "null". Codes not
                                 // listed here show nothing from this switch.
-                                JSONObject object = JSON.parseObject(body);
-                                progressHUD.d(String.valueOf(object.getString("error")));
+                                JSONObject object = JsonUtils.isJson(body) ? JSON.parseObject(body) : null;
+                                progressHUD.d(object != null ? String.valueOf(object.getString("error"))
+                                        : getResources().getString(R.string.text_message_info_token));
                                 break;
                         }
                         if (error instanceof ConnectTimeoutException) {
@@ -245,8 +246,9 @@ public class EditCoverLetterActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             //响应返回键
             confirmExit();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

@@ -253,8 +253,9 @@ public class EditEducationExperienceActivity extends BaseActivity {
                         // to progressHud. 500, 0 and any other code get a fixed message.
                         switch (code) {
                             case 401:
-                                JSONObject rootJo = JSONObject.parseObject(responseString);
-                                progressHud.d(String.valueOf(rootJo.getString("error")));
+                                JSONObject rootJo = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString) : null;
+                                progressHud.d(rootJo != null ? String.valueOf(rootJo.getString("error"))
+                                        : getResources().getString(R.string.text_message_info_token));
                                 break;
                             case 422:
                                 rootJo = JSONObject.parseObject(responseString);
@@ -457,8 +458,9 @@ public class EditEducationExperienceActivity extends BaseActivity {
 
                         switch (code) {
                             case 401:
-                                JSONObject rootJo = JSONObject.parseObject(responseString);
-                                progressHud.d(String.valueOf(rootJo.getString("error")));
+                                JSONObject rootJo = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString) : null;
+                                progressHud.d(rootJo != null ? String.valueOf(rootJo.getString("error"))
+                                        : getResources().getString(R.string.text_message_info_token));
                                 break;
                             case 422:
                                 rootJo = JSONObject.parseObject(responseString);
@@ -518,8 +520,9 @@ public class EditEducationExperienceActivity extends BaseActivity {
 
                         switch (code) {
                             case 401:
-                                JSONObject rootJo = JSONObject.parseObject(responseString);
-                                progressHud.d(String.valueOf(rootJo.getString("error")));
+                                JSONObject rootJo = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString) : null;
+                                progressHud.d(rootJo != null ? String.valueOf(rootJo.getString("error"))
+                                        : getResources().getString(R.string.text_message_info_token));
                                 break;
                             case 500:
                                 progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -623,8 +626,9 @@ public class EditEducationExperienceActivity extends BaseActivity {
 
                         switch (code) {
                             case 401:
-                                JSONObject rootJo = JSONObject.parseObject(responseString);
-                                progressHud.d(String.valueOf(rootJo.getString("error")));
+                                JSONObject rootJo = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString) : null;
+                                progressHud.d(rootJo != null ? String.valueOf(rootJo.getString("error"))
+                                        : getResources().getString(R.string.text_message_info_token));
                                 break;
                             case 500:
                                 progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -714,8 +718,9 @@ public class EditEducationExperienceActivity extends BaseActivity {
 
                         switch (code) {
                             case 401:
-                                JSONObject rootJo = JSONObject.parseObject(responseString);
-                                progressHud.d(String.valueOf(rootJo.getString("error")));
+                                JSONObject rootJo = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString) : null;
+                                progressHud.d(rootJo != null ? String.valueOf(rootJo.getString("error"))
+                                        : getResources().getString(R.string.text_message_info_token));
                                 break;
                             case 500:
                                 progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -796,8 +801,9 @@ public class EditEducationExperienceActivity extends BaseActivity {
 
                         switch (code) {
                             case 401:
-                                JSONObject rootJo = JSONObject.parseObject(responseString);
-                                progressHud.d(String.valueOf(rootJo.getString("error")));
+                                JSONObject rootJo = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString) : null;
+                                progressHud.d(rootJo != null ? String.valueOf(rootJo.getString("error"))
+                                        : getResources().getString(R.string.text_message_info_token));
                                 break;
                             case 500:
                                 progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -1015,12 +1021,13 @@ public class EditEducationExperienceActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // Every key is reported as handled; only back leads anywhere, to confirmDiscard.
+        // Back leads to confirmDiscard; other keys go to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             confirmDiscard();
+            return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

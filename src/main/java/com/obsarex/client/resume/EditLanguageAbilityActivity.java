@@ -195,7 +195,8 @@ public class EditLanguageAbilityActivity extends BaseActivity {
                     case 401:
                         // For 401 and 422 the body is expected to be a JSON object with an "error"
                         // field, which is shown to the user.
-                        progressHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));
+                        progressHud.d(JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("error"))
+                                : getResources().getString(R.string.text_message_info_token));
                         break;
                     case 422:
                         progressHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));
@@ -328,7 +329,8 @@ public class EditLanguageAbilityActivity extends BaseActivity {
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 401:
-                        progressHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));
+                        progressHud.d(JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("error"))
+                                : getResources().getString(R.string.text_message_info_token));
                         break;
                     case 422:
                         progressHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));
@@ -527,10 +529,10 @@ public class EditLanguageAbilityActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             confirmExit();
+            return true;
         }
-        // Returns true for every key, so all key events are consumed here. Only Back leads to the
-        // exit check.
-        return true;
+        // Other keys go to the default handling. Only Back leads to the exit check.
+        return super.onKeyDown(keyCode, event);
     }
 
     private void confirmExit() {

@@ -38,6 +38,7 @@ import com.obsarex.util.ActivityCollector;
 import com.obsarex.util.ActivityNavigator;
 import com.obsarex.util.ApiConfig;
 import com.obsarex.util.HttpClientHelper;
+import com.obsarex.util.JsonUtils;
 import com.obsarex.util.NetworkUtils2;
 import com.obsarex.util.PreferenceUtils;
 import com.obsarex.util.navigation.ActivityTransitions;
@@ -197,6 +198,10 @@ public class EditPracticalExperienceActivity extends BaseActivity {
 								R.string.text_network_info_timeOut));
 						break;
 					case 401:
+						progressHud.d(JsonUtils.isJson(responseBody) ? String.valueOf(JSONObject
+								.parseObject(responseBody).getString("error"))
+								: getResources().getString(R.string.text_message_info_token));
+						break;
 					case 422:
 						JSONObject jsonObject = JSONObject
 								.parseObject(responseBody);
@@ -346,6 +351,10 @@ public class EditPracticalExperienceActivity extends BaseActivity {
 							R.string.text_network_info_timeOut));
 					break;
 				case 401:
+					progressHud.d(JsonUtils.isJson(responseBody) ? String.valueOf(JSONObject
+							.parseObject(responseBody).getString("error"))
+							: getResources().getString(R.string.text_message_info_token));
+					break;
 				case 422:
 					JSONObject jsonObject = JSONObject
 							.parseObject(responseBody);
@@ -477,16 +486,16 @@ public class EditPracticalExperienceActivity extends BaseActivity {
 	}
 
 	/**
-	 * Returns true for every key, so no key event reaches the default handling. Back also plays
-	 * the closing transition.
+	 * Back finishes and plays the closing transition; other keys reach the default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.finish();
 			activityTransition.transitionPullInLeftPushOutRight(this);
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

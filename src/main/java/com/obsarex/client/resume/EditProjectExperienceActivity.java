@@ -223,7 +223,8 @@ public class EditProjectExperienceActivity extends BaseActivity {
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 401:
-                        String error = JSONObject.parseObject(responseString).getString("error");
+                        String error = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString).getString("error")
+                                : getResources().getString(R.string.text_message_info_token);
                         progressHud.d(String.valueOf(error));
                         break;
                     case 422:
@@ -567,7 +568,8 @@ public class EditProjectExperienceActivity extends BaseActivity {
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 401:
-                        String error = JSONObject.parseObject(responseString).getString("error");
+                        String error = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString).getString("error")
+                                : getResources().getString(R.string.text_message_info_token);
                         progressHud.d(String.valueOf(error));
                         break;
                     case 422:
@@ -722,7 +724,8 @@ public class EditProjectExperienceActivity extends BaseActivity {
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 401:
-                        String error = JSONObject.parseObject(responseString).getString("error");
+                        String error = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString).getString("error")
+                                : getResources().getString(R.string.text_message_info_token);
                         progressHud.d(String.valueOf(error));
                         break;
                     case 500:
@@ -813,7 +816,8 @@ public class EditProjectExperienceActivity extends BaseActivity {
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 401:
-                        String error = JSONObject.parseObject(responseString).getString("error");
+                        String error = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString).getString("error")
+                                : getResources().getString(R.string.text_message_info_token);
                         progressHud.d(String.valueOf(error));
                         break;
                     case 500:
@@ -901,7 +905,8 @@ public class EditProjectExperienceActivity extends BaseActivity {
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 401:
-                        String error = JSONObject.parseObject(responseString).getString("error");
+                        String error = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString).getString("error")
+                                : getResources().getString(R.string.text_message_info_token);
                         progressHud.d(String.valueOf(error));
                         break;
                     case 500:
@@ -1231,7 +1236,8 @@ public class EditProjectExperienceActivity extends BaseActivity {
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 401:
-                        String error = JSONObject.parseObject(responseString).getString("error");
+                        String error = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString).getString("error")
+                                : getResources().getString(R.string.text_message_info_token);
                         progressHud.d(String.valueOf(error));
                         break;
                     case 500:
@@ -1307,7 +1313,8 @@ public class EditProjectExperienceActivity extends BaseActivity {
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 401:
-                        String error = JSONObject.parseObject(responseString).getString("error");
+                        String error = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString).getString("error")
+                                : getResources().getString(R.string.text_message_info_token);
                         progressHud.d(String.valueOf(error));
                         break;
                     case 500:
@@ -1395,7 +1402,8 @@ public class EditProjectExperienceActivity extends BaseActivity {
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 401:
-                        String error = JSONObject.parseObject(responseString).getString("error");
+                        String error = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString).getString("error")
+                                : getResources().getString(R.string.text_message_info_token);
                         progressHud.d(String.valueOf(error));
                         break;
                     case 500:
@@ -1515,12 +1523,12 @@ public class EditProjectExperienceActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returning true consumes every key, not just back. Back goes through handleBackPressed
-        // rather than the default finish.
+        // Back goes through handleBackPressed rather than the default finish.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             handleBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

@@ -426,7 +426,8 @@ public class EditSchoolOfficeActivity extends BaseActivity {
                                 progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                                 break;
                             case 401:
-                                progressHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));
+                                progressHud.d(JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("error"))
+                                        : getResources().getString(R.string.text_message_info_token));
                                 break;
                             case 422:
                                 progressHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));
@@ -515,12 +516,12 @@ public class EditSchoolOfficeActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key returns true, so no key reaches the default handling, and Back goes through
-        // confirmExit.
+        // Back goes through confirmExit; other keys reach the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             confirmExit();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private void confirmExit() {

@@ -175,7 +175,8 @@ public class EditSkillActivity extends BaseActivity {
                             case 401: // 未经授权的令牌
                                 // The 401 body is parsed for its "error" field; String.valueOf
                                 // shows "null" when the field is absent.
-                                progressHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));
+                                progressHud.d(JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("error"))
+                                        : getResources().getString(R.string.text_message_info_token));
                                 break;
                             case 422: // 无效的请求数据
                                 // A 422 body is read the same way as a 401.
@@ -292,7 +293,8 @@ public class EditSkillActivity extends BaseActivity {
 
                 switch (statusCode) {
                     case 401: // 未经授权的令牌
-                        progressHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));
+                        progressHud.d(JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("error"))
+                                : getResources().getString(R.string.text_message_info_token));
                         break;
                     case 500: // 服务器内部错误
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -391,7 +393,8 @@ public class EditSkillActivity extends BaseActivity {
 
                 switch (statusCode) {
                     case 401: // 未经授权的令牌
-                        progressHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));
+                        progressHud.d(JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("error"))
+                                : getResources().getString(R.string.text_message_info_token));
                         break;
                     case 500: // 服务器内部错误
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -513,8 +516,9 @@ public class EditSkillActivity extends BaseActivity {
 
                         switch (statusCode) {
                             case 401: // 未经授权的令牌
-                                progressHud.d(String.valueOf(JSONObject.parseObject(responseString)
-                                        .getString("error")));
+                                progressHud.d(JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString)
+                                        .getString("error"))
+                                        : getResources().getString(R.string.text_message_info_token));
                                 break;
                             case 422: // 无效的请求数据
                                 progressHud.d(String.valueOf(JSONObject.parseObject(responseString)
@@ -639,11 +643,12 @@ public class EditSkillActivity extends BaseActivity {
     public boolean onKeyDown(int keycode, KeyEvent event) {
         if (keycode == KeyEvent.KEYCODE_BACK) {
             confirmExit();
+            return true;
         }
 
-        // Returns true for every key, so no key event reaches the default handling. Back goes
-        // through confirmExit instead of closing at once.
-        return true;
+        // Other keys reach the default handling. Back goes through confirmExit instead of
+        // closing at once.
+        return super.onKeyDown(keycode, event);
     }
 
     /**

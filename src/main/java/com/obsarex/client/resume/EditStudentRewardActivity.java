@@ -396,9 +396,9 @@ public class EditStudentRewardActivity extends BaseActivity {
         // Back never closes the screen directly. It always goes through the unsaved-change check.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             confirmExit();
+            return true;
         }
-        // Every key is reported as consumed, not only Back.
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private void confirmExit() {

@@ -190,7 +190,8 @@ public class EditTrainExperienceActivity extends BaseActivity {
                 // is treated as a timeout.
                 switch (statusCode){
                     case 401 :
-                        loadingHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));//message
+                        loadingHud.d(JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("error"))
+                                : getResources().getString(R.string.text_message_info_token));//message
 
                         break;
                     case 422:
@@ -350,7 +351,8 @@ public class EditTrainExperienceActivity extends BaseActivity {
                 Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
                 switch (statusCode){
                     case 401 :
-                        loadingHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));//message
+                        loadingHud.d(JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("error"))
+                                : getResources().getString(R.string.text_message_info_token));//message
 
                         break;
                     case 422:
@@ -506,10 +508,10 @@ public class EditTrainExperienceActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (KeyEvent.KEYCODE_BACK == keyCode) {
             confirmExit();
+            return true;
         }
-        // Returning true consumes every key, so the system back action never runs and back always
-        // goes through confirmExit.
-        return true;
+        // Back always goes through confirmExit; other keys go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

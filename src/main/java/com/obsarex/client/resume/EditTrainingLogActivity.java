@@ -37,6 +37,7 @@ import com.obsarex.entity.TrainLogEntity;
 import com.obsarex.util.ActivityCollector;
 import com.obsarex.util.ApiConfig;
 import com.obsarex.util.HttpClientHelper;
+import com.obsarex.util.JsonUtils;
 import com.obsarex.util.NetworkUtils2;
 import com.obsarex.util.ObjectUtils;
 import com.obsarex.util.PreferenceUtils;
@@ -163,7 +164,8 @@ public class EditTrainingLogActivity extends BaseActivity {
                 Logger.t(LOG_TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
                 switch (statusCode) {
                     case 401:
-                        progressHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));
+                        progressHud.d(JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("error"))
+                                : getResources().getString(R.string.text_message_info_token));
                         break;
                     case 422:
                         progressHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));
@@ -311,7 +313,8 @@ public class EditTrainingLogActivity extends BaseActivity {
                 Logger.t(LOG_TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
                 switch (statusCode) {
                     case 401:
-                        progressHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));
+                        progressHud.d(JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("error"))
+                                : getResources().getString(R.string.text_message_info_token));
                         break;
                     case 422:
                         progressHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));
@@ -467,8 +470,9 @@ public class EditTrainingLogActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             navigator.transitionPullInLeftPushOutRight(this);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -824,7 +824,8 @@ public class EditWorkExperienceActivity extends BaseActivity {
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                     case 401:
-                        progressHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));
+                        progressHud.d(JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("error"))
+                                : getResources().getString(R.string.text_message_info_token));
                         break;
                     default:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -918,7 +919,8 @@ public class EditWorkExperienceActivity extends BaseActivity {
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                     case 401:
-                        progressHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));
+                        progressHud.d(JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("error"))
+                                : getResources().getString(R.string.text_message_info_token));
                         break;
                     default:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -1009,7 +1011,8 @@ public class EditWorkExperienceActivity extends BaseActivity {
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                     case 401:
-                        progressHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));
+                        progressHud.d(JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("error"))
+                                : getResources().getString(R.string.text_message_info_token));
                         break;
                     default:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -1143,7 +1146,8 @@ public class EditWorkExperienceActivity extends BaseActivity {
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                     case 401:
-                        progressHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));
+                        progressHud.d(JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("error"))
+                                : getResources().getString(R.string.text_message_info_token));
                         break;
                     default:
                         break;
@@ -1232,7 +1236,8 @@ public class EditWorkExperienceActivity extends BaseActivity {
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                     case 401:
-                        progressHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));
+                        progressHud.d(JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("error"))
+                                : getResources().getString(R.string.text_message_info_token));
                         break;
                     default:
                         break;
@@ -1325,7 +1330,8 @@ public class EditWorkExperienceActivity extends BaseActivity {
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                     case 401:
-                        progressHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));
+                        progressHud.d(JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("error"))
+                                : getResources().getString(R.string.text_message_info_token));
                         break;
                     default:
                         break;
@@ -1423,15 +1429,16 @@ public class EditWorkExperienceActivity extends BaseActivity {
     }
 
     /**
-     * Returns true for every key. Back goes through confirmExit(), so unsaved edits prompt before
-     * closing.
+     * Back goes through confirmExit(), so unsaved edits prompt before closing. Other keys reach
+     * the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             confirmExit();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -192,8 +192,9 @@ public class EducationExperienceListActivity extends BaseActivity
                 // shown as the text "null" by String.valueOf. Code 0 is treated as a timeout.
                 switch (code) {
                     case 401:
-                        JSONObject jsonObject = JSONObject.parseObject(responseString);
-                        progressHud.d(String.valueOf(jsonObject.getString("error")));
+                        JSONObject jsonObject = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString) : null;
+                        progressHud.d(jsonObject != null ? String.valueOf(jsonObject.getString("error"))
+                                : getResources().getString(R.string.text_message_info_token));
                         break;
                     case 500:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -394,8 +395,9 @@ public class EducationExperienceListActivity extends BaseActivity
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             goBack();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

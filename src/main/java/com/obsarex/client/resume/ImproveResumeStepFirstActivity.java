@@ -223,9 +223,9 @@ public class ImproveResumeStepFirstActivity extends BaseActivity implements View
       case KeyEvent.KEYCODE_BACK:
         this.finish();
         transitionHelper.transitionPullInLeftPushOutRight(this);
-        break;
+        return true;
     }
-    return true;
+    return super.onKeyDown(keyCode, event);
   }
 
   @Override

@@ -348,8 +348,9 @@ public class ImproveResumeStepSecondActivity extends BaseActivity implements Vie
 							case 401:
 								// The 401 body is parsed as JSON, and its "error" field is shown
 								// as it is.
-								JSONObject jsonObject = JSONObject.parseObject(s);
-								progressHud.d(String.valueOf(jsonObject.getString("error")));
+								JSONObject jsonObject = JsonUtils.isJson(s) ? JSONObject.parseObject(s) : null;
+								progressHud.d(jsonObject != null ? String.valueOf(jsonObject.getString("error"))
+										: getResources().getString(R.string.text_message_info_token));
 								break;
 							case 500:
 								progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -543,9 +544,9 @@ public class ImproveResumeStepSecondActivity extends BaseActivity implements Vie
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.finish();
 			transition.transitionPullInLeftPushOutRight(this);
+			return true;
 		}
-		// Every key is consumed, not only BACK, so no key reaches the default handling.
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

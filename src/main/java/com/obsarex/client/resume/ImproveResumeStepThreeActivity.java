@@ -445,7 +445,8 @@ public class ImproveResumeStepThreeActivity extends BaseActivity implements View
                                 break;
                             case 401:
                                 // INVALID TOKEN
-                                String reason = String.valueOf(JSONObject.parseObject(responseString).getString("error"));
+                                String reason = JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("error"))
+                                        : getResources().getString(R.string.text_message_info_token);
                                 progressHud.d(reason);
                                 break;
                             case 500:
@@ -567,7 +568,8 @@ public class ImproveResumeStepThreeActivity extends BaseActivity implements View
                                 break;
                             case 401:
                                 // INVALID TOKEN
-                                String reason = String.valueOf(JSONObject.parseObject(responseString).getString("error"));
+                                String reason = JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("error"))
+                                        : getResources().getString(R.string.text_message_info_token);
                                 progressHud.d(reason);
                                 break;
                             case 500:
@@ -679,7 +681,8 @@ public class ImproveResumeStepThreeActivity extends BaseActivity implements View
                                 break;
                             case 401:
                                 // INVALID TOKEN
-                                String reason = String.valueOf(JSONObject.parseObject(responseString).getString("error"));
+                                String reason = JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("error"))
+                                        : getResources().getString(R.string.text_message_info_token);
                                 progressHud.d(reason);
                                 break;
                             case 500:
@@ -759,8 +762,9 @@ public class ImproveResumeStepThreeActivity extends BaseActivity implements View
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             navigator.transitionPullInLeftPushOutRight(this);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override protected void onResume() {

@@ -136,9 +136,9 @@ public class JobDescriptionActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             confirmExit();
+            return true;
         }
-        // True is returned for every key, so no key press reaches the default Activity handling.
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

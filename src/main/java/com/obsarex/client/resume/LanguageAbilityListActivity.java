@@ -158,7 +158,8 @@ public class LanguageAbilityListActivity extends BaseActivity implements Adapter
                                 break;
 
                             case 401:   // 未授权（Token失效）
-                                String error = JSONObject.parseObject(responseString).getString("error");
+                                String error = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString).getString("error")
+                                        : getResources().getString(R.string.text_message_info_token);
                                 progressHud.showErrorWithStatus(String.valueOf(error));
                                 break;
 
@@ -321,9 +322,10 @@ public class LanguageAbilityListActivity extends BaseActivity implements Adapter
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finishWithResult();
+            return true;
         }
-        // Every key is consumed, and back leaves the same way as the header button.
-        return true;
+        // Back leaves the same way as the header button; other keys go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

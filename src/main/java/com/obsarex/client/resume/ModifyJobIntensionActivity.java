@@ -270,8 +270,9 @@ public class ModifyJobIntensionActivity extends BaseActivity {
                     case 401 : // 当 Token 过期的时候提示错误信息
                         // A 401 body is parsed as JSON, and its "error" string is shown as the
                         // message.
-                        JSONObject jsonObject = JSONObject.parseObject( response );
-                        progressHud.d( String.valueOf( jsonObject.getString( "error" ) ) );
+                        JSONObject jsonObject = JsonUtils.isJson( response ) ? JSONObject.parseObject( response ) : null;
+                        progressHud.d( jsonObject != null ? String.valueOf( jsonObject.getString( "error" ) )
+                                : getResources().getString( R.string.text_message_info_token ) );
                         break;
                     default :
                         progressHud.d( getResources().getString( R.string.text_network_info_server_error ) );
@@ -449,8 +450,9 @@ public class ModifyJobIntensionActivity extends BaseActivity {
                         progressHud.d( getResources().getString( R.string.text_network_info_server_error ) );
                         break;
                     case 401 : // 当 Token 过期的时候提示错误信息
-                        JSONObject jsonObject = JSONObject.parseObject( response );
-                        progressHud.d( String.valueOf( jsonObject.getString( "error" ) ) );
+                        JSONObject jsonObject = JsonUtils.isJson( response ) ? JSONObject.parseObject( response ) : null;
+                        progressHud.d( jsonObject != null ? String.valueOf( jsonObject.getString( "error" ) )
+                                : getResources().getString( R.string.text_message_info_token ) );
                         break;
                     default :
                         progressHud.d( getResources().getString( R.string.text_network_info_server_error ) );
@@ -478,8 +480,9 @@ public class ModifyJobIntensionActivity extends BaseActivity {
         // default back handling from finishing the activity.
         if ( keyCode == KeyEvent.KEYCODE_BACK ) {
             confirmExit();
+            return true;
         }
-        return true;
+        return super.onKeyDown( keyCode, event );
     }
 
     /**
@@ -763,8 +766,9 @@ public class ModifyJobIntensionActivity extends BaseActivity {
                         progressHud.d( getResources().getString( R.string.text_network_info_server_error ) );
                         break;
                     case 401 : // 当 Token 过期的时候提示错误信息
-                        JSONObject jsonObject = JSONObject.parseObject( response );
-                        progressHud.d( String.valueOf( jsonObject.getString( "error" ) ) );
+                        JSONObject jsonObject = JsonUtils.isJson( response ) ? JSONObject.parseObject( response ) : null;
+                        progressHud.d( jsonObject != null ? String.valueOf( jsonObject.getString( "error" ) )
+                                : getResources().getString( R.string.text_message_info_token ) );
                         break;
                     default :
                         progressHud.d( getResources().getString( R.string.text_network_info_server_error ) );
@@ -852,8 +856,9 @@ public class ModifyJobIntensionActivity extends BaseActivity {
                         progressHud.d( getResources().getString( R.string.text_network_info_server_error ) );
                         break;
                     case 401 : // 当 Token 过期的时候提示错误信息
-                        JSONObject jsonObject = JSONObject.parseObject( response );
-                        progressHud.d( String.valueOf( jsonObject.getString( "error" ) ) );
+                        JSONObject jsonObject = JsonUtils.isJson( response ) ? JSONObject.parseObject( response ) : null;
+                        progressHud.d( jsonObject != null ? String.valueOf( jsonObject.getString( "error" ) )
+                                : getResources().getString( R.string.text_message_info_token ) );
                         break;
                     default :
                         progressHud.d( getResources().getString( R.string.text_network_info_server_error ) );
@@ -940,8 +945,9 @@ public class ModifyJobIntensionActivity extends BaseActivity {
                         progressHud.d( getResources().getString( R.string.text_network_info_server_error ) );
                         break;
                     case 401 : // 当 Token 过期的时候提示错误信息
-                        JSONObject jsonObject = JSONObject.parseObject( response );
-                        progressHud.d( String.valueOf( jsonObject.getString( "error" ) ) );
+                        JSONObject jsonObject = JsonUtils.isJson( response ) ? JSONObject.parseObject( response ) : null;
+                        progressHud.d( jsonObject != null ? String.valueOf( jsonObject.getString( "error" ) )
+                                : getResources().getString( R.string.text_message_info_token ) );
                         break;
                     default :
                         progressHud.d( getResources().getString( R.string.text_network_info_server_error ) );
@@ -1027,8 +1033,9 @@ public class ModifyJobIntensionActivity extends BaseActivity {
                         progressHud.d( getResources().getString( R.string.text_network_info_server_error ) );
                         break;
                     case 401 : // 当 Token 过期的时候提示错误信息
-                        JSONObject jsonObject = JSONObject.parseObject( response );
-                        progressHud.d( String.valueOf( jsonObject.getString( "error" ) ) );
+                        JSONObject jsonObject = JsonUtils.isJson( response ) ? JSONObject.parseObject( response ) : null;
+                        progressHud.d( jsonObject != null ? String.valueOf( jsonObject.getString( "error" ) )
+                                : getResources().getString( R.string.text_message_info_token ) );
                         break;
                 }
                 if ( cause instanceof cz.msebera.android.httpclient.conn.ConnectTimeoutException ) { // 再判断 TimeOutException
@@ -1111,8 +1118,9 @@ public class ModifyJobIntensionActivity extends BaseActivity {
                         progressHud.d( getResources().getString( R.string.text_network_info_server_error ) );
                         break;
                     case 401 : // 当 Token 过期的时候提示错误信息
-                        JSONObject jsonObject = JSONObject.parseObject( response );
-                        progressHud.d( String.valueOf( jsonObject.getString( "error" ) ) );
+                        JSONObject jsonObject = JsonUtils.isJson( response ) ? JSONObject.parseObject( response ) : null;
+                        progressHud.d( jsonObject != null ? String.valueOf( jsonObject.getString( "error" ) )
+                                : getResources().getString( R.string.text_message_info_token ) );
                         break;
                 }
                 if ( cause instanceof cz.msebera.android.httpclient.conn.ConnectTimeoutException ) { // 再判断 TimeOutException
@@ -1198,8 +1206,9 @@ public class ModifyJobIntensionActivity extends BaseActivity {
                         progressHud.d( getResources().getString( R.string.text_network_info_server_error ) );
                         break;
                     case 401 : // 当 Token 过期的时候提示错误信息
-                        JSONObject jsonObject = JSONObject.parseObject( response );
-                        progressHud.d( String.valueOf( jsonObject.getString( "error" ) ) );
+                        JSONObject jsonObject = JsonUtils.isJson( response ) ? JSONObject.parseObject( response ) : null;
+                        progressHud.d( jsonObject != null ? String.valueOf( jsonObject.getString( "error" ) )
+                                : getResources().getString( R.string.text_message_info_token ) );
                         break;
                 }
                 if ( cause instanceof cz.msebera.android.httpclient.conn.ConnectTimeoutException ) { // 再判断 TimeOutException

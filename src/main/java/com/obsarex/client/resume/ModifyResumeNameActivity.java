@@ -177,8 +177,9 @@ public class ModifyResumeNameActivity extends BaseActivity {
                             case 401:
                                 // Expects the 401 body to be JSON with an "error" field.
                                 // String.valueOf shows a missing field as the text "null".
-                                JSONObject object = JSONObject.parseObject(responseString);
-                                progressHud.showErrorWithStatus(String.valueOf(object.getString("error")));
+                                JSONObject object = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString) : null;
+                                progressHud.showErrorWithStatus(object != null ? String.valueOf(object.getString("error"))
+                                        : getResources().getString(R.string.text_message_info_token));
                                 break;
                             case 500:
                                 progressHud.showErrorWithStatus(
@@ -234,10 +235,10 @@ public class ModifyResumeNameActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             confirmExit();
+            return true;
         }
-        // Returns true for every key, so no key reaches the default handling. Back exits only
-        // through confirmExit.
-        return true;
+        // Back exits only through confirmExit; other keys reach the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

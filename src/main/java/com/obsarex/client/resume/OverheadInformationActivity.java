@@ -116,9 +116,9 @@ public class OverheadInformationActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             confirmExit();
+            return true;
         }
-        // Returns true for every key, so only back has an effect, through confirmExit.
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

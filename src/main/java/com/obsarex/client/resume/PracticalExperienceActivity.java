@@ -168,8 +168,9 @@ public class PracticalExperienceActivity extends BaseActivity implements Adapter
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 401:
-                        JSONObject jsonObject = JSONObject.parseObject(responseBody);
-                        progressHud.d(String.valueOf(jsonObject.getString("error")));
+                        JSONObject jsonObject = JsonUtils.isJson(responseBody) ? JSONObject.parseObject(responseBody) : null;
+                        progressHud.d(jsonObject != null ? String.valueOf(jsonObject.getString("error"))
+                                : getResources().getString(R.string.text_message_info_token));
                         break;
                     case 500:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -387,11 +388,9 @@ public class PracticalExperienceActivity extends BaseActivity implements Adapter
             case KeyEvent.KEYCODE_BACK:
                 finish();
                 transition.transitionPullInLeftPushOutRight(this);
-                break;
+                return true;
         }
-        // Returns true for every key, so keys other than back are consumed with no default
-        // handling.
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -97,10 +97,9 @@ public class PracticalExperienceDescActivity extends BaseActivity {
             case KeyEvent.KEYCODE_BACK:
                 finish();
                 transition.transitionPullInLeftPushOutRight(this);
-                break;
+                return true;
         }
-        // Every key press is consumed; only back does anything.
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -130,11 +130,11 @@ public class ProfessionalDescActivity extends BaseActivity {
     
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key is consumed because true is always returned; only Back does anything.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             confirmExitIfChanged();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
     
     private void confirmExitIfChanged() {

@@ -213,10 +213,10 @@ public class ProjectExperienceListActivity extends BaseActivity implements
                         case 401:
                             // A 401 body is read as JSON and its "error" field is shown. When that
                             // field is absent, String.valueOf turns the null into the text "null".
-                            JSONObject jsonObject = JSONObject
-                                    .parseObject(responseBody);
-                            progressHud.d(String.valueOf(jsonObject
-                                    .getString("error")));
+                            JSONObject jsonObject = JsonUtils.isJson(responseBody) ? JSONObject.parseObject(responseBody) : null;
+                            progressHud.d(jsonObject != null ? String.valueOf(jsonObject
+                                    .getString("error"))
+                                    : getResources().getString(R.string.text_message_info_token));
                             break;
                         default: // other error
                             progressHud.d(getResources().getString(
@@ -471,12 +471,12 @@ public class ProjectExperienceListActivity extends BaseActivity implements
     
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event){
-        // Every key is consumed because true is always returned; only Back leaves, and it always
-        // sends the refresh event.
+        // Back leaves and always sends the refresh event; other keys go to the default handling.
         if(keyCode == KeyEvent.KEYCODE_BACK){
             finishAndRefresh();
+            return true;
         }
-        return true; 
+        return super.onKeyDown(keyCode, event);
     }
     
     // json数据解析处理

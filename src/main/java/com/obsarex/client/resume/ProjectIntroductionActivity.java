@@ -126,15 +126,16 @@ public class ProjectIntroductionActivity extends BaseActivity {
 
 
     /**
-     * Returns true for every key code, so no key reaches the default handling. Back goes through
-     * handleBack instead of closing directly.
+     * Back goes through handleBack instead of closing directly. Other keys reach the default
+     * handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             handleBack();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

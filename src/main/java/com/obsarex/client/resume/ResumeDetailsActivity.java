@@ -270,7 +270,8 @@ public class ResumeDetailsActivity extends BaseActivity {
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));//---网络异常提示---
                         break;
                     case 401:
-                        progressHud.d(String.valueOf(JSONObject.parseObject(json).getString("error")));//---授权失败---
+                        progressHud.d(JsonUtils.isJson(json) ? String.valueOf(JSONObject.parseObject(json).getString("error"))
+                                : getResources().getString(R.string.text_message_info_token));//---授权失败---
                         break;
                     case 500:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));//---系统异常提示---
@@ -882,9 +883,8 @@ public class ResumeDetailsActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             pageTransition.transitionPullInLeftPushOutRight(this);
+            return true;
         }
-        // This returns true for every key, back included, so no key event reaches the default
-        // handling.
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }

@@ -732,13 +732,12 @@ public class ResumePreviewActivity extends BaseActivity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returns true for every key, so no key event reaches the default Activity handling, not
-        // only back.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             navigator.transitionPullInLeftPushOutRight(this);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

@@ -699,15 +699,15 @@ public class ResumesActivity extends BaseActivity {
     }
 
     /**
-     * Returns true for every key, so no key reaches the default handling. Back only finishes the
-     * activity.
+     * Back only finishes the activity; other keys reach the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 

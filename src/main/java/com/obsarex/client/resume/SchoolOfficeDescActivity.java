@@ -128,16 +128,17 @@ public class SchoolOfficeDescActivity extends BaseActivity {
     }
 
     /**
-     * The back key goes through confirmExit instead of the default finish. The method returns true
-     * for every key code.
+     * The back key goes through confirmExit instead of the default finish. Other keys reach the
+     * default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 4 is KeyEvent.KEYCODE_BACK
         if (4 == keyCode) {
             confirmExit();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

@@ -108,15 +108,16 @@ public class SelfAssessmentActivity extends BaseActivity {
     }
 
     /**
-     * Back is routed through confirmExit. Returning true consumes every key, not only back.
+     * Back is routed through confirmExit and consumed; other keys reach the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 4 is KeyEvent.KEYCODE_BACK
         if (4 == keyCode) {
             confirmExit();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

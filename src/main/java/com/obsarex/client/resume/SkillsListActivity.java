@@ -311,8 +311,9 @@ public class SkillsListActivity extends BaseActivity implements AdapterView.OnIt
         // paths.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             exitWithResult();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -401,10 +401,10 @@ public class StudentRewardActivity extends BaseActivity implements AdapterView.O
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finishWithResult();
+            return true;
         }
-        // Returns true for every key, so no key falls through to default handling. Back goes
-        // through finishWithResult so the result event is posted.
-        return true;
+        // Back goes through finishWithResult so the result event is posted.
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override

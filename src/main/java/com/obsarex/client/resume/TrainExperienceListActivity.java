@@ -177,7 +177,8 @@ public class TrainExperienceListActivity extends BaseActivity implements
                         progressHud.showInfoWithStatus(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 401:
-                        progressHud.showErrorWithStatus(String.valueOf(JSONObject.parseObject(json).getString("error")));
+                        progressHud.showErrorWithStatus(JsonUtils.isJson(json) ? String.valueOf(JSONObject.parseObject(json).getString("error"))
+                                : getResources().getString(R.string.text_message_info_token));
                         break;
                     case 500:
                         progressHud.showErrorWithStatus(getResources().getString(R.string.text_network_info_server_error));
@@ -387,13 +388,13 @@ public class TrainExperienceListActivity extends BaseActivity implements
             // 返回列表
             case KeyEvent.KEYCODE_BACK:{
                 closeWithResult();
-                break;
+                return true;
             }
             default:{
                 break;
             }
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

@@ -132,13 +132,13 @@ public class WorkDescActivity extends BaseActivity {
             // 确认放弃编辑
             case KeyEvent.KEYCODE_BACK: {
                 confirmExit();
-                break;
+                return true;
             }
             default: {
                 break;
             }
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private void confirmExit() {

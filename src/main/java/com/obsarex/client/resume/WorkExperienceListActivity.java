@@ -164,8 +164,9 @@ public class WorkExperienceListActivity extends BaseActivity implements AdapterV
                     case 401:
                         // On 401 the body is parsed as JSON and its "error" field is shown. If the
                         // field is absent, String.valueOf gives the text "null".
-                        JSONObject json = JSON.parseObject(s);
-                        String error = json.getString("error");
+                        JSONObject json = JsonUtils.isJson(s) ? JSON.parseObject(s) : null;
+                        String error = json != null ? json.getString("error")
+                                : getResources().getString(R.string.text_message_info_token);
                         progressHud.d(String.valueOf(error));
                         break;
                     case 500:
@@ -375,12 +376,12 @@ public class WorkExperienceListActivity extends BaseActivity implements AdapterV
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back goes through finishWithResult so the step event is always posted. The method
-        // returns true for every key, so other keys are consumed too.
+        // Back goes through finishWithResult so the step event is always posted.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finishWithResult();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     //友盟统计
