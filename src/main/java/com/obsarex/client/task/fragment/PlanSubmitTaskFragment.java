@@ -58,6 +58,8 @@ public class PlanSubmitTaskFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_plan_submit_task, container, false);
+        noSubmitFragment = (NoSubmitPlanTaskFragment) getChildFragmentManager().findFragmentByTag(NoSubmitPlanTaskFragment.class.getSimpleName());
+        submittedFragment = (SubmitedPlanTaskFragment) getChildFragmentManager().findFragmentByTag(SubmitedPlanTaskFragment.class.getSimpleName());
         Logger.t(TAG).d((Object) "initPlanSubmitTaskFragment");
         ButterKnife.bind(this, rootView);
         initTabs();
