@@ -349,10 +349,10 @@ public class AcquisitionActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             activityNavigator.transitionPullInLeftPushOutRight(this);
+            return true;
         }
-        // Returns true for every key, so all key events are consumed here. Back finishes with the
-        // slide transition instead of the default one.
-        return true;
+        // Back finishes with the slide transition, not the default one; other keys go to super.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -301,13 +301,13 @@ public class CompaniesBlockActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returns true for every key, so no key event reaches the default handling. Back closes
-        // the activity here.
+        // Back closes the activity here; other keys reach the default handling.
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
             this.finish();
+            return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

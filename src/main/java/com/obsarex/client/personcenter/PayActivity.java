@@ -331,7 +331,8 @@ public class PayActivity extends BaseActivity {
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 401:
-                        String jsonData401 = JSONObject.parseObject(s).getString("error");
+                        String jsonData401 = JsonUtils.isJson(s) ? JSONObject.parseObject(s).getString("error")
+                                : getResources().getString(R.string.text_message_info_token);
                         progressHud.d(String.valueOf(jsonData401));
                         break;
                     case 422:
@@ -446,7 +447,8 @@ public class PayActivity extends BaseActivity {
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 401:
-                        String jsonData401 = JSONObject.parseObject(s).getString("error");
+                        String jsonData401 = JsonUtils.isJson(s) ? JSONObject.parseObject(s).getString("error")
+                                : getResources().getString(R.string.text_message_info_token);
                         progressHud.d(String.valueOf(jsonData401));
                         break;
                     case 422:
@@ -502,7 +504,8 @@ public class PayActivity extends BaseActivity {
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 401:
-                        String jsonData401 = JSONObject.parseObject(s).getString("error");
+                        String jsonData401 = JsonUtils.isJson(s) ? JSONObject.parseObject(s).getString("error")
+                                : getResources().getString(R.string.text_message_info_token);
                         progressHud.d(String.valueOf(jsonData401));
                         break;
                     case 422:
@@ -614,8 +617,9 @@ public class PayActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             activityTransition.transitionPullInLeftPushOutRight(this);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private boolean isValidAmount(String amount) {

@@ -198,8 +198,9 @@ public class SignInActivity extends BaseActivity {
                 Logger.t(TAG).d((Object)("onFailure--->code：" + statusCode + "\n" + responseString));
                 switch (statusCode) {
                     case 401:
-                        JSONObject jsonObject = JSONObject.parseObject(responseString);
-                        progressHud.d(String.valueOf(jsonObject.getString("error")));
+                        JSONObject jsonObject = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString) : null;
+                        progressHud.d(jsonObject == null ? getResources().getString(R.string.text_message_info_token)
+                                : String.valueOf(jsonObject.getString("error")));
                         break;
                     case 500:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -262,9 +263,9 @@ public class SignInActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             transition.transitionPullInLeftPushOutRight(this);
+            return true;
         }
-        // Returns true for every key, so this screen consumes all key presses.
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
