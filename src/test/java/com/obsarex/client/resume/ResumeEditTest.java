@@ -126,6 +126,22 @@ public class ResumeEditTest extends ResumeTestBase {
     }
 
     @Test
+    public void personInfoIdTypeRowOffersTheTypes() {
+        Activity info = open(ModifyPersonInfoActivity.class, "广东省-深圳市-南山区");
+        click(info, R.id.rl_modify_person_info_id_type);
+        pick(1);
+        waitUntil(() -> visibleTexts(info).contains("护照"));
+    }
+
+    @Test
+    public void personInfoWithoutVoucherNumberLeavesUntouchedWithoutAsking() {
+        resume(1).getJSONObject("person").remove("voucherNumber");
+        Activity info = open(ModifyPersonInfoActivity.class, "广东省-深圳市-南山区");
+        click(info, R.id.imgBtn_right_button_reorder);
+        assertTrue(info.isFinishing());
+    }
+
+    @Test
     public void phoneOfTheResumeIsCheckedBySmsCode() {
         resume(1).getJSONObject("person").put("phone", "");
         Activity info = open(ModifyPersonInfoActivity.class, "广东省-深圳市-南山区");
