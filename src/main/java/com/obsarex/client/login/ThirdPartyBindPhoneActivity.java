@@ -481,7 +481,8 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity {
                         progressHud.b(String.valueOf(JSONObject.parseObject(responseString).getString("msg")));
                         break;
                     case 401:
-                        progressHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("msg")));
+                        progressHud.d(JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("msg"))
+                                : getResources().getString(R.string.text_message_info_token));
                         break;
                     default:
                         break;

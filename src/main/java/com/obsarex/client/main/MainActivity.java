@@ -430,7 +430,7 @@ public class MainActivity extends BaseActivity implements
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back never finishes this screen directly; the dialog decides.
         if (keyCode == KeyEvent.KEYCODE_BACK) showExitDialog();
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override

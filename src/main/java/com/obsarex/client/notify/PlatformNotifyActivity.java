@@ -144,6 +144,9 @@ public class PlatformNotifyActivity extends BaseActivity {
         }
         if (!LoginManager.isLoggedIn()) {
             progressHud.b(getString(R.string.text_message_info_token));
+            if (platformNotifyPtrl != null) {
+                platformNotifyPtrl.h();
+            }
             return;
         }
         // Only the first load shows the loading indicator and sets requestUrl. Later calls reuse

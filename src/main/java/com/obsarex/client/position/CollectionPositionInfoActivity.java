@@ -541,8 +541,8 @@ public class CollectionPositionInfoActivity extends BaseActivity implements OnAc
     }
 
     /**
-     * The back key exits with the same transition as the back button. Returning true for every key
-     * code means no key press reaches the default handling.
+     * The back key exits with the same transition as the back button and is consumed; other keys
+     * reach the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

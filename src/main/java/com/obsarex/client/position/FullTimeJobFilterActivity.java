@@ -885,7 +885,8 @@ public class FullTimeJobFilterActivity extends BaseActivity {
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 401:  // without authorization 401
-                        progressHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));
+                        progressHud.d(JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("error"))
+                                : getResources().getString(R.string.text_message_info_token));
                         break;
                     case 500: // internal server error 500
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));

@@ -152,6 +152,7 @@ public class MyCollectionActivity extends BaseActivity implements P2CheckedOnCli
 
 		if (!com.obsarex.manager.LoginManager.isLoggedIn()) {
 			progressHud.b(getString(R.string.text_message_info_token));
+			if (collectionPtlv != null) collectionPtlv.h();
 			return;
 		}
 		if (isFirstLoad) {

@@ -44,6 +44,7 @@ import com.obsarex.util.FileSizeUtils;
 import com.obsarex.util.AssetReader;
 import com.obsarex.util.HttpClientHelper;
 import com.obsarex.util.NetworkUtils2;
+import com.obsarex.util.JsonUtils;
 import com.obsarex.util.CameraUtils;
 import com.obsarex.util.PreferenceUtils;
 import com.obsarex.util.StringUtils;
@@ -302,7 +303,8 @@ public class RegisterEnterpriseStepOneActivity extends BaseActivity {
                             progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         }
                     } else {
-                        progressHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));
+                        progressHud.d(JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("error"))
+                                : getResources().getString(R.string.text_message_info_token));
                     }
                 } else {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
@@ -387,9 +389,9 @@ public class RegisterEnterpriseStepOneActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.finish(); // 关闭当前Activity
             this.animator.transitionPullInLeftPushOutRight(this);
+            return true;
         }
-        // Returning true consumes every key, not only back.
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -180,13 +180,14 @@ public class AboutActivity extends BaseActivity {
     //  ==============================实现按键方法==============================
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returns true for every key, so no key event reaches the default handling. Back finishes
-        // with the same transition as the header button.
+        // Back finishes with the same transition as the header button; other keys go to the
+        // default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             transitionHelper.transitionPullInLeftPushOutRight(this);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     //  ==============================初始化生命周期方法==============================

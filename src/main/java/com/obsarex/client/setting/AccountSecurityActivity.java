@@ -228,8 +228,9 @@ public class AccountSecurityActivity extends BaseActivity {
                     case 401:
                         // The 401 body is expected to be JSON. String.valueOf turns a missing
                         // "error" field into the text "null".
-                        JSONObject jsonObject = JSONObject.parseObject(responseString);
-                        progressHud.d(String.valueOf(jsonObject.get("error")));
+                        JSONObject jsonObject = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString) : null;
+                        progressHud.d(jsonObject != null ? String.valueOf(jsonObject.get("error"))
+                                : getResources().getString(R.string.text_message_info_token));
                         break;
                     case 0:
                         // code = 0：错误返回码，客户端抛出的异常，比如超时、UnknownHost
@@ -590,14 +591,15 @@ public class AccountSecurityActivity extends BaseActivity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returns true for every key, so no key event reaches the default Activity handling. Back
-        // finishes with the same transition as the header button.
+        // Back finishes with the same transition as the header button; other keys reach the
+        // default Activity handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             eventTracker.transitionPullInLeftPushOutRight(this);
+            return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -320,13 +320,14 @@ public class BindEmailActivity extends BaseActivity{
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returns true for every key, so no key event reaches the default handling. Back finishes
-        // with the same transition as the header button.
+        // Back finishes with the same transition as the header button; other keys go to the
+        // default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             transitionHelper.transitionPullInLeftPushOutRight(this);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -233,8 +233,9 @@ public class BindPhoneActivity extends BaseActivity {
                             // For 401, String.valueOf turns a missing field into the text "null"
                             // instead of passing null on.
                             case 401:
-                                JSONObject returnData = JSONObject.parseObject(responseString);
-                                progressHud.d(String.valueOf(returnData.getString("error")));
+                                JSONObject returnData = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString) : null;
+                                progressHud.d(returnData != null ? String.valueOf(returnData.getString("error"))
+                                        : getResources().getString(R.string.text_message_info_token));
                                 break;
 
                             case 422:
@@ -355,13 +356,13 @@ public class BindPhoneActivity extends BaseActivity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returns true for every key, so no key reaches the default handling; only back closes the
-        // page.
+        // Only back closes the page and is consumed; other keys reach the default handling.
         if (keyCode == backKeyCode) {
             finish();
             navigator.transitionPullInLeftPushOutRight(BindPhoneActivity.this);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

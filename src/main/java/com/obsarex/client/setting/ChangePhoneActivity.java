@@ -130,9 +130,10 @@ public class ChangePhoneActivity extends BaseActivity {
         if (keyCode == KEYCODE_BACK) {
             finish();
             pageTransition.transitionPullInLeftPushOutRight(this);
+            return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @OnClick({R.id.imgBtn_header_reorder, R.id.tv_change_phone_get_verify, R.id.btn_change_phone_change})

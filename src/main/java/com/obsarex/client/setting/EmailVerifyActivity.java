@@ -376,9 +376,10 @@ public class EmailVerifyActivity extends BaseActivity {
 
                                 // Expects a JSON object body with an "error" field. String.valueOf
                                 // shows a missing field as the text "null".
-                                JSONObject jsonObject = JSONObject.parseObject(response);
+                                JSONObject jsonObject = JsonUtils.isJson(response) ? JSONObject.parseObject(response) : null;
 
-                                progressHud.d(String.valueOf(jsonObject.getString("error")));
+                                progressHud.d(jsonObject != null ? String.valueOf(jsonObject.getString("error"))
+                                        : getResources().getString(R.string.text_message_info_token));
 
                                 break;
                             case 422:
@@ -446,8 +447,7 @@ public class EmailVerifyActivity extends BaseActivity {
     }
 
     /**
-     * Returns true for every key code, so no key event reaches the default handling. Only Back
-     * does anything.
+     * Only Back is handled here and returns true; other keys reach the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
@@ -459,13 +459,13 @@ public class EmailVerifyActivity extends BaseActivity {
                 finish();
                 activityTransitions.transitionPullInLeftPushOutRight(EmailVerifyActivity.this);
 
-                break;
+                return true;
             default:
                 break;
 
         }
 
-        return true;
+        return super.onKeyDown(keyCode, keyEvent);
 
     }
 

@@ -223,8 +223,7 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     /**
-     * Returns true for every key code, so no key event reaches the default handling. Only Back
-     * does anything.
+     * Only Back is handled here and returns true; other keys reach the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
@@ -236,13 +235,13 @@ public class FeedbackActivity extends BaseActivity {
                 finish();
                 activityTransitions.transitionPullInLeftPushOutRight(FeedbackActivity.this);
 
-                break;
+                return true;
             default:
                 break;
 
         }
 
-        return true;
+        return super.onKeyDown(keyCode, keyEvent);
 
     }
 

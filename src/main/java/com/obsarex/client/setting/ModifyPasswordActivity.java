@@ -254,9 +254,9 @@ public class ModifyPasswordActivity extends BaseActivity {
             case KeyEvent.KEYCODE_BACK:
                 finish();
                 navigator.transitionPullInLeftPushOutRight(this);
-                break;
+                return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

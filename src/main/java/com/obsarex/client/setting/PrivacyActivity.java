@@ -133,13 +133,13 @@ public class PrivacyActivity extends BaseActivity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returning true marks every key as handled, so keys other than back never reach the
-        // default handling.
+        // Only back is marked as handled; other keys reach the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             activityTransition.transitionPullInLeftPushOutRight(this);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -240,12 +240,13 @@ public class SettingActivity extends BaseActivity implements OnTextListener {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Unlike the sub-screens, no slide transition is applied on exit; returning true also
-        // consumes every other key.
+        // Unlike the sub-screens, no slide transition is applied on exit; other keys go to the
+        // default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -183,16 +183,17 @@ public class SettingPasswordActivity extends Activity {
     }
 
     /**
-     * Returns true for every key code, so all keys are consumed here. Only back closes the screen,
-     * the same way as the header button.
+     * Only back is consumed here; it closes the screen the same way as the header button. Other
+     * keys go to the default handling.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //  接管menu按钮和back按钮
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             navigator.transitionPullInLeftPushOutRight(this);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

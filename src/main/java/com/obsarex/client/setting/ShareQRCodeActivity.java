@@ -227,8 +227,8 @@ public class ShareQRCodeActivity extends BaseActivity implements OnActionListene
     }
 
     /**
-     * Consumes every key. Only back closes the screen, with the same transition as the header
-     * button.
+     * Consumes only back, which closes the screen with the same transition as the header
+     * button; other keys go to the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -236,8 +236,9 @@ public class ShareQRCodeActivity extends BaseActivity implements OnActionListene
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             navigator.transitionPullInLeftPushOutRight(this);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -231,8 +231,9 @@ public class TermsOfServiceActivity extends BaseActivity {
         if(keyCode == KeyEvent.KEYCODE_BACK){
             finish();
             activityHelper.transitionPullInLeftPushOutRight(this);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

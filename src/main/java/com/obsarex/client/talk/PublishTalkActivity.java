@@ -199,13 +199,13 @@ public class PublishTalkActivity extends BaseActivity implements OnItemCallback<
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returns true for every key, so only back is acted on and no key reaches the default
-        // handling.
+        // Only back is acted on and consumed; other keys reach the default handling.
         if(keyCode == KeyEvent.KEYCODE_BACK){
             finish();
             activityHelper.transitionPullInLeftPushOutRight(this);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

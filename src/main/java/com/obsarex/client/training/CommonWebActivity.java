@@ -261,7 +261,7 @@ public class CommonWebActivity extends BaseActivity {
 
 
     /**
-     * Returns true for every key code, not only back, so no key reaches the default handling.
+     * Back is consumed here; other keys reach the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -279,7 +279,7 @@ public class CommonWebActivity extends BaseActivity {
                 }
             }
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
 

@@ -166,7 +166,9 @@ public class TrainLogActivity extends BaseActivity {
         // Without a token only a message is shown, and no request is made.
         if (TextUtils.isEmpty(token)) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
-
+            if (null != trainingPtlv) {
+                trainingPtlv.h();
+            }
         } else {
             Logger.t(TAG).d((Object) ("url: " + url + "\ntoken: " + token));
             requestList(token);
@@ -200,12 +202,16 @@ public class TrainLogActivity extends BaseActivity {
                 if (null != trainingPtlv) {
                     trainingPtlv.h();
                 }
+                if (!isRefresh) {
+                    currentPage--;
+                }
                 switch (statusCode) {
                     case 401:
                         // A 401 body is parsed as JSON and its error field is shown.
                         // String.valueOf turns a missing field into the text "null".
-                        JSONObject jsonObject = JSONObject.parseObject(responseString);
-                        progressHud.d(String.valueOf(jsonObject.getString("error")));
+                        JSONObject jsonObject = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString) : null;
+                        progressHud.d(jsonObject != null ? String.valueOf(jsonObject.getString("error"))
+                                : getResources().getString(R.string.text_message_info_token));
                         break;
 
                     case 500:
@@ -417,7 +423,7 @@ public class TrainLogActivity extends BaseActivity {
 
 
     /**
-     * Back always closes this screen. Like CommonWebActivity, it returns true for every key code.
+     * Back always closes this screen and is consumed; other keys go to the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -425,8 +431,9 @@ public class TrainLogActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             transition.transitionPullInLeftPushOutRight(this);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 

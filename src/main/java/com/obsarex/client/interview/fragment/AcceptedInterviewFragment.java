@@ -150,6 +150,10 @@ public class AcceptedInterviewFragment extends Fragment
         {
             //header token参数不能为空
             progressHud.d(getResources().getString(R.string.text_message_info_token));
+            if (acceptedInterviewPtrl != null)
+            {
+                acceptedInterviewPtrl.h();
+            }
         }
         else
         {

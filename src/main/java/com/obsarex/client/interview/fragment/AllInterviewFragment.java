@@ -157,6 +157,8 @@ public class AllInterviewFragment extends Fragment {
         //未登录
         if (auth.isEmpty()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
+            if (waitToInterviewListPtl != null)
+                waitToInterviewListPtl.h();
             return;
         }
         Logger.t(TAG).d((Object) ("url: " + requestUrl));

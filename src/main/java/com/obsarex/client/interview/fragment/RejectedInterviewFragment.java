@@ -150,6 +150,8 @@ public class RejectedInterviewFragment extends Fragment {
         //未登录
         if (auth.isEmpty()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
+            if (rejectedInterviewPtrl != null)
+                rejectedInterviewPtrl.h();
             return;
         }
         Logger.t(TAG).d((Object) ("url: " + requestUrl));
