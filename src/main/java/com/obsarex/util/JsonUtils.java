@@ -51,6 +51,22 @@ public class JsonUtils {
     }
 
     /**
+     * The "error" field of a JSON object body (the text "null" when the field is missing), or the
+     * fallback when the body is not a JSON object.
+     */
+    public static String errorOf(String body, String fallback) {
+        try {
+            JSONObject json = JSONObject.parseObject(body);
+            if (json != null) {
+                return String.valueOf(json.getString("error"));
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+        return fallback;
+    }
+
+    /**
      * True for null, "", "{}", "[]" and any JSON object or array without entries.
      */
     public static boolean isEmptyJson(String text) {

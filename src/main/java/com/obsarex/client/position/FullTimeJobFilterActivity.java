@@ -395,15 +395,7 @@ public class FullTimeJobFilterActivity extends BaseActivity {
     }
 
     private String readError(String responseString) {
-        try {
-            JSONObject json = JSONObject.parseObject(responseString);
-            if (json != null) {
-                return String.valueOf(json.getString("error"));
-            }
-        } catch (RuntimeException e) {
-            e.printStackTrace();
-        }
-        return getResources().getString(R.string.text_network_info_server_error);
+        return JsonUtils.errorOf(responseString, getResources().getString(R.string.text_network_info_server_error));
     }
 
     /**
