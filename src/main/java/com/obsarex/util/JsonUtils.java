@@ -51,14 +51,14 @@ public class JsonUtils {
     }
 
     /**
-     * The "error" field of a JSON object body (the text "null" when the field is missing), or the
+     * The named field of a JSON object body (the text "null" when the field is missing), or the
      * fallback when the body is not a JSON object.
      */
-    public static String errorOf(String body, String fallback) {
+    public static String fieldOf(String body, String key, String fallback) {
         try {
             JSONObject json = JSONObject.parseObject(body);
             if (json != null) {
-                return String.valueOf(json.getString("error"));
+                return String.valueOf(json.getString(key));
             }
         } catch (RuntimeException e) {
             e.printStackTrace();

@@ -398,17 +398,7 @@ public class EditAddressActivity extends BaseActivity {
                                 break;
                             case HttpsURLConnection.HTTP_UNAUTHORIZED: //令牌失效
                                 // A 401 response is shown by the "error" field of its JSON body.
-                                JSONObject jsonObject = null;
-                                try {
-                                    jsonObject = JSONObject.parseObject(responseBody);
-                                } catch (RuntimeException e) {
-                                    jsonObject = null;
-                                }
-                                if (jsonObject != null) {
-                                    progressHud.d(String.valueOf(jsonObject.getString("error")));
-                                } else {
-                                    progressHud.d(getResources().getString(R.string.text_network_info_server_error));
-                                }
+                                progressHud.d(JsonUtils.fieldOf(responseBody, "error", getResources().getString(R.string.text_network_info_server_error)));
                                 break;
                             case 0:
                                 progressHud.b(getResources().getString(

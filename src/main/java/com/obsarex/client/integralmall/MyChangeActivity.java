@@ -161,15 +161,8 @@ public class MyChangeActivity extends AppCompatActivity {
                         break;
                     case 401:
                         // A 401 body that is not a JSON object shows the login-expired text. A
-                        // missing "error" field is shown as the text "null" by String.valueOf.
-                        JSONObject object = null;
-                        try {
-                            object = JSONObject.parseObject(responseBody);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                        String errorMessage = object == null ? getString(R.string.text_message_info_token) : object.getString("error");
-                        progressHud.showErrorWithStatus(String.valueOf(errorMessage));
+                        // missing "error" field is shown as the text "null".
+                        progressHud.showErrorWithStatus(JsonUtils.fieldOf(responseBody, "error", getString(R.string.text_message_info_token)));
                         break;
                     case 500:
                         String error_message = getResources().getString(R.string.text_network_info_server_error);

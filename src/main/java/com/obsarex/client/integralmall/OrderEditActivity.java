@@ -217,13 +217,7 @@ public class OrderEditActivity extends AppCompatActivity {
                         progressHud.d(getResources().getString(R.string.text_message_info_no_data));
                         break;
                     case 401:
-                        String errorMsg = getString(R.string.text_message_info_token);
-                        try {
-                            errorMsg = JSONObject.parseObject(response).getString("error");
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                        progressHud.d(String.valueOf(errorMsg));
+                        progressHud.d(JsonUtils.fieldOf(response, "error", getString(R.string.text_message_info_token)));
                         break;
                     case 0:
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
@@ -329,13 +323,7 @@ public class OrderEditActivity extends AppCompatActivity {
                         progressHud.d(getResources().getString(R.string.text_message_info_no_data));
                         break;
                     case 401:
-                        String errorMsg = getString(R.string.text_message_info_token);
-                        try {
-                            errorMsg = JSONObject.parseObject(response).getString("error");
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                        progressHud.d(String.valueOf(errorMsg));
+                        progressHud.d(JsonUtils.fieldOf(response, "error", getString(R.string.text_message_info_token)));
                         break;
                     case 0:
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));

@@ -263,12 +263,7 @@ public class SelectShippingAddressActivity extends BaseActivity implements OnIte
 	 * no such object.
 	 */
 	private String readJsonField(String body, String key) {
-		try {
-			JSONObject object = JSONObject.parseObject(body);
-			return object == null ? getString(R.string.text_message_info_token) : object.getString(key);
-		} catch (RuntimeException e) {
-			return getString(R.string.text_message_info_token);
-		}
+		return JsonUtils.fieldOf(body, key, getString(R.string.text_message_info_token));
 	}
 
 	private LoadAddressTask loadTask;

@@ -25,6 +25,7 @@ import com.obsarex.util.ActivityCollector;
 import com.obsarex.util.ApiConfig;
 import com.obsarex.util.DateUtils;
 import com.obsarex.util.HttpClientHelper;
+import com.obsarex.util.JsonUtils;
 import com.obsarex.util.PreferenceUtils;
 import com.obsarex.util.navigation.ActivityTransitions;
 import com.obsarex.entity.PlatformNotifyEntity;
@@ -104,14 +105,7 @@ public class PlatformNotifyDetailActivity extends BaseActivity {
                                 progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                                 break;
                             case 401:
-                                JSONObject errorJson = null;
-                                try {
-                                    errorJson = JSONObject.parseObject(response);
-                                } catch (RuntimeException e) {
-                                    Logger.t(TAG).d("unparsable error body: " + response);
-                                }
-                                String errorStr = errorJson == null ? getString(R.string.text_message_info_token) : errorJson.getString("error");
-                                progressHud.d(String.valueOf(errorStr));
+                                progressHud.d(JsonUtils.fieldOf(response, "error", getString(R.string.text_message_info_token)));
                                 break;
                             case 500: // 服务器错误
                                 progressHud.d(getResources().getString(R.string.text_network_info_server_error));

@@ -246,19 +246,9 @@ public class EarnIntegralActivity extends BaseActivity implements OnPositionClic
                 progressHud.d(getResources().getString(R.string.text_message_info_no_data));
                 break;
               case 401:
-                // The 401 body is read as JSON with an "error" field. If the field is missing,
-                // String.valueOf turns the null into the text "null".
-                String error = null;
-                try {
-                  JSONObject errorObject = JSONObject.parseObject(responseString);
-                  if (errorObject != null) {
-                    error = errorObject.getString("error");
-                  }
-                } catch (Exception e) {
-                  e.printStackTrace();
-                }
-                progressHud
-                    .d(String.valueOf(error));
+                // The 401 body is read as JSON with an "error" field, and a missing field shows as the
+                // text "null"; a body that is not JSON shows the login-expired text.
+                progressHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token)));
                 break;
               case 500:
                 progressHud

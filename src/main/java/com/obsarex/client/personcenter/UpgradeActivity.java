@@ -183,18 +183,9 @@ public class UpgradeActivity extends BaseActivity {
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                     case 401://token 过期
-                        // On 401 the body is expected to be a JSON object with an "error" field;
-                        // String.valueOf shows an absent field as the text "null".
-                        String error = null;
-                        try {
-                            JSONObject body = JSONObject.parseObject(result);
-                            if (body != null) {
-                                error = body.getString("error");
-                            }
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                        progressHud.d(String.valueOf(error));
+                        // On 401 a JSON body shows its "error" field, and an absent field shows as the text
+                        // "null"; a body that is not JSON shows the login-expired text.
+                        progressHud.d(JsonUtils.fieldOf(result, "error", getResources().getString(R.string.text_message_info_token)));
                         break;
                     default:
                 }

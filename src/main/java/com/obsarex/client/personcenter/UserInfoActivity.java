@@ -408,11 +408,7 @@ public class UserInfoActivity extends BaseActivity {
      * Returns the error field of a JSON body, or the server error text when the body is not JSON.
      */
     private String readError(String responseString) {
-        if (TextUtils.isEmpty(responseString) || !JsonUtils.isJson(responseString)) {
-            return getString(R.string.text_network_info_server_error);
-        }
-        JSONObject json = JSONObject.parseObject(responseString);
-        return json == null ? getString(R.string.text_network_info_server_error) : json.getString("error");
+        return JsonUtils.fieldOf(responseString, "error", getString(R.string.text_network_info_server_error));
     }
 
     /**

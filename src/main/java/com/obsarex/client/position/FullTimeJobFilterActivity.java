@@ -395,7 +395,7 @@ public class FullTimeJobFilterActivity extends BaseActivity {
     }
 
     private String readError(String responseString) {
-        return JsonUtils.errorOf(responseString, getResources().getString(R.string.text_network_info_server_error));
+        return JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_network_info_server_error));
     }
 
     /**

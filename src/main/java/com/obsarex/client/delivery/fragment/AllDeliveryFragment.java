@@ -249,15 +249,7 @@ public class AllDeliveryFragment extends Fragment {
     }
 
     private String errorReason(String responseBody) {
-        try {
-            JSONObject body = JSONObject.parseObject(responseBody);
-            if (body != null) {
-                return body.getString("error");
-            }
-        } catch (RuntimeException e) {
-            Logger.t(TAG).d((Object) ("error body: " + e));
-        }
-        return getResources().getString(R.string.text_network_info_server_error);
+        return JsonUtils.fieldOf(responseBody, "error", getResources().getString(R.string.text_network_info_server_error));
     }
 
     private void parseDeliveryList(String json) {

@@ -201,15 +201,9 @@ public class InvitationDeliveryFragment extends Fragment {
 				if (code == 0) {
 					progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
 				} else if (code == 401) {
-					// Expects a JSON body with an "error" field; if it is absent, the text "null"
-					// is shown.
-					String error401 = null;
-					try {
-						error401 = JSONObject.parseObject(content).getString("error");
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
-					progressHud.d(String.valueOf(error401));
+					// A JSON body shows its "error" field (the text "null" if it is absent); any other body
+					// shows the login-expired text.
+					progressHud.d(JsonUtils.fieldOf(content, "error", getResources().getString(R.string.text_message_info_token)));
 				} else if (code == 500) {
 					progressHud.d(getResources().getString(R.string.text_network_info_server_error));
 				}

@@ -158,15 +158,8 @@ public class SearchDeliveryFragment extends Fragment {
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 401:// Unauthorised 权限不足
-                        JSONObject error = null;
-                        try {
-                            error = JSONObject.parseObject(responseString);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                        // If the body or the "error" key is missing, the text shown is "null".
-                        String result = String.valueOf(error != null ? error.getString("error") : null);
-                        progressHud.d(result);
+                        // A missing "error" key shows the text "null"; a body that is not JSON, the login-expired text.
+                        progressHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token)));
                         break;
                     case 422:// Bad Request 请求异常
                         break;

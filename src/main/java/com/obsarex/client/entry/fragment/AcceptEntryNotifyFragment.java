@@ -181,17 +181,9 @@ public class AcceptEntryNotifyFragment extends Fragment{
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 401:
-                        // A 401 body is parsed for its "error" field; the string concatenation
-                        // below turns a missing field into the text "null".
-                        JSONObject errorBody = null;
-                        try {
-                            if (!TextUtils.isEmpty(json))
-                                errorBody = JSONObject.parseObject(json);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                        String error = errorBody != null ? errorBody.getString("error") : null;
-                        progressHud.d(error + "");
+                        // A 401 body is parsed for its "error" field, and a missing field shows as the text "null";
+                        // a body that is not JSON shows the login-expired text.
+                        progressHud.d(JsonUtils.fieldOf(json, "error", getResources().getString(R.string.text_message_info_token)));
                         break;
                     case 500:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));

@@ -248,12 +248,7 @@ public class RejectedInterviewFragment extends Fragment {
     }
 
     private String errorOf(String response) {
-        try {
-            JSONObject json = JSONObject.parseObject(response);
-            return json == null ? getString(R.string.text_network_info_server_error) : json.getString("error");
-        } catch (RuntimeException e) {
-            return getString(R.string.text_network_info_server_error);
-        }
+        return JsonUtils.fieldOf(response, "error", getString(R.string.text_network_info_server_error));
     }
 
     /**

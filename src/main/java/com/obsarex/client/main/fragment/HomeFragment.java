@@ -274,7 +274,7 @@ public class HomeFragment extends Fragment {
     }
 
     private String parseErrorMessage(String responseString) {
-        return JsonUtils.errorOf(responseString, getResources().getString(R.string.text_network_info_server_error));
+        return JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_network_info_server_error));
     }
 
     /**

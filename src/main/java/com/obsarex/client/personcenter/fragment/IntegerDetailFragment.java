@@ -142,17 +142,9 @@ public class IntegerDetailFragment extends Fragment {
                         progressDialog.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                     case 401:
-                        String error;
-                        try {
-                            JSONObject jsonObject = JSONObject.parseObject(responseString);
-                            // The 401 body is parsed as JSON and its "error" field shown as is.
-                            // String.valueOf turns a missing field into the text "null".
-                            error = jsonObject != null ? String.valueOf(jsonObject.getString("error"))
-                                    : getResources().getString(R.string.text_network_info_server_error);
-                        } catch (Exception e) {
-                            error = getResources().getString(R.string.text_network_info_server_error);
-                        }
-                        progressDialog.d(error);
+                        // The 401 body is parsed as JSON and its "error" field shown as is.
+                        // A missing field shows as the text "null".
+                        progressDialog.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_network_info_server_error)));
                         break;
                     default:
                         progressDialog.d(getResources().getString(R.string.text_network_info_server_error));
