@@ -21,7 +21,6 @@ import butterknife.OnClick;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;

@@ -18,7 +18,6 @@ import com.obsarex.client.R;
 import com.obsarex.client.personcenter.fragment.JobHuntingFragment;
 import com.obsarex.client.personcenter.fragment.PayMoneyFragment;
 import com.obsarex.client.personcenter.fragment.ReceiptsAndDisbursementsFragment;
-import com.obsarex.client.task.fragment.DeliverBidDocumentTaskFragment;
 import com.obsarex.util.ActivityCollector;
 import com.obsarex.util.ActivityNavigator;
 import com.obsarex.util.navigation.ActivityTransitions;

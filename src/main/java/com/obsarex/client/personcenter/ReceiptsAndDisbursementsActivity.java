@@ -31,7 +31,6 @@ import com.obsarex.adapter.BudgetAdapter;
 import com.obsarex.client.BaseActivity;
 import com.obsarex.client.R;
 import com.obsarex.util.HttpClientHelper;
-import com.obsarex.util.ListUtils;
 import com.obsarex.util.ActivityCollector;
 import com.obsarex.util.NetworkUtils2;
 import com.obsarex.util.PreferenceUtils;

@@ -18,7 +18,6 @@ import butterknife.OnClick;
 
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.kofigyan.stateprogressbar.StateProgressBar;

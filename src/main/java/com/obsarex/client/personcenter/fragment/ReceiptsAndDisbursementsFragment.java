@@ -29,7 +29,6 @@ import com.obsarex.util.StringUtils;
 import com.obsarex.util.HttpClientHelper;
 import com.obsarex.util.ApiConfig;
 import com.obsarex.util.NetworkUtils2;
-import com.obsarex.util.ObjectUtils;
 import com.obsarex.entity.PersonJournalAccountEntity;
 
 import java.util.ArrayList;
