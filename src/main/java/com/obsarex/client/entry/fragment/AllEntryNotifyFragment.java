@@ -20,7 +20,6 @@ import butterknife.ButterKnife;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -187,13 +186,9 @@ public class AllEntryNotifyFragment extends Fragment {
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 401:
-                        // A 401 body is parsed for its "error" field; the concatenation below
-                        // turns a missing field into the text "null".
-                        Object body = !TextUtils.isEmpty(json) && JsonUtils.isJson(json)
-                                ? JSON.parse(json) : null;
-                        String error = body instanceof JSONObject
-                                ? ((JSONObject) body).getString("error") : null;
-                        progressHud.d(error + "");
+                        // A 401 body is parsed for its "error" field, and a missing field shows as
+                        // the text "null"; a body that is not JSON shows the login-expired text.
+                        progressHud.d(JsonUtils.fieldOf(json, "error", getResources().getString(R.string.text_message_info_token)));
                         break;
                     case 500:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
