@@ -265,6 +265,7 @@ public class AddProjectExperienceActivity extends BaseActivity {
         EventBus.getDefault().register(this);
 
         formValues = new HashMap<>(12);
+        projectName = caseUrl = "";
         fillFormValues();
     }
 
@@ -486,8 +487,8 @@ public class AddProjectExperienceActivity extends BaseActivity {
                                         : getResources().getString(R.string.text_message_info_token));
                                 break;
                             case 422:
-                                progressHud.showErrorWithStatus(String.valueOf(
-                                        JSONObject.parseObject(responseString).get("error")));
+                                progressHud.showErrorWithStatus(JsonUtils.fieldOf(responseString, "error",
+                                        getResources().getString(R.string.text_network_info_server_error)));
                                 break;
                             case 500:
                                 progressHud.showErrorWithStatus(
@@ -1235,10 +1236,10 @@ public class AddProjectExperienceActivity extends BaseActivity {
                                         getResources().getString(
                                                 R.string.text_network_info_server_error));
                                 break;
-                            // Other statuses get no status-specific message; only the timeout
-                            // check below can still show one.
                             default:
-                                break;
+                                progressHud.showErrorWithStatus(
+                                        getResources().getString(
+                                                R.string.text_network_info_server_error));
                         }
                         if (throwable instanceof ConnectTimeoutException) {
                             progressHud.showInfoWithStatus(getResources().getString(
@@ -1337,7 +1338,9 @@ public class AddProjectExperienceActivity extends BaseActivity {
                                                 R.string.text_network_info_server_error));
                                 break;
                             default:
-                                break;
+                                progressHud.showErrorWithStatus(
+                                        getResources().getString(
+                                                R.string.text_network_info_server_error));
                         }
                         if (throwable instanceof ConnectTimeoutException) {
                             progressHud.showInfoWithStatus(getResources().getString(
@@ -1434,7 +1437,9 @@ public class AddProjectExperienceActivity extends BaseActivity {
                                                 R.string.text_network_info_server_error));
                                 break;
                             default:
-                                break;
+                                progressHud.showErrorWithStatus(
+                                        getResources().getString(
+                                                R.string.text_network_info_server_error));
                         }
                         if (throwable instanceof ConnectTimeoutException) {
                             progressHud.showInfoWithStatus(getResources().getString(
