@@ -180,7 +180,8 @@ public class EditSkillActivity extends BaseActivity {
                                 break;
                             case 422: // 无效的请求数据
                                 // A 422 body is read the same way as a 401.
-                                progressHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));
+                                progressHud.d(JsonUtils.fieldOf(responseString, "error",
+                                        getResources().getString(R.string.text_network_info_server_error)));
                                 break;
                             case 500: // 服务器内部错误
                                 progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -206,7 +207,7 @@ public class EditSkillActivity extends BaseActivity {
 
                         Logger.t(TAG).json(responseString);
                         if (statusCode == 200) { //请求成功
-                            if (JsonUtils.isJson(responseString) || !TextUtils.isEmpty(responseString)) {
+                            if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {
                                 // 解析技能信息
                                 parseAbilityData(responseString);
                             } else {
@@ -521,8 +522,8 @@ public class EditSkillActivity extends BaseActivity {
                                         : getResources().getString(R.string.text_message_info_token));
                                 break;
                             case 422: // 无效的请求数据
-                                progressHud.d(String.valueOf(JSONObject.parseObject(responseString)
-                                        .getString("error")));
+                                progressHud.d(JsonUtils.fieldOf(responseString, "error",
+                                        getResources().getString(R.string.text_network_info_server_error)));
                                 break;
                             case 500: // 服务器内部错误
                                 progressHud.d(getResources().getString(R.string.text_network_info_server_error));
