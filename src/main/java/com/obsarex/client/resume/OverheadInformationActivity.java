@@ -82,9 +82,9 @@ public class OverheadInformationActivity extends BaseActivity {
         inputEt.addTextChangedListener(new WordCountWatcher());
         inputEt.setText(getIntent().getExtras().getString("overheadInformation"));
         originalValues = new HashMap<String, String>(1);
-        // Stored raw, possibly null and untrimmed, while confirmExit compares against the trimmed
+        // Stored as the field's trimmed text, never null, matching how confirmExit reads the
         // input.
-        originalValues.put(OVERHEAD_INFORMATION_KEY, getIntent().getExtras().getString("overheadInformation"));
+        originalValues.put(OVERHEAD_INFORMATION_KEY, inputEt.getText().toString().trim());
     }
 
     @OnClick({
@@ -126,8 +126,7 @@ public class OverheadInformationActivity extends BaseActivity {
      */
     private void confirmExit() {
         String overheadInformation = inputEt.getText().toString();
-        // Compares trimmed input to the untrimmed original, e.g. " abc" passed in never equals
-        // "abc".
+        // Compares trimmed input to the trimmed original, e.g. " abc" passed in equals "abc".
         if (!JsonUtils.isValueChanged(originalValues, OVERHEAD_INFORMATION_KEY, overheadInformation.trim())) {
             // 直接退出
             finish();
