@@ -161,7 +161,7 @@ public class ResumesActivity extends BaseActivity {
         if (NetworkUtils2.isNetworkAvailable(this)) {
             loadResumes();
         } else {
-            progressHud.a(getResources().getString(R.string.text_network_info_error));
+            progressHud.d(getResources().getString(R.string.text_network_info_error));
         }
     }
 
@@ -267,6 +267,9 @@ public class ResumesActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 currentIndex = position;
+                if (loadDetailTask != null && loadDetailTask.getStatus() != AsyncTask.Status.FINISHED) {
+                    loadDetailTask.cancel(true);
+                }
                 Logger.t(TAG).d("onPageSelected---->" + currentIndex);
                 resumesTitleTv.setText(resumes.get(position).getTitle());
                 fetchResumeDetail(token, resumes.get(position).getId());
@@ -319,7 +322,7 @@ public class ResumesActivity extends BaseActivity {
                 progressHud.g();
                 switch (i) {
                     case 404:
-                        progressHud.b(getResources().getString(R.string.text_resumes_err_copy_resume_data));
+                        progressHud.b(getResources().getString(R.string.text_network_info_server_error));
                         break;
                     case 500:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -647,11 +650,12 @@ public class ResumesActivity extends BaseActivity {
     /**
      * Requests one resume by id. ResumeDetailTask merges the reply into the entry at currentIndex.
      */
-    private void fetchResumeDetail(String token, int resumeId) {
+    private void fetchResumeDetail(String token, final int resumeId) {
         HttpClientHelper.get(ApiConfig.resumeUrl + "/" + resumeId, "Bearer " + token, null, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] f_2s, String s, Throwable throwable) {
                 Logger.t(TAG).d("onFailure---->code:" + i + "\n" + s);
+                progressHud.g();
                 switch (i) {
                     case 422:
                         JSONObject replyJson = JSONObject.parseObject(s);
@@ -676,6 +680,10 @@ public class ResumesActivity extends BaseActivity {
             public void onSuccess(int i, Header[] f_2s, String s) {
                 Logger.t(TAG).d("onSuccess----->code：" + i + "\njson: " + s);
                 Logger.t(TAG).json(s);
+                // A reply for a page that is no longer shown is dropped.
+                if (resumes.get(currentIndex).getId() != resumeId) {
+                    return;
+                }
                 if (i == 200) {
                     if (JsonUtils.isJson(s) && !TextUtils.isEmpty(s)) {
                         parseResumeDetailAsync(s);
