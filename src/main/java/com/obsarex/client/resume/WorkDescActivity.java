@@ -79,9 +79,9 @@ public class WorkDescActivity extends BaseActivity {
         wordCountTv.setText(String.format(getString(R.string.text_professional_desc_count_word), 0));
         workDescInputEt.addTextChangedListener(new WordCountWatcher());
 
-        // The caller must pass extras. A missing workDesc key gives null, which becomes the
-        // baseline.
-        workDesc = getIntent().getExtras().getString(workDescKey);
+        // The caller must pass extras. A missing or null workDesc gives "", as the empty field
+        // reads.
+        workDesc = getIntent().getExtras().getString(workDescKey, "");
         workDescInputEt.setText(getIntent().getExtras().getString(workDescKey));
         originalValues = new HashMap<>(1);
         // Records the incoming text as the baseline, so backing out unchanged closes without a
@@ -145,7 +145,7 @@ public class WorkDescActivity extends BaseActivity {
         String workDescTxt = workDescInputEt.getText().toString();
         // Unchanged text closes at once. Otherwise a dialog confirms discarding the edits, and
         // cancel keeps the screen open.
-        if (!JsonUtils.isValueChanged(originalValues, workDescKey, workDescTxt.trim())) {
+        if (!JsonUtils.isValueChanged(originalValues, workDescKey, workDescTxt)) {
             finish();
             activityTransition.transitionPullInLeftPushOutRight(this);
         } else {
