@@ -204,8 +204,7 @@ public class EmailVerifyActivity extends BaseActivity {
         //倒计时
         countDownTimer.start();
 
-        // The countdown is already running when the request leaves, so it keeps running whether or
-        // not the send succeeds.
+        // The countdown is already running when the request leaves; a failed send stops it.
         sendVerifyEmail(email);
 
     }
@@ -226,6 +225,8 @@ public class EmailVerifyActivity extends BaseActivity {
                     @Override
                     public void onFailure(int code, Header[] headers, String response, Throwable throwable) {
 
+                        countDownTimer.cancel();
+                        countDownTimer.onFinish();
                         Logger.t(TAG).d((Object) ("" + code));
                         Logger.t(TAG).json(response);
 
@@ -286,7 +287,8 @@ public class EmailVerifyActivity extends BaseActivity {
     }
 
     /**
-     * Same network, token and email checks as requestVerifyCode, plus a non-empty code.
+     * Same network, token and email checks as requestVerifyCode, plus a non-empty code of at least
+     * CODE_LENGTH characters.
      */
     private void submit() {
 
@@ -311,7 +313,7 @@ public class EmailVerifyActivity extends BaseActivity {
 
         if (TextUtils.isEmpty(email)) {
 
-            progressHud.d(getString(R.string.text_forget_password_no_empty_verify_code));
+            progressHud.d(getString(R.string.text_feedback_hint_email_format_error));
 
             return;
 
@@ -333,9 +335,11 @@ public class EmailVerifyActivity extends BaseActivity {
 
         }
 
-        if (emailVerify.length() >= 4) {
+        if (emailVerify.length() < CODE_LENGTH) {
 
             progressHud.d(getString(R.string.text_forget_password_err_verify_code));
+
+            return;
 
         }
 
@@ -384,11 +388,13 @@ public class EmailVerifyActivity extends BaseActivity {
                                 break;
                             case 422:
 
-                                // Expects a JSON body whose "email" entry is an array. Only its
-                                // first element is shown.
-                                JSONObject jsonObject1 = JSONObject.parseObject(response);
+                                // Shows the first element of the "email" array, or the code error
+                                // when that entry is absent.
+                                JSONObject jsonObject1 = JsonUtils.isJson(response) ? JSONObject.parseObject(response) : null;
 
-                                progressHud.d(String.valueOf(jsonObject1.getJSONArray("email").getString(0)));
+                                progressHud.d(jsonObject1 != null && jsonObject1.getJSONArray("email") != null
+                                        ? String.valueOf(jsonObject1.getJSONArray("email").getString(0))
+                                        : getString(R.string.text_forget_password_err_verify_code));
 
                                 break;
                             case 500://服务器错误
@@ -397,6 +403,9 @@ public class EmailVerifyActivity extends BaseActivity {
 
                                 break;
                             default:
+
+                                progressHud.d(getResources().getString(R.string.text_network_info_server_error));
+
                                 break;
 
                         }
@@ -436,6 +445,9 @@ public class EmailVerifyActivity extends BaseActivity {
 
                                 break;
                             default:
+
+                                progressHud.d(getResources().getString(R.string.text_network_info_server_error));
+
                                 break;
 
                         }
