@@ -208,12 +208,16 @@ public class AttachmentDownloadActivity extends BaseActivity {
                     downloading = false;
 
                     // An empty body shows the no-data text. The buttons swap only when bytes
-                    // arrived.
+                    // arrived and were written.
                     if(ObjectUtils.isEmptyValue(bytes)) {
                         progressHud.b(getResources().getString(R.string.text_message_info_no_data));
                     } else {
-                        progressHud.c(getResources().getString(R.string.text_setting_dialog_download_success));
                         saveToFile(bytes);
+                        if (downloadedFile == null) {
+                            progressHud.d(getResources().getString(R.string.text_setting_dialog_download_fail));
+                            return;
+                        }
+                        progressHud.c(getResources().getString(R.string.text_setting_dialog_download_success));
 
                         downloadFileBtn.setVisibility(View.GONE);
                         viewFileBtn.setVisibility(View.VISIBLE);
@@ -292,6 +296,7 @@ public class AttachmentDownloadActivity extends BaseActivity {
             inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            downloadedFile = null;
         }
     }
 
@@ -340,15 +345,15 @@ public class AttachmentDownloadActivity extends BaseActivity {
         super.onPause();
 
         MobclickAgent.onPause(this);
-
-        if (activityTracker != null) {
-            activityTracker.removeActivity(this);
-        }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+
+        if (activityTracker != null) {
+            activityTracker.removeActivity(this);
+        }
 
         ButterKnife.unbind(this);
 
