@@ -115,6 +115,10 @@ public class LookContractTaskActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (taskInfoWV != null) {
+            taskInfoWV.stopLoading();
+            taskInfoWV.destroy();
+        }
         ButterKnife.unbind(this);
         if (eventHub != null)
             eventHub.removeActivity(this);
