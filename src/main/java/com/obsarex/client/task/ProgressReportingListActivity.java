@@ -170,6 +170,9 @@ public class ProgressReportingListActivity extends AppCompatActivity implements 
                         // showPlanList appends with addAll.
                         if (planList != null) {
                             planList.clear();
+                            if (planAdapter != null) {
+                                planAdapter.notifyDataSetChanged();
+                            }
                         }
                         parsePlanJson(json);
                     }
