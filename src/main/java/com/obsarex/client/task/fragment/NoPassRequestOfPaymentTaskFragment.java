@@ -190,9 +190,6 @@ public class NoPassRequestOfPaymentTaskFragment extends Fragment implements OnAc
                 // The list is cleared only after a usable JSON body arrives. A failed refresh
                 // therefore keeps the rows already shown.
                 if (JsonUtils.isJson(content) && !TextUtils.isEmpty(content)) {
-                    if (isRefreshing) {
-                        taskList.clear();
-                    }
                     parseTaskList(content);
                 } else {
                     if (noPassRequestingOfPaymentListPTRLV != null) {
@@ -475,8 +472,10 @@ public class NoPassRequestOfPaymentTaskFragment extends Fragment implements OnAc
                         }
                         if (JsonUtils.isJson(content) && !TextUtils.isEmpty(content)) {
                             progressHud.c(getResources().getString(R.string.text_message_info_update_data_success));
-                            // After a successful submit, the list is requested again using the
-                            // current isRefreshing and currentPage values.
+                            // After a successful submit, the list is requested again from page 1
+                            // and the result replaces the list.
+                            isRefreshing = true;
+                            currentPage = 1;
                             requestTaskList();
                         } else {
                             progressHud.b(getResources().getString(R.string.text_message_info_update_data_fail));
@@ -572,24 +571,25 @@ public class NoPassRequestOfPaymentTaskFragment extends Fragment implements OnAc
             // the response rather than the local counter that pull-up incremented.
             currentPage = tasksResponse.getCurrentPage();
             totalCount = tasksResponse.getTotal();
-            // Rows are appended to the shared taskList. It was cleared in the success callback
-            // only when isRefreshing was set, so load-more pages accumulate after the earlier
-            // ones.
-            for (int i = 0; i < dataEntityList.size(); i++) {
-                taskList.add(dataEntityList.get(i));
-            }
-            // The returned list is taskList itself, not a copy of this page, so later checks see
-            // every row loaded so far.
-            return taskList;
+            // The returned list is only this page. It is appended to taskList on the UI thread.
+            return dataEntityList;
         }
 
         protected void showTasks(List<IndexTasksEntity.DataEntity> dataEntityList) {
             super.onPostExecute(dataEntityList);
+            // Rows are appended to the shared taskList. It is cleared here only when isRefreshing
+            // is set, so load-more pages accumulate after the earlier ones.
+            if (isRefreshing) {
+                taskList.clear();
+            }
+            for (int i = 0; i < dataEntityList.size(); i++) {
+                taskList.add(dataEntityList.get(i));
+            }
             progressHud.g();
-            // Because the list is the whole accumulated taskList, the no-data message appears only
+            // Because the check uses the whole accumulated taskList, the no-data message appears only
             // when nothing has been loaded at all. getActivity is checked first because
             // getResources needs an attached fragment.
-            if (dataEntityList.size() <= 0) {
+            if (taskList.size() <= 0) {
                 if (getActivity() != null) {
                     progressHud.b(getResources().getString(R.string.text_message_info_no_data));
                 }
