@@ -189,11 +189,6 @@ public class PassAcceptanceTaskFragment extends Fragment implements OnActionList
                                 }
                                 progressHud.b(getResources().getString(R.string.text_message_info_no_data));
                             } else {
-                                // A refresh drops the old rows before parsing, so page 1 replaces
-                                // the list. A pull up appends to it.
-                                if (refreshing) {
-                                    tasks.clear();
-                                }
                                 parseTaskList(response);
                             }
 
@@ -338,6 +333,8 @@ public class PassAcceptanceTaskFragment extends Fragment implements OnActionList
                         progressHud.b(getResources().getString(R.string.text_message_info_update_data_fail));
                     } else {
                         progressHud.c(getResources().getString(R.string.text_message_info_update_data_success));
+                        refreshing = true;
+                        currentPage = 1;
                         loadData();
                     }
                 }
@@ -413,23 +410,25 @@ public class PassAcceptanceTaskFragment extends Fragment implements OnActionList
 
         @Override
         protected void onPostExecute(List<IndexTasksEntity.DataEntity> orders) {
-            updateList(orders);
+            // A refresh drops the old rows, so page 1 replaces the list. A pull up appends to it.
+            if (refreshing) {
+                tasks.clear();
+            }
+            tasks.addAll(orders);
+            updateList(tasks);
         }
 
         /**
          * 解析数据响应数据
          */
         protected List<IndexTasksEntity.DataEntity> parseResponse(String... params) {
-            // Rows are added to the shared tasks list here, on the worker thread.
+            // Rows are parsed here, on the worker thread, and added to tasks in onPostExecute.
             IndexTasksEntity indexTasksEntity = JSON.parseObject(params[0], IndexTasksEntity.class);
             List<IndexTasksEntity.DataEntity> dataList = indexTasksEntity.getData();
             // currentPage is replaced by the page number the server reports.
             currentPage = indexTasksEntity.getCurrentPage();
             totalCount = indexTasksEntity.getTotal();
-            for (int i = 0; i < dataList.size(); i++) {
-                tasks.add(dataList.get(i));
-            }
-            return tasks;
+            return dataList;
         }
 
 
