@@ -197,11 +197,6 @@ public class RequestingOfPaymentTaskFragment extends Fragment implements OnItemA
                     // An empty or non-JSON body keeps the current list and shows the no-data
                     // notice instead.
                     if (JsonUtils.isJson(responseBody) && !TextUtils.isEmpty(responseBody)) {
-                        // A pull-down replaces the list and a pull-up appends to it, so the list
-                        // is cleared only on refresh, before parsing adds the new page.
-                        if (isRefresh) {
-                            taskList.clear();// 清空列表
-                        }
                         parseTasks(responseBody);// 解析数据并展示
                     } else {
                         if (requestingOfPaymentListPTRLV != null) {
@@ -461,7 +456,13 @@ public class RequestingOfPaymentTaskFragment extends Fragment implements OnItemA
         @Override
         protected void onPostExecute(Object o) {// 解析完毕后，在主线程中显示列表信息，并确定是否能继续加载
             List<IndexTasksEntity.DataEntity> mDataEntity = (List<IndexTasksEntity.DataEntity>) o;
-            showIndexTasks(mDataEntity);
+            // A pull-down replaces the list and a pull-up appends to it, so the list is cleared
+            // only on refresh, before the new page is added.
+            if (isRefresh) {
+                taskList.clear();// 清空列表
+            }
+            taskList.addAll(mDataEntity);
+            showIndexTasks(taskList);
         }
 
         protected List<IndexTasksEntity.DataEntity> parseIndexTasks(String... params) {
@@ -471,12 +472,9 @@ public class RequestingOfPaymentTaskFragment extends Fragment implements OnItemA
             // it as a page count.
             currentPage = indexTasksEntity.getCurrentPage();
             totalPage = indexTasksEntity.getTotal();
-            // Pages are appended to the shared taskList, and that same list is returned, so an
-            // adapter built on it sees the new rows.
-            for (int i = 0; i < mDataEntity.size(); i++) {
-                taskList.add(mDataEntity.get(i));
-            }
-            return taskList;
+            // The parsed page is returned and appended to the shared taskList on the main thread,
+            // so an adapter built on it sees the new rows.
+            return mDataEntity;
         }
 
         protected void showIndexTasks(List<IndexTasksEntity.DataEntity> request) {
