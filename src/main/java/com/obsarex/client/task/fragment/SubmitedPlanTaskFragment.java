@@ -169,10 +169,6 @@ public class SubmitedPlanTaskFragment extends Fragment implements OnActionListen
                 Logger.t(TAG).json(responseString);
                 if (statusCode == 200) {
                     if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {
-                        // 刷新时先清空，解析结果追加到同一个列表
-                        if (refreshing) {
-                            tasks.clear();
-                        }
                         parseResponse(responseString);
                     } else {
                         if (submitedPlanListPTRLV != null) {
@@ -301,23 +297,31 @@ public class SubmitedPlanTaskFragment extends Fragment implements OnActionListen
     }
 
     private class ParseTasksTask extends AsyncTask<String, Void, List<IndexTasksEntity.DataEntity>> {
+        private int page;
+        private int total;
 
         @Override
         protected List<IndexTasksEntity.DataEntity> doInBackground(String... responses) {
             IndexTasksEntity body = JSON.parseObject(responses[0], IndexTasksEntity.class);
             List<IndexTasksEntity.DataEntity> data = body.getData();
-            currentPage = body.getCurrentPage();
-            totalPages = body.getTotal();
-            for (int i = 0; i < data.size(); i++) {
-                tasks.add(data.get(i));
-            }
-            return tasks;
+            page = body.getCurrentPage();
+            total = body.getTotal();
+            return data;
         }
 
         @Override
         protected void onPostExecute(List<IndexTasksEntity.DataEntity> list) {
+            currentPage = page;
+            totalPages = total;
+            // 刷新时先清空，解析结果追加到同一个列表
+            if (refreshing) {
+                tasks.clear();
+            }
+            for (int i = 0; i < list.size(); i++) {
+                tasks.add(list.get(i));
+            }
             progressHud.g();
-            if (list.size() <= 0 && getActivity() != null) {
+            if (tasks.size() <= 0 && getActivity() != null) {
                 progressHud.b(getResources().getString(R.string.text_message_info_no_data));
             }
             // 还有下一页时允许上拉，否则只保留下拉刷新
