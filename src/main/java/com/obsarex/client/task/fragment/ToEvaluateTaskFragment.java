@@ -173,11 +173,8 @@ public class ToEvaluateTaskFragment extends Fragment implements OnActionListener
 						progressHud.b(getResources().getString(R.string.text_message_info_no_data));
 						return;
 					}
-					// Clearing happens here on the main thread before the parse starts, so a
+					// Clearing happens on the main thread once the parse finishes, so a
 					// refresh replaces the rows and a page load appends to them.
-					if (refreshing) {
-						tasks.clear();
-					}
 					parseResponse(responseBody);
 				}
 			}
@@ -286,6 +283,9 @@ public class ToEvaluateTaskFragment extends Fragment implements OnActionListener
 				if(toEvaluateListPTRL != null) {
 					toEvaluateListPTRL.setMode(Mode.BOTH);
 				}
+			}
+			if (refreshing) {
+				tasks.clear();
 			}
 			tasks.addAll(newTasks);     // 加上新增的新增任务记录
 			// 若为刷新置顶，则手动生成适配器，否则调用适配器自动刷新
@@ -416,8 +416,10 @@ public class ToEvaluateTaskFragment extends Fragment implements OnActionListener
 				progressHud.g();
 				if ((statusCode == 200)) {
 					progressHud.b(getString(R.string.text_tasks_urged_evaluate_success));
-					// This reloads using currentPage and refreshing as they stand. It does not
-					// reset to page one.
+					// This reloads from page one and replaces the rows.
+					refreshing = true;
+					requestUrl = ApiConfig.myTasksUrl;
+					currentPage = 1;
 					loadData();
 				}
 			}
