@@ -205,11 +205,6 @@ public class UnBidTaskFragment extends Fragment implements OnActionListener {
                         }
                         progressHud.b(getResources().getString(R.string.text_message_info_no_data));
                     } else {
-                        // Cleared before parsing so a refresh replaces the list, while a load-more
-                        // keeps the rows and appends.
-                        if (refreshing) {
-                            tasks.clear();
-                        }
                         parseTaskList(responseString);
                     }
                 }
@@ -292,14 +287,17 @@ public class UnBidTaskFragment extends Fragment implements OnActionListener {
     }
 
     /**
-     * Only type 21 events with the refresh flag reload. currentPage and refreshing are left as
-     * they are, so the reload keeps the current page and mode.
+     * Only type 21 events with the refresh flag reload. Like a pull from the top, the reload goes
+     * back to page 1 in replace mode.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void refreshRecommendTaskList(EventMessages.RefreshEvent event) {
         int type = event.getType();
         if (type == 21) {
             if (event.isRefresh()) {
+                refreshing = true;
+                currentPage = 1;
+                requestUrl = ApiConfig.myTasksUrl;
                 loadData();
             }
         }
@@ -331,10 +329,12 @@ public class UnBidTaskFragment extends Fragment implements OnActionListener {
     }
 
     /**
-     * Parses a response into the shared tasks list in the background and applies it to the list
+     * Parses a response in the background and applies it to the shared tasks list and the list
      * view on the main thread.
      */
     private class UnBidTaskListLoader extends AsyncTask<String, Integer, List<DataEntity>> {
+        private int pageNumber;
+        private int pageTotal;
 
         @Override
         protected List<DataEntity> doInBackground(String... params) {
@@ -347,8 +347,8 @@ public class UnBidTaskFragment extends Fragment implements OnActionListener {
         }
 
         /**
-         * Appends this page to the shared tasks list and returns that whole list, not just the new
-         * rows: after pages 1 and 2 of 10 rows each it holds 20.
+         * Returns only this page's rows; onTasksLoaded appends them to the shared tasks list on the
+         * main thread: after pages 1 and 2 of 10 rows each it holds 20.
          */
         protected List<DataEntity> parseTasks(String... responseParams) {
             String response = responseParams[0];
@@ -357,16 +357,26 @@ public class UnBidTaskFragment extends Fragment implements OnActionListener {
 
             // Paging state comes from the response, so the server's page number wins over the
             // locally incremented one.
-            currentPage = tasksEntity.getCurrentPage();
-            totalPages = tasksEntity.getTotal();
+            pageNumber = tasksEntity.getCurrentPage();
+            pageTotal = tasksEntity.getTotal();
+            List<DataEntity> page = new ArrayList<DataEntity>();
             for (int i = 0; i < data.size(); ++ i) {
-                tasks.add(data.get(i));
+                page.add(data.get(i));
             }
-            return tasks;
+            return page;
         }
 
         protected void onTasksLoaded(List<DataEntity> result) {
             super.onPostExecute(result);
+            currentPage = pageNumber;
+            totalPages = pageTotal;
+            // Cleared first so a refresh replaces the list, while a load-more keeps the rows and
+            // appends.
+            if (refreshing) {
+                tasks.clear();
+            }
+            tasks.addAll(result);
+            result = tasks;
             progressHud.g();
             // The size is that of the whole list, so the no-data message appears only when nothing
             // has been loaded at all.
