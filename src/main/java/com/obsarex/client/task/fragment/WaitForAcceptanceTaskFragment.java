@@ -176,11 +176,6 @@ public class WaitForAcceptanceTaskFragment extends Fragment implements OnActionL
                                 progressHud.b(getResources()
                                         .getString(R.string.text_message_info_no_data));
                             } else {
-                                // A refresh clears the list before parsing, so page 1 replaces the
-                                // rows. Paging keeps them and appends.
-                                if (refreshing) {
-                                    dataList.clear();
-                                }
                                 startParsing(content);
                             }
                         }
@@ -305,7 +300,13 @@ public class WaitForAcceptanceTaskFragment extends Fragment implements OnActionL
 
         @Override
         protected void onPostExecute(List<DataEntity> dataEntities) {
-            updateList(dataEntities);
+            // A refresh clears the list first, so page 1 replaces the rows. Paging keeps them and
+            // appends.
+            if (refreshing) {
+                dataList.clear();
+            }
+            dataList.addAll(dataEntities);
+            updateList(dataList);
         }
 
         protected List<DataEntity> parseTasks(String... params) {
@@ -313,11 +314,12 @@ public class WaitForAcceptanceTaskFragment extends Fragment implements OnActionL
             List<DataEntity> list = tasksResultEntity.getData();
             currentPage = tasksResultEntity.getCurrentPage();
             totalPages = tasksResultEntity.getTotal();
+            List<DataEntity> page = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
-                dataList.add(list.get(i));
+                page.add(list.get(i));
             }
-            // Returns the whole accumulated list, not just this page's items.
-            return dataList;
+            // Returns only this page's items. They are appended to dataList on the main thread.
+            return page;
         }
 
         protected void updateList(List<DataEntity> dataEntities) {
