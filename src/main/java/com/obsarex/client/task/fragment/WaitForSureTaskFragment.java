@@ -189,11 +189,6 @@ public class WaitForSureTaskFragment extends Fragment implements OnActionListene
                     case 200:
                         boolean isSuccess = JsonUtils.isJson(res);
                         if (isSuccess && !TextUtils.isEmpty(res)) {
-                            // The list is cleared only on refresh, and before parsing, so page 1
-                            // replaces the old rows. Later pages append to them.
-                            if (isRefresh) {
-                                taskList.clear();//清除list
-                            }
                             startLoadTask(res);//开始加载数据
                         } else {
                             if (waitForSureListPTRLV != null) {
@@ -309,10 +304,11 @@ public class WaitForSureTaskFragment extends Fragment implements OnActionListene
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void refreshRecommendTaskList(EventMessages.RefreshEvent event) {
         switch (event.getType()) {
-            // Only event type 23 with its refresh flag set reloads. The reload keeps the current
-            // page, URL and refresh flag and does not reset to page 1.
+            // Only event type 23 with its refresh flag set reloads, from page 1.
             case 23:
                 if (event.isRefresh()) {
+                    isRefresh = true;
+                    currentPage = 1;
                     loadTasks();//刷新任务列表
                 }
                 break;
@@ -359,8 +355,14 @@ public class WaitForSureTaskFragment extends Fragment implements OnActionListene
 
         @Override
         protected void onPostExecute(List<IndexTasksEntity.DataEntity> entities) {
+            // The list is cleared only on refresh, so page 1 replaces the old rows. Later pages
+            // append to them, here on the main thread.
+            if (isRefresh) {
+                taskList.clear();//清除list
+            }
+            taskList.addAll(entities);
             // 数据加载完成，更新界面
-            onTasksLoaded(entities);
+            onTasksLoaded(taskList);
         }
 
         /**
@@ -369,16 +371,12 @@ public class WaitForSureTaskFragment extends Fragment implements OnActionListene
         protected List<IndexTasksEntity.DataEntity> parseTasks(String... params) {
             // 将json解析为javabean
             IndexTasksEntity result = JSON.parseObject(params[0], IndexTasksEntity.class);
-            // Items are appended to the fragment's taskList, and that same list is returned. An
-            // empty page leaves the list as it was.
+            // Only this page is returned; onPostExecute adds it to the fragment's taskList.
             List<IndexTasksEntity.DataEntity> dataList = result.getData();
             // The page number is replaced by the value the server reports.
             currentPage = result.getCurrentPage();
             totalCount = result.getTotal();
-            for (int i = 0; i < dataList.size(); i++) {
-                taskList.add(dataList.get(i));
-            }
-            return taskList;
+            return dataList;
         }
 
         /**
