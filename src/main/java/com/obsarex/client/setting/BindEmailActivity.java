@@ -19,7 +19,6 @@ import butterknife.OnClick;
 
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
@@ -152,7 +151,7 @@ public class BindEmailActivity extends BaseActivity{
         }
 
         if (TextUtils.isEmpty(email)) {
-            progressHud.d(getString(R.string.text_forget_password_no_empty_verify_code));
+            progressHud.d(getString(R.string.text_feedback_hint_email_format_error));
             return;
         }
 
@@ -197,10 +196,9 @@ public class BindEmailActivity extends BaseActivity{
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 422:
-                        // For 422 the body's "error" field is shown; String.valueOf turns a
-                        // missing field into the text "null".
-                        String error = JSONObject.parseObject(errorString).getString("error");
-                        progressHud.b(String.valueOf(error));
+                        // For 422 the body's "error" field is shown (the text "null" when it is
+                        // missing); a body that is not JSON shows the server error.
+                        progressHud.b(JsonUtils.fieldOf(errorString, "error", getResources().getString(R.string.text_network_info_server_error)));
                         break;
                     case 500:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -265,8 +263,7 @@ public class BindEmailActivity extends BaseActivity{
             return;
         }
 
-        // The countdown starts before the request is sent and is never stopped by the failure
-        // handler, so it keeps running after a failed request.
+        // The countdown starts before the request is sent; the failure handler stops it.
         verifyCountDown.start();
         sendVerifyCode(email);
     }
@@ -278,6 +275,8 @@ public class BindEmailActivity extends BaseActivity{
         HttpClientHelper.get(ApiConfig.emailBindingCodeUrl, "Bearer " + userToken, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String errorString, Throwable throwable) {
+                verifyCountDown.cancel();
+                verifyCountDown.onFinish();
                 Logger.t(TAG).d(statusCode+"");
                 Logger.t(TAG).json(errorString);
                 // Unlike bindEmail, every failure status shows a message here; unknown codes get
@@ -288,8 +287,7 @@ public class BindEmailActivity extends BaseActivity{
                         break;
                     case 422:
 
-                        String error = JSONObject.parseObject(errorString).getString("error");
-                        progressHud.b(error);
+                        progressHud.b(JsonUtils.fieldOf(errorString, "error", getResources().getString(R.string.text_network_info_server_error)));
                         break;
                     case 500:
                         progressHud.b(getResources().getString(R.string.text_network_info_server_error));
