@@ -239,8 +239,7 @@ public class BindPhoneActivity extends BaseActivity {
                                 break;
 
                             case 422:
-                                JSONObject returnData2 = JSONObject.parseObject(responseString);
-                                progressHud.b(returnData2.getString("error"));
+                                progressHud.b(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_network_info_server_error)));
                                 break;
 
                             case 500:
@@ -327,8 +326,7 @@ public class BindPhoneActivity extends BaseActivity {
                                 progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                                 break;
                             case 422:
-                                JSONObject jsonObject1 = JSONObject.parseObject(responseString);
-                                progressHud.b(jsonObject1.getString("error"));
+                                progressHud.b(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_network_info_server_error)));
                                 break;
 
                             case 500:
