@@ -169,8 +169,7 @@ public class PhoneVerifyActivity extends BaseActivity {
             progressHud.d(getString(R.string.text_forget_password_err_format_phone));
 
         } else {
-            // The countdown starts before the request goes out, and nothing here cancels it. A
-            // failed request still leaves the 60-second wait.
+            // The countdown starts before the request goes out; a failed request stops it.
             countDownTimer.start();//调用计时器
             requestSmsCode(phone);
         }
@@ -197,6 +196,8 @@ public class PhoneVerifyActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers,
                                   String responseString, Throwable throwable) {
+                countDownTimer.cancel();
+                countDownTimer.onFinish();
                 // Status 0 is treated as a timeout. Every other status shows the generic server
                 // error.
                 switch (statusCode) {
@@ -314,8 +315,8 @@ public class PhoneVerifyActivity extends BaseActivity {
                 Logger.t(logTag)
                         .d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
 
-                // Only 401 and 422 bodies are parsed. 0 is treated as a timeout, 500 shows the
-                // server error, and any other status shows nothing.
+                // Only 401 and 422 bodies are parsed. 0 is treated as a timeout, and 500 or any
+                // other status shows the server error.
                 switch (statusCode) {
                     case 0:
                         progressHud.b(getResources()
@@ -330,17 +331,24 @@ public class PhoneVerifyActivity extends BaseActivity {
                                 : getResources().getString(R.string.text_message_info_token));
                         break;
                     case 422:
-                        JSONObject errResult422 =
-                                JSONObject.parseObject(responseString);
-                        // A 422 body must hold a non-empty "mobile" array. Its first entry is the
-                        // message shown.
-                        progressHud.d(String.valueOf(errResult422.getJSONArray("mobile").getString(0)));
+                        try {
+                            JSONObject errResult422 =
+                                    JSONObject.parseObject(responseString);
+                            // A 422 body should hold a non-empty "mobile" array. Its first entry is
+                            // the message shown; otherwise the server error is shown.
+                            progressHud.d(String.valueOf(errResult422.getJSONArray("mobile").getString(0)));
+                        } catch (RuntimeException e) {
+                            progressHud.d(getResources()
+                                    .getString(R.string.text_network_info_server_error));
+                        }
                         break;
                     case 500:
                         progressHud.d(getResources()
                                 .getString(R.string.text_network_info_server_error));
                         break;
                     default:
+                        progressHud.d(getResources()
+                                .getString(R.string.text_network_info_server_error));
                         break;
                 }
 
