@@ -154,14 +154,14 @@ public class PublishTalkActivity extends BaseActivity implements OnItemCallback<
 
     /**
      * Decodes the picked image fully into a Bitmap, then writes it back as a JPEG copy. Returns
-     * null if opening, reading or writing fails.
+     * null if opening, decoding, reading or writing fails.
      */
     private File uriToFile(Uri uri) {
         try {
             InputStream stream = getContentResolver().openInputStream(uri);
             Bitmap bitmap = BitmapFactory.decodeStream(stream);
             stream.close();
-            return saveBitmapToFile(bitmap);
+            return bitmap == null ? null : saveBitmapToFile(bitmap);
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
         } catch (IOException e1) {
@@ -180,12 +180,10 @@ public class PublishTalkActivity extends BaseActivity implements OnItemCallback<
         // The millisecond suffix gives each pick its own name, for example
         // select_picture_img12345.jpg.
         File fileImgSelectPicture = new File(dir, "select_picture_img" + System.currentTimeMillis() + ".jpg");
-        try {
-            FileOutputStream out = new FileOutputStream(fileImgSelectPicture);
+        try (FileOutputStream out = new FileOutputStream(fileImgSelectPicture)) {
             // 85 is the JPEG quality on the 0 to 100 scale.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
             out.flush();
-            out.close();
             return fileImgSelectPicture;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
