@@ -2,6 +2,7 @@ package com.obsarex.client.setting;
 
 import static com.obsarex.client.AppTestSupport.backend;
 import static com.obsarex.client.AppTestSupport.click;
+import static com.obsarex.client.AppTestSupport.launch;
 import static com.obsarex.client.AppTestSupport.visibleTexts;
 import static com.obsarex.client.AppTestSupport.waitUntil;
 import static com.obsarex.client.setting.SettingSupport.*;
@@ -11,6 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 
@@ -21,6 +23,7 @@ import com.obsarex.client.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountSecurityTest {
@@ -171,5 +174,20 @@ public class AccountSecurityTest {
         waitUntil(bind::isFinishing);
         assertEquals(email, user.profile.getString("email"));
         waitForText(screen, email);
+    }
+
+    @Test
+    public void resumePhoneCheckRefusedByServerEndsLoading() {
+        loginFresh("123456");
+        // A resume the server no longer has (deleted elsewhere): the check answers 404.
+        Activity verify = launch(new Intent(RuntimeEnvironment.getApplication(), PhoneVerifyActivity.class)
+                .putExtra("mPersonResumeId", 999999));
+        String phone = freshPhone();
+        type(verify, R.id.et_phone_verify_mobile, phone);
+        click(verify, R.id.tv_phone_verify_get);
+        waitForText(verify, "验证码已发送");
+        type(verify, R.id.et_phone_verify_phone_verify, store.lastSmsCode(phone));
+        click(verify, R.id.btn_right_button_action);
+        waitForText(verify, verify.getString(R.string.text_network_info_server_error));
     }
 }
