@@ -43,6 +43,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -398,6 +399,26 @@ public class TaskProgressTest {
     }
 
     @Test
+    public void paymentRequestedAfterAPullUpReloadsThePassedListFromItsFirstPage() {
+        for (int i = 1; i <= 12; i++) {
+            bidAt("已验收" + i, "taskFinish");
+        }
+        Activity running = fromHome(R.id.btn_home_doing_mission);
+        click(running, R.id.rBtn_header_choose_five_button_two);
+        tap(running, R.id.rbtn_three_tag_three);
+        View row = row(running, R.id.ptlv_acceptance_pass_list, "已验收12");
+        PullToRefreshListView pull = (PullToRefreshListView) shown(running.getWindow().getDecorView(), R.id.ptlv_acceptance_pass_list);
+        ListView list = pull.getRefreshableView();
+        assertTrue(pull.pullFromEnd());
+        waitUntil(() -> titles(list).contains("已验收1"));
+        tap(row, R.id.tv_tasks_acceptance_pass_request_of_payment);
+        fill(R.id.et_request_of_payment_pay_money, "3000", R.id.et_request_of_payment_apply_for_content, "第一期");
+        // The billed task leaves the list, and no row comes twice.
+        waitUntil(() -> !titles(list).contains("已验收12"));
+        assertEquals(new HashSet<>(titles(list)).size(), titles(list).size());
+    }
+
+    @Test
     public void settlementIsDisputedWithAReasonThenAgreed() {
         JSONObject bid = bidAt("结算任务", "payment");
         bid.put("billingInformationVo", new JSONObject().fluentPut("id", store.nextId("bill"))
@@ -449,5 +470,25 @@ public class TaskProgressTest {
         click(finished, R.id.rBtn_header_choose_three_three);
         tap(row(finished, R.id.ptlv_unfinished_task_list, "中止任务"), R.id.tv_tasks_finished_platform_to_mediate);
         assertEquals(ApplicationPlatformForMediationActivity.class.getName(), nextStarted(finished).getComponent().getClassName());
+    }
+
+    @Test
+    public void urgingAfterAPullUpReloadsTheFirstPageWithoutRepeatingRows() {
+        for (int i = 1; i <= 11; i++) {
+            bidAt("待评价" + i, "pay");
+        }
+        Activity running = fromHome(R.id.btn_home_doing_mission);
+        click(running, R.id.rBtn_header_choose_five_button_five);
+        View row = row(running, R.id.ptlv_to_evaluate_list, "待评价11");
+        PullToRefreshListView pull = (PullToRefreshListView) shown(running.getWindow().getDecorView(), R.id.ptlv_to_evaluate_list);
+        ListView list = pull.getRefreshableView();
+        assertTrue(pull.pullFromEnd());
+        waitUntil(() -> titles(list).contains("待评价1"));
+        tap(row, R.id.tv_tasks_to_evaluate_urged);
+        positive();
+        shows(running, "已提醒对方评价");
+        // The reload starts again at page one, as a pull down does: the second page's rows come once more only when pulled up.
+        waitUntil(() -> !titles(list).contains("待评价1"));
+        assertEquals(new HashSet<>(titles(list)).size(), titles(list).size());
     }
 }
