@@ -182,11 +182,6 @@ public class AgreePayMentTaskListFragment extends Fragment implements OnActionLi
 				// Only status 200 is handled. Other success codes change nothing.
 				if (statusCode == 200 ) {
 					if (JsonUtils.isJson(response) && !TextUtils.isEmpty(response)) {
-						// The list is cleared before parsing, so a refresh replaces the list and a
-						// page load appends to it.
-						if (isRefresh) {
-							taskList.clear();
-						}
 						// 解析数据
 						parseTasks(response);
 					} else {
@@ -324,22 +319,24 @@ public class AgreePayMentTaskListFragment extends Fragment implements OnActionLi
 
 		@Override
 		protected void onPostExecute(List<IndexTasksEntity.DataEntity> result) {
-			updateList(result);
+			// The list is changed here, on the main thread: a refresh replaces it and a page load
+			// appends to it.
+			if (isRefresh) {
+				taskList.clear();
+			}
+			taskList.addAll(result);
+			updateList(taskList);
 		}
 
 		/**
-		 * Appends the parsed page to the shared taskList and returns that same list. The page
-		 * counters take the server's values.
+		 * Returns the parsed page. The page counters take the server's values.
 		 */
 		protected List<IndexTasksEntity.DataEntity> parseResponse(String... params) {
 			IndexTasksEntity taskBody = JSON.parseObject(params[0], IndexTasksEntity.class);
 			List<IndexTasksEntity.DataEntity> dataList = taskBody.getData();
 			currentPage = taskBody.getCurrentPage();
 			totalPages = taskBody.getTotal();
-			for (int i = 0; i < dataList.size(); i++) {
-				taskList.add(dataList.get(i));
-			}
-			return taskList;
+			return dataList;
 		}
 
 		/**
