@@ -219,12 +219,7 @@ public class DisagreePayMentTaskFragment extends Fragment implements OnActionLis
                 Logger.t(TAG).json(response);
                 if (statusCode == 200) {
 
-                    // Clearing only on refresh lets load-more responses append to the existing
-                    // items.
                     if (JsonUtils.isJson(response) && !TextUtils.isEmpty(response)) {
-                        if (refreshing) {
-                            taskList.clear();
-                        }
                         parseTasks(response);
                     } else {
                         if (disagreePayMentListPTRLV != null) {
@@ -485,10 +480,11 @@ public class DisagreePayMentTaskFragment extends Fragment implements OnActionLis
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void refreshDisagreePayMentTaskList(RefreshEvent refreshEvent) {
 
-        // Only flag 24 with isRefresh set reloads; the current page and refreshing flag are left
-        // as they are.
+        // Only flag 24 with isRefresh set reloads, from page 1, replacing the list.
         if (refreshEvent.getFlag() == 24) {
             if (refreshEvent.isRefresh()) {
+                refreshing = true;
+                currentPage = 1;
                 loadTasks();
             }
         }
@@ -520,12 +516,18 @@ public class DisagreePayMentTaskFragment extends Fragment implements OnActionLis
                 loadTasksTask = null;
             }
         }
+        if (noPassReasonTask != null && noPassReasonTask.getStatus() != AsyncTask.Status.FINISHED) {
+            noPassReasonTask.cancel(true);
+            noPassReasonTask = null;
+        }
     }
 
     /**
      * 异步加载任务列表
      */
     private class LoadTasksTask extends AsyncTask<String, Void, List<IndexTasksEntity.DataEntity>> {
+        private int page;
+        private int total;
 
         @Override
         protected List<IndexTasksEntity.DataEntity> doInBackground(String... params) {
@@ -536,7 +538,16 @@ public class DisagreePayMentTaskFragment extends Fragment implements OnActionLis
         @Override
         protected void onPostExecute(List<IndexTasksEntity.DataEntity> dataEntities) {
 
-            showTaskList(dataEntities);
+            currentPage = page;
+            totalCount = total;
+            // Clearing only on refresh lets load-more responses append to the existing items.
+            if (refreshing) {
+                taskList.clear();
+            }
+            taskList.addAll(dataEntities);
+            // The whole accumulated list is passed, so the no-data check in showTaskList sees
+            // every page loaded so far.
+            showTaskList(taskList);
         }
 
         protected List<IndexTasksEntity.DataEntity> parseTaskList(String... params) {
@@ -545,18 +556,12 @@ public class DisagreePayMentTaskFragment extends Fragment implements OnActionLis
             IndexTasksEntity indexTasksEntity = JSON.parseObject(params[0], IndexTasksEntity.class);
 
             List<IndexTasksEntity.DataEntity> dataEntitiesList = indexTasksEntity.getData();
-            // These fields are written here, before showTaskList reads them on the main thread.
-            currentPage = indexTasksEntity.getCurrentPage();// 当前页码
-            totalCount = indexTasksEntity.getTotal();
+            // The page values are copied to the fragment's fields on the main thread.
+            page = indexTasksEntity.getCurrentPage();// 当前页码
+            total = indexTasksEntity.getTotal();
 
-            // Appends to the shared taskList instead of building a separate page list.
-            for (int i = 0; i < dataEntitiesList.size(); i++) {
-                taskList.add(dataEntitiesList.get(i));
-            }
-
-            // Returns the whole accumulated list, so the no-data check in showTaskList sees every
-            // page loaded so far.
-            return taskList;
+            // Returns only this page; onPostExecute adds it to the shared taskList.
+            return dataEntitiesList;
         }
 
     }
