@@ -180,12 +180,6 @@ public class EvaluationOfBidFragment extends Fragment implements OnActionListene
                 // Responses with any other status are ignored here.
                 if(statusCode == 200) {
                     if (JsonUtils.isJson(json) && !TextUtils.isEmpty(json)) {
-                        // Clear before parsing, because the parse task appends to dataList and a
-                        // refresh must start from an empty list.
-                        if(refreshing) {
-                            dataList.clear();
-                        }
-
                         // 解析json异步请求
                         parseAsync(json);
 
@@ -358,15 +352,20 @@ public class EvaluationOfBidFragment extends Fragment implements OnActionListene
 
         @Override
         protected void onPostExecute(List<IndexTasksEntity.DataEntity> dataEntities) {
-            onParsed(dataEntities);
+            // A refresh starts from an empty list; the page is added on the main thread.
+            if(refreshing) {
+                dataList.clear();
+            }
+            dataList.addAll(dataEntities);
+            onParsed(dataList);
         }
 
         /**
          * json解析方法
          */
         protected List<IndexTasksEntity.DataEntity> parseResponse(String...params) {
-            // Runs on the background thread: it overwrites currentPage and totalCount and appends
-            // into the shared dataList.
+            // Runs on the background thread: it overwrites currentPage and totalCount and returns
+            // this page only.
             String json = params[0];
 
             // fastjson 方法
@@ -376,13 +375,7 @@ public class EvaluationOfBidFragment extends Fragment implements OnActionListene
             currentPage = indexTasksEntity.getCurrentPage(); // 当前页码
             totalCount = indexTasksEntity.getTotal(); // 总页数
 
-            // 填入列表
-            for(int i = 0; i < data.size(); i++) {
-                dataList.add(data.get(i));
-            }
-
-            // Returns the whole accumulated list, not just this page.
-            return dataList;
+            return data;
         }
 
         /**
