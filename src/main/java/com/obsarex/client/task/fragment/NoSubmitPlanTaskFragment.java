@@ -87,15 +87,16 @@ public class NoSubmitPlanTaskFragment extends Fragment implements OnActionListen
 
     /**
      * Binding must come before setPullLabels, setUpData and setListeners, because all three use
-     * noSubmitPlanListPTRLV. The EventBus registration made here is undone in onDestroyView.
+     * noSubmitPlanListPTRLV. The EventBus registration comes last, as a sticky event is delivered
+     * at once and loads with the HUD; it is undone in onDestroyView.
      */
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.fragment_no_submit_plan_task, container, false);
-        EventBus.getDefault().register(this);
         ButterKnife.bind(this, this.rootView);
         setPullLabels();
         setUpData();
         setListeners();
+        EventBus.getDefault().register(this);
         return this.rootView;
     }
 
@@ -181,10 +182,6 @@ public class NoSubmitPlanTaskFragment extends Fragment implements OnActionListen
                 switch (statusCode) {
                     case 200:
                         if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {
-                            // Clearing happens before parsing because parsing appends to this same
-                            // list. Page 1 replaces the rows; later pages add to them.
-                            if (refreshing)
-                                tasks.clear();
                             parseResponse(responseString);
                         } else {
                             if (noSubmitPlanListPTRLV != null)
@@ -274,24 +271,31 @@ public class NoSubmitPlanTaskFragment extends Fragment implements OnActionListen
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void refreshRecommendTaskList(EventMessages.RefreshEvent event) {
-        // Only a successful event with code 22 reloads the list, using the current page and
-        // refresh mode.
-        if ((event.getCode() == 22) && (event.isSuccess()))
+        // Only a successful event with code 22 reloads the list, from page 1.
+        if ((event.getCode() == 22) && (event.isSuccess())) {
+            refreshing = true;
+            currentPage = 1;
             loadTasks();
+        }
     }
 
     private class ParseTasksTask extends AsyncTask<String, Void, List<IndexTasksEntity.DataEntity>> {
         private ParseTasksTask() {}
 
         /**
-         * Runs on a worker thread and returns the fragment's own list, not a new one.
+         * Runs on a worker thread and returns the parsed page; onPostExecute adds it to the
+         * fragment's own list.
          */
         protected List<IndexTasksEntity.DataEntity> doInBackground(String... responses) {
             return parseTasks(responses);
         }
 
         protected void onPostExecute(List<IndexTasksEntity.DataEntity> list) {
-            updateList(list);
+            // Page 1 replaces the rows; later pages add to them.
+            if (refreshing)
+                tasks.clear();
+            tasks.addAll(list);
+            updateList(tasks);
         }
 
         protected List<IndexTasksEntity.DataEntity> parseTasks(String... responses) {
@@ -300,10 +304,7 @@ public class NoSubmitPlanTaskFragment extends Fragment implements OnActionListen
             // If page 3 is requested and the server reports 2, the next pull-up asks for 3 again.
             currentPage = iteratorRecord.getCurrentPage();
             totalPages = iteratorRecord.getTotal();
-            for (int i = 0; i < data.size(); i++) {
-                tasks.add(data.get(i));
-            }
-            return tasks;
+            return data;
         }
 
         protected void updateList(List<IndexTasksEntity.DataEntity> list) {
