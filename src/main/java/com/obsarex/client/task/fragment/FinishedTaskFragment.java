@@ -177,12 +177,6 @@ public class FinishedTaskFragment extends Fragment implements OnActionListener{
                 // Responses with any other status are ignored here.
                 if(statusCode == 200) {
                     if (JsonUtils.isJson(json) && !TextUtils.isEmpty(json)) {
-                        // Clear before parsing, because the parse task appends to dataList and a
-                        // refresh must start from an empty list.
-                        if(refreshing) {
-                            dataList.clear();
-                        }
-
                         // 解析json异步请求
                         parseAsync(json);
 
@@ -369,6 +363,8 @@ public class FinishedTaskFragment extends Fragment implements OnActionListener{
      * json异步解析类
      */
     private class FinishedParseTask extends AsyncTask<String, Void, List<IndexTasksEntity.DataEntity>> {
+        private int parsedPage;
+        private int parsedTotal;
 
         @Override
         protected List<IndexTasksEntity.DataEntity> doInBackground(String... params) {
@@ -377,31 +373,31 @@ public class FinishedTaskFragment extends Fragment implements OnActionListener{
 
         @Override
         protected void onPostExecute(List<IndexTasksEntity.DataEntity> dataEntities) {
-            onParsed(dataEntities);
+            currentPage = parsedPage;
+            totalCount = parsedTotal;
+            // A refresh starts from an empty list; the page is added on the main thread.
+            if(refreshing) {
+                dataList.clear();
+            }
+            dataList.addAll(dataEntities);
+            onParsed(dataList);
         }
 
         /**
          * json解析方法
          */
         protected List<IndexTasksEntity.DataEntity> parseResponse(String...params) {
-            // Runs on the background thread: it overwrites currentPage and totalCount and appends
-            // into the shared dataList.
+            // Runs on the background thread: it only parses; the page counters and the list are
+            // updated in onPostExecute.
             String json = params[0];
 
             // fastjson 方法
             IndexTasksEntity indexTasksEntity = JSON.parseObject(json, IndexTasksEntity.class);
             List<IndexTasksEntity.DataEntity> data = indexTasksEntity.getData(); // 数据
             // The server's page replaces the local counter, so the next pull-up counts on from it.
-            currentPage = indexTasksEntity.getCurrentPage(); // 当前页码
-            totalCount = indexTasksEntity.getTotal(); // 总页数
-
-            // 填入列表
-            for(int i = 0; i < data.size(); i++) {
-                dataList.add(data.get(i));
-            }
-
-            // Returns the whole accumulated list, not just this page.
-            return dataList;
+            parsedPage = indexTasksEntity.getCurrentPage(); // 当前页码
+            parsedTotal = indexTasksEntity.getTotal(); // 总页数
+            return data;
         }
 
         /**
