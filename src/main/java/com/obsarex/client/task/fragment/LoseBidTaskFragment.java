@@ -189,12 +189,9 @@ public class LoseBidTaskFragment extends Fragment implements OnActionListener {
 
                 // Only status 200 is handled; other success codes leave the list unchanged.
                 if (statusCode == 200) {
-                    // dataList is cleared only once a valid, non-empty body has arrived, so a
+                    // dataList is cleared only once a valid, non-empty body has been parsed, so a
                     // failed refresh keeps the old rows on screen.
                     if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {
-                        if (isRefreshing) {
-                            dataList.clear();
-                        }
                         startParsing(responseString);
                     } else {
                         if (loseBidTaskListPTRLV != null) {
@@ -223,6 +220,9 @@ public class LoseBidTaskFragment extends Fragment implements OnActionListener {
      * load data and parse json
      */
     private class LoadBidTasksTask extends AsyncTask<String, Void, List<DataEntity>> {
+        private int parsedPage;
+        private int parsedTotal;
+
         @Override
         protected List<DataEntity> doInBackground(String... params) {
             List<DataEntity> datas = parseTasks(params);
@@ -239,19 +239,22 @@ public class LoseBidTaskFragment extends Fragment implements OnActionListener {
             List<DataEntity> taskData = indexTasksEntity.getData();
             // The server's page number replaces the local counter, so the next pull-up increments
             // from the page actually returned.
-            currentPage = indexTasksEntity.getCurrentPage();
-            totalCount = indexTasksEntity.getTotal();
-            for (int i = 0; i < taskData.size(); i++) {
-                dataList.add(taskData.get(i));
-            }
-            return dataList;
+            parsedPage = indexTasksEntity.getCurrentPage();
+            parsedTotal = indexTasksEntity.getTotal();
+            return taskData;
         }
 
         protected void updateViews(List<DataEntity> datas) {
             super.onPostExecute(datas);
+            if (isRefreshing) {
+                dataList.clear();
+            }
+            dataList.addAll(datas);
+            currentPage = parsedPage;
+            totalCount = parsedTotal;
             progressHud.g();
             //如果请求报文中没有可读的数据并且用户界面还存在则显示出相应信息
-            if(datas.size() <= 0 && getActivity() != null){
+            if(dataList.size() <= 0 && getActivity() != null){
                 progressHud.b(getResources().getString(R.string.text_message_info_no_data));
             }
 
