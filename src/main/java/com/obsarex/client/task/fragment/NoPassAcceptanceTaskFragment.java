@@ -181,11 +181,6 @@ public class NoPassAcceptanceTaskFragment extends Fragment implements OnActionLi
                     // Both checks must pass before parsing. Otherwise the no-data text is shown
                     // and the current rows are kept.
                     if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {
-                        // A refresh clears the rows before parsing so page one replaces the list.
-                        // A pull-up keeps them so the next page is appended.
-                        if (refreshing) {
-                            tasks.clear();
-                        }
                         executeParseTask(responseString);
                     } else {
                         if (acceptanceNoPassListPTRLV != null)
@@ -340,8 +335,8 @@ public class NoPassAcceptanceTaskFragment extends Fragment implements OnActionLi
     private void updateBidStatus(int bidsId) {
         Logger.t(TAG).d("bidsId：%s", bidsId);
         progressHud.a(getString(R.string.text_message_info_update_data));
-        // Sends the token read by the last loadTasks call. On success the list reloads with the
-        // current page and refreshing state.
+        // Sends the token read by the last loadTasks call. On success the list reloads from page
+        // one, replacing the current rows.
         HttpClientHelper.put(ApiConfig.bidsUrl + "/" + bidsId + "/update/status?status=taskingAcceptance",
                 "Bearer " + token, null, new TextHttpResponseHandler() {
                     @Override
@@ -354,7 +349,8 @@ public class NoPassAcceptanceTaskFragment extends Fragment implements OnActionLi
                                 break;
                             // For 422 the text comes from the body's "error" field.
                             case 422:
-                                progressHud.d(JSONObject.parseObject(responseString).getString("error") + "");
+                                progressHud.d(JsonUtils.fieldOf(responseString, "error",
+                                        getResources().getString(R.string.text_message_info_update_data_fail)));
                                 break;
                             case 500:
                                 progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -374,6 +370,8 @@ public class NoPassAcceptanceTaskFragment extends Fragment implements OnActionLi
                         if (200 == statusCode) {
                             if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {
                                 progressHud.b(getResources().getString(R.string.text_message_info_update_data_success));
+                                refreshing = true;
+                                currentPage = 1;
                                 loadTasks();
                             } else {
                                 progressHud.b(getResources().getString(R.string.text_message_info_no_data));
@@ -418,12 +416,18 @@ public class NoPassAcceptanceTaskFragment extends Fragment implements OnActionLi
 
         @Override
         protected void onPostExecute(List<IndexTasksEntity.DataEntity> tasks) {
-            onTasksLoaded(tasks);
+            // A refresh replaces the rows so page one replaces the list. A pull-up keeps them so
+            // the next page is appended.
+            if (refreshing) {
+                NoPassAcceptanceTaskFragment.this.tasks.clear();
+            }
+            NoPassAcceptanceTaskFragment.this.tasks.addAll(tasks);
+            onTasksLoaded(NoPassAcceptanceTaskFragment.this.tasks);
         }
 
         /**
-         * Runs on the background thread. Appends the parsed rows to the fragment's own tasks list
-         * and returns that same list, so adapters built over tasks see them. currentPage and
+         * Runs on the background thread. Returns the parsed rows, which onPostExecute adds to the
+         * fragment's own tasks list, so adapters built over tasks see them. currentPage and
          * totalCount are overwritten here from the server response.
          */
         protected List<IndexTasksEntity.DataEntity> parseJson(String... data) {
@@ -432,10 +436,7 @@ public class NoPassAcceptanceTaskFragment extends Fragment implements OnActionLi
             //从data取出当前页和总数
             currentPage = tasksModel.getCurrentPage();
             totalCount = tasksModel.getTotal();
-            for (int i = 0; i < dataEntities.size(); i++) {
-                tasks.add(dataEntities.get(i));
-            }
-            return tasks;
+            return dataEntities;
         }
 
         /**
