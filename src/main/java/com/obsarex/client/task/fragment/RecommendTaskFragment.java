@@ -179,11 +179,6 @@ public class RecommendTaskFragment extends Fragment {
                         if (statusCode == 200) {
                             //通过JsonUtils判断返回的JSON是不是标准的JSON
                             if (JsonUtils.isJson(responseBody) && !TextUtils.isEmpty(responseBody)) {
-                                // Clearing here on the main thread, before parsing starts, is what
-                                // makes a refresh replace rows while a load-more appends.
-                                if (refreshing) {//如果是刷新,则清空原先的数据
-                                    taskList.clear();
-                                }
                                 parseTasksAsync(responseBody);
                             } else {
                                 if (recommendTaskListPTRLV != null) {
@@ -260,10 +255,11 @@ public class RecommendTaskFragment extends Fragment {
     //实现了类似广播接收器的方法
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void refreshRecommendTaskList(EventMessages.RefreshEvent event) {
-        // Only type 20 events with isRefresh set reload. refreshing and currentPage keep whatever
-        // values they had.
+        // Only type 20 events with isRefresh set reload, restarting from page 1.
         if (event.getType() == 20) {
             if (event.isRefresh()) {
+                refreshing = true;
+                currentPage = 1;
                 loadTasks();
             }
         }
@@ -303,7 +299,14 @@ public class RecommendTaskFragment extends Fragment {
 
         @Override
         protected void onPostExecute(List<IndexTasksEntity.DataEntity> entities) {
-            showTasks(entities);
+            // Changed here on the main thread: a refresh replaces rows while a load-more appends.
+            if (refreshing) {//如果是刷新,则清空原先的数据
+                taskList.clear();
+            }
+            taskList.addAll(entities);//在原先数据的基础上增加刷新后的数据
+            // The shared taskList is passed rather than just this page, so the empty check in
+            // showTasks covers all rows.
+            showTasks(taskList);
         }
 
         protected List<IndexTasksEntity.DataEntity> parseResponse(String... results) {
@@ -313,12 +316,7 @@ public class RecommendTaskFragment extends Fragment {
             List<IndexTasksEntity.DataEntity> dataEntity = entity.getData();//获取到这一页的数据
             currentPage = entity.getCurrentPage();
             totalPages = entity.getTotal();
-            for (int i = 0; i < dataEntity.size(); ++i) {
-                taskList.add(dataEntity.get(i));//在原先数据的基础上增加刷新后的数据
-            }
-            // Returns the shared taskList rather than just this page, so the empty check in
-            // showTasks covers all rows.
-            return taskList;
+            return dataEntity;
         }
 
         protected void showTasks(List<IndexTasksEntity.DataEntity> taskEntities) {
