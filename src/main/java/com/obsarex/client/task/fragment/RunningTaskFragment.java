@@ -138,8 +138,10 @@ public class RunningTaskFragment extends Fragment implements OnActionListener {
                 }
 
             }
-            // Always appends; a refresh replaces the list only because the success callback
-            // cleared it before parsing.
+            // A refresh replaces the list; a page load appends to it.
+            if (refreshing) {
+                tasks.clear();
+            }
             tasks.addAll(tasksData);
             // A refresh builds a new adapter over the shared list, while a page load only notifies
             // the existing one.
@@ -231,11 +233,6 @@ public class RunningTaskFragment extends Fragment implements OnActionListener {
                 // Only status 200 is handled; other success codes change nothing.
                 if (statusCode == 200) {
                     if (JsonUtils.isJson(response) && !TextUtils.isEmpty(response)) {
-                        // The clear must happen before parsing starts, since handleTasks appends
-                        // to the same list.
-                        if (refreshing) {
-                            tasks.clear();
-                        }
                         parseTasks(response);
                     } else {
                         if (runningTaskListPTRL != null) {
@@ -269,8 +266,8 @@ public class RunningTaskFragment extends Fragment implements OnActionListener {
                     case 422:
                         // A 422 body is read as JSON and its "error" field is shown as the
                         // message.
-                        JSONObject json = JSONObject.parseObject(errorResponse);
-                        progressHud.d(String.valueOf(json.getString("error")));
+                        progressHud.d(JsonUtils.fieldOf(errorResponse, "error",
+                                getResources().getString(R.string.text_network_info_server_error)));
                         break;
                     case 500:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -475,7 +472,9 @@ public class RunningTaskFragment extends Fragment implements OnActionListener {
                 if (statusCode == 200) {
                     if (JsonUtils.isJson(response) && !TextUtils.isEmpty(response)) {
                         progressHud.b(getResources().getString(R.string.text_message_info_update_data_success));
-                        // Reloads with the current page, URL and refreshing flag unchanged.
+                        // Reloads from page 1 and replaces the list.
+                        refreshing = true;
+                        currentPage = 1;
                         requestTasks();
                     } else {
                         progressHud.b(getResources().getString(R.string.text_message_info_no_data));
@@ -497,8 +496,8 @@ public class RunningTaskFragment extends Fragment implements OnActionListener {
                 progressHud.g();
                 switch (statusCode) {
                     case 422:
-                        JSONObject json = JSONObject.parseObject(errorResponse);
-                        progressHud.d(String.valueOf(json.getString("error")));
+                        progressHud.d(JsonUtils.fieldOf(errorResponse, "error",
+                                getResources().getString(R.string.text_message_info_update_data_fail)));
                         break;
                     case 500:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
