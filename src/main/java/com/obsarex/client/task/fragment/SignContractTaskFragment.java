@@ -176,11 +176,6 @@ public class SignContractTaskFragment extends Fragment implements OnActionListen
                 Logger.t(TAG).json(responseString);
                 if (statusCode == 200) {
                     if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {
-                        // A refresh replaces the list and a load-more appends to it; clearing
-                        // here, before parsing starts, keeps old rows from mixing with page 1.
-                        if (refreshing) {
-                            tasks.clear();
-                        }
                         startParseTask(responseString);
                     } else {
                         if (signContractTaskListPTRLV != null) {
@@ -219,9 +214,8 @@ public class SignContractTaskFragment extends Fragment implements OnActionListen
         }
 
         /**
-         * Runs on the worker thread and appends into the same tasks list the adapter shows, so a
-         * refresh must already have cleared it in onSuccess; the page counters are overwritten
-         * with the server's values.
+         * Runs on the worker thread and returns the parsed page without touching the list the
+         * adapter shows; the page counters are overwritten with the server's values.
          */
         protected List<DataEntity> parseTasks(String... data) {
             List<DataEntity> dataTemp;
@@ -232,16 +226,18 @@ public class SignContractTaskFragment extends Fragment implements OnActionListen
             // continues from what was actually returned.
             currentPage = allTasksEntity.getCurrentPage();
             totalPages = allTasksEntity.getTotal();
-            for (int i = 0; i < dataTemp.size(); i++) {
-                tasks.add(dataTemp.get(i));
-            }
-            return tasks;
+            return dataTemp;
         }
 
         protected void updateView(List<DataEntity> result) {
             super.onPostExecute(result);
+            // A refresh replaces the list and a load-more appends to it.
+            if (refreshing) {
+                tasks.clear();
+            }
+            tasks.addAll(result);
             progressHud.g();
-            if (result.size() <= 0 && getActivity() != null) {
+            if (tasks.size() <= 0 && getActivity() != null) {
                 progressHud.b(getResources().getString(R.string.text_message_info_no_data));
             }
             // Load-more stays enabled only while pages remain: page 2 of 3 keeps both directions,
