@@ -203,11 +203,6 @@ public class UnFinishedTaskFragment extends Fragment implements OnActionListener
                         }
                         progressHud.b(getResources().getString(R.string.text_message_info_no_data));
                     } else {
-                        // Cleared before parsing so a refresh replaces the list, while a load-more
-                        // keeps the rows and appends.
-                        if (refreshing) {
-                            tasks.clear();
-                        }
                         parseTaskList(responseString);
                     }
                 }
@@ -357,6 +352,8 @@ public class UnFinishedTaskFragment extends Fragment implements OnActionListener
      * view on the main thread.
      */
     private class UnFinishedTaskListLoader extends AsyncTask<String, Integer, List<DataEntity>> {
+        private int parsedPage;
+        private int parsedTotal;
 
         @Override
         protected List<DataEntity> doInBackground(String... params) {
@@ -369,8 +366,8 @@ public class UnFinishedTaskFragment extends Fragment implements OnActionListener
         }
 
         /**
-         * Appends this page to the shared tasks list and returns that whole list, not just the new
-         * rows: after pages 1 and 2 of 10 rows each it holds 20.
+         * Returns only this page's rows; onTasksLoaded adds them to the shared tasks list, so
+         * after pages 1 and 2 of 10 rows each it holds 20.
          */
         protected List<DataEntity> parseTasks(String... responseParams) {
             String response = responseParams[0];
@@ -379,20 +376,24 @@ public class UnFinishedTaskFragment extends Fragment implements OnActionListener
 
             // Paging state comes from the response, so the server's page number wins over the
             // locally incremented one.
-            currentPage = tasksEntity.getCurrentPage();
-            totalPages = tasksEntity.getTotal();
-            for (int i = 0; i < data.size(); ++ i) {
-                tasks.add(data.get(i));
-            }
-            return tasks;
+            parsedPage = tasksEntity.getCurrentPage();
+            parsedTotal = tasksEntity.getTotal();
+            return data;
         }
 
         protected void onTasksLoaded(List<DataEntity> result) {
             super.onPostExecute(result);
+            currentPage = parsedPage;
+            totalPages = parsedTotal;
+            // A refresh replaces the list, while a load-more keeps the rows and appends.
+            if (refreshing) {
+                tasks.clear();
+            }
+            tasks.addAll(result);
             progressHud.g();
             // The size is that of the whole list, so the no-data message appears only when nothing
             // has been loaded at all.
-            if (result.size() <= 0 && getActivity() != null) {
+            if (tasks.size() <= 0 && getActivity() != null) {
                 progressHud.b(getResources().getString(R.string.text_message_info_no_data));
             }
 
