@@ -491,4 +491,27 @@ public class TaskProgressTest {
         waitUntil(() -> !titles(list).contains("待评价1"));
         assertEquals(new HashSet<>(titles(list)).size(), titles(list).size());
     }
+
+    @Test
+    public void askingForAcceptanceAfterAPullUpReloadsTheFirstPageOnce() {
+        for (int i = 0; i < 10; i++) {
+            bidAt("翻页任务" + i, "tasking");
+        }
+        bidAt("翻页验收", "tasking");
+        Activity running = fromHome(R.id.btn_home_doing_mission);
+        row(running, R.id.ptlv_running_task_list, "翻页验收");
+        PullToRefreshListView pull = (PullToRefreshListView) shown(running.getWindow().getDecorView(), R.id.ptlv_running_task_list);
+        ListView tasks = pull.getRefreshableView();
+        waitUntil(pull::pullFromEnd);
+        waitUntil(() -> tasks.getAdapter().getCount() > 10);
+        int loaded = tasks.getAdapter().getCount();
+        tap(row(running, R.id.ptlv_running_task_list, "翻页验收"), R.id.tv_tasks_running_acceptance_task);
+        positive();
+        // The reload shows the new status; the last page fetched again would be appended.
+        waitUntil(() -> rows(tasks, r -> ((IndexTasksEntity.DataEntity) r).getTask().getTitle() + " "
+                + ((IndexTasksEntity.DataEntity) r).getStatus().getKey()).contains("翻页验收 taskingAcceptance")
+                || tasks.getAdapter().getCount() > loaded);
+        List<Integer> ids = rows(tasks, r -> ((IndexTasksEntity.DataEntity) r).getTask().getId());
+        assertEquals(ids.size(), Set.copyOf(ids).size());
+    }
 }
