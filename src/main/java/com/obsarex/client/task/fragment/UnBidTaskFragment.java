@@ -79,9 +79,6 @@ public class UnBidTaskFragment extends Fragment implements OnActionListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_un_bid_task, container, false);
-        // Registered here and unregistered in onDestroyView, so refresh events arrive only while
-        // the view exists.
-        EventBus.getDefault().register(this);
         ButterKnife.bind(this, rootView);
 
         // Must follow ButterKnife.bind, since initPullLabels and setListeners dereference
@@ -89,6 +86,9 @@ public class UnBidTaskFragment extends Fragment implements OnActionListener {
         initPullLabels();
         initData();
         setListeners();
+        // Registered last, as a waiting sticky event is delivered at once and loads with the HUD;
+        // unregistered in onDestroyView, so refresh events arrive only while the view exists.
+        EventBus.getDefault().register(this);
 
         return rootView;
     }
