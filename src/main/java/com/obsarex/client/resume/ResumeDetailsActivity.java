@@ -179,8 +179,8 @@ public class ResumeDetailsActivity extends BaseActivity {
     private ParseResumeTask parseTask;
 
     /**
-     * Set only when the details load while nameTv is bound, and the send button passes it as it
-     * is.
+     * Set when the details load while nameTv is bound or the name is changed, and the send
+     * button passes it as it is.
      */
     private String resumeTitle;
 
@@ -239,7 +239,7 @@ public class ResumeDetailsActivity extends BaseActivity {
             progressHud.a(getResources().getString(R.string.text_dialog_loading));//---数据加载提示---
             fetchResume();
         } else {
-            progressHud.a(getResources().getString(R.string.text_network_info_error));//---数据加载提示---
+            progressHud.d(getResources().getString(R.string.text_network_info_error));//---数据加载提示---
         }
     }
 
@@ -625,8 +625,8 @@ public class ResumeDetailsActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         switch (requestCode) {
             case REQUEST_CAMERA://---相机---
-                // A result without an intent is dropped here, before the photo file is read.
-                if (intent == null) {
+                // A result other than RESULT_OK is dropped here, before the photo file is read.
+                if (resultCode != RESULT_OK) {
                     return;
                 }
                 String path = CameraUtils.getPhotoFile().getAbsolutePath();
@@ -739,8 +739,9 @@ public class ResumeDetailsActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResumeNameEvent(EventMessages.ResumeNameChangedEvent event) {
-        // Only the visible name changes; resumeTitle keeps the value from the last load.
-        nameTv.setText(event.getName());
+        // The visible name and resumeTitle both take the new name.
+        resumeTitle = event.getName();
+        nameTv.setText(resumeTitle);
     }
 
     /**
