@@ -234,7 +234,7 @@ public class ResumePreviewActivity extends BaseActivity {
         if (NetworkUtils2.isNetworkAvailable((Context) this)) {
             loadResume();
         } else {
-            progressHud.a(getResources().getString(R.string.text_network_info_error));
+            progressHud.d(getResources().getString(R.string.text_network_info_error));
         }
     }
 
