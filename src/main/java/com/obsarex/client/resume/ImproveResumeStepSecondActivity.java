@@ -206,7 +206,7 @@ public class ImproveResumeStepSecondActivity extends BaseActivity implements Vie
 			return;
 		}
 		// Only the area is checked because it is set last in the province, city and area chain. A
-		// non-empty area means all three dialogs were completed at least once.
+		// non-empty area means all three dialogs were completed since the last province pick.
 		if (ObjectUtils.isEmptyValue(areaName)) {
 			progressHud.b(getString(R.string.text_register_step_second_select_current_city));
 			return;
@@ -457,6 +457,7 @@ public class ImproveResumeStepSecondActivity extends BaseActivity implements Vie
 						 */
 						provinceId = provinces.get(which).getId();
 						provinceName = provinces.get(which).getProvince();
+						areaName = null;
 
 
 						// Picking a province opens the city dialog right away. The id drives the
