@@ -1037,6 +1037,9 @@ public class ModifyJobIntensionActivity extends BaseActivity {
                         progressHud.d( jsonObject != null ? String.valueOf( jsonObject.getString( "error" ) )
                                 : getResources().getString( R.string.text_message_info_token ) );
                         break;
+                    default :
+                        progressHud.d( getResources().getString( R.string.text_network_info_server_error ) );
+                        break;
                 }
                 if ( cause instanceof cz.msebera.android.httpclient.conn.ConnectTimeoutException ) { // 再判断 TimeOutException
                     progressHud.b( getResources().getString( R.string.text_network_info_timeOut ) );
@@ -1121,6 +1124,9 @@ public class ModifyJobIntensionActivity extends BaseActivity {
                         JSONObject jsonObject = JsonUtils.isJson( response ) ? JSONObject.parseObject( response ) : null;
                         progressHud.d( jsonObject != null ? String.valueOf( jsonObject.getString( "error" ) )
                                 : getResources().getString( R.string.text_message_info_token ) );
+                        break;
+                    default :
+                        progressHud.d( getResources().getString( R.string.text_network_info_server_error ) );
                         break;
                 }
                 if ( cause instanceof cz.msebera.android.httpclient.conn.ConnectTimeoutException ) { // 再判断 TimeOutException
@@ -1209,6 +1215,9 @@ public class ModifyJobIntensionActivity extends BaseActivity {
                         JSONObject jsonObject = JsonUtils.isJson( response ) ? JSONObject.parseObject( response ) : null;
                         progressHud.d( jsonObject != null ? String.valueOf( jsonObject.getString( "error" ) )
                                 : getResources().getString( R.string.text_message_info_token ) );
+                        break;
+                    default :
+                        progressHud.d( getResources().getString( R.string.text_network_info_server_error ) );
                         break;
                 }
                 if ( cause instanceof cz.msebera.android.httpclient.conn.ConnectTimeoutException ) { // 再判断 TimeOutException
