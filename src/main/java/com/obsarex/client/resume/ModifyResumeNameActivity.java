@@ -167,8 +167,8 @@ public class ModifyResumeNameActivity extends BaseActivity {
                                                 Throwable throwable) {
                         Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n"
                                 + responseString);
-                        // Only 422, 401 and 500 get a message. Any other status leaves the loading
-                        // HUD as it is, unless the timeout check below applies.
+                        // 422, 401 and 500 get their own message. Any other status gets a general
+                        // failure message, unless the timeout check below applies.
                         switch (statusCode) {
                             case 422:
                                 progressHud.showInfoWithStatus(
@@ -184,6 +184,10 @@ public class ModifyResumeNameActivity extends BaseActivity {
                             case 500:
                                 progressHud.showErrorWithStatus(
                                         getResources().getString(R.string.text_network_info_server_error));
+                                break;
+                            default:
+                                progressHud.showErrorWithStatus(
+                                        getResources().getString(R.string.text_message_info_err_modify_data_fail));
                                 break;
                         }
 
