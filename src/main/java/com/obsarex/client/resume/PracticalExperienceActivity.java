@@ -161,8 +161,7 @@ public class PracticalExperienceActivity extends BaseActivity implements Adapter
             public void onFailure(int code, Header[] headers, String responseBody, Throwable error) {
                 Logger.t(TAG).d("onFailure--->code：" + code + "\n" + responseBody);
                 // Code 0 takes the timeout message. Only a 401 body is parsed, and its "error"
-                // field becomes the message. Any other code shows nothing here unless the check
-                // below matches.
+                // field becomes the message. Any other code shows the server-error message.
                 switch (code) {
                     case 0:
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
@@ -173,6 +172,9 @@ public class PracticalExperienceActivity extends BaseActivity implements Adapter
                                 : getResources().getString(R.string.text_message_info_token));
                         break;
                     case 500:
+                        progressHud.d(getResources().getString(R.string.text_network_info_server_error));
+                        break;
+                    default:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
