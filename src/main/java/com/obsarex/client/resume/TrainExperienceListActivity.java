@@ -170,8 +170,8 @@ public class TrainExperienceListActivity extends BaseActivity implements
                                   String json, Throwable throwable) {
                 Logger.t(logTag).d("onFailure--->code：" + statusCode + "\n" + json);
                 // Status 0 means no HTTP response arrived and is shown as a timeout. A 401 body is
-                // read as JSON and its error field is shown. Other codes show nothing in this
-                // switch.
+                // read as JSON and its error field is shown. Other codes show the server-error
+                // message.
                 switch (statusCode) {
                     case 0:
                         progressHud.showInfoWithStatus(getResources().getString(R.string.text_network_info_timeOut));
@@ -184,6 +184,7 @@ public class TrainExperienceListActivity extends BaseActivity implements
                         progressHud.showErrorWithStatus(getResources().getString(R.string.text_network_info_server_error));
                         break;
                     default:
+                        progressHud.showErrorWithStatus(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
                 // Checked after the switch, so a connect timeout shows the timeout message
