@@ -146,13 +146,14 @@ public class SkillsListActivity extends BaseActivity implements AdapterView.OnIt
             public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable throwable) {
                 Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseBody));
                 // Status 0 gets the timeout text, and 500 gets the server-error text. Any other
-                // status reads the "error" field from the response body as JSON.
+                // status reads the "error" field from a JSON body, or else shows the server-error
+                // text.
                 if (statusCode == 0) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 } else if (statusCode == 500) {
                     progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                 } else {
-                    progressHud.d(String.valueOf(JSONObject.parseObject(responseBody).getString("error")));
+                    progressHud.d(JsonUtils.fieldOf(responseBody, "error", getResources().getString(R.string.text_network_info_server_error)));
                 }
                 // This is checked after the status branch, so a ConnectTimeoutException throwable shows the timeout text
                 // even after a status-based message.
@@ -377,7 +378,7 @@ public class SkillsListActivity extends BaseActivity implements AdapterView.OnIt
         }
 
         /**
-         * A null list leaves both the current list and the progress display untouched.
+         * A null list leaves the current list untouched and shows the no-data text.
          */
         protected void showSkills(List<AbilityEntity.DataEntity> skillList) {
             super.onPostExecute(skillList);
@@ -394,6 +395,8 @@ public class SkillsListActivity extends BaseActivity implements AdapterView.OnIt
                 if (skillsListPtrl != null) {
                     bindAdapter();
                 }
+            } else {
+                progressHud.b(getResources().getString(R.string.text_skills_list_no_data));
             }
         }
     }
