@@ -498,7 +498,7 @@ public class ProjectExperienceListActivity extends BaseActivity implements
                 List<ProjectExperienceEntity.DataEntity> entityList)
         {
             super.onPostExecute(entityList);
-            // A null list changes nothing, so the HUD and the old rows stay.
+            // A null list keeps the old rows and shows the no-data message.
             if (null != entityList)
             {
                 progressHud.g();
@@ -516,6 +516,10 @@ public class ProjectExperienceListActivity extends BaseActivity implements
                 {
                     adapter.notifyDataSetChanged();
                 }
+            } else
+            {
+                progressHud.b(getResources().getString(
+                        R.string.text_message_info_no_data));
             }
         }
     }
