@@ -423,8 +423,8 @@ public class EducationExperienceListActivity extends BaseActivity
         @Override
         protected void onPostExecute(List<EducationExperienceEntity.DataEntity> educationExperienceEntities) {
             super.onPostExecute(educationExperienceEntities);
-            // A null result, from a missing data field, leaves the list and the indicator as they
-            // are. An empty list still replaces educations and rebuilds the adapter.
+            // A null result, from a missing data field, leaves the list as it is and shows the
+            // no-data text. An empty list still replaces educations and rebuilds the adapter.
             if (educationExperienceEntities != null) {
                 progressHud.g();
                 if (educationExperienceEntities.size() <= 0) {
@@ -436,6 +436,8 @@ public class EducationExperienceListActivity extends BaseActivity
                 if (educationExperiencePtrl != null) {
                     setupAdapter();
                 }
+            } else {
+                progressHud.b(getResources().getString(R.string.text_add_education_no_data));
             }
         }
 
