@@ -117,8 +117,8 @@ public class WorkExperienceListActivity extends BaseActivity implements AdapterV
         }
 
         /**
-         * A null list changes nothing. An empty list still replaces entities and rebuilds the
-         * adapter, so the list empties after the last entry is deleted.
+         * A null list keeps the list and shows the no-data text. An empty list still replaces
+         * entities and rebuilds the adapter, so the list empties after the last entry is deleted.
          */
         protected void applyResult(List<WorkExperienceEntity.DataEntity> workExperienceEntities) {
             super.onPostExecute(workExperienceEntities);
@@ -133,6 +133,8 @@ public class WorkExperienceListActivity extends BaseActivity implements AdapterV
                 if (workExperiencePtrl != null) {
                     showList();
                 }
+            } else {
+                progressHud.b(getResources().getString(R.string.text_work_experience_no_data));
             }
         }
     }
