@@ -79,7 +79,7 @@ public class SelfAssessmentActivity extends BaseActivity {
         // field and originalValues.
         inputEt.setText(getIntent().getExtras().getString("selfAssessment"));
         originalValues = new HashMap<>(1);
-        originalValues.put(KEY_SELF_ASSESSMENT, getIntent().getExtras().getString("selfAssessment"));
+        originalValues.put(KEY_SELF_ASSESSMENT, getIntent().getExtras().getString("selfAssessment", ""));
     }
 
 
@@ -90,7 +90,7 @@ public class SelfAssessmentActivity extends BaseActivity {
                 confirmExit();
                 break;
             case R.id.btn_right_button_action:
-                // The posted content is untrimmed, unlike the comparison in confirmExit.
+                // The posted content is untrimmed, as in the comparison in confirmExit.
                 String inputText = inputEt.getText().toString();
                 EventMessages.PracticalDescEvent event = new EventMessages.PracticalDescEvent();
                 event.setContent(inputText);
@@ -121,12 +121,12 @@ public class SelfAssessmentActivity extends BaseActivity {
     }
 
     /**
-     * Only the input is trimmed before comparing. The stored original is compared as loaded.
+     * The input is compared untrimmed against the stored original as loaded.
      */
     private void confirmExit() {
         String inputText = inputEt.getText().toString();
         if (!JsonUtils.isValueChanged(originalValues, KEY_SELF_ASSESSMENT,
-                inputText.trim())) {
+                inputText)) {
             finish();
             navigator.transitionPullInLeftPushOutRight(SelfAssessmentActivity.this);
             return;
