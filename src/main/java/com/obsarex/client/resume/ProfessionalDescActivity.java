@@ -84,9 +84,9 @@ public class ProfessionalDescActivity extends BaseActivity {
         descInputEt.addTextChangedListener(new WordCountWatcher());
         
         // get description info from extras
-        professionalDesc = getIntent().getExtras().getString("majorDesc");
-        // Expects the caller to pass the description under "majorDesc". A missing key yields null
-        // and leaves the field empty.
+        professionalDesc = getIntent().getExtras().getString("majorDesc", "");
+        // Expects the caller to pass the description under "majorDesc". A missing or null one
+        // yields "" and leaves the field empty.
         descInputEt.setText(professionalDesc);
         
         // build the result params map ,and put info into the map
@@ -140,7 +140,7 @@ public class ProfessionalDescActivity extends BaseActivity {
     private void confirmExitIfChanged() {
         String test = descInputEt.getText().toString();
         // leave directly, or ask for confirmation first
-        if (!JsonUtils.isValueChanged(resultParams, KEY_PROFESSIONAL_DESC, test.trim())) {
+        if (!JsonUtils.isValueChanged(resultParams, KEY_PROFESSIONAL_DESC, test)) {
             finish();
             transition.transitionPullInLeftPushOutRight(ProfessionalDescActivity.this);
         } else {
