@@ -84,7 +84,7 @@ public class SchoolOfficeDescActivity extends BaseActivity {
 
         // The launching intent must carry extras. Both this line and the next read the "jobDesc"
         // key.
-        schoolOfficeDesc = getIntent().getExtras().getString("jobDesc");
+        schoolOfficeDesc = getIntent().getExtras().getString("jobDesc", "");
         schoolOfficeDescInputEt.setText(getIntent().getExtras().getString("jobDesc"));
         originalValues = new HashMap<>(1);
         saveDescToMap();
