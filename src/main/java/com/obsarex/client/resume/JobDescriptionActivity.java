@@ -86,9 +86,9 @@ public class JobDescriptionActivity extends BaseActivity {
         jobDescriptionEt.addTextChangedListener(new WordCountWatcher());
 
         // Requires the intent to carry an extras bundle. A missing "jobDesc" key leaves the field
-        // empty and jobDescription null.
+        // and jobDescription empty.
         jobDescriptionEt.setText(getIntent().getExtras().getString("jobDesc"));
-        jobDescription = getIntent().getExtras().getString("jobDesc");
+        jobDescription = getIntent().getExtras().getString("jobDesc", "");
         
         draftValues = new HashMap<>(1);
         // Records the opening text as the baseline for later change checks.
