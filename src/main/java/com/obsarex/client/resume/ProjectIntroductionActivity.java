@@ -81,9 +81,9 @@ public class ProjectIntroductionActivity extends BaseActivity {
         // gives null, which the EditText shows as empty text.
         projectIntroductionEt.setText(getIntent().getExtras().getString(EXTRA_PROJECT_INTRODUCTION));
 
-        // The snapshot takes the extra itself, not the editor's text, so it is null when the key
-        // is absent.
-        savedIntroduction = getIntent().getExtras().getString(EXTRA_PROJECT_INTRODUCTION);
+        // The snapshot takes the extra itself, not the editor's text; it is "" when the key is
+        // absent, as the empty editor reads.
+        savedIntroduction = getIntent().getExtras().getString(EXTRA_PROJECT_INTRODUCTION, "");
         // Must exist before cacheIntroduction runs, because that method does nothing while this
         // map is null.
         originalData = new HashMap<>(1);
