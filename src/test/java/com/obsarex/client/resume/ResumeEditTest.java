@@ -21,9 +21,11 @@ import com.obsarex.client.R;
 import com.obsarex.client.common.ExpectPlaceActivity;
 import com.obsarex.client.personcenter.ModifyPersonInfoActivity;
 import com.obsarex.client.setting.PhoneVerifyActivity;
+import com.obsarex.util.ClickUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 
@@ -78,6 +80,33 @@ public class ResumeEditTest extends ResumeTestBase {
         Intent crop = nextStarted(hub);
         answer(hub, crop, crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT), null);
         waitUntil(() -> resume(1).getString("headPortraitImg").contains("resume-avatar-1"));
+    }
+
+    @Test
+    public void photoFromCameraIsCroppedAndUploaded() throws Exception {
+        Field last = ClickUtils.class.getDeclaredField("lastClickTime");   // one double-tap guard per JVM
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        Activity hub = openHub();
+        click(hub, R.id.iv_resume_details_head);
+        pick(0);
+        Intent camera = nextStarted(hub);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        answer(hub, camera, camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), null);
+        Intent crop = nextStarted(hub);
+        answer(hub, crop, crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT), null);
+        waitUntil(() -> resume(1).getString("headPortraitImg").contains("resume-avatar-1"));
+    }
+
+    @Test
+    public void renameOfAResumeGoneMeanwhileSaysItFailed() {
+        Activity hub = openHub();
+        click(hub, R.id.btn_resume_details_modify);
+        Activity rename = follow(hub, ModifyResumeNameActivity.class);
+        resumes().remove(1);
+        type(rename, R.id.et_modify_resume_name_title, "Java开发简历");
+        click(rename, R.id.btn_right_button_action);
+        waitUntil(() -> visibleTexts(rename).contains(rename.getString(R.string.text_message_info_err_modify_data_fail)));
     }
 
     @Test

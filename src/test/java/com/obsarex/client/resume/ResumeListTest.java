@@ -1,6 +1,7 @@
 package com.obsarex.client.resume;
 
 import static com.obsarex.client.AppTestSupport.click;
+import static com.obsarex.client.AppTestSupport.idle;
 import static com.obsarex.client.AppTestSupport.nextStarted;
 import static com.obsarex.client.AppTestSupport.stepToMessage;
 import static com.obsarex.client.AppTestSupport.visibleTexts;
@@ -17,6 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.obsarex.client.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** My resumes and the first-resume wizard. */
@@ -130,5 +132,21 @@ public class ResumeListTest extends ResumeTestBase {
             assertEquals(field[1], made.getJSONObject(field[0]).getOrDefault("name", made.getJSONObject(field[0]).get("value")));
         }
         waitUntil(() -> visibleTexts(list).contains("Android工程师"));
+    }
+
+    @Test
+    public void wizardDropsTheAreaOfACityPickedBeforeAnotherProvince() {
+        Activity second = Robolectric.buildActivity(ImproveResumeStepSecondActivity.class).setup().get();
+        click(second, R.id.tv_step_second_education);
+        pick(4);
+        click(second, R.id.tv_step_second_work_year);
+        pick(3);
+        click(second, R.id.tv_step_second_location);
+        pick(2, 1, 0);
+        click(second, R.id.tv_step_second_location);
+        pick(3);
+        ShadowDialog.getLatestDialog().cancel();
+        idle();
+        refused(second, R.id.imgBtn_header_action, R.string.text_register_step_second_select_current_city);
     }
 }
