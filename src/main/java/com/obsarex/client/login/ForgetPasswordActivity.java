@@ -194,16 +194,14 @@ public class ForgetPasswordActivity extends BaseActivity {
             public void onFailure(int statusCode, Header[] headers, String errorResponse, Throwable e) {
                 Logger.t(logTag).d((Object) ("onFailure--->code：" + statusCode + "\n" + errorResponse));
 
-                // A 422 body is read as JSON with an "error" field. 500 and every other status but
-                // a timeout show the same server-error text.
+                // A 422 body is read as JSON with an "error" field (not JSON: the server-error
+                // text). 500 and every other status but a timeout show the server-error text.
                 switch (statusCode) {
                     case 500:
                         progressHud.b(getResources().getString(R.string.text_network_info_server_error));
                         break;
                     case 422:
-                        JSONObject jsonObject = JSONObject.parseObject(errorResponse);
-                        String errorInfo = jsonObject.getString("error");
-                        progressHud.b(errorInfo);
+                        progressHud.b(JsonUtils.fieldOf(errorResponse, "error", getResources().getString(R.string.text_network_info_server_error)));
                         break;
                     default:
                         if (e instanceof ConnectTimeoutException) break;

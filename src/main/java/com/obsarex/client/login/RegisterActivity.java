@@ -20,7 +20,6 @@ import butterknife.ButterKnife;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
@@ -233,8 +232,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     // This endpoint's 422 body carries its message under "msg". The other requests
                     // read "error" or "content", so each key must match its own endpoint.
                     case 422:
-                        String errMessage = JSONObject.parseObject(responseString).getString("msg");
-                        progressHud.b(errMessage);
+                        progressHud.b(JsonUtils.fieldOf(responseString, "msg", errInfo));
                         break;
                     default:
                         if (throwable instanceof ConnectTimeoutException) break;
@@ -348,9 +346,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         progressHud.b(errInfo);
                         break;
                     case 422:
-                        JSONObject jsonObject = JSONObject.parseObject(responseString);
                         // This endpoint's 422 body carries its message under "content".
-                        errInfo = jsonObject.getString("content");
+                        errInfo = JsonUtils.fieldOf(responseString, "content", getResources().getString(R.string.text_network_info_server_error));
                         progressHud.b(errInfo);
                         break;
                     case 500:
@@ -424,8 +421,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         break;
                     case 422:
                         // This endpoint's 422 body carries its message under "error".
-                        String errMsg = JSONObject.parseObject(responseString).getString("error");
-                        progressHud.b(errMsg);
+                        progressHud.b(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_network_info_server_error)));
                         break;
                     default:
                         progressHud.b(getResources().getString(R.string.text_network_info_server_error));

@@ -297,7 +297,7 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity {
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                     case 422:
-                        progressHud.b(JSONObject.parseObject(responseString).getString("msg"));
+                        progressHud.b(JsonUtils.fieldOf(responseString, "msg", getResources().getString(R.string.text_network_info_server_error)));
                         break;
                     default:
                         if (throwable instanceof ConnectTimeoutException) break;
@@ -406,7 +406,7 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity {
                                 progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                                 break;
                             case 422:
-                                progressHud.b(JSONObject.parseObject(responseString).getString("content"));
+                                progressHud.b(JsonUtils.fieldOf(responseString, "content", getResources().getString(R.string.text_network_info_server_error)));
                                 break;
                             default:
                                 ToastUtils.showLongToast(getString(R.string.text_setting_relevance_fail), ThirdPartyBindPhoneActivity.this);
@@ -476,9 +476,9 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity {
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                     case 422:
-                        // String.valueOf turns a missing "msg" into the text "null" instead of
-                        // passing null.
-                        progressHud.b(String.valueOf(JSONObject.parseObject(responseString).getString("msg")));
+                        // A missing "msg" shows the text "null" instead of passing null; a body
+                        // that is not JSON shows the server error.
+                        progressHud.b(JsonUtils.fieldOf(responseString, "msg", getResources().getString(R.string.text_network_info_server_error)));
                         break;
                     case 401:
                         progressHud.d(JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("msg"))
@@ -574,7 +574,7 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity {
                         progressHud.b(getResources().getString(R.string.text_network_info_server_error));
                         break;
                     case 422:
-                        progressHud.b(JSONObject.parseObject(responseString).getString("msg"));
+                        progressHud.b(JsonUtils.fieldOf(responseString, "msg", getResources().getString(R.string.text_network_info_server_error)));
                         break;
                     default:
                         progressHud.b(getResources().getString(R.string.text_network_info_server_error));

@@ -17,7 +17,6 @@ import butterknife.OnClick;
 
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.components.XAxis;
@@ -169,9 +168,9 @@ public class AcquisitionActivity extends BaseActivity {
 
                 switch (statusCode) {
                     case 422:
-                        // A 422 body is parsed for its "error" field. String.valueOf turns a
-                        // missing field into the text "null".
-                        progressHud.d(String.valueOf(JSONObject.parseObject(responseBody).getString("error")));
+                        // A 422 body is parsed for its "error" field (the text "null" when it is
+                        // missing); a body that is not JSON shows the server error.
+                        progressHud.d(JsonUtils.fieldOf(responseBody, "error", getResources().getString(R.string.text_network_info_server_error)));
                         break;
                     case 500: // 服务器内部错误
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));

@@ -336,8 +336,7 @@ public class PayActivity extends BaseActivity {
                         progressHud.d(String.valueOf(jsonData401));
                         break;
                     case 422:
-                        String jsonData422 = JSONObject.parseObject(s).getString("error");
-                        progressHud.d(String.valueOf(jsonData422));
+                        progressHud.d(JsonUtils.fieldOf(s, "error", getResources().getString(R.string.text_network_info_server_error)));
                         break;
                     case 500:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -401,8 +400,7 @@ public class PayActivity extends BaseActivity {
 
                 switch (errorCode) {
                     case 422:
-                        String jsonData422 = JSONObject.parseObject(s).getString("error");
-                        progressHud.d(jsonData422);
+                        progressHud.d(JsonUtils.fieldOf(s, "error", getResources().getString(R.string.text_network_info_server_error)));
                         break;
                     case 500:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -452,8 +450,7 @@ public class PayActivity extends BaseActivity {
                         progressHud.d(String.valueOf(jsonData401));
                         break;
                     case 422:
-                        String jsonData422 = JSONObject.parseObject(s).getString("error");
-                        progressHud.d(String.valueOf(jsonData422));
+                        progressHud.d(JsonUtils.fieldOf(s, "error", getResources().getString(R.string.text_network_info_server_error)));
                         break;
                     case 500:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -509,8 +506,7 @@ public class PayActivity extends BaseActivity {
                         progressHud.d(String.valueOf(jsonData401));
                         break;
                     case 422:
-                        String jsonData422 = JSONObject.parseObject(s).getString("error");
-                        progressHud.d(String.valueOf(jsonData422));
+                        progressHud.d(JsonUtils.fieldOf(s, "error", getResources().getString(R.string.text_network_info_server_error)));
                         break;
                     case 500:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));

@@ -113,11 +113,10 @@ public class SignInActivity extends BaseActivity {
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Logger.t(TAG).d((Object)("onFailure--->code：" + statusCode + "\n" + responseString));
                 // Status 0 gets the timeout text; 422 shows the server's "error" field from the
-                // JSON body.
+                // JSON body, or the server-error text when the body is not JSON.
                 switch (statusCode) {
                     case 422:
-                        JSONObject jsonObject = JSONObject.parseObject(responseString);
-                        progressHud.d(String.valueOf(jsonObject.getString("error")));
+                        progressHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_network_info_server_error)));
                         break;
                     case 500:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));

@@ -384,8 +384,8 @@ public class CollectionPositionInfoActivity extends BaseActivity implements OnAc
 
 
     /**
-     * Posts positionsId and rId to the untreated-resume endpoint. A 422 body must be JSON with an
-     * "error" field, and that field is used as the message text. Every other failure status except
+     * Posts positionsId and rId to the untreated-resume endpoint. A 422 body's JSON "error" field is
+     * the message text (not JSON: the server error text). Every other failure status except
      * 0 uses the server error text. A 200 JSON reply builds a RefreshEvent with refresh true and
      * type 11 and passes it to the default EventBus.
      */
@@ -403,7 +403,7 @@ public class CollectionPositionInfoActivity extends BaseActivity implements OnAc
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 422:
-                        progressHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));
+                        progressHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_network_info_server_error)));
                         break;
                     case 500:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));

@@ -188,10 +188,9 @@ public class CompanyInfoActivity extends BaseActivity implements OnActionListene
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 422:
-                        // The body must be a JSON object. A missing "error" field shows the text
-                        // "null", since String.valueOf of a null reference gives that.
-                        JSONObject jsonObject422 = JSONObject.parseObject(responseBody);
-                        progressHud.d(String.valueOf(jsonObject422.getString("error")));
+                        // A body that is not a JSON object shows the server error. A missing "error"
+                        // field shows the text "null".
+                        progressHud.d(JsonUtils.fieldOf(responseBody, "error", getResources().getString(R.string.text_network_info_server_error)));
                         break;
                     case 500:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -372,8 +371,7 @@ public class CompanyInfoActivity extends BaseActivity implements OnActionListene
                         progressHud.b(getResources().getString(R.string.text_mine_attention_fail_attention));
                         break;
                     case 422:
-                        JSONObject object = JSONObject.parseObject(responseBody);
-                        progressHud.b(String.valueOf(object.getString("error")));
+                        progressHud.b(JsonUtils.fieldOf(responseBody, "error", getResources().getString(R.string.text_network_info_server_error)));
                         break;
                     case 500:
                         progressHud.b(getResources().getString(R.string.text_network_info_server_error));

@@ -216,7 +216,7 @@ public class FullTimePositionInfoActivity extends BaseActivity implements OnActi
                         progressHud.d(getResources().getString(R.string.text_message_info_no_position_data));
                         break;
                     case 422:
-                        progressHud.d(String.valueOf(JSONObject.parseObject(json).getString("error")));
+                        progressHud.d(JsonUtils.fieldOf(json, "error", getResources().getString(R.string.text_network_info_server_error)));
                         break;
                     // 500 and every unlisted code share the server-error message.
                     case 500:
@@ -552,7 +552,7 @@ public class FullTimePositionInfoActivity extends BaseActivity implements OnActi
                         progressHud.d(String.valueOf(JSONObject.parseObject(json).getString("error")));
                         break;
                     case 422:
-                        progressHud.d(String.valueOf(JSONObject.parseObject(json).getString("error")));
+                        progressHud.d(JsonUtils.fieldOf(json, "error", getResources().getString(R.string.text_network_info_server_error)));
                         break;
                     case 500:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));

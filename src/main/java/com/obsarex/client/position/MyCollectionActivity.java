@@ -20,7 +20,6 @@ import butterknife.OnClick;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -38,6 +37,7 @@ import com.obsarex.util.ApiConfig;
 import com.obsarex.util.ActivityCollector;
 import com.obsarex.util.NetworkUtils2;
 import com.obsarex.util.ObjectUtils;
+import com.obsarex.util.JsonUtils;
 import com.obsarex.entity.MyCollectionListEntity;
 
 import java.util.ArrayList;
@@ -181,10 +181,9 @@ public class MyCollectionActivity extends BaseActivity implements P2CheckedOnCli
 						progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
 						break;
 					case 422: // 用户指定数据校验有误
-						// A 422 body is parsed as JSON and its "error" field is shown.
-						// String.valueOf turns a missing field into "null".
-						String detail = JSONObject.parseObject(result).getString("error");
-						progressHud.d(String.valueOf(detail));
+						// A 422 body is parsed as JSON and its "error" field is shown ("null" when
+						// missing); a body that is not JSON shows the server error.
+						progressHud.d(JsonUtils.fieldOf(result, "error", getResources().getString(R.string.text_network_info_server_error)));
 						break;
 					case 500:
 						progressHud.d(getResources().getString(R.string.text_network_info_server_error));

@@ -485,10 +485,10 @@ public class PartTimePositionInfoActivity extends BaseActivity implements OnActi
             public void onFailure(int code, Header[] headers, String json, Throwable exception) {
                 Logger.t(TAG).d("onFailure--->code：" + code + "\n" + json);
                 switch (code) {
-                    // 400 and 422 share one path that shows the "error" string from the JSON body.
+                    // 400 and 422 share one path that shows the "error" string from a JSON body, else the server error.
                     case 400:
                     case 422:
-                        progressHud.d(String.valueOf(JSONObject.parseObject(json).getString("error")));
+                        progressHud.d(JsonUtils.fieldOf(json, "error", getResources().getString(R.string.text_network_info_server_error)));
                         break;
                     case 500:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -596,7 +596,7 @@ public class PartTimePositionInfoActivity extends BaseActivity implements OnActi
                 Logger.t(TAG).d("onFailure---->Code: " + code + "\nJson: " + json);
                 switch (code) {
                     case 422:
-                        progressHud.b(String.valueOf(JSONObject.parseObject(json).getString("error")));
+                        progressHud.b(JsonUtils.fieldOf(json, "error", getResources().getString(R.string.text_network_info_server_error)));
                         break;
                     case 500:
                         progressHud.b(getResources().getString(R.string.text_network_info_server_error));

@@ -404,7 +404,7 @@ public class AddEducationExperienceActivity extends BaseActivity {
         HttpClientHelper.post(ApiConfig.educationExperienceDeleteUrl,
                 "Bearer " + token,
                 params, new TextHttpResponseHandler() {
-                    // Failure callback. 401 and 422 show the "error" field from the JSON body.
+                    // Failure callback. 401 and 422 show the "error" field from a JSON body.
                     // Code 0 means no HTTP response arrived and is reported as a timeout.
                     @Override
                     public void onFailure(int code, Header[] headers,
@@ -417,7 +417,7 @@ public class AddEducationExperienceActivity extends BaseActivity {
                                 break;
 
                             case 422:
-                                progressHud.d(String.valueOf(JSONObject.parseObject(responseString).get("error")));
+                                progressHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_network_info_server_error)));
                                 break;
 
                             case 500:

@@ -249,8 +249,8 @@ public class EditEducationExperienceActivity extends BaseActivity {
                     public void onFailure(int code, Header[] headers, String responseString, Throwable throwable) {
                         Logger.t(LOG_TAG).d((Object) ("onFailure--->code：" + code + "\n" + responseString));
 
-                        // 401 and 422 bodies are parsed as JSON and their "error" field is passed
-                        // to progressHud. 500, 0 and any other code get a fixed message.
+                        // 401 and 422 bodies that are JSON have their "error" field passed to progressHud
+                        // (else a fixed message). 500, 0 and any other code get a fixed message.
                         switch (code) {
                             case 401:
                                 JSONObject rootJo = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString) : null;
@@ -258,8 +258,7 @@ public class EditEducationExperienceActivity extends BaseActivity {
                                         : getResources().getString(R.string.text_message_info_token));
                                 break;
                             case 422:
-                                rootJo = JSONObject.parseObject(responseString);
-                                progressHud.d(String.valueOf(rootJo.getString("error")));
+                                progressHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_network_info_server_error)));
                                 break;
                             case 500:
                                 progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -463,8 +462,7 @@ public class EditEducationExperienceActivity extends BaseActivity {
                                         : getResources().getString(R.string.text_message_info_token));
                                 break;
                             case 422:
-                                rootJo = JSONObject.parseObject(responseString);
-                                progressHud.d(String.valueOf(rootJo.getString("error")));
+                                progressHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_network_info_server_error)));
                                 break;
                             case 500:
                                 progressHud.d(getResources().getString(R.string.text_network_info_server_error));

@@ -21,7 +21,6 @@ import butterknife.OnClick;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
@@ -202,8 +201,7 @@ public class ChangePhoneActivity extends BaseActivity {
                 // own key: "content" for linking, "error" for change and send.
                 switch (statusCode) {
                     case 422:
-                        JSONObject jsonObject = JSONObject.parseObject(response);
-                        progressHud.b(jsonObject.getString("msg"));
+                        progressHud.b(JsonUtils.fieldOf(response, "msg", getResources().getString(R.string.text_network_info_server_error)));
                         break;
                     case 500:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -316,8 +314,7 @@ public class ChangePhoneActivity extends BaseActivity {
                 progressHud.g();
                 switch (statusCode) {
                     case 422:
-                        JSONObject jsonObject = JSONObject.parseObject(response);
-                        progressHud.b(jsonObject.getString("content"));
+                        progressHud.b(JsonUtils.fieldOf(response, "content", getResources().getString(R.string.text_network_info_server_error)));
                         break;
                     case 500:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -376,8 +373,7 @@ public class ChangePhoneActivity extends BaseActivity {
                 progressHud.g();
                 switch (statusCode) {
                     case 422:
-                        JSONObject jsonObject = JSONObject.parseObject(response);
-                        progressHud.b(jsonObject.getString("error"));
+                        progressHud.b(JsonUtils.fieldOf(response, "error", getResources().getString(R.string.text_network_info_server_error)));
                         break;
                     case 500:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -454,8 +450,7 @@ public class ChangePhoneActivity extends BaseActivity {
             public void onFailure(int statusCode, Header[] headers, String response, Throwable e) {
                 switch (statusCode) {
                     case 422:
-                        JSONObject jsonObject = JSONObject.parseObject(response);
-                        progressHud.b(jsonObject.getString("error"));
+                        progressHud.b(JsonUtils.fieldOf(response, "error", getResources().getString(R.string.text_network_info_server_error)));
                         break;
                     case 500:
                         progressHud.b(getResources().getString(R.string.text_network_info_server_error));

@@ -256,7 +256,7 @@ public class AcceptanceCheckActivity extends BaseActivity {
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 422:
-                        progressHud.d(String.valueOf(JSONObject.parseObject(content).getString("error")));
+                        progressHud.d(JsonUtils.fieldOf(content, "error", getResources().getString(R.string.text_network_info_server_error)));
                         break;
                     case 500:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));

@@ -22,7 +22,6 @@ import butterknife.OnClick;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
@@ -122,15 +121,14 @@ public class LookPlanTaskActivity extends Activity {
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                         Logger.t(logTag).d("onFailure--->code：" + statusCode + "\n" + responseString);
                         progressHud.g();
-                        // Status 0 is treated as a timeout. A 422 body is parsed as JSON and its
-                        // "error" field is shown. Every other code shows the generic server error.
+                        // Status 0 is treated as a timeout. A 422 JSON body's "error" field is shown.
+                        // Every other code, or a 422 body that is not JSON, shows the generic server error.
                         switch (statusCode) {
                             case 0:
                                 progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                                 break;
                             case 422:
-                                String errorInfo = JSONObject.parseObject(responseString).getString("error");
-                                progressHud.d(String.valueOf(errorInfo));
+                                progressHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_network_info_server_error)));
                                 break;
                             case 500:
                                 progressHud.d(getResources().getString(R.string.text_network_info_server_error));

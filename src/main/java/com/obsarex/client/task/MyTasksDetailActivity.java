@@ -20,7 +20,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.bumptech.glide.Glide;
 import com.loopj.android.http.TextHttpResponseHandler;
@@ -215,10 +214,8 @@ public class MyTasksDetailActivity extends AppCompatActivity implements OnAction
 
                 switch (reasonCode) {
                     case 422:
-                        // Expects a 422 body that is a JSON object with an "error" field.
-                        JSONObject errorObject = JSONObject.parseObject(rawData);
-
-                        progressHud.d(String.valueOf(errorObject.getString("error")));
+                        // Shows the "error" field of a JSON object body, else the server error.
+                        progressHud.d(JsonUtils.fieldOf(rawData, "error", getResources().getString(R.string.text_network_info_server_error)));
 
                         break;
                     case 500:
@@ -350,9 +347,7 @@ public class MyTasksDetailActivity extends AppCompatActivity implements OnAction
 
                 switch (reasonCode){
                     case 422:
-                        JSONObject errorObject = JSONObject.parseObject(rawData);
-
-                        progressHud.b(errorObject.getString("error"));
+                        progressHud.b(JsonUtils.fieldOf(rawData, "error", getResources().getString(R.string.text_network_info_server_error)));
                         break;
                     case 500:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));

@@ -16,7 +16,6 @@ import butterknife.ButterKnife;
 
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.orhanobut.logger.Logger;
 import com.obsarex.client.R;
@@ -61,11 +60,9 @@ public class MineMissionFragment extends Fragment {
                         progressDialog.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 422:
-                        JSONObject jsonObject = JSONObject.parseObject(responseString);
                         // The 422 body is parsed as JSON and its "error" field shown; a missing
-                        // field shows as "null".
-                        String strJSON = String.valueOf(jsonObject.getString("error"));
-                        progressDialog.d(strJSON);
+                        // field shows as "null", a body that is not JSON the server error.
+                        progressDialog.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_network_info_server_error)));
                         break;
                     case 500:
                         progressDialog.d(getResources().getString(R.string.text_network_info_server_error));
