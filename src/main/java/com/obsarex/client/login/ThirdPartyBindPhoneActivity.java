@@ -566,6 +566,8 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity {
         HttpClientHelper.get(ApiConfig.phoneVerifyCodeUrl, null, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                countDownTimer.cancel();
+                countDownTimer.onFinish();
                 switch (statusCode) {
                     case 0:
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
