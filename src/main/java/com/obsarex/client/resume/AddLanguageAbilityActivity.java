@@ -271,8 +271,8 @@ public class AddLanguageAbilityActivity extends BaseActivity {
                                 .getString(R.string.text_network_info_server_error));
                         break;
                     case 422:
-                        JSONObject object = JSONObject.parseObject(responseBody);
-                        hud.d(String.valueOf(object.getString("error")));
+                        hud.d(JsonUtils.fieldOf(responseBody, "error",
+                                getResources().getString(R.string.text_network_info_server_error)));
                         break;
                     default:
                         hud.d(getResources()
@@ -448,7 +448,7 @@ public class AddLanguageAbilityActivity extends BaseActivity {
         originalValues.put("masterDegree", String.valueOf(masteryDegree));
         originalValues.put("literacy", String.valueOf(literacy));
         originalValues.put("hearAboutAbility", String.valueOf(listeningAndSpeaking));
-        originalValues.put("languageLevel", languageLevel);
+        originalValues.put("languageLevel", languageLevelET.getText().toString());
     }
 
     @Override
