@@ -258,8 +258,8 @@ public class AddPracticalExperienceActivity extends BaseActivity {
                 progressHud.d(String.valueOf(errorMessage));
                 break;
               case 422:
-                String errorMsg = JSONObject.parseObject(responseString).getString("error");
-                progressHud.d(String.valueOf(errorMsg));
+                progressHud.d(JsonUtils.fieldOf(responseString, "error",
+                    getResources().getString(R.string.text_network_info_server_error)));
                 break;
               default:
                 progressHud.d(getResources().getString(R.string.text_network_info_server_error));
