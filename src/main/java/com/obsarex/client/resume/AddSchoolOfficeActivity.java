@@ -154,6 +154,7 @@ public class AddSchoolOfficeActivity extends BaseActivity {
         EventBus.getDefault().register(this);
 
         originalValues = new HashMap<>(5);
+        jobTitle = "";
         // Runs after the defaults above are assigned, because the snapshot copies these fields.
         saveSnapshot();
     }
@@ -379,7 +380,8 @@ public class AddSchoolOfficeActivity extends BaseActivity {
                         // shown. Status 0 is treated as a timeout.
                         switch (statusCode) {
                             case 422:
-                                progressHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));
+                                progressHud.d(JsonUtils.fieldOf(responseString, "error",
+                                        getResources().getString(R.string.text_network_info_server_error)));
                                 break;
                             case 401:
                                 progressHud.d(JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("error"))
