@@ -372,9 +372,8 @@ public class AddSkillActivity extends BaseActivity {
                             : getResources().getString(R.string.text_message_info_token);
                     progress.d(reason);
                 } else if (code == 422) {
-                    JSONObject object = JSONObject.parseObject(responseString);
-                    String reason = String.valueOf(object.getString("error"));
-                    progress.d(reason);
+                    progress.d(JsonUtils.fieldOf(responseString, "error",
+                            getResources().getString(R.string.text_network_info_server_error)));
                 } else if (code == 500) {
                     progress.d(getResources().getString(R.string.text_network_info_server_error));
                 } else {
