@@ -107,8 +107,9 @@ public class AddStudentRewardActivity extends BaseActivity {
     // The map must exist before saveFormSnapshot(), which returns without recording when it is
     // null.
     initialFormData = new HashMap<>(3);
-    // The baseline is taken while time and awards are still null and the switch value is 0;
-    // confirmExit() compares against it.
+    // The baseline is taken while time is still null, awards hold the field's current text and the
+    // switch value is 0; confirmExit() compares against it.
+    awardsText = awardsEt.getText().toString();
     saveFormSnapshot();
   }
 
@@ -252,9 +253,8 @@ public class AddStudentRewardActivity extends BaseActivity {
               case 422:
                 // A 422 body is expected to be a JSON object with an "error" field, which is shown
                 // as is.
-                JSONObject errorObject = JSONObject.parseObject(errorResponse);
-                String errorMessage = String.valueOf(errorObject.getString("error"));
-                progressHud.d(errorMessage);
+                progressHud.d(JsonUtils.fieldOf(errorResponse, "error",
+                    getResources().getString(R.string.text_network_info_server_error)));
                 break;
               // Status 0 is reported as a timeout.
               case 0:
