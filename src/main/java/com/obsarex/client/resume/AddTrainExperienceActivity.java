@@ -137,6 +137,7 @@ public class AddTrainExperienceActivity extends BaseActivity {
         showTrainExperience = "no";
 // 保存表单初始数据
         originalFormData = new HashMap<String, String>(6);
+        institutions = course = place = "";
         // The snapshot is taken after the defaults above are set, so those defaults alone do not
         // count as a change in confirmExit.
         saveFormState();
@@ -268,7 +269,7 @@ public class AddTrainExperienceActivity extends BaseActivity {
                                 : getResources().getString(R.string.text_message_info_token));
                         break;
                     case 422:
-                        hud.d(String.valueOf(JSONObject.parseObject(s).getString("error")));
+                        hud.d(JsonUtils.fieldOf(s, "error", getResources().getString(R.string.text_network_info_server_error)));
                         break;
                     default:
                         hud.d(getResources().getString(R.string.text_network_info_server_error));
