@@ -194,7 +194,7 @@ public class AddTrainingLogActivity extends BaseActivity {
                                 : getResources().getString(R.string.text_message_info_token));
                         break;
                     case 422:
-                        progressHud.d(String.valueOf(JSONObject.parseObject(s).getString("error")));
+                        progressHud.d(JsonUtils.fieldOf(s, "error", getResources().getString(R.string.text_network_info_server_error)));
                         break;
                     case 500:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
