@@ -260,6 +260,7 @@ public class AddWorkExperienceActivity extends BaseActivity {
         departureTime = df.format(new Date());
         // 表单数据
         savedFormData = new HashMap<>(12);
+        companyName = jobTitle = department = reportToObject = "";
         // Scale and nature ids start at 1 and salary at 0. Only the salary id is sent; scale and
         // nature go by name.
         companyScaleId = 1;
@@ -408,8 +409,6 @@ public class AddWorkExperienceActivity extends BaseActivity {
                         // 请求失败
                         Logger.t(TAG).d((Object) (
                                 "onFailure--->code：" + code + "\n" + responseBody));
-                        // Only 401, 500 and 0 are handled here. Any other failure code shows
-                        // nothing through this switch and is only logged above.
                         switch (code) {
                             case 401:
                                 // 公共错误处理
@@ -431,6 +430,10 @@ public class AddWorkExperienceActivity extends BaseActivity {
                                 // 超时，访问服务器失败
                                 progressHud.b(getResources().getString(
                                         R.string.text_network_info_timeOut));
+                                break;
+                            default:
+                                progressHud.d(getResources().getString(
+                                        R.string.text_network_info_server_error));
                                 break;
                         }
                         // This is checked separately from the code, so a failure can reach both
@@ -615,6 +618,10 @@ public class AddWorkExperienceActivity extends BaseActivity {
                                 progressHud.b(getResources().getString(
                                         R.string.text_network_info_timeOut));
                                 break;
+                            default:
+                                progressHud.d(getResources().getString(
+                                        R.string.text_network_info_server_error));
+                                break;
                         }
                         if (throwable instanceof ConnectTimeoutException) {
                             progressHud.b(getResources().getString(
@@ -713,6 +720,10 @@ public class AddWorkExperienceActivity extends BaseActivity {
                                 // 超时，访问服务器失败
                                 progressHud.b(getResources().getString(
                                         R.string.text_network_info_timeOut));
+                                break;
+                            default:
+                                progressHud.d(getResources().getString(
+                                        R.string.text_network_info_server_error));
                                 break;
                         }
                         if (throwable instanceof ConnectTimeoutException) {
@@ -1171,8 +1182,6 @@ public class AddWorkExperienceActivity extends BaseActivity {
                         // 请求失败
                         Logger.t(TAG).d((Object) (
                                 "onFailure--->code：" + code + "\n" + responseBody));
-                        // Unlike the industry callbacks, the function requests have a default
-                        // branch, so every failure code shows a message.
                         switch (code) {
                             case 401:
                                 // 公共错误处理
