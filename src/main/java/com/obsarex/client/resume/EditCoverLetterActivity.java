@@ -258,14 +258,14 @@ public class EditCoverLetterActivity extends BaseActivity {
         if (TextUtils.isEmpty(coverLetter)) {
             return;
         }
-        String[] coverLetterArr = coverLetter.split("#");
+        String[] coverLetterArr = coverLetter.split("#", 2);
         if (ArrayUtils.isEmpty(coverLetterArr)) {
             return;
         }
         // The first part is the theme and the second is the description, the reverse of the join
         // in submitCoverLetter.
         themeText = coverLetterArr[0];
-        descText = coverLetterArr[1];
+        descText = coverLetterArr.length > 1 ? coverLetterArr[1] : "";
 
         coverLetterThemeET.setText(themeText);
         coverLetterThemeDescET.setText(descText);
