@@ -199,7 +199,7 @@ public class EditLanguageAbilityActivity extends BaseActivity {
                                 : getResources().getString(R.string.text_message_info_token));
                         break;
                     case 422:
-                        progressHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));
+                        progressHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_network_info_server_error)));
                         break;
                     case 500:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -220,7 +220,7 @@ public class EditLanguageAbilityActivity extends BaseActivity {
                 progressHud.g();
                 // Only status 200 leads to parsing. Any other success code is just logged.
                 if (statusCode == 200) {
-                    if (JsonUtils.isJson(responseString) || !TextUtils.isEmpty(responseString)) {
+                    if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {
                         parseAbilityJson(responseString);
                     } else {
                         progressHud.b(getString(R.string.text_message_info_no_data));
@@ -286,11 +286,11 @@ public class EditLanguageAbilityActivity extends BaseActivity {
             progressHud.d(getString(R.string.text_message_info_token));
         } else if (languageCategoryId <= 0) {
             progressHud.b(getString(R.string.text_add_language_ability_hint_language_category));
-        } else if ("".equals(masteryDegreeId)) {
+        } else if (TextUtils.isEmpty(masteryDegreeId)) {
             progressHud.b(getString(R.string.text_add_language_ability_hint_mastery_degree));
-        } else if ("".equals(literacyId)) {
+        } else if (TextUtils.isEmpty(literacyId)) {
             progressHud.b(getString(R.string.text_add_language_ability_hint_literacy));
-        } else if ("".equals(listeningAbilityId)) {
+        } else if (TextUtils.isEmpty(listeningAbilityId)) {
             progressHud.b(getString(R.string.text_add_language_ability_hint_listening_and_speaking_ability));
         } else {
             saveAbility(token, languageAbilityId, languageCategoryId,
@@ -333,7 +333,7 @@ public class EditLanguageAbilityActivity extends BaseActivity {
                                 : getResources().getString(R.string.text_message_info_token));
                         break;
                     case 422:
-                        progressHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));
+                        progressHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_network_info_server_error)));
                         break;
                     case 500:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -653,9 +653,9 @@ public class EditLanguageAbilityActivity extends BaseActivity {
                 if (languageLevelRl != null) {
                     languageLevelRl.setVisibility(View.VISIBLE);
                 }
-                languageLevel = ability.getLanguageLevel();
+                languageLevel = ability.getLanguageLevel() == null ? "" : ability.getLanguageLevel();
                 if (languageLevelTv != null) {
-                    languageLevelTv.setText(String.valueOf(ability.getLanguageLevel()));
+                    languageLevelTv.setText(languageLevel);
                 }
             } else {
                 if (languageLevelRl != null) {
