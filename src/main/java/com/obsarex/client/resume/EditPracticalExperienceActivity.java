@@ -203,10 +203,8 @@ public class EditPracticalExperienceActivity extends BaseActivity {
 								: getResources().getString(R.string.text_message_info_token));
 						break;
 					case 422:
-						JSONObject jsonObject = JSONObject
-								.parseObject(responseBody);
-						progressHud.d(String.valueOf(jsonObject
-								.getString("error")));
+						progressHud.d(JsonUtils.fieldOf(responseBody, "error",
+								getResources().getString(R.string.text_network_info_server_error)));
 						break;
 					case 500:
 					default:
@@ -356,9 +354,8 @@ public class EditPracticalExperienceActivity extends BaseActivity {
 							: getResources().getString(R.string.text_message_info_token));
 					break;
 				case 422:
-					JSONObject jsonObject = JSONObject
-							.parseObject(responseBody);
-					progressHud.d(String.valueOf(jsonObject.getString("error")));
+					progressHud.d(JsonUtils.fieldOf(responseBody, "error",
+							getResources().getString(R.string.text_network_info_server_error)));
 					break;
 				case 500:
 				default:
