@@ -228,7 +228,7 @@ public class EditProjectExperienceActivity extends BaseActivity {
                         progressHud.d(String.valueOf(error));
                         break;
                     case 422:
-                        progressHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));
+                        progressHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_network_info_server_error)));
                         break;
                     case 500:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -573,7 +573,7 @@ public class EditProjectExperienceActivity extends BaseActivity {
                         progressHud.d(String.valueOf(error));
                         break;
                     case 422:
-                        progressHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));
+                        progressHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_network_info_server_error)));
                         break;
                     case 500:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -1243,6 +1243,9 @@ public class EditProjectExperienceActivity extends BaseActivity {
                     case 500:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
+                    default:
+                        progressHud.d(getResources().getString(R.string.text_network_info_server_error));
+                        break;
                 }
                 if (throwable instanceof cz.msebera.android.httpclient.conn.ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
@@ -1318,6 +1321,9 @@ public class EditProjectExperienceActivity extends BaseActivity {
                         progressHud.d(String.valueOf(error));
                         break;
                     case 500:
+                        progressHud.d(getResources().getString(R.string.text_network_info_server_error));
+                        break;
+                    default:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
@@ -1407,6 +1413,9 @@ public class EditProjectExperienceActivity extends BaseActivity {
                         progressHud.d(String.valueOf(error));
                         break;
                     case 500:
+                        progressHud.d(getResources().getString(R.string.text_network_info_server_error));
+                        break;
+                    default:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
