@@ -142,9 +142,9 @@ public class EditSchoolOfficeActivity extends BaseActivity {
         // Empty when no token is stored; the request then carries "Bearer " with nothing after it.
         userToken = PreferenceUtils.getString(this, "user_token", "");
         showOfficeStatus = 0;
-        // End time defaults to the current month, so an untouched form already passes the end-time
+        // End time defaults to the current time, so an untouched form already passes the end-time
         // check in saveSchoolOffice.
-        endTime = new SimpleDateFormat("yyyy-MM").format(new Date());
+        endTime = DateUtils.formatDate(new Date(), DateUtils.FORMAT_DATE_MINUTE);
         formSnapshot = new HashMap<>(5);
 
         EventBus.getDefault().register(this);
@@ -186,7 +186,8 @@ public class EditSchoolOfficeActivity extends BaseActivity {
                             case 422:
                                 // A 422 body is read as a JSON object whose "error" string is
                                 // shown as is.
-                                progressHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));
+                                progressHud.d(JsonUtils.fieldOf(responseString, "error",
+                                        getResources().getString(R.string.text_network_info_server_error)));
                                 break;
                             case 500:
                             default:
@@ -430,7 +431,8 @@ public class EditSchoolOfficeActivity extends BaseActivity {
                                         : getResources().getString(R.string.text_message_info_token));
                                 break;
                             case 422:
-                                progressHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));
+                                progressHud.d(JsonUtils.fieldOf(responseString, "error",
+                                        getResources().getString(R.string.text_network_info_server_error)));
                                 break;
                             case 500:
                             default:
