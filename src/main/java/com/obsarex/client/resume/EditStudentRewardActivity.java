@@ -168,7 +168,8 @@ public class EditStudentRewardActivity extends BaseActivity {
                         break;
                     case 422:
                         // A 422 body is parsed as JSON and its "error" text is shown as is.
-                        progressHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));
+                        progressHud.d(JsonUtils.fieldOf(responseString, "error",
+                                getResources().getString(R.string.text_network_info_server_error)));
                         break;
                     case 500:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -191,7 +192,7 @@ public class EditStudentRewardActivity extends BaseActivity {
                 // Other success codes leave the loading indicator untouched.
                 if (statusCode == 200) {
                     progressHud.g();
-                    if (JsonUtils.isJson(responseString) || !TextUtils.isEmpty(responseString)) {
+                    if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {
                         parseReward(responseString);
                     } else {
                         progressHud.b(getString(R.string.text_message_info_no_data));
@@ -344,7 +345,8 @@ public class EditStudentRewardActivity extends BaseActivity {
                                 progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                                 break;
                             case 422:
-                                progressHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));
+                                progressHud.d(JsonUtils.fieldOf(responseString, "error",
+                                        getResources().getString(R.string.text_network_info_server_error)));
                                 break;
                             case 500:
                                 progressHud.d(getResources().getString(R.string.text_network_info_server_error));
