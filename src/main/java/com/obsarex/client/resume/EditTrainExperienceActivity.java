@@ -195,7 +195,7 @@ public class EditTrainExperienceActivity extends BaseActivity {
 
                         break;
                     case 422:
-                        loadingHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));//message
+                        loadingHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_network_info_server_error)));//message
 
                         break;
                     case 0:
@@ -220,7 +220,7 @@ public class EditTrainExperienceActivity extends BaseActivity {
                 loadingHud.g();
                 switch (statusCode){
                     case 200 :
-                        if(JsonUtils.isJson(responseString) || !TextUtils.isEmpty(responseString)){
+                        if(JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)){
                             parseDetail(responseString);
                         }else{
                             loadingHud.b(getString(R.string.text_message_info_no_data));
@@ -356,7 +356,7 @@ public class EditTrainExperienceActivity extends BaseActivity {
 
                         break;
                     case 422:
-                        loadingHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));//message
+                        loadingHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_network_info_server_error)));//message
 
                         break;
                     case 0:
