@@ -168,7 +168,7 @@ public class EditTrainingLogActivity extends BaseActivity {
                                 : getResources().getString(R.string.text_message_info_token));
                         break;
                     case 422:
-                        progressHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));
+                        progressHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_network_info_server_error)));
                         break;
                     case 0:
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
@@ -317,7 +317,7 @@ public class EditTrainingLogActivity extends BaseActivity {
                                 : getResources().getString(R.string.text_message_info_token));
                         break;
                     case 422:
-                        progressHud.d(String.valueOf(JSONObject.parseObject(responseString).getString("error")));
+                        progressHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_network_info_server_error)));
                         break;
                     case 0:
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
