@@ -82,6 +82,24 @@ public class AbilitySectionTest extends SectionSteps {
     }
 
     @Test
+    public void languageWithoutAStoredLevelIsSavedWithoutOne() {
+        items("individualLanguageAbilities").getJSONObject(0).remove("languageLevel");
+        Activity list = openList(R.id.rl_resume_details_language_competence, LanguageAbilityListActivity.class, "英语");
+        Activity edit = edit(list, R.id.ptrl_language_ability_list_list, "英语", EditLanguageAbilityActivity.class);
+        click(edit, R.id.btn_right_button_action);
+        waitUntil(edit::isFinishing);
+        assertEquals("", items("individualLanguageAbilities").getJSONObject(0).getString("languageLevel"));
+    }
+
+    @Test
+    public void coverLetterWithoutADescriptionOpens() {
+        resume(1).put("coverLetter", "热爱技术");
+        Activity hub = openHub();
+        click(hub, R.id.rl_resume_details_cover_letter);
+        shows(follow(hub, EditCoverLetterActivity.class), "热爱技术");
+    }
+
+    @Test
     public void changedFormAsksBeforeDroppingTheChange() {
         Activity add = form(AddTrainExperienceActivity.class);
         type(add, R.id.et_add_train_experience_course, "容器编排");

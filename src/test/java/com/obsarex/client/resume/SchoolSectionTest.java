@@ -1,5 +1,6 @@
 package com.obsarex.client.resume;
 
+import static com.obsarex.client.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -48,6 +49,16 @@ public class SchoolSectionTest extends SectionSteps {
         assertEquals("组织活动", items("schoolDuties").getJSONObject(1).getString("description"));
         delete(list, R.id.prlv_school_office_list, R.id.btn_school_office_list_delete, "团支书");
         assertEquals(1, items("schoolDuties").size());
+    }
+
+    @Test
+    public void schoolOfficeThatFailedToLoadStillTakesAnEndDate() {
+        Activity list = openList(R.id.rl_resume_details_school_office, SchoolOfficeActivity.class, "学生会主席");
+        items("schoolDuties").clear();
+        Activity edit = tap(list, R.id.prlv_school_office_list, "学生会主席", EditSchoolOfficeActivity.class);
+        waitUntil(() -> listed(edit, edit.getString(R.string.text_network_info_server_error)));
+        date(edit, R.id.rl_edit_school_office_end_time, 2012, 7, 1);
+        shows(edit, "2012-07-01 00:00");
     }
 
     @Test
