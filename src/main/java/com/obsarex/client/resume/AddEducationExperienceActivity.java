@@ -218,6 +218,7 @@ public class AddEducationExperienceActivity extends BaseActivity {
         studyAbroad = "no";
         recruitment = "no";
         majorDesc = "";
+        schoolName = majorName = "";
 
         token = PreferenceUtils.getString(this, "user_token", "");
         Bundle bundle = getIntent().getExtras();
