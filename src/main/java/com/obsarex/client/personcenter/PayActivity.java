@@ -358,7 +358,7 @@ public class PayActivity extends BaseActivity {
 
                 progressHud.g();
 
-                if (statusCode == 200 && (JsonUtils.isJson(s) || !TextUtils.isEmpty(s))) {
+                if (statusCode == 200 && (JsonUtils.isJson(s) && !TextUtils.isEmpty(s))) {
                     String response = JSON.parseObject(s).getString("result");
                     orderNo = JSON.parseObject(s).getString("orderNo");
 
@@ -472,7 +472,7 @@ public class PayActivity extends BaseActivity {
 
                 progressHud.g();
 
-                if (statusCode == 200 && (JsonUtils.isJson(s) || !TextUtils.isEmpty(s))) {
+                if (statusCode == 200 && (JsonUtils.isJson(s) && !TextUtils.isEmpty(s))) {
                     WeChatPayEntity orderItem = JSON.parseObject(s, WeChatPayEntity.class);
                     sendWeChatPayRequest(orderItem);
                 }
