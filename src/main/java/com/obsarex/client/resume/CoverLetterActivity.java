@@ -125,9 +125,9 @@ public class CoverLetterActivity extends BaseActivity {
     // The cover letter holds the theme and the description separated by '#'
     public void showCoverLetter(String coverLetter) {
         // Null or empty text leaves the views as laid out. "Theme#Body" shows "Theme" and "Body";
-        // text after a second '#' is not shown, and text without a body shows an empty one.
+        // a body holding '#' shows whole, and text without a body shows an empty one.
         if (!TextUtils.isEmpty(coverLetter)) {
-            String[] coverLetterStr = coverLetter.split("#", -1);
+            String[] coverLetterStr = coverLetter.split("#", 2);
             String desc = coverLetterStr.length > 1 ? coverLetterStr[1] : "";
             Logger.t(TAG).d("coverLetterStr：" + coverLetterStr[0] + desc);
             themeTV.setText(coverLetterStr[0]);

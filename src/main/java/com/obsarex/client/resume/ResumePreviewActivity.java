@@ -349,11 +349,11 @@ public class ResumePreviewActivity extends BaseActivity {
      */
     public void showCoverLetterTheme(String theme) {
         // The theme must hold two '#'-separated parts. For example, "A#B" gives arr[0]="A" and
-        // arr[1]="B", which are formatted into text_cover_letter_theme, and any parts after the
-        // second are ignored. split drops trailing empty strings, so "A#" yields one element and
-        // the text view keeps its previous text.
+        // arr[1]="B", which are formatted into text_cover_letter_theme; a body holding '#' stays
+        // whole in arr[1]. Text without '#' yields one element and the text view keeps its
+        // previous text.
         if (!TextUtils.isEmpty(theme)) {
-            String arr[] = theme.split("#");
+            String arr[] = theme.split("#", 2);
             if (coverLetterTV != null && !ArrayUtils.isEmpty(arr) && arr.length >= 2) {
                 coverLetterTV.setText(getString(R.string.text_cover_letter_theme, arr[0], arr[1]));
             }
