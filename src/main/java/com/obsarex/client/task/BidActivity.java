@@ -292,7 +292,7 @@ public class BidActivity extends BaseActivity implements View.OnClickListener {
                     if (LoginManager.isLoggedIn()) {
                         loadResumes(userToken);
                     } else {
-                        progressHud.d(getString(R.string.text_network_info_error));
+                        progressHud.d(getString(R.string.text_message_info_token));
                     }
                 }
                 break;
@@ -390,9 +390,9 @@ public class BidActivity extends BaseActivity implements View.OnClickListener {
                         Logger.t(TAG).json(responseString);
                         // 返回码200，获取数据正常
                         if (code == 200) {
-                            // Only an empty body is rejected here. A non-empty body goes to the
-                            // parser without a JSON check.
-                            if (TextUtils.isEmpty(responseString)) {
+                            // An empty or non-JSON body is rejected here. Only a JSON body goes
+                            // to the parser.
+                            if (TextUtils.isEmpty(responseString) || !JsonUtils.isJson(responseString)) {
                                 progressHud.b(getResources().getString(R.string.text_message_info_no_data));
                             } else {
                                 parseResumes(responseString);
@@ -587,6 +587,9 @@ public class BidActivity extends BaseActivity implements View.OnClickListener {
         EventBus.getDefault().unregister(this);
         //取消网络请求
         HttpClientHelper.cancelAllRequests();
+        if (sessionHelper != null) {
+            sessionHelper.removeActivity(this);
+        }
         //取消Task
         if (bidDetailTask != null && bidDetailTask.getStatus() != AsyncTask.Status.FINISHED) {
             bidDetailTask.cancel(true);
@@ -609,9 +612,6 @@ public class BidActivity extends BaseActivity implements View.OnClickListener {
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
-        if (sessionHelper != null) {
-            sessionHelper.removeActivity(this);
-        }
     }
 
 
@@ -637,8 +637,7 @@ public class BidActivity extends BaseActivity implements View.OnClickListener {
          * @return
          */
         protected List<ResumesEntity.DataEntity> parseResumeList(String... params) {
-            // getData() may return null. onResumesLoaded then does nothing, and the HUD is left as
-            // it is.
+            // getData() may return null. onResumesLoaded then shows the no-data message.
             return JSON.parseObject(params[0], ResumesEntity.class).getData();
         }
 
@@ -657,6 +656,8 @@ public class BidActivity extends BaseActivity implements View.OnClickListener {
                 } else {
                     showResumeDialog(resumesEntity);
                 }
+            } else {
+                progressHud.b(getString(R.string.text_message_info_no_data));
             }
         }
     }
