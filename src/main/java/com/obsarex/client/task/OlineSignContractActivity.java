@@ -229,6 +229,10 @@ public class OlineSignContractActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (signContractInfo != null) {
+            signContractInfo.stopLoading();
+            signContractInfo.destroy();
+        }
         // Views are unbound before requests are cancelled and the activity leaves the collector.
         ButterKnife.unbind(this);
         HttpClientHelper.cancelAllRequests();
