@@ -145,12 +145,12 @@ public class ProgressReportingDetailActivity extends BaseActivity {
         RequestParams requestParams = new RequestParams();
         requestParams.put("mytasksid", taskId);
 
-        HttpClientHelper.get(ApiConfig.myTasksScheduleUrl, "Bearer " + token, null, new TextHttpResponseHandler() {
+        HttpClientHelper.get(ApiConfig.myTasksScheduleUrl, "Bearer " + token, requestParams, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] hvs, String responseString, Throwable throwable) {
                 Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
 
-                // Codes other than 0, 500 and 401 show no message here.
+                // Codes other than 0, 500 and 401 show no message here and only dismiss the HUD.
                 switch (statusCode) {
                     case 0:
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
@@ -162,6 +162,9 @@ public class ProgressReportingDetailActivity extends BaseActivity {
                         JSONObject job = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString) : null;
                         progressHud.d(job != null ? String.valueOf(job.getString("error"))
                                 : getResources().getString(R.string.text_message_info_token));
+                        break;
+                    default:
+                        progressHud.g();
                         break;
                 }
                 // Checked after the switch, so for this exception type the timeout text follows
