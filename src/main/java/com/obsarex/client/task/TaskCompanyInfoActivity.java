@@ -170,7 +170,7 @@ public class TaskCompanyInfoActivity extends BaseActivity {
         HttpClientHelper.get(requestUrl, "Bearer " + token, params,
                 new TextHttpResponseHandler() {
                     // Failure path. Only statuses 0, 401 and 500 show a message; any other status
-                    // is only logged.
+                    // is logged and the loading HUD is dismissed.
                     @Override
                     public void onFailure(int statusCode,
                                                Header[] headers,
@@ -195,6 +195,10 @@ public class TaskCompanyInfoActivity extends BaseActivity {
                             case 500:
                                 progressHud.d(
                                         getResources().getString(R.string.text_network_info_server_error));
+                                break;
+
+                            default:
+                                progressHud.g();
                                 break;
                         }
 
