@@ -380,7 +380,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                     // The description is kept raw for sharing and shown through Html.fromHtml, so
                     // markup is rendered on screen but sent as plain text.
                     shareDescription = data.getDescription();
-                    missionInfoTV.setText(Html.fromHtml(shareDescription));
+                    missionInfoTV.setText(Html.fromHtml(shareDescription == null ? "" : shareDescription));
                 }
 
                 //Logo
