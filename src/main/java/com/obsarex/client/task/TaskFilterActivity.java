@@ -325,7 +325,9 @@ public class TaskFilterActivity extends BaseActivity {
                     }
                 });
 
-		rootDialog.show();
+		if (!isFinishing()) {
+			rootDialog.show();
+		}
 	}
 
 	private void loadFunctionMid(int id) {
@@ -421,7 +423,9 @@ public class TaskFilterActivity extends BaseActivity {
 						loadFunctionLeaf(selectedIndustryMidGrade);
 					}
 				});
-		midDialog.show();
+		if (!isFinishing()) {
+			midDialog.show();
+		}
 	}
 
 	/**
@@ -517,7 +521,9 @@ public class TaskFilterActivity extends BaseActivity {
 					}
 
 				});
-		leafDialog.show();
+		if (!isFinishing()) {
+			leafDialog.show();
+		}
 	}
 
 	/**
@@ -554,9 +560,11 @@ public class TaskFilterActivity extends BaseActivity {
                                 progressHud.b(getResources().getString(
                                         R.string.text_network_info_timeOut));
                                 break;
-                            // Unlike the function requests, unexpected industry failure codes show
-                            // nothing here. Only the ConnectTimeoutException check below can still show a message.
+                            // Like the function requests, unexpected industry failure codes show
+                            // the server error text. The ConnectTimeoutException check below can still replace it.
                             default:
+                                progressHud.d(getResources().getString(
+                                        R.string.text_network_info_server_error));
                                 break;
                         }
 
@@ -631,7 +639,9 @@ public class TaskFilterActivity extends BaseActivity {
 					}
 
 				});
-		rootDialog.show();
+		if (!isFinishing()) {
+			rootDialog.show();
+		}
 	}
 
 	/**
@@ -668,6 +678,8 @@ public class TaskFilterActivity extends BaseActivity {
                                         R.string.text_network_info_timeOut));
                                 break;
                             default:
+                                progressHud.d(getResources().getString(
+                                        R.string.text_network_info_server_error));
                                 break;
                         }
 
@@ -732,7 +744,9 @@ public class TaskFilterActivity extends BaseActivity {
 						dialog.dismiss();
 					}
 				});
-		midDialog.show();
+		if (!isFinishing()) {
+			midDialog.show();
+		}
 	}
 
 	private void loadIndustryLeaf(int categoryId) {
@@ -765,6 +779,8 @@ public class TaskFilterActivity extends BaseActivity {
                                         R.string.text_network_info_timeOut));
                                 break;
                             default:
+                                progressHud.d(getResources().getString(
+                                        R.string.text_network_info_server_error));
                                 break;
                         }
 
