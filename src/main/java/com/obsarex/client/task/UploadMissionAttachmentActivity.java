@@ -252,6 +252,7 @@ public class UploadMissionAttachmentActivity extends BaseActivity {
             uploadFile(token, selectedFile, attachmentType, relationId);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            progressHud.d(getString(R.string.text_message_info_uploading_fail));
         }
     }
 
@@ -280,11 +281,11 @@ public class UploadMissionAttachmentActivity extends BaseActivity {
                         Logger.t(TAG).json(responseString);
                         // Only status 200 is handled; any other success code runs no branch.
                         if (statusCode == 200) {
-                            // Only an empty body that is not JSON counts as no data. Any other
+                            // A body that is empty or not JSON counts as no data. Any other
                             // body goes to the success branch, which reads "fileUrl" from it as a
                             // JSON object.
                             if (!JsonUtils.isJson(responseString)
-                                    && TextUtils.isEmpty(responseString)) {
+                                    || TextUtils.isEmpty(responseString)) {
                                 uploadSucceeded = false;
                                 progressHud.b(getString(R.string.text_message_info_no_data));
                             } else {
