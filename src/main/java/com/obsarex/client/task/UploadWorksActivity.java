@@ -315,6 +315,12 @@ public class UploadWorksActivity extends BaseActivity {
             File _file = selectedFiles.get(0);
             if (FilePickerHelper.isSupportedDocument(_file)) {
                 selectedFile = _file;
+                try {
+                    uploadWorks(selectedFile);
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                    progressHud.d(getString(R.string.text_message_info_uploading_fail));
+                }
             } else {
                 progressHud.b(getString(R.string.text_add_project_experience_no_support_format));
             }
