@@ -151,7 +151,7 @@ public class SeeEvaluateActivity extends BaseActivity {
                 new TextHttpResponseHandler() {
 
                     // Failure callback. Only 401, 500 and 0 produce a message from the switch; any
-                    // other code is only logged.
+                    // other code is logged and dismisses the loading HUD.
                     @Override public void onFailure(int code, Header[] headers,
                                                    String response, Throwable error) {
                         Logger.t(SeeEvaluateActivity.TAG)
@@ -168,6 +168,9 @@ public class SeeEvaluateActivity extends BaseActivity {
                                 break;
                             case 0:     // 网络超时错误
                                 progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
+                                break;
+                            default:
+                                progressHud.g();
                                 break;
                         }
                         // This check runs after the switch, so a code 0 failure whose error is a ConnectTimeoutException
