@@ -177,4 +177,15 @@ public class TaskHallTest {
         assertTrue(saved[0].getName().endsWith(".txt"));
         assertTrue(new String(Files.readAllBytes(saved[0].toPath()), StandardCharsets.UTF_8).startsWith("官网改版需求说明"));
     }
+
+    @Test
+    public void detailOfATaskWithoutDescriptionShows() {
+        TaskRoutes.publishTask(backend().store(), "无描述任务", "1500.00", "0.00").remove("description");
+        openHall();
+        waitUntil(() -> titles().contains("无描述任务"));
+        int row = titles().indexOf("无描述任务");
+        list().performItemClick(null, row, row);
+        Activity detail = launch(nextStarted(main.get()));
+        waitUntil(() -> visibleTexts(detail).contains("无描述任务"));
+    }
 }
