@@ -243,4 +243,17 @@ public class BidTest {
         assertEquals(LookBidDocumentActivity.class.getName(), look.getComponent().getClassName());
         assertEquals(mine.getIntValue("id"), look.getExtras().getInt("id"));
     }
+
+    @Test
+    public void uploadOfAFileGoneBeforeSubmitFails() throws Exception {
+        joined("附件任务", "3000.00", "0.00");
+        Activity bid = openBid("附件任务");
+        click(bid, R.id.btn_bid_down);
+        Activity upload = launch(nextStarted(bid));
+        click(upload, R.id.btn_upload_mission_attachment_select);
+        assertTrue(pickDocument("gone-plan.pdf", new byte[]{'%', 'P', 'D', 'F'}).delete());
+        click(upload, R.id.btn_upload_mission_attachment_submit);
+        assertTrue(visibleTexts(upload).contains("上传失败"));
+        assertFalse(upload.isFinishing());
+    }
 }
