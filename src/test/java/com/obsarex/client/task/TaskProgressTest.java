@@ -514,4 +514,14 @@ public class TaskProgressTest {
         List<Integer> ids = rows(tasks, r -> ((IndexTasksEntity.DataEntity) r).getTask().getId());
         assertEquals(ids.size(), Set.copyOf(ids).size());
     }
+
+    @Test
+    public void evaluationNotYetGivenEndsTheLoading() {
+        bidAt("待评价任务", "pay");
+        Activity finished = fromHome(R.id.btn_home_finished_mission);
+        tap(row(finished, R.id.ptlv_finished_task_list, "待评价任务"), R.id.tv_tasks_finished_see_evaluate);
+        Activity evaluation = launch(nextStarted(finished));
+        // The backend has no evaluation yet (404): the loading goes away.
+        waitUntil(() -> !visibleTexts(evaluation).contains(evaluation.getString(R.string.text_dialog_loading)));
+    }
 }
