@@ -128,7 +128,7 @@ public class AcceptanceCheckActivity extends BaseActivity {
         if (NetworkUtils2.isNetworkAvailable(this)) {
             loadData();
         } else {
-            progressHud.a(getResources().getString(R.string.text_network_info_error));
+            progressHud.d(getResources().getString(R.string.text_network_info_error));
         }
     }
 

@@ -270,7 +270,7 @@ public class AddTaskPlanActivity extends Activity {
             case TYPE_REMOTE_SUBMIT:
                 //检查网络
                 if (!NetworkUtils2.isNetworkAvailable((Context) this)) {
-                    progressHud.a(getResources().getString(R.string.text_network_info_error));
+                    progressHud.d(getResources().getString(R.string.text_network_info_error));
                     return;
                 }
 

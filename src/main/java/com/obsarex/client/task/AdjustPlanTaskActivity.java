@@ -137,7 +137,7 @@ public class AdjustPlanTaskActivity extends BaseActivity implements OnActionList
         if (NetworkUtils2.isNetworkAvailable(this)) {
             loadPlans();
         } else {
-            progressHud.a(getResources().getString(R.string.text_network_info_error));
+            progressHud.d(getResources().getString(R.string.text_network_info_error));
         }
 
     }

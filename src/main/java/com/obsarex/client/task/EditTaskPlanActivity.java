@@ -329,7 +329,7 @@ public class EditTaskPlanActivity extends BaseActivity {
             case MODE_REMOTE:
                 // Without a network the screen returns before any request is made and stays open.
                 if (!NetworkUtils2.isNetworkAvailable((Context) this)) {
-                    progressHud.a(getResources().getString(R.string.text_network_info_error));
+                    progressHud.d(getResources().getString(R.string.text_network_info_error));
                     return;
                 }
                 // The date string is sent as held, including any " 00:00:00" added by the picker.

@@ -110,7 +110,7 @@ public class LookBidDocumentActivity
         this.bidId = extras.getInt("id");
         // With no network only a message is shown; nothing retries later.
         if (!NetworkUtils2.isNetworkAvailable(this)) {
-            this.progressHud.showWithStatus(getResources().getString(R.string.text_network_info_error));
+            this.progressHud.showErrorWithStatus(getResources().getString(R.string.text_network_info_error));
         } else {
             loadBid();
         }

@@ -95,7 +95,7 @@ public class LookPlanTaskActivity extends Activity {
         if (NetworkUtils2.isNetworkAvailable((Context) this)) {
             loadPlans();
         } else {
-            progressHud.a(getResources().getString(R.string.text_network_info_error));
+            progressHud.d(getResources().getString(R.string.text_network_info_error));
         }
     }
 

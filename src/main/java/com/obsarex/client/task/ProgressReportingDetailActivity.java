@@ -120,7 +120,7 @@ public class ProgressReportingDetailActivity extends BaseActivity {
         if (NetworkUtils2.isNetworkAvailable(ProgressReportingDetailActivity.this)) {
             loadDetail();
         } else {
-            progressHud.a(getResources().getString(R.string.text_network_info_error));
+            progressHud.d(getResources().getString(R.string.text_network_info_error));
         }
     }
 

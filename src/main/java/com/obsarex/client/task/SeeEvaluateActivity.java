@@ -116,7 +116,7 @@ public class SeeEvaluateActivity extends BaseActivity {
             //  加载评价
             loadEvaluate();
         } else {
-            progressHud.a(getResources().getString(R.string.text_network_info_error));
+            progressHud.d(getResources().getString(R.string.text_network_info_error));
         }
     }
 
