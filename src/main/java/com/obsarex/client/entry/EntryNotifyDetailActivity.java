@@ -265,7 +265,9 @@ public class EntryNotifyDetailActivity extends BaseActivity {
                     case 404:
                         progressHud.d(getString(R.string.text_message_info_no_interview));
                         break;
-                    default: break;
+                    default:
+                        progressHud.d(getResources().getString(R.string.text_network_info_server_error));
+                        break;
                 }
                 // Every failure restores the last good id. Example: list [5, 8, 9] showing 5, next
                 // sets notifyId to 8, the request fails, and notifyId goes back to 5, so the next
@@ -657,13 +659,15 @@ public class EntryNotifyDetailActivity extends BaseActivity {
         HttpClientHelper.put(reqUrl, "Bearer " + token, reqParams, new TextHttpResponseHandler(){
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
-                // Only 400 and 500 get a message. Any other failure code leaves the loading HUD as
-                // it was.
+                // 400 and 500 get their own message; any other failure code shows the server error.
                 switch (statusCode) {
                     case 400:
                         handleRejectResponse(statusCode, responseBody);
                         break;
                     case 500:
+                        progressHud.d(getResources().getString(R.string.text_network_info_server_error));
+                        break;
+                    default:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
@@ -740,6 +744,9 @@ public class EntryNotifyDetailActivity extends BaseActivity {
                         handleAcceptResponse(statusCode, responseBody);
                         break;
                     case 500:
+                        progressHud.d(getResources().getString(R.string.text_network_info_server_error));
+                        break;
+                    default:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }

@@ -210,8 +210,8 @@ public class HistoryActivity extends BaseActivity {
                     currentPage--;
                 }
                 switch (code) {
-                    // Code 0 is shown as a timeout. Codes other than 0, 500 and 401 are only
-                    // logged.
+                    // Code 0 is shown as a timeout. Codes other than 0, 500 and 401 show the
+                    // server error.
                     case 0:
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
@@ -226,6 +226,9 @@ public class HistoryActivity extends BaseActivity {
                                 progressHud.d(String.valueOf(object.getString("error")));
                             }
                         }
+                        break;
+                    default:
+                        progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
 

@@ -207,6 +207,9 @@ public class SignInActivity extends BaseActivity {
                     case 0:
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
+                    default:
+                        progressHud.d(getResources().getString(R.string.text_network_info_server_error));
+                        break;
                 }
                 if (throwable instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));

@@ -187,6 +187,8 @@ public class UpgradeActivity extends BaseActivity {
                         progressHud.d(JsonUtils.fieldOf(result, "error", getResources().getString(R.string.text_message_info_token)));
                         break;
                     default:
+                        progressHud.d(getResources().getString(R.string.text_network_info_server_error));
+                        break;
                 }
 
                 // Checked after the switch, so a matching exception shows the timeout message even

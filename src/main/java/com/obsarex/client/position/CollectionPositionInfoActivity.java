@@ -207,6 +207,7 @@ public class CollectionPositionInfoActivity extends BaseActivity implements OnAc
                         break;
 
                     default:
+                        progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
 
@@ -332,6 +333,7 @@ public class CollectionPositionInfoActivity extends BaseActivity implements OnAc
                         progressHud.b(getResources().getString(R.string.text_network_info_server_error));
                         break;
                     default:
+                        progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
                 if (throwable instanceof ConnectTimeoutException) {

@@ -181,8 +181,7 @@ public class CompanyInfoActivity extends BaseActivity implements OnActionListene
             public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
                 Logger.t(logTag).d("onFailure--->code：" + statusCode);
                 Logger.t(logTag).json(responseBody);
-                // Status 0 means no HTTP status came back. Codes not listed show nothing from the
-                // switch itself.
+                // Status 0 means no HTTP status came back. Codes not listed show the server error.
                 switch (statusCode) {
                     case 0:
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
@@ -193,6 +192,9 @@ public class CompanyInfoActivity extends BaseActivity implements OnActionListene
                         progressHud.d(JsonUtils.fieldOf(responseBody, "error", getResources().getString(R.string.text_network_info_server_error)));
                         break;
                     case 500:
+                        progressHud.d(getResources().getString(R.string.text_network_info_server_error));
+                        break;
+                    default:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }

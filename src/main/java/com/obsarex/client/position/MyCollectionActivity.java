@@ -189,6 +189,7 @@ public class MyCollectionActivity extends BaseActivity implements P2CheckedOnCli
 						progressHud.d(getResources().getString(R.string.text_network_info_server_error));
 						break;
 					default:
+						progressHud.d(getResources().getString(R.string.text_network_info_server_error));
 						break;
 				}
 				// This check runs whatever the status code was.

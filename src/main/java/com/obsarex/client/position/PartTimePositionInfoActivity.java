@@ -231,7 +231,7 @@ public class PartTimePositionInfoActivity extends BaseActivity implements OnActi
             @Override
             public void onFailure(int code, Header[] headers, String json, Throwable exception) {
                 Logger.t(TAG).d("onFailure---->Code: " + code + "\nJson: " + json);
-                // Only 401, 404, 500 and 0 show a message here; other codes show none.
+                // 401, 404, 500 and 0 show their own message here; other codes show the server error.
                 switch (code) {
                     case 401:
                         // Only a 401 reads the body; a JSON object has its "error" string shown.
@@ -247,6 +247,7 @@ public class PartTimePositionInfoActivity extends BaseActivity implements OnActi
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     default:
+                        progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
                 // A throwable of this type also gets the timeout message, after whatever the

@@ -163,8 +163,8 @@ public class PositionToRecommendActivity extends BaseActivity {//推荐过得全
                     currentPage--;
                 }
 
-                // Only 0, 401 and 500 get their own message. Other failure codes reach only the
-                // log and the check below.
+                // Only 0, 401 and 500 get their own message. Other failure codes show the server
+                // error.
                 switch (statusCode) {
                     case 0:
                         loadingDialog.b(getResources().getString(R.string.text_network_info_timeOut));
@@ -176,6 +176,9 @@ public class PositionToRecommendActivity extends BaseActivity {//推荐过得全
                         loadingDialog.d(authError != null ? String.valueOf(authError.getString("error")) : getString(R.string.text_network_info_server_error));
                         break;
                     case 500:
+                        loadingDialog.d(getResources().getString(R.string.text_network_info_server_error));
+                        break;
+                    default:
                         loadingDialog.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }

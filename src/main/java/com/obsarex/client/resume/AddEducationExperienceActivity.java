@@ -734,6 +734,7 @@ public class AddEducationExperienceActivity extends BaseActivity {
                                 break;
 
                             default:
+                                progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                                 break;
                         }
 
@@ -861,7 +862,7 @@ public class AddEducationExperienceActivity extends BaseActivity {
                                 break;
 
                             default:
-
+                                progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                                 break;
                         }
 

@@ -636,6 +636,7 @@ public class EditEducationExperienceActivity extends BaseActivity {
                                 break;
 
                             default:
+                                progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                                 break;
                         }
 
@@ -728,6 +729,7 @@ public class EditEducationExperienceActivity extends BaseActivity {
                                 break;
 
                             default:
+                                progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                                 break;
                         }
 
@@ -811,6 +813,7 @@ public class EditEducationExperienceActivity extends BaseActivity {
                                 break;
 
                             default:
+                                progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                                 break;
                         }
 

@@ -1150,6 +1150,7 @@ public class EditWorkExperienceActivity extends BaseActivity {
                                 : getResources().getString(R.string.text_message_info_token));
                         break;
                     default:
+                        progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
 
@@ -1240,6 +1241,7 @@ public class EditWorkExperienceActivity extends BaseActivity {
                                 : getResources().getString(R.string.text_message_info_token));
                         break;
                     default:
+                        progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
 
@@ -1334,6 +1336,7 @@ public class EditWorkExperienceActivity extends BaseActivity {
                                 : getResources().getString(R.string.text_message_info_token));
                         break;
                     default:
+                        progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
 

@@ -150,8 +150,8 @@ public class LanguageAbilityListActivity extends BaseActivity implements Adapter
                     public void onFailure(int httpCode, Header[] headers, String responseString, Throwable throwable) {
                         Logger.t(TAG).d("onFailure--->code：" + httpCode + "\n" + responseString);
                         // The override taking a Throwable maps code 0 to a timeout message and 401
-                        // to the "error" text from the JSON body. Any other code except 500 shows
-                        // nothing here.
+                        // to the "error" text from the JSON body. Any other code shows the server
+                        // error.
                         switch (httpCode) {
                             case 0:     // 超时
                                 progressHud.showInfoWithStatus(getResources().getString(R.string.text_network_info_timeOut));
@@ -168,6 +168,7 @@ public class LanguageAbilityListActivity extends BaseActivity implements Adapter
                                 break;
 
                             default:
+                                progressHud.showErrorWithStatus(getResources().getString(R.string.text_network_info_server_error));
                                 break;
                         }
 

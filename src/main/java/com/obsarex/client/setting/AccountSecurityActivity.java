@@ -236,6 +236,9 @@ public class AccountSecurityActivity extends BaseActivity {
                         // code = 0：错误返回码，客户端抛出的异常，比如超时、UnknownHost
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
+                    default:
+                        progressHud.d(getResources().getString(R.string.text_network_info_server_error));
+                        break;
                 }
                 // This check runs after the switch and independently of the status code.
                 if (throwable instanceof ConnectTimeoutException) {

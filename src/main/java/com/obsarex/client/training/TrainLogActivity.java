@@ -225,6 +225,7 @@ public class TrainLogActivity extends BaseActivity {
                         break;
 
                     default:
+                        progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
 

@@ -150,7 +150,7 @@ public class SearchDeliveryFragment extends Fragment {
                 if (willfulPtrl != null) {
                     willfulPtrl.h();// 停止下拉刷新
                 }
-                // 422, 502 and any unlisted code show no message. Status 0 and a throwable of type
+                // 422 and 502 show no message; an unlisted code shows the server error. Status 0 and a throwable of type
                 // ConnectTimeoutException both lead to the timeout message, so both can fire for one failure.
                 switch (statusCode) {
                     case 0:
@@ -166,6 +166,9 @@ public class SearchDeliveryFragment extends Fragment {
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                     case 502:// Bad Gateway 请求错误
+                        break;
+                    default:
+                        progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
                 if (throwable instanceof ConnectTimeoutException) {

@@ -164,7 +164,7 @@ public class OverdueEntryNotifyFragment extends Fragment {
                 if (!firstPage) {
                     currentPage--;
                 }
-                // Only 401, 500 and 0 get a message from this switch. Any other code gets none.
+                // 401, 500 and 0 get their own message; any other code shows the server error.
                 switch (statusCode) {
                     case 401:
                         JSONObject error = !TextUtils.isEmpty(responseString) && JsonUtils.isJson(responseString)
@@ -176,6 +176,9 @@ public class OverdueEntryNotifyFragment extends Fragment {
                         break;
                     case 0:
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
+                        break;
+                    default:
+                        progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                 }
                 if (throwable instanceof ConnectTimeoutException) {

@@ -338,6 +338,9 @@ public class PartTimeFragment extends Fragment implements View.OnClickListener {
                         case 500:   // 服务器响应错误
                             progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                             break;
+                        default:
+                            progressHud.d(getResources().getString(R.string.text_network_info_server_error));
+                            break;
                     }
                 } else {
                     // 对话框确认提示超时消息信息
