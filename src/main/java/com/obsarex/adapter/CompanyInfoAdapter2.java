@@ -153,7 +153,7 @@ public class CompanyInfoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
         holder.title.setText(companyName);
         // The description is rendered as HTML before its visibility is decided.
-        holder.description.setText(Html.fromHtml(companyDes));
+        holder.description.setText(Html.fromHtml(companyDes == null ? "" : companyDes));
         holder.type.setText(companyJob);
         holder.scale.setText(companyScale);
         holder.url.setText(companyUrl);

@@ -425,7 +425,7 @@ public class GoodsDetailActivity extends BaseActivity {
                 priceTV.setText(getString(R.string.text_integral_mall_reference_price,price));
             }
             if (pruductDesTV != null) {
-                pruductDesTV.setText(Html.fromHtml(entity.getRemark()));
+                pruductDesTV.setText(Html.fromHtml(entity.getRemark() == null ? "" : entity.getRemark()));
             }
             if (integralOfficeTV != null) {
                 integralOfficeTV.setText(String.valueOf(entity.getIntegral()));
