@@ -252,6 +252,10 @@ public class TermsOfServiceActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (termsOfServiceContentWV != null) {
+            termsOfServiceContentWV.stopLoading();
+            termsOfServiceContentWV.destroy();
+        }
         // Unbind sets every bound view field to null, so code that runs later must check them for
         // null.
         ButterKnife.unbind(this);

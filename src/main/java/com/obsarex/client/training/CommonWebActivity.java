@@ -306,6 +306,10 @@ public class CommonWebActivity extends BaseActivity {
     protected void onDestroy() {
         // unbind nulls every bound view. The null checks in the web callbacks rely on this.
         super.onDestroy();
+        if (contentWV != null) {
+            contentWV.stopLoading();
+            contentWV.destroy();
+        }
         ButterKnife.unbind(this);
         if (null != session) {
             session.removeActivity(this);
