@@ -184,10 +184,10 @@ public class DeliveryOfFeedbackDetailActivity extends BaseActivity {
                     // 401 and 422 bodies are read as JSON for their "error" field. A missing field
                     // is shown as the text "null" through String.valueOf.
                     case 401:
-                        progressHud.d(String.valueOf(JsonUtils.isJson(json) ? JSONObject.parseObject(json).getString("error") : null));
+                        progressHud.d(String.valueOf(JsonUtils.fieldOf(json, "error", null)));
                         break;
                     case 422:
-                        progressHud.d(String.valueOf(JsonUtils.isJson(json) ? JSONObject.parseObject(json).getString("error") : null));
+                        progressHud.d(String.valueOf(JsonUtils.fieldOf(json, "error", null)));
                         break;
                     case 500:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));

@@ -255,8 +255,7 @@ public class EntryNotifyDetailActivity extends BaseActivity {
                     }
                     break;
                     case 401: {
-                        JSONObject json = JsonUtils.isJson(responseBody) ? JSONObject.parseObject(responseBody) : null;
-                        progressHud.d(String.valueOf(json != null ? json.getString("error") : null));
+                        progressHud.d(String.valueOf(JsonUtils.fieldOf(responseBody, "error", null)));
                     }
                     break;
                     case 500:

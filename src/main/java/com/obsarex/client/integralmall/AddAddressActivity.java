@@ -22,7 +22,6 @@ import butterknife.OnClick;
 
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
@@ -384,8 +383,7 @@ public class AddAddressActivity extends BaseActivity {
                     case HttpURLConnection.HTTP_UNAUTHORIZED://认证失败
                         // A 401 body is parsed as JSON, and its "error" field is shown to the user
                         // as is.
-                        progressHUD.d(JsonUtils.isJson(response) ? String.valueOf(JSONObject.parseObject(response).getString("error"))
-                                : getResources().getString(R.string.text_message_info_token));
+                        progressHUD.d(JsonUtils.fieldOf(response, "error", getResources().getString(R.string.text_message_info_token)));
                         break;
                     default:
                         progressHUD.d(getResources().getString(R.string.text_network_info_server_error));

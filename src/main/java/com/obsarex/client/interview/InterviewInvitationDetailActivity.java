@@ -281,8 +281,7 @@ public class InterviewInvitationDetailActivity extends BaseActivity {
                             loadingDialog.d(getResources().getString(R.string.text_network_info_server_error));
                             break;
                         case HttpURLConnection.HTTP_UNAUTHORIZED:
-                            loadingDialog.d(JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("error"))
-                                    : getResources().getString(R.string.text_message_info_token));
+                            loadingDialog.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token)));
                             break;
                         case HttpURLConnection.HTTP_NOT_FOUND:
                             loadingDialog.d(getString(R.string.text_message_info_no_interview));

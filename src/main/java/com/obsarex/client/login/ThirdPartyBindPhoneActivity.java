@@ -22,7 +22,6 @@ import butterknife.OnClick;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
@@ -481,8 +480,7 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity {
                         progressHud.b(JsonUtils.fieldOf(responseString, "msg", getResources().getString(R.string.text_network_info_server_error)));
                         break;
                     case 401:
-                        progressHud.d(JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("msg"))
-                                : getResources().getString(R.string.text_message_info_token));
+                        progressHud.d(JsonUtils.fieldOf(responseString, "msg", getResources().getString(R.string.text_message_info_token)));
                         break;
                     default:
                         break;

@@ -20,7 +20,6 @@ import butterknife.OnClick;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -189,9 +188,7 @@ public class PlatformNotifyActivity extends BaseActivity {
                                 progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                                 break;
                             case 401:
-                                String errorStr = !TextUtils.isEmpty(response) && JsonUtils.isJson(response)
-                                        ? JSONObject.parseObject(response).getString("error")
-                                        : getString(R.string.text_message_info_token);
+                                String errorStr = JsonUtils.fieldOf(response, "error", getString(R.string.text_message_info_token));
                                 progressHud.d(String.valueOf(errorStr));
                                 break;
                             case 500: // 服务器错误

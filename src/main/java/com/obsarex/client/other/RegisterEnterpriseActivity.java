@@ -18,7 +18,6 @@ import butterknife.OnClick;
 
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
@@ -236,7 +235,7 @@ public class RegisterEnterpriseActivity extends BaseActivity {
                     case 422:
                         // Expects a JSON body with a string "msg" field. getString returns null
                         // when that field is absent.
-                        progressHud.d(JsonUtils.isJson(responseBody) ? JSONObject.parseObject(responseBody).getString("msg") : null);
+                        progressHud.d(JsonUtils.fieldOf(responseBody, "msg", null));
                         break;
                     // 服务器错误
                     case 500:

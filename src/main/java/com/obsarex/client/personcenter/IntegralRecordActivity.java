@@ -23,7 +23,6 @@ import butterknife.OnClick;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieEntry;
@@ -263,9 +262,7 @@ public class IntegralRecordActivity extends BaseActivity {
                     case 401:
                         // If the body has no "error" field, String.valueOf turns the null into the
                         // text "null".
-                        JSONObject errorJson = JsonUtils.isJson(body) ? JSONObject.parseObject(body) : null;
-                        String errorMsg = errorJson == null ? null : errorJson.getString("error");
-                        progressHud.d(String.valueOf(errorMsg));
+                        progressHud.d(JsonUtils.fieldOf(body, "error", "null"));
                         break;
                     case 404:
                         progressHud.d(getResources().getString(R.string.text_message_info_no_data));

@@ -27,7 +27,6 @@ import butterknife.OnClick;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
@@ -271,8 +270,7 @@ public class ModifyPersonInfoActivity extends BaseActivity {
                                 case 401:
                                     // For 401 the body is read as JSON, and its "error" field is
                                     // shown as it stands.
-                                    JSONObject jsonObject = JsonUtils.isJson(responseBody) ? JSONObject.parseObject(responseBody) : null;
-                                    progressHud.d(String.valueOf(jsonObject == null ? null : jsonObject.getString("error")));
+                                    progressHud.d(JsonUtils.fieldOf(responseBody, "error", "null"));
                                     break;
                                 case 500:
                                 default:
@@ -690,8 +688,7 @@ public class ModifyPersonInfoActivity extends BaseActivity {
                     // Codes other than 401 are reported as a server error.
                     switch (statusCode) {
                         case 401:
-                            JSONObject jsonObject = JsonUtils.isJson(responseBody) ? JSONObject.parseObject(responseBody) : null;
-                            progressHud.d(String.valueOf(jsonObject == null ? null : jsonObject.getString("error")));
+                            progressHud.d(JsonUtils.fieldOf(responseBody, "error", "null"));
                             break;
                         case 500:
                         default:

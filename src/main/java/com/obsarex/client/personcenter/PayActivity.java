@@ -25,7 +25,6 @@ import butterknife.OnClick;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.orhanobut.logger.Logger;
@@ -331,8 +330,7 @@ public class PayActivity extends BaseActivity {
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 401:
-                        String jsonData401 = JsonUtils.isJson(s) ? JSONObject.parseObject(s).getString("error")
-                                : getResources().getString(R.string.text_message_info_token);
+                        String jsonData401 = JsonUtils.fieldOf(s, "error", getResources().getString(R.string.text_message_info_token));
                         progressHud.d(String.valueOf(jsonData401));
                         break;
                     case 422:
@@ -445,8 +443,7 @@ public class PayActivity extends BaseActivity {
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 401:
-                        String jsonData401 = JsonUtils.isJson(s) ? JSONObject.parseObject(s).getString("error")
-                                : getResources().getString(R.string.text_message_info_token);
+                        String jsonData401 = JsonUtils.fieldOf(s, "error", getResources().getString(R.string.text_message_info_token));
                         progressHud.d(String.valueOf(jsonData401));
                         break;
                     case 422:
@@ -501,8 +498,7 @@ public class PayActivity extends BaseActivity {
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 401:
-                        String jsonData401 = JsonUtils.isJson(s) ? JSONObject.parseObject(s).getString("error")
-                                : getResources().getString(R.string.text_message_info_token);
+                        String jsonData401 = JsonUtils.fieldOf(s, "error", getResources().getString(R.string.text_message_info_token));
                         progressHud.d(String.valueOf(jsonData401));
                         break;
                     case 422:

@@ -19,7 +19,6 @@ import butterknife.OnClick;
 
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.bumptech.glide.Glide;
 import com.orhanobut.logger.Logger;
@@ -266,7 +265,7 @@ public class PersonCenterActivity extends BaseActivity {
                 switch (code) {
                     case 401://认证失败:401 Unauthorized
                         progressHud.d(
-                                String.valueOf(JsonUtils.isJson(string) ? JSONObject.parseObject(string).getString("error") : null));
+                                String.valueOf(JsonUtils.fieldOf(string, "error", null)));
                         break;
                     case 500:
                         progressHud.d(

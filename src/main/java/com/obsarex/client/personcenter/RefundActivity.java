@@ -21,7 +21,6 @@ import butterknife.OnClick;
 
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
@@ -375,7 +374,7 @@ public class RefundActivity extends BaseActivity {
                             case 422:
                                 // The 422 body is read as a JSON object and its msg field is shown
                                 // as is.
-                                progressHud.b(JsonUtils.isJson(source) ? JSONObject.parseObject(source).getString("msg") : null);
+                                progressHud.b(JsonUtils.fieldOf(source, "msg", null));
                                 break;
                             case 500:
                                 progressHud.d(getResources().getString(R.string.text_network_info_server_error));

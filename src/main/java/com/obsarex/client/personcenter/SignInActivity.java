@@ -197,9 +197,7 @@ public class SignInActivity extends BaseActivity {
                 Logger.t(TAG).d((Object)("onFailure--->code：" + statusCode + "\n" + responseString));
                 switch (statusCode) {
                     case 401:
-                        JSONObject jsonObject = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString) : null;
-                        progressHud.d(jsonObject == null ? getResources().getString(R.string.text_message_info_token)
-                                : String.valueOf(jsonObject.getString("error")));
+                        progressHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token)));
                         break;
                     case 500:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));

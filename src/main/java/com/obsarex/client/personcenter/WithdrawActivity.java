@@ -21,7 +21,6 @@ import butterknife.OnClick;
 
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
@@ -370,9 +369,7 @@ public class WithdrawActivity extends BaseActivity {
                 switch (i){
                     case 422:{
                         // A 422 body is parsed as JSON, and its "msg" field is shown to the user.
-                        JSONObject jsonObject = JsonUtils.isJson(s) ? JSONObject.parseObject(s) : null;
-                        String msg = jsonObject == null ? null : jsonObject.getString("msg");
-                        progressHud.b(msg);
+                        progressHud.b(JsonUtils.fieldOf(s, "msg", null));
                         break;
                     }
                     case 500:{

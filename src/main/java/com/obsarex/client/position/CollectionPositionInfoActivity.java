@@ -23,7 +23,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.bumptech.glide.Glide;
 import com.loopj.android.http.RequestParams;
@@ -195,7 +194,7 @@ public class CollectionPositionInfoActivity extends BaseActivity implements OnAc
 
                     case 401:
 
-                        progressHud.d(JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("error")) : getString(R.string.text_network_info_server_error));
+                        progressHud.d(JsonUtils.fieldOf(responseString, "error", getString(R.string.text_network_info_server_error)));
                         break;
 
                     case 404:
@@ -327,7 +326,7 @@ public class CollectionPositionInfoActivity extends BaseActivity implements OnAc
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 401:
-                        progressHud.b(JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("error")) : getString(R.string.text_network_info_server_error));
+                        progressHud.b(JsonUtils.fieldOf(responseString, "error", getString(R.string.text_network_info_server_error)));
                         break;
                     case 500:
                         progressHud.b(getResources().getString(R.string.text_network_info_server_error));

@@ -300,8 +300,7 @@ public class CompanyInfoActivity extends BaseActivity implements OnActionListene
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 401:
-                        JSONObject object401 = JsonUtils.isJson(responseBody) ? JSONObject.parseObject(responseBody) : null;
-                        progressHud.b(object401 != null ? String.valueOf(object401.getString("error")) : getString(R.string.text_network_info_server_error));
+                        progressHud.b(JsonUtils.fieldOf(responseBody, "error", getString(R.string.text_network_info_server_error)));
                         break;
                     case 404:
                         progressHud.b(getResources().getString(R.string.text_message_info_no_data));
@@ -429,8 +428,7 @@ public class CompanyInfoActivity extends BaseActivity implements OnActionListene
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 401:
-                        JSONObject object401 = JsonUtils.isJson(responseBody) ? JSONObject.parseObject(responseBody) : null;
-                        progressHud.b(object401 != null ? String.valueOf(object401.getString("error")) : getString(R.string.text_network_info_server_error));
+                        progressHud.b(JsonUtils.fieldOf(responseBody, "error", getString(R.string.text_network_info_server_error)));
                         break;
                     case 404:
                         progressHud.b(getResources().getString(R.string.text_message_info_no_data));

@@ -210,7 +210,7 @@ public class FullTimePositionInfoActivity extends BaseActivity implements OnActi
                         break;
                     case 401:
                         // A JSON error body has its "error" field shown as the message.
-                        progressHud.d(JsonUtils.isJson(json) ? String.valueOf(JSONObject.parseObject(json).getString("error")) : getString(R.string.text_network_info_server_error));
+                        progressHud.d(JsonUtils.fieldOf(json, "error", getString(R.string.text_network_info_server_error)));
                         break;
                     case 404:
                         progressHud.d(getResources().getString(R.string.text_message_info_no_position_data));
@@ -339,7 +339,7 @@ public class FullTimePositionInfoActivity extends BaseActivity implements OnActi
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 401:
-                        progressHud.b(JsonUtils.isJson(json) ? String.valueOf(JSONObject.parseObject(json).getString("error")) : getString(R.string.text_network_info_server_error));
+                        progressHud.b(JsonUtils.fieldOf(json, "error", getString(R.string.text_network_info_server_error)));
                         break;
                     case 404:
                         progressHud.b(getResources().getString(R.string.text_message_info_no_data));
@@ -388,7 +388,7 @@ public class FullTimePositionInfoActivity extends BaseActivity implements OnActi
                         progressHud.b(String.valueOf(JSONObject.parseObject(json).getString("error")));
                         break;
                     case 401:
-                        progressHud.b(JsonUtils.isJson(json) ? String.valueOf(JSONObject.parseObject(json).getString("error")) : getString(R.string.text_network_info_server_error));
+                        progressHud.b(JsonUtils.fieldOf(json, "error", getString(R.string.text_network_info_server_error)));
                         break;
                     case 404:
                         progressHud.b(getResources().getString(R.string.text_message_info_no_data));
@@ -438,7 +438,7 @@ public class FullTimePositionInfoActivity extends BaseActivity implements OnActi
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 401:
-                        progressHud.b(JsonUtils.isJson(json) ? String.valueOf(JSONObject.parseObject(json).getString("error")) : getString(R.string.text_network_info_server_error));
+                        progressHud.b(JsonUtils.fieldOf(json, "error", getString(R.string.text_network_info_server_error)));
                         break;
                     case 500:
                         progressHud.b(getResources().getString(R.string.text_network_info_server_error));

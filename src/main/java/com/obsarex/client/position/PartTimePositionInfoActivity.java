@@ -28,7 +28,6 @@ import butterknife.OnClick;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.bumptech.glide.Glide;
 import com.orhanobut.logger.Logger;
@@ -235,7 +234,7 @@ public class PartTimePositionInfoActivity extends BaseActivity implements OnActi
                 switch (code) {
                     case 401:
                         // Only a 401 reads the body; a JSON object has its "error" string shown.
-                        progressHud.d(JsonUtils.isJson(json) ? String.valueOf(JSONObject.parseObject(json).getString("error")) : getString(R.string.text_network_info_server_error));
+                        progressHud.d(JsonUtils.fieldOf(json, "error", getString(R.string.text_network_info_server_error)));
                         break;
                     case 404:
                         progressHud.d(getResources().getString(R.string.text_message_info_no_position_data));
@@ -393,7 +392,7 @@ public class PartTimePositionInfoActivity extends BaseActivity implements OnActi
                 // default included, and the page content stays visible.
                 switch (code) {
                     case 401:
-                        progressHud.b(JsonUtils.isJson(json) ? String.valueOf(JSONObject.parseObject(json).getString("error")) : getString(R.string.text_network_info_server_error));
+                        progressHud.b(JsonUtils.fieldOf(json, "error", getString(R.string.text_network_info_server_error)));
                         break;
                     case 500:
                         progressHud.b(getResources().getString(R.string.text_network_info_server_error));
@@ -544,7 +543,7 @@ public class PartTimePositionInfoActivity extends BaseActivity implements OnActi
                 Logger.t(TAG).d("onFailure---->Code: " + code + "\nJson: " + json);
                 switch (code) {
                     case 401:
-                        progressHud.b(JsonUtils.isJson(json) ? String.valueOf(JSONObject.parseObject(json).getString("error")) : getString(R.string.text_network_info_server_error));
+                        progressHud.b(JsonUtils.fieldOf(json, "error", getString(R.string.text_network_info_server_error)));
                         break;
                     case 404:
                         progressHud.b(getResources().getString(R.string.text_message_info_no_data));

@@ -20,7 +20,6 @@ import butterknife.OnClick;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -172,8 +171,7 @@ public class PositionToRecommendActivity extends BaseActivity {//推荐过得全
                     case 401:
                         // The 401 body is read as JSON. If it has no "error" field, String.valueOf
                         // turns the null into the text "null".
-                        JSONObject authError = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString) : null;
-                        loadingDialog.d(authError != null ? String.valueOf(authError.getString("error")) : getString(R.string.text_network_info_server_error));
+                        loadingDialog.d(JsonUtils.fieldOf(responseString, "error", getString(R.string.text_network_info_server_error)));
                         break;
                     case 500:
                         loadingDialog.d(getResources().getString(R.string.text_network_info_server_error));

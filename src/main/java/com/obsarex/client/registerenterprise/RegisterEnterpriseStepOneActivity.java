@@ -27,7 +27,6 @@ import butterknife.OnClick;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.orhanobut.logger.Logger;
@@ -303,8 +302,7 @@ public class RegisterEnterpriseStepOneActivity extends BaseActivity {
                             progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         }
                     } else {
-                        progressHud.d(JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("error"))
-                                : getResources().getString(R.string.text_message_info_token));
+                        progressHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token)));
                     }
                 } else {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));

@@ -28,7 +28,6 @@ import butterknife.OnClick;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.me.switchlibrary.SwitchButton;
 import com.orhanobut.logger.Logger;
@@ -413,8 +412,7 @@ public class AddEducationExperienceActivity extends BaseActivity {
                         Logger.t(LOG_TAG).d((Object) ("onFailure--->code：" + code + "\n" + responseString));
                         switch (code) {
                             case 401:
-                                progressHud.d(JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).get("error"))
-                                        : getResources().getString(R.string.text_message_info_token));
+                                progressHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token)));
                                 break;
 
                             case 422:
@@ -501,9 +499,7 @@ public class AddEducationExperienceActivity extends BaseActivity {
                                 "onFailure--->code：" + code + "\n" + responseString));
                         switch (code) {
                             case 401:
-                                progressHud.d(JsonUtils.isJson(responseString) ? String.valueOf(
-                                        JSONObject.parseObject(responseString).get("error"))
-                                        : getResources().getString(R.string.text_message_info_token));
+                                progressHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token)));
                                 break;
 
                             case 500:
@@ -719,8 +715,7 @@ public class AddEducationExperienceActivity extends BaseActivity {
                         switch (code) {
                             case 401:
                                 progressHud.d(
-                                        JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).get("error"))
-                                        : getResources().getString(R.string.text_message_info_token));
+                                        JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token)));
                                 break;
 
                             case 500:
@@ -846,9 +841,7 @@ public class AddEducationExperienceActivity extends BaseActivity {
                         Logger.t(LOG_TAG).d((Object) ("onFailure--->code：" + code + "\n" + responseString));
                         switch (code) {
                             case 401:
-                                progressHud.d(JsonUtils.isJson(responseString) ? String.valueOf(
-                                        JSONObject.parseObject(responseString).get("error"))
-                                        : getResources().getString(R.string.text_message_info_token));
+                                progressHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token)));
                                 break;
 
                             case 500:
@@ -975,8 +968,7 @@ public class AddEducationExperienceActivity extends BaseActivity {
                         switch (code) {
                             case 401:
                                 progressHud.d(
-                                        JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).get("error"))
-                                        : getResources().getString(R.string.text_message_info_token));
+                                        JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token)));
                                 break;
 
                             case 500:

@@ -22,7 +22,6 @@ import butterknife.OnClick;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
@@ -262,9 +261,7 @@ public class AddLanguageAbilityActivity extends BaseActivity {
                     case 401:
                         // 401 and 422 bodies are expected to be JSON with an "error" field, whose
                         // text is shown as is.
-                        JSONObject result = JsonUtils.isJson(responseBody) ? JSONObject.parseObject(responseBody) : null;
-                        hud.d(result != null ? String.valueOf(result.getString("error"))
-                                : getResources().getString(R.string.text_message_info_token));
+                        hud.d(JsonUtils.fieldOf(responseBody, "error", getResources().getString(R.string.text_message_info_token)));
                         break;
                     case 500:
                         hud.d(getResources()

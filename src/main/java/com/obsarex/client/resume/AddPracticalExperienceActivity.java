@@ -25,7 +25,6 @@ import butterknife.OnClick;
 
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.me.switchlibrary.SwitchButton;
 import com.orhanobut.logger.Logger;
@@ -253,8 +252,7 @@ public class AddPracticalExperienceActivity extends BaseActivity {
                 progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                 break;
               case 401:
-                String errorMessage = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString).getString("error")
-                        : getResources().getString(R.string.text_message_info_token);
+                String errorMessage = JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token));
                 progressHud.d(String.valueOf(errorMessage));
                 break;
               case 422:

@@ -21,7 +21,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
@@ -482,9 +481,7 @@ public class AddProjectExperienceActivity extends BaseActivity {
                             // For 401 and 422 the body is parsed as JSON and its "error" field is
                             // shown as-is.
                             case 401:
-                                progressHud.showErrorWithStatus(JsonUtils.isJson(responseString) ? String.valueOf(
-                                        JSONObject.parseObject(responseString).get("error"))
-                                        : getResources().getString(R.string.text_message_info_token));
+                                progressHud.showErrorWithStatus(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token)));
                                 break;
                             case 422:
                                 progressHud.showErrorWithStatus(JsonUtils.fieldOf(responseString, "error",
@@ -670,10 +667,7 @@ public class AddProjectExperienceActivity extends BaseActivity {
                                                 R.string.text_network_info_timeOut));
                                 break;
                             case 401:
-                                progressHud.showErrorWithStatus(JsonUtils.isJson(responseString) ? String.valueOf(
-                                        JSONObject.parseObject(responseString)
-                                                .get("error"))
-                                        : getResources().getString(R.string.text_message_info_token));
+                                progressHud.showErrorWithStatus(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token)));
                                 break;
                             case 500:
                                 progressHud.showErrorWithStatus(
@@ -778,10 +772,7 @@ public class AddProjectExperienceActivity extends BaseActivity {
                                                 R.string.text_network_info_timeOut));
                                 break;
                             case 401:
-                                progressHud.showErrorWithStatus(JsonUtils.isJson(responseString) ? String.valueOf(
-                                        JSONObject.parseObject(responseString)
-                                                .getString("error"))
-                                        : getResources().getString(R.string.text_message_info_token));
+                                progressHud.showErrorWithStatus(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token)));
                                 break;
                             case 500:
                                 progressHud.showErrorWithStatus(
@@ -879,10 +870,7 @@ public class AddProjectExperienceActivity extends BaseActivity {
                                                 R.string.text_network_info_timeOut));
                                 break;
                             case 401:
-                                progressHud.showErrorWithStatus(JsonUtils.isJson(responseString) ? String.valueOf(
-                                        JSONObject.parseObject(responseString)
-                                                .get("error"))
-                                        : getResources().getString(R.string.text_message_info_token));
+                                progressHud.showErrorWithStatus(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token)));
                                 break;
                             case 500:
                                 progressHud.showErrorWithStatus(
@@ -1226,10 +1214,7 @@ public class AddProjectExperienceActivity extends BaseActivity {
                                                 R.string.text_network_info_timeOut));
                                 break;
                             case 401:
-                                progressHud.showErrorWithStatus(JsonUtils.isJson(responseString) ? String.valueOf(
-                                        JSONObject.parseObject(responseString)
-                                                .get("error"))
-                                        : getResources().getString(R.string.text_message_info_token));
+                                progressHud.showErrorWithStatus(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token)));
                                 break;
                             case 500:
                                 progressHud.showErrorWithStatus(
@@ -1327,10 +1312,7 @@ public class AddProjectExperienceActivity extends BaseActivity {
                                                 R.string.text_network_info_timeOut));
                                 break;
                             case 401:
-                                progressHud.showErrorWithStatus(JsonUtils.isJson(responseString) ? String.valueOf(
-                                        JSONObject.parseObject(responseString)
-                                                .get("error"))
-                                        : getResources().getString(R.string.text_message_info_token));
+                                progressHud.showErrorWithStatus(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token)));
                                 break;
                             case 500:
                                 progressHud.showErrorWithStatus(
@@ -1426,10 +1408,7 @@ public class AddProjectExperienceActivity extends BaseActivity {
                                                 R.string.text_network_info_timeOut));
                                 break;
                             case 401:
-                                progressHud.showErrorWithStatus(JsonUtils.isJson(responseString) ? String.valueOf(
-                                        JSONObject.parseObject(responseString)
-                                                .getString("error"))
-                                        : getResources().getString(R.string.text_message_info_token));
+                                progressHud.showErrorWithStatus(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token)));
                                 break;
                             case 500:
                                 progressHud.showErrorWithStatus(

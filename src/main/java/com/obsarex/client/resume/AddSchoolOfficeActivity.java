@@ -384,8 +384,7 @@ public class AddSchoolOfficeActivity extends BaseActivity {
                                         getResources().getString(R.string.text_network_info_server_error)));
                                 break;
                             case 401:
-                                progressHud.d(JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("error"))
-                                        : getResources().getString(R.string.text_message_info_token));
+                                progressHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token)));
                                 break;
                             case 0:
                                 progressHud.b(getResources().getString(R.string.text_network_info_timeOut));

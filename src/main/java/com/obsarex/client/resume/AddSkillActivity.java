@@ -23,7 +23,6 @@ import butterknife.OnClick;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
@@ -187,9 +186,7 @@ public class AddSkillActivity extends BaseActivity {
                 if (code == 0) {
                     progress.b(getResources().getString(R.string.text_network_info_timeOut));
                 } else if (code == 401) {
-                    JSONObject object = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString) : null;
-                    String reason = object != null ? String.valueOf(object.get("error"))
-                            : getResources().getString(R.string.text_message_info_token);
+                    String reason = JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token));
                     progress.d(reason);
                 } else if (code == 500) {
                     progress.d(getResources().getString(R.string.text_network_info_server_error));
@@ -272,9 +269,7 @@ public class AddSkillActivity extends BaseActivity {
                 if (code == 0) {
                     progress.b(getResources().getString(R.string.text_network_info_timeOut));
                 } else if (code == 401) {
-                    JSONObject object = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString) : null;
-                    String reason = object != null ? String.valueOf(object.get("error"))
-                            : getResources().getString(R.string.text_message_info_token);
+                    String reason = JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token));
                     progress.d(reason);
                 } else if (code == 500) {
                     progress.d(getResources().getString(R.string.text_network_info_server_error));
@@ -367,9 +362,7 @@ public class AddSkillActivity extends BaseActivity {
                     progress.b(getResources().getString(R.string.text_network_info_timeOut));
                 } else if (code == 401) {
                     // 422 is handled like 401: the body's "error" field is shown.
-                    JSONObject object = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString) : null;
-                    String reason = object != null ? String.valueOf(object.getString("error"))
-                            : getResources().getString(R.string.text_message_info_token);
+                    String reason = JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token));
                     progress.d(reason);
                 } else if (code == 422) {
                     progress.d(JsonUtils.fieldOf(responseString, "error",

@@ -24,7 +24,6 @@ import butterknife.OnClick;
 
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.me.switchlibrary.SwitchButton;
 import com.orhanobut.logger.Logger;
@@ -265,8 +264,7 @@ public class AddTrainExperienceActivity extends BaseActivity {
                         hud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                     case 401:
-                        hud.d(JsonUtils.isJson(s) ? String.valueOf(JSONObject.parseObject(s).getString("error"))
-                                : getResources().getString(R.string.text_message_info_token));
+                        hud.d(JsonUtils.fieldOf(s, "error", getResources().getString(R.string.text_message_info_token)));
                         break;
                     case 422:
                         hud.d(JsonUtils.fieldOf(s, "error", getResources().getString(R.string.text_network_info_server_error)));

@@ -26,7 +26,6 @@ import butterknife.OnClick;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
@@ -412,11 +411,9 @@ public class AddWorkExperienceActivity extends BaseActivity {
                         switch (code) {
                             case 401:
                                 // 公共错误处理
-                                JSONObject json = JsonUtils.isJson(responseBody) ? JSONObject.parseObject(responseBody) : null;
                                 // For 401 the body is read as JSON with an "error" field.
                                 // String.valueOf shows the text "null" when that field is absent.
-                                String error = json != null ? json.getString("error")
-                                        : getResources().getString(R.string.text_message_info_token);
+                                String error = JsonUtils.fieldOf(responseBody, "error", getResources().getString(R.string.text_message_info_token));
                                 progressHud.d(String.valueOf(error));
                                 break;
                             case 500:
@@ -603,9 +600,7 @@ public class AddWorkExperienceActivity extends BaseActivity {
                         switch (code) {
                             case 401:
                                 // 公共错误处理
-                                JSONObject json = JsonUtils.isJson(responseBody) ? JSONObject.parseObject(responseBody) : null;
-                                String error = json != null ? json.getString("error")
-                                        : getResources().getString(R.string.text_message_info_token);
+                                String error = JsonUtils.fieldOf(responseBody, "error", getResources().getString(R.string.text_message_info_token));
                                 progressHud.d(String.valueOf(error));
                                 break;
                             case 500:
@@ -706,9 +701,7 @@ public class AddWorkExperienceActivity extends BaseActivity {
                         switch (code) {
                             case 401:
                                 // 公共错误处理
-                                JSONObject json = JsonUtils.isJson(responseBody) ? JSONObject.parseObject(responseBody) : null;
-                                String error = json != null ? json.getString("error")
-                                        : getResources().getString(R.string.text_message_info_token);
+                                String error = JsonUtils.fieldOf(responseBody, "error", getResources().getString(R.string.text_message_info_token));
                                 progressHud.d(String.valueOf(error));
                                 break;
                             case 500:
@@ -1185,9 +1178,7 @@ public class AddWorkExperienceActivity extends BaseActivity {
                         switch (code) {
                             case 401:
                                 // 公共错误处理
-                                JSONObject json = JsonUtils.isJson(responseBody) ? JSONObject.parseObject(responseBody) : null;
-                                String error = json != null ? json.getString("error")
-                                        : getResources().getString(R.string.text_message_info_token);
+                                String error = JsonUtils.fieldOf(responseBody, "error", getResources().getString(R.string.text_message_info_token));
                                 progressHud.d(String.valueOf(error));
                                 break;
                             case 500:
@@ -1290,9 +1281,7 @@ public class AddWorkExperienceActivity extends BaseActivity {
                         switch (code) {
                             case 401:
                                 // 公共错误处理
-                                JSONObject json = JsonUtils.isJson(responseBody) ? JSONObject.parseObject(responseBody) : null;
-                                String error = json != null ? json.getString("error")
-                                        : getResources().getString(R.string.text_message_info_token);
+                                String error = JsonUtils.fieldOf(responseBody, "error", getResources().getString(R.string.text_message_info_token));
                                 progressHud.d(String.valueOf(error));
                                 break;
                             case 500:
@@ -1391,9 +1380,7 @@ public class AddWorkExperienceActivity extends BaseActivity {
                         switch (code) {
                             case 401:
                                 // 公共错误处理
-                                JSONObject json = JsonUtils.isJson(responseBody) ? JSONObject.parseObject(responseBody) : null;
-                                String error = json != null ? json.getString("error")
-                                        : getResources().getString(R.string.text_message_info_token);
+                                String error = JsonUtils.fieldOf(responseBody, "error", getResources().getString(R.string.text_message_info_token));
                                 progressHud.d(String.valueOf(error));
                                 break;
                             case 500:

@@ -20,7 +20,6 @@ import butterknife.OnClick;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
@@ -183,9 +182,7 @@ public class EditCoverLetterActivity extends BaseActivity {
                                 // A 401 body is parsed as JSON with an "error" field.
                                 // String.valueOf turns a missing field into "null". Codes not
                                 // listed here show nothing from this switch.
-                                JSONObject object = JsonUtils.isJson(body) ? JSON.parseObject(body) : null;
-                                progressHUD.d(object != null ? String.valueOf(object.getString("error"))
-                                        : getResources().getString(R.string.text_message_info_token));
+                                progressHUD.d(JsonUtils.fieldOf(body, "error", getResources().getString(R.string.text_message_info_token)));
                                 break;
                         }
                         if (error instanceof ConnectTimeoutException) {

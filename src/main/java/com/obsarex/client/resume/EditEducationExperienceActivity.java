@@ -27,7 +27,6 @@ import butterknife.OnClick;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.me.switchlibrary.SwitchButton;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
@@ -253,9 +252,7 @@ public class EditEducationExperienceActivity extends BaseActivity {
                         // (else a fixed message). 500, 0 and any other code get a fixed message.
                         switch (code) {
                             case 401:
-                                JSONObject rootJo = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString) : null;
-                                progressHud.d(rootJo != null ? String.valueOf(rootJo.getString("error"))
-                                        : getResources().getString(R.string.text_message_info_token));
+                                progressHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token)));
                                 break;
                             case 422:
                                 progressHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_network_info_server_error)));
@@ -457,9 +454,7 @@ public class EditEducationExperienceActivity extends BaseActivity {
 
                         switch (code) {
                             case 401:
-                                JSONObject rootJo = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString) : null;
-                                progressHud.d(rootJo != null ? String.valueOf(rootJo.getString("error"))
-                                        : getResources().getString(R.string.text_message_info_token));
+                                progressHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token)));
                                 break;
                             case 422:
                                 progressHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_network_info_server_error)));
@@ -518,9 +513,7 @@ public class EditEducationExperienceActivity extends BaseActivity {
 
                         switch (code) {
                             case 401:
-                                JSONObject rootJo = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString) : null;
-                                progressHud.d(rootJo != null ? String.valueOf(rootJo.getString("error"))
-                                        : getResources().getString(R.string.text_message_info_token));
+                                progressHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token)));
                                 break;
                             case 500:
                                 progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -624,9 +617,7 @@ public class EditEducationExperienceActivity extends BaseActivity {
 
                         switch (code) {
                             case 401:
-                                JSONObject rootJo = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString) : null;
-                                progressHud.d(rootJo != null ? String.valueOf(rootJo.getString("error"))
-                                        : getResources().getString(R.string.text_message_info_token));
+                                progressHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token)));
                                 break;
                             case 500:
                                 progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -717,9 +708,7 @@ public class EditEducationExperienceActivity extends BaseActivity {
 
                         switch (code) {
                             case 401:
-                                JSONObject rootJo = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString) : null;
-                                progressHud.d(rootJo != null ? String.valueOf(rootJo.getString("error"))
-                                        : getResources().getString(R.string.text_message_info_token));
+                                progressHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token)));
                                 break;
                             case 500:
                                 progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -801,9 +790,7 @@ public class EditEducationExperienceActivity extends BaseActivity {
 
                         switch (code) {
                             case 401:
-                                JSONObject rootJo = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString) : null;
-                                progressHud.d(rootJo != null ? String.valueOf(rootJo.getString("error"))
-                                        : getResources().getString(R.string.text_message_info_token));
+                                progressHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token)));
                                 break;
                             case 500:
                                 progressHud.d(getResources().getString(R.string.text_network_info_server_error));

@@ -26,7 +26,6 @@ import butterknife.OnClick;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.me.switchlibrary.SwitchButton;
 import com.orhanobut.logger.Logger;
@@ -198,9 +197,7 @@ public class EditPracticalExperienceActivity extends BaseActivity {
 								R.string.text_network_info_timeOut));
 						break;
 					case 401:
-						progressHud.d(JsonUtils.isJson(responseBody) ? String.valueOf(JSONObject
-								.parseObject(responseBody).getString("error"))
-								: getResources().getString(R.string.text_message_info_token));
+						progressHud.d(JsonUtils.fieldOf(responseBody, "error", getResources().getString(R.string.text_message_info_token)));
 						break;
 					case 422:
 						progressHud.d(JsonUtils.fieldOf(responseBody, "error",
@@ -349,9 +346,7 @@ public class EditPracticalExperienceActivity extends BaseActivity {
 							R.string.text_network_info_timeOut));
 					break;
 				case 401:
-					progressHud.d(JsonUtils.isJson(responseBody) ? String.valueOf(JSONObject
-							.parseObject(responseBody).getString("error"))
-							: getResources().getString(R.string.text_message_info_token));
+					progressHud.d(JsonUtils.fieldOf(responseBody, "error", getResources().getString(R.string.text_message_info_token)));
 					break;
 				case 422:
 					progressHud.d(JsonUtils.fieldOf(responseBody, "error",

@@ -26,7 +26,6 @@ import butterknife.OnClick;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
@@ -223,8 +222,7 @@ public class EditProjectExperienceActivity extends BaseActivity {
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 401:
-                        String error = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString).getString("error")
-                                : getResources().getString(R.string.text_message_info_token);
+                        String error = JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token));
                         progressHud.d(String.valueOf(error));
                         break;
                     case 422:
@@ -568,8 +566,7 @@ public class EditProjectExperienceActivity extends BaseActivity {
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 401:
-                        String error = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString).getString("error")
-                                : getResources().getString(R.string.text_message_info_token);
+                        String error = JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token));
                         progressHud.d(String.valueOf(error));
                         break;
                     case 422:
@@ -724,8 +721,7 @@ public class EditProjectExperienceActivity extends BaseActivity {
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 401:
-                        String error = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString).getString("error")
-                                : getResources().getString(R.string.text_message_info_token);
+                        String error = JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token));
                         progressHud.d(String.valueOf(error));
                         break;
                     case 500:
@@ -816,8 +812,7 @@ public class EditProjectExperienceActivity extends BaseActivity {
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 401:
-                        String error = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString).getString("error")
-                                : getResources().getString(R.string.text_message_info_token);
+                        String error = JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token));
                         progressHud.d(String.valueOf(error));
                         break;
                     case 500:
@@ -905,8 +900,7 @@ public class EditProjectExperienceActivity extends BaseActivity {
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 401:
-                        String error = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString).getString("error")
-                                : getResources().getString(R.string.text_message_info_token);
+                        String error = JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token));
                         progressHud.d(String.valueOf(error));
                         break;
                     case 500:
@@ -1236,8 +1230,7 @@ public class EditProjectExperienceActivity extends BaseActivity {
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 401:
-                        String error = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString).getString("error")
-                                : getResources().getString(R.string.text_message_info_token);
+                        String error = JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token));
                         progressHud.d(String.valueOf(error));
                         break;
                     case 500:
@@ -1316,8 +1309,7 @@ public class EditProjectExperienceActivity extends BaseActivity {
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 401:
-                        String error = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString).getString("error")
-                                : getResources().getString(R.string.text_message_info_token);
+                        String error = JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token));
                         progressHud.d(String.valueOf(error));
                         break;
                     case 500:
@@ -1408,8 +1400,7 @@ public class EditProjectExperienceActivity extends BaseActivity {
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 401:
-                        String error = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString).getString("error")
-                                : getResources().getString(R.string.text_message_info_token);
+                        String error = JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token));
                         progressHud.d(String.valueOf(error));
                         break;
                     case 500:

@@ -24,7 +24,6 @@ import butterknife.OnClick;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
@@ -175,8 +174,7 @@ public class EditSkillActivity extends BaseActivity {
                             case 401: // 未经授权的令牌
                                 // The 401 body is parsed for its "error" field; String.valueOf
                                 // shows "null" when the field is absent.
-                                progressHud.d(JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("error"))
-                                        : getResources().getString(R.string.text_message_info_token));
+                                progressHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token)));
                                 break;
                             case 422: // 无效的请求数据
                                 // A 422 body is read the same way as a 401.
@@ -294,8 +292,7 @@ public class EditSkillActivity extends BaseActivity {
 
                 switch (statusCode) {
                     case 401: // 未经授权的令牌
-                        progressHud.d(JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("error"))
-                                : getResources().getString(R.string.text_message_info_token));
+                        progressHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token)));
                         break;
                     case 500: // 服务器内部错误
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -394,8 +391,7 @@ public class EditSkillActivity extends BaseActivity {
 
                 switch (statusCode) {
                     case 401: // 未经授权的令牌
-                        progressHud.d(JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("error"))
-                                : getResources().getString(R.string.text_message_info_token));
+                        progressHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token)));
                         break;
                     case 500: // 服务器内部错误
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -517,9 +513,7 @@ public class EditSkillActivity extends BaseActivity {
 
                         switch (statusCode) {
                             case 401: // 未经授权的令牌
-                                progressHud.d(JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString)
-                                        .getString("error"))
-                                        : getResources().getString(R.string.text_message_info_token));
+                                progressHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token)));
                                 break;
                             case 422: // 无效的请求数据
                                 progressHud.d(JsonUtils.fieldOf(responseString, "error",

@@ -26,7 +26,6 @@ import butterknife.OnClick;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.me.switchlibrary.SwitchButton;
 import com.orhanobut.logger.Logger;
@@ -190,8 +189,7 @@ public class EditTrainExperienceActivity extends BaseActivity {
                 // is treated as a timeout.
                 switch (statusCode){
                     case 401 :
-                        loadingHud.d(JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("error"))
-                                : getResources().getString(R.string.text_message_info_token));//message
+                        loadingHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token)));//message
 
                         break;
                     case 422:
@@ -351,8 +349,7 @@ public class EditTrainExperienceActivity extends BaseActivity {
                 Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
                 switch (statusCode){
                     case 401 :
-                        loadingHud.d(JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("error"))
-                                : getResources().getString(R.string.text_message_info_token));//message
+                        loadingHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token)));//message
 
                         break;
                     case 422:

@@ -26,7 +26,6 @@ import butterknife.OnClick;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
@@ -164,8 +163,7 @@ public class EditTrainingLogActivity extends BaseActivity {
                 Logger.t(LOG_TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
                 switch (statusCode) {
                     case 401:
-                        progressHud.d(JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("error"))
-                                : getResources().getString(R.string.text_message_info_token));
+                        progressHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token)));
                         break;
                     case 422:
                         progressHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_network_info_server_error)));
@@ -313,8 +311,7 @@ public class EditTrainingLogActivity extends BaseActivity {
                 Logger.t(LOG_TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
                 switch (statusCode) {
                     case 401:
-                        progressHud.d(JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("error"))
-                                : getResources().getString(R.string.text_message_info_token));
+                        progressHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token)));
                         break;
                     case 422:
                         progressHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_network_info_server_error)));

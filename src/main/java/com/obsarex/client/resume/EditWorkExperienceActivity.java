@@ -24,7 +24,6 @@ import butterknife.OnClick;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
@@ -824,8 +823,7 @@ public class EditWorkExperienceActivity extends BaseActivity {
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                     case 401:
-                        progressHud.d(JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("error"))
-                                : getResources().getString(R.string.text_message_info_token));
+                        progressHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token)));
                         break;
                     default:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -919,8 +917,7 @@ public class EditWorkExperienceActivity extends BaseActivity {
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                     case 401:
-                        progressHud.d(JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("error"))
-                                : getResources().getString(R.string.text_message_info_token));
+                        progressHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token)));
                         break;
                     default:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -1011,8 +1008,7 @@ public class EditWorkExperienceActivity extends BaseActivity {
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                     case 401:
-                        progressHud.d(JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("error"))
-                                : getResources().getString(R.string.text_message_info_token));
+                        progressHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token)));
                         break;
                     default:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -1146,8 +1142,7 @@ public class EditWorkExperienceActivity extends BaseActivity {
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                     case 401:
-                        progressHud.d(JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("error"))
-                                : getResources().getString(R.string.text_message_info_token));
+                        progressHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token)));
                         break;
                     default:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -1237,8 +1232,7 @@ public class EditWorkExperienceActivity extends BaseActivity {
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                     case 401:
-                        progressHud.d(JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("error"))
-                                : getResources().getString(R.string.text_message_info_token));
+                        progressHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token)));
                         break;
                     default:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -1332,8 +1326,7 @@ public class EditWorkExperienceActivity extends BaseActivity {
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                     case 401:
-                        progressHud.d(JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("error"))
-                                : getResources().getString(R.string.text_message_info_token));
+                        progressHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token)));
                         break;
                     default:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));

@@ -20,7 +20,6 @@ import butterknife.OnClick;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.orhanobut.logger.Logger;
@@ -192,9 +191,7 @@ public class EducationExperienceListActivity extends BaseActivity
                 // shown as the text "null" by String.valueOf. Code 0 is treated as a timeout.
                 switch (code) {
                     case 401:
-                        JSONObject jsonObject = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString) : null;
-                        progressHud.d(jsonObject != null ? String.valueOf(jsonObject.getString("error"))
-                                : getResources().getString(R.string.text_message_info_token));
+                        progressHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token)));
                         break;
                     case 500:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));

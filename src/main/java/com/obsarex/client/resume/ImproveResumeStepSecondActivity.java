@@ -21,7 +21,6 @@ import butterknife.OnClick;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
@@ -348,9 +347,7 @@ public class ImproveResumeStepSecondActivity extends BaseActivity implements Vie
 							case 401:
 								// The 401 body is parsed as JSON, and its "error" field is shown
 								// as it is.
-								JSONObject jsonObject = JsonUtils.isJson(s) ? JSONObject.parseObject(s) : null;
-								progressHud.d(jsonObject != null ? String.valueOf(jsonObject.getString("error"))
-										: getResources().getString(R.string.text_message_info_token));
+								progressHud.d(JsonUtils.fieldOf(s, "error", getResources().getString(R.string.text_message_info_token)));
 								break;
 							case 500:
 								progressHud.d(getResources().getString(R.string.text_network_info_server_error));

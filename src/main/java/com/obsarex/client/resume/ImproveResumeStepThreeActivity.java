@@ -22,7 +22,6 @@ import butterknife.OnClick;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
@@ -445,8 +444,7 @@ public class ImproveResumeStepThreeActivity extends BaseActivity implements View
                                 break;
                             case 401:
                                 // INVALID TOKEN
-                                String reason = JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("error"))
-                                        : getResources().getString(R.string.text_message_info_token);
+                                String reason = JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token));
                                 progressHud.d(reason);
                                 break;
                             case 500:
@@ -568,8 +566,7 @@ public class ImproveResumeStepThreeActivity extends BaseActivity implements View
                                 break;
                             case 401:
                                 // INVALID TOKEN
-                                String reason = JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("error"))
-                                        : getResources().getString(R.string.text_message_info_token);
+                                String reason = JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token));
                                 progressHud.d(reason);
                                 break;
                             case 500:
@@ -681,8 +678,7 @@ public class ImproveResumeStepThreeActivity extends BaseActivity implements View
                                 break;
                             case 401:
                                 // INVALID TOKEN
-                                String reason = JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("error"))
-                                        : getResources().getString(R.string.text_message_info_token);
+                                String reason = JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token));
                                 progressHud.d(reason);
                                 break;
                             case 500:

@@ -21,7 +21,6 @@ import butterknife.OnClick;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.orhanobut.logger.Logger;
@@ -158,8 +157,7 @@ public class LanguageAbilityListActivity extends BaseActivity implements Adapter
                                 break;
 
                             case 401:   // 未授权（Token失效）
-                                String error = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString).getString("error")
-                                        : getResources().getString(R.string.text_message_info_token);
+                                String error = JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token));
                                 progressHud.showErrorWithStatus(String.valueOf(error));
                                 break;
 

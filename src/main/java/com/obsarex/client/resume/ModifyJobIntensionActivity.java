@@ -22,7 +22,6 @@ import butterknife.OnClick;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.orhanobut.logger.Logger;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.umeng.analytics.MobclickAgent;
@@ -270,9 +269,7 @@ public class ModifyJobIntensionActivity extends BaseActivity {
                     case 401 : // 当 Token 过期的时候提示错误信息
                         // A 401 body is parsed as JSON, and its "error" string is shown as the
                         // message.
-                        JSONObject jsonObject = JsonUtils.isJson( response ) ? JSONObject.parseObject( response ) : null;
-                        progressHud.d( jsonObject != null ? String.valueOf( jsonObject.getString( "error" ) )
-                                : getResources().getString( R.string.text_message_info_token ) );
+                        progressHud.d( JsonUtils.fieldOf(response, "error", getResources().getString( R.string.text_message_info_token )));
                         break;
                     default :
                         progressHud.d( getResources().getString( R.string.text_network_info_server_error ) );
@@ -450,9 +447,7 @@ public class ModifyJobIntensionActivity extends BaseActivity {
                         progressHud.d( getResources().getString( R.string.text_network_info_server_error ) );
                         break;
                     case 401 : // 当 Token 过期的时候提示错误信息
-                        JSONObject jsonObject = JsonUtils.isJson( response ) ? JSONObject.parseObject( response ) : null;
-                        progressHud.d( jsonObject != null ? String.valueOf( jsonObject.getString( "error" ) )
-                                : getResources().getString( R.string.text_message_info_token ) );
+                        progressHud.d( JsonUtils.fieldOf(response, "error", getResources().getString( R.string.text_message_info_token )));
                         break;
                     default :
                         progressHud.d( getResources().getString( R.string.text_network_info_server_error ) );
@@ -766,9 +761,7 @@ public class ModifyJobIntensionActivity extends BaseActivity {
                         progressHud.d( getResources().getString( R.string.text_network_info_server_error ) );
                         break;
                     case 401 : // 当 Token 过期的时候提示错误信息
-                        JSONObject jsonObject = JsonUtils.isJson( response ) ? JSONObject.parseObject( response ) : null;
-                        progressHud.d( jsonObject != null ? String.valueOf( jsonObject.getString( "error" ) )
-                                : getResources().getString( R.string.text_message_info_token ) );
+                        progressHud.d( JsonUtils.fieldOf(response, "error", getResources().getString( R.string.text_message_info_token )));
                         break;
                     default :
                         progressHud.d( getResources().getString( R.string.text_network_info_server_error ) );
@@ -856,9 +849,7 @@ public class ModifyJobIntensionActivity extends BaseActivity {
                         progressHud.d( getResources().getString( R.string.text_network_info_server_error ) );
                         break;
                     case 401 : // 当 Token 过期的时候提示错误信息
-                        JSONObject jsonObject = JsonUtils.isJson( response ) ? JSONObject.parseObject( response ) : null;
-                        progressHud.d( jsonObject != null ? String.valueOf( jsonObject.getString( "error" ) )
-                                : getResources().getString( R.string.text_message_info_token ) );
+                        progressHud.d( JsonUtils.fieldOf(response, "error", getResources().getString( R.string.text_message_info_token )));
                         break;
                     default :
                         progressHud.d( getResources().getString( R.string.text_network_info_server_error ) );
@@ -945,9 +936,7 @@ public class ModifyJobIntensionActivity extends BaseActivity {
                         progressHud.d( getResources().getString( R.string.text_network_info_server_error ) );
                         break;
                     case 401 : // 当 Token 过期的时候提示错误信息
-                        JSONObject jsonObject = JsonUtils.isJson( response ) ? JSONObject.parseObject( response ) : null;
-                        progressHud.d( jsonObject != null ? String.valueOf( jsonObject.getString( "error" ) )
-                                : getResources().getString( R.string.text_message_info_token ) );
+                        progressHud.d( JsonUtils.fieldOf(response, "error", getResources().getString( R.string.text_message_info_token )));
                         break;
                     default :
                         progressHud.d( getResources().getString( R.string.text_network_info_server_error ) );
@@ -1033,9 +1022,7 @@ public class ModifyJobIntensionActivity extends BaseActivity {
                         progressHud.d( getResources().getString( R.string.text_network_info_server_error ) );
                         break;
                     case 401 : // 当 Token 过期的时候提示错误信息
-                        JSONObject jsonObject = JsonUtils.isJson( response ) ? JSONObject.parseObject( response ) : null;
-                        progressHud.d( jsonObject != null ? String.valueOf( jsonObject.getString( "error" ) )
-                                : getResources().getString( R.string.text_message_info_token ) );
+                        progressHud.d( JsonUtils.fieldOf(response, "error", getResources().getString( R.string.text_message_info_token )));
                         break;
                     default :
                         progressHud.d( getResources().getString( R.string.text_network_info_server_error ) );
@@ -1121,9 +1108,7 @@ public class ModifyJobIntensionActivity extends BaseActivity {
                         progressHud.d( getResources().getString( R.string.text_network_info_server_error ) );
                         break;
                     case 401 : // 当 Token 过期的时候提示错误信息
-                        JSONObject jsonObject = JsonUtils.isJson( response ) ? JSONObject.parseObject( response ) : null;
-                        progressHud.d( jsonObject != null ? String.valueOf( jsonObject.getString( "error" ) )
-                                : getResources().getString( R.string.text_message_info_token ) );
+                        progressHud.d( JsonUtils.fieldOf(response, "error", getResources().getString( R.string.text_message_info_token )));
                         break;
                     default :
                         progressHud.d( getResources().getString( R.string.text_network_info_server_error ) );
@@ -1212,9 +1197,7 @@ public class ModifyJobIntensionActivity extends BaseActivity {
                         progressHud.d( getResources().getString( R.string.text_network_info_server_error ) );
                         break;
                     case 401 : // 当 Token 过期的时候提示错误信息
-                        JSONObject jsonObject = JsonUtils.isJson( response ) ? JSONObject.parseObject( response ) : null;
-                        progressHud.d( jsonObject != null ? String.valueOf( jsonObject.getString( "error" ) )
-                                : getResources().getString( R.string.text_message_info_token ) );
+                        progressHud.d( JsonUtils.fieldOf(response, "error", getResources().getString( R.string.text_message_info_token )));
                         break;
                     default :
                         progressHud.d( getResources().getString( R.string.text_network_info_server_error ) );

@@ -17,7 +17,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
@@ -177,9 +176,7 @@ public class ModifyResumeNameActivity extends BaseActivity {
                             case 401:
                                 // Expects the 401 body to be JSON with an "error" field.
                                 // String.valueOf shows a missing field as the text "null".
-                                JSONObject object = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString) : null;
-                                progressHud.showErrorWithStatus(object != null ? String.valueOf(object.getString("error"))
-                                        : getResources().getString(R.string.text_message_info_token));
+                                progressHud.showErrorWithStatus(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token)));
                                 break;
                             case 500:
                                 progressHud.showErrorWithStatus(

@@ -20,7 +20,6 @@ import butterknife.OnClick;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.orhanobut.logger.Logger;
@@ -167,9 +166,7 @@ public class PracticalExperienceActivity extends BaseActivity implements Adapter
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 401:
-                        JSONObject jsonObject = JsonUtils.isJson(responseBody) ? JSONObject.parseObject(responseBody) : null;
-                        progressHud.d(jsonObject != null ? String.valueOf(jsonObject.getString("error"))
-                                : getResources().getString(R.string.text_message_info_token));
+                        progressHud.d(JsonUtils.fieldOf(responseBody, "error", getResources().getString(R.string.text_message_info_token)));
                         break;
                     case 500:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));

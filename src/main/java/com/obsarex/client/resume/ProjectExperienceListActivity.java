@@ -20,7 +20,6 @@ import butterknife.OnClick;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.orhanobut.logger.Logger;
@@ -213,10 +212,7 @@ public class ProjectExperienceListActivity extends BaseActivity implements
                         case 401:
                             // A 401 body is read as JSON and its "error" field is shown. When that
                             // field is absent, String.valueOf turns the null into the text "null".
-                            JSONObject jsonObject = JsonUtils.isJson(responseBody) ? JSONObject.parseObject(responseBody) : null;
-                            progressHud.d(jsonObject != null ? String.valueOf(jsonObject
-                                    .getString("error"))
-                                    : getResources().getString(R.string.text_message_info_token));
+                            progressHud.d(JsonUtils.fieldOf(responseBody, "error", getResources().getString(R.string.text_message_info_token)));
                             break;
                         default: // other error
                             progressHud.d(getResources().getString(

@@ -270,8 +270,7 @@ public class ResumeDetailsActivity extends BaseActivity {
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));//---网络异常提示---
                         break;
                     case 401:
-                        progressHud.d(JsonUtils.isJson(json) ? String.valueOf(JSONObject.parseObject(json).getString("error"))
-                                : getResources().getString(R.string.text_message_info_token));//---授权失败---
+                        progressHud.d(JsonUtils.fieldOf(json, "error", getResources().getString(R.string.text_message_info_token)));//---授权失败---
                         break;
                     case 500:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));//---系统异常提示---

@@ -20,7 +20,6 @@ import butterknife.OnClick;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.orhanobut.logger.Logger;
@@ -177,8 +176,7 @@ public class TrainExperienceListActivity extends BaseActivity implements
                         progressHud.showInfoWithStatus(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 401:
-                        progressHud.showErrorWithStatus(JsonUtils.isJson(json) ? String.valueOf(JSONObject.parseObject(json).getString("error"))
-                                : getResources().getString(R.string.text_message_info_token));
+                        progressHud.showErrorWithStatus(JsonUtils.fieldOf(json, "error", getResources().getString(R.string.text_message_info_token)));
                         break;
                     case 500:
                         progressHud.showErrorWithStatus(getResources().getString(R.string.text_network_info_server_error));

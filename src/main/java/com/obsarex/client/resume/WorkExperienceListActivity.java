@@ -21,7 +21,6 @@ import butterknife.OnClick;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.orhanobut.logger.Logger;
@@ -166,10 +165,7 @@ public class WorkExperienceListActivity extends BaseActivity implements AdapterV
                     case 401:
                         // On 401 the body is parsed as JSON and its "error" field is shown. If the
                         // field is absent, String.valueOf gives the text "null".
-                        JSONObject json = JsonUtils.isJson(s) ? JSON.parseObject(s) : null;
-                        String error = json != null ? json.getString("error")
-                                : getResources().getString(R.string.text_message_info_token);
-                        progressHud.d(String.valueOf(error));
+                        progressHud.d(JsonUtils.fieldOf(s, "error", getResources().getString(R.string.text_message_info_token)));
                         break;
                     case 500:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));

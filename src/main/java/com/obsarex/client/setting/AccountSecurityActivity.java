@@ -228,9 +228,7 @@ public class AccountSecurityActivity extends BaseActivity {
                     case 401:
                         // The 401 body is expected to be JSON. String.valueOf turns a missing
                         // "error" field into the text "null".
-                        JSONObject jsonObject = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString) : null;
-                        progressHud.d(jsonObject != null ? String.valueOf(jsonObject.get("error"))
-                                : getResources().getString(R.string.text_message_info_token));
+                        progressHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token)));
                         break;
                     case 0:
                         // code = 0：错误返回码，客户端抛出的异常，比如超时、UnknownHost

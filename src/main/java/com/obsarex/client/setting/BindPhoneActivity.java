@@ -233,9 +233,7 @@ public class BindPhoneActivity extends BaseActivity {
                             // For 401, String.valueOf turns a missing field into the text "null"
                             // instead of passing null on.
                             case 401:
-                                JSONObject returnData = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString) : null;
-                                progressHud.d(returnData != null ? String.valueOf(returnData.getString("error"))
-                                        : getResources().getString(R.string.text_message_info_token));
+                                progressHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token)));
                                 break;
 
                             case 422:

@@ -380,10 +380,7 @@ public class EmailVerifyActivity extends BaseActivity {
 
                                 // Expects a JSON object body with an "error" field. String.valueOf
                                 // shows a missing field as the text "null".
-                                JSONObject jsonObject = JsonUtils.isJson(response) ? JSONObject.parseObject(response) : null;
-
-                                progressHud.d(jsonObject != null ? String.valueOf(jsonObject.getString("error"))
-                                        : getResources().getString(R.string.text_message_info_token));
+                                progressHud.d(JsonUtils.fieldOf(response, "error", getResources().getString(R.string.text_message_info_token)));
 
                                 break;
                             case 422:

@@ -323,12 +323,9 @@ public class PhoneVerifyActivity extends BaseActivity {
                                 .getString(R.string.text_network_info_timeOut));
                         break;
                     case 401:
-                        JSONObject errResult401 = JsonUtils.isJson(responseString)
-                                ? JSONObject.parseObject(responseString) : null;
                         // A 401 body needs an "error" field. If the field is absent,
                         // String.valueOf turns the missing value into the text "null".
-                        progressHud.d(errResult401 != null ? String.valueOf(errResult401.getString("error"))
-                                : getResources().getString(R.string.text_message_info_token));
+                        progressHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token)));
                         break;
                     case 422:
                         try {

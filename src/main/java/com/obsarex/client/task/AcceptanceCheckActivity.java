@@ -22,7 +22,6 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
@@ -160,8 +159,7 @@ public class AcceptanceCheckActivity extends BaseActivity {
                         break;
                     case 401:
                         // A 401 response body is read as JSON, and its "error" field is shown.
-                        progressHud.d(JsonUtils.isJson(content) ? String.valueOf(JSONObject.parseObject(content).get("error"))
-                                : getResources().getString(R.string.text_message_info_token));
+                        progressHud.d(JsonUtils.fieldOf(content, "error", getResources().getString(R.string.text_message_info_token)));
                         break;
                     case 500:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));

@@ -23,7 +23,6 @@ import butterknife.OnClick;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
@@ -213,8 +212,7 @@ public class BidActivity extends BaseActivity implements View.OnClickListener {
                                 progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                                 break;
                             case 401:     // 401 Unauthorized 表示用户没有权限（令牌、用户名、密码错误）.
-                                progressHud.d(JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("error"))
-                                        : getResources().getString(R.string.text_message_info_token));
+                                progressHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token)));
                                 break;
                             default:
                                 progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -371,8 +369,7 @@ public class BidActivity extends BaseActivity implements View.OnClickListener {
                                 progressHud.b(getResources().getString(R.string.text_network_info_server_error));
                                 break;
                             case 401:     // 401 Unauthorized 表示用户没有权限（令牌、用户名、密码错误）.
-                                progressHud.b(JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("error"))
-                                        : getResources().getString(R.string.text_message_info_token));
+                                progressHud.b(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token)));
                                 break;
                             default:
                                 progressHud.b(getResources().getString(R.string.text_network_info_server_error));

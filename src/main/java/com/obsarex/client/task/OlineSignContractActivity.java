@@ -22,7 +22,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.loopj.android.http.TextHttpResponseHandler;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
@@ -157,10 +156,8 @@ public class OlineSignContractActivity extends BaseActivity {
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                     case 401://验证token
-                        JSONObject job = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString) : null;
                         // String.valueOf turns a missing "error" field into the text "null".
-                        progressHud.d(job != null ? String.valueOf(job.getString("error"))
-                                : getResources().getString(R.string.text_message_info_token));
+                        progressHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token)));
                         break;
                     default:
                         //服务器异常

@@ -24,7 +24,6 @@ import butterknife.OnClick;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
@@ -160,8 +159,7 @@ public class SeeEvaluateActivity extends BaseActivity {
                             case 401:   //身份验证错误
                                 // On 401 the body must be a JSON object; its "error" field is
                                 // shown. String.valueOf turns a missing field into "null".
-                                progressHud.d(JsonUtils.isJson(response) ? String.valueOf(JSONObject.parseObject(response).getString("error"))
-                                        : getResources().getString(R.string.text_message_info_token));
+                                progressHud.d(JsonUtils.fieldOf(response, "error", getResources().getString(R.string.text_message_info_token)));
                                 break;
                             case 500: //服务器错误
                                 progressHud.d(getResources().getString(R.string.text_network_info_server_error));

@@ -20,7 +20,6 @@ import butterknife.OnClick;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
@@ -187,8 +186,7 @@ public class TaskCompanyInfoActivity extends BaseActivity {
                             // The 401 body must be JSON with an "error" field. If the field is
                             // missing, String.valueOf shows the text "null".
                             case 401:
-                                String errorString = JsonUtils.isJson(responseString) ? JSONObject.parseObject(
-                                        responseString).getString("error") : getResources().getString(R.string.text_message_info_token);
+                                String errorString = JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token));
                                 progressHud.d(String.valueOf(errorString));
                                 break;
 

@@ -25,7 +25,6 @@ import butterknife.OnClick;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
@@ -236,10 +235,7 @@ public class TaskFilterActivity extends BaseActivity {
                                 // A 401 body is expected to be a JSON object. String.valueOf turns
                                 // a missing "error" key into the text "null" rather than a null
                                 // message.
-                                JSONObject errorObject = JsonUtils.isJson(responseStr) ? JSONObject
-                                        .parseObject(responseStr) : null;
-                                String errorMsg = errorObject != null ? String.valueOf(errorObject
-                                        .getString("error")) : getResources().getString(R.string.text_message_info_token);
+                                String errorMsg = JsonUtils.fieldOf(responseStr, "error", getResources().getString(R.string.text_message_info_token));
                                 progressHud.d(errorMsg);
                                 break;
                             // 0: no response from the server
@@ -349,10 +345,7 @@ public class TaskFilterActivity extends BaseActivity {
                                         R.string.text_network_info_server_error));
                                 break;
                             case 401:
-                                JSONObject errorObject = JsonUtils.isJson(responseStr) ? JSONObject
-                                        .parseObject(responseStr) : null;
-                                String errorMsg = errorObject != null ? String.valueOf(errorObject
-                                        .getString("error")) : getResources().getString(R.string.text_message_info_token);
+                                String errorMsg = JsonUtils.fieldOf(responseStr, "error", getResources().getString(R.string.text_message_info_token));
                                 progressHud.d(errorMsg);
                                 break;
                             case 0:
@@ -450,10 +443,7 @@ public class TaskFilterActivity extends BaseActivity {
                                         R.string.text_network_info_server_error));
                                 break;
                             case 401:
-                                JSONObject errorObject = JsonUtils.isJson(responseStr) ? JSONObject
-                                        .parseObject(responseStr) : null;
-                                String errorMsg = errorObject != null ? String.valueOf(errorObject
-                                        .getString("error")) : getResources().getString(R.string.text_message_info_token);
+                                String errorMsg = JsonUtils.fieldOf(responseStr, "error", getResources().getString(R.string.text_message_info_token));
                                 progressHud.d(errorMsg);
                                 break;
                             case 0:
@@ -550,10 +540,7 @@ public class TaskFilterActivity extends BaseActivity {
                                         R.string.text_network_info_server_error));
                                 break;
                             case 401:
-                                JSONObject errorObject = JsonUtils.isJson(responseStr) ? JSONObject
-                                        .parseObject(responseStr) : null;
-                                String errorMsg = errorObject != null ? String.valueOf(errorObject
-                                        .getString("error")) : getResources().getString(R.string.text_message_info_token);
+                                String errorMsg = JsonUtils.fieldOf(responseStr, "error", getResources().getString(R.string.text_message_info_token));
                                 progressHud.d(errorMsg);
                                 break;
                             case 0:
@@ -667,10 +654,7 @@ public class TaskFilterActivity extends BaseActivity {
                                         R.string.text_network_info_server_error));
                                 break;
                             case 401:
-                                JSONObject errorObject = JsonUtils.isJson(responseStr) ? JSONObject
-                                        .parseObject(responseStr) : null;
-                                String errorMsg = errorObject != null ? String.valueOf(errorObject
-                                        .getString("error")) : getResources().getString(R.string.text_message_info_token);
+                                String errorMsg = JsonUtils.fieldOf(responseStr, "error", getResources().getString(R.string.text_message_info_token));
                                 progressHud.d(errorMsg);
                                 break;
                             case 0:
@@ -768,10 +752,7 @@ public class TaskFilterActivity extends BaseActivity {
                                         R.string.text_network_info_server_error));
                                 break;
                             case 401:
-                                JSONObject errorObject = JsonUtils.isJson(responseStr) ? JSONObject
-                                        .parseObject(responseStr) : null;
-                                String errorMsg = errorObject != null ? String.valueOf(errorObject
-                                        .getString("error")) : getResources().getString(R.string.text_message_info_token);
+                                String errorMsg = JsonUtils.fieldOf(responseStr, "error", getResources().getString(R.string.text_message_info_token));
                                 progressHud.d(errorMsg);
                                 break;
                             case 0:

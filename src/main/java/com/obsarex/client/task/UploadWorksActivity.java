@@ -23,7 +23,6 @@ import butterknife.OnClick;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
@@ -200,8 +199,7 @@ public class UploadWorksActivity extends BaseActivity {
                         progressHud.b(UploadWorksActivity.this.getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 401:
-                        progressHud.d(JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("error"))
-                                : UploadWorksActivity.this.getResources().getString(R.string.text_message_info_token));
+                        progressHud.d(JsonUtils.fieldOf(responseString, "error", UploadWorksActivity.this.getResources().getString(R.string.text_message_info_token)));
                         break;
                     case 500:
                         progressHud.d(UploadWorksActivity.this.getResources().getString(R.string.text_network_info_server_error));
@@ -352,8 +350,7 @@ public class UploadWorksActivity extends BaseActivity {
                         progressHud.b(UploadWorksActivity.this.getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 401:
-                        progressHud.d(JsonUtils.isJson(responseString) ? String.valueOf(JSONObject.parseObject(responseString).getString("error"))
-                                : UploadWorksActivity.this.getResources().getString(R.string.text_message_info_token));
+                        progressHud.d(JsonUtils.fieldOf(responseString, "error", UploadWorksActivity.this.getResources().getString(R.string.text_message_info_token)));
                         break;
                     case 500:
                         progressHud.d(UploadWorksActivity.this.getResources().getString(R.string.text_network_info_server_error));

@@ -15,7 +15,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -201,9 +200,7 @@ public class InterviewDeliveryFragment extends Fragment {
 				} else if (code == 401) {
 					// Expects a JSON body with an "error" field; if the body or field is absent, the
 					// text "null" is shown.
-					JSONObject body401 = !TextUtils.isEmpty(content) && JsonUtils.isJson(content) ? JSONObject.parseObject(content) : null;
-					String error401 = body401 != null ? body401.getString("error") : null;
-					progressHud.d(String.valueOf(error401));
+					progressHud.d(JsonUtils.fieldOf(content, "error", "null"));
 				} else if (code == 500) {
 					progressHud.d(getResources().getString(R.string.text_network_info_server_error));
 				}

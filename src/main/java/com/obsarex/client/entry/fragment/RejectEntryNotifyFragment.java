@@ -20,7 +20,6 @@ import butterknife.ButterKnife;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -147,8 +146,7 @@ public class RejectEntryNotifyFragment extends Fragment {
 				}
 				switch (statusCode) {
 					case 401:
-						JSONObject error = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString) : null;
-						progressHud.d(String.valueOf(error != null ? error.getString("error") : null));
+						progressHud.d(String.valueOf(JsonUtils.fieldOf(responseString, "error", null)));
 						break;
 					case 500:
 						progressHud.d(getResources().getString(R.string.text_network_info_server_error));

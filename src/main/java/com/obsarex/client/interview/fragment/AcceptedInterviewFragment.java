@@ -19,7 +19,6 @@ import butterknife.ButterKnife;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -203,8 +202,7 @@ public class AcceptedInterviewFragment extends Fragment
 
                         case 401:
                             //401：token 验证失败
-                            String message401 = JsonUtils.isJson(content) ? String.valueOf(JSONObject.parseObject(content).getString("error"))
-                                    : getResources().getString(R.string.text_network_info_server_error);
+                            String message401 = JsonUtils.fieldOf(content, "error", getResources().getString(R.string.text_network_info_server_error));
                             progressHud.d(message401);
                             break;
 
@@ -216,8 +214,7 @@ public class AcceptedInterviewFragment extends Fragment
 
                         case 422:
                             //422：显示服务器返回错误信息
-                            String message = JsonUtils.isJson(content) ? String.valueOf(JSONObject.parseObject(content).getString("error"))
-                                    : getResources().getString(R.string.text_network_info_server_error);
+                            String message = JsonUtils.fieldOf(content, "error", getResources().getString(R.string.text_network_info_server_error));
                             progressHud.d(message);
                             break;
 

@@ -14,7 +14,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -212,13 +211,11 @@ public class AllInterviewFragment extends Fragment {
                     case 422:
                         // For 422 and 401 the body is parsed as JSON and its "error" field is
                         // shown. String.valueOf turns a missing field into the text "null".
-                        String error1 = JsonUtils.isJson(response) ? JSONObject.parseObject(response).getString("error")
-                                : getResources().getString(R.string.text_network_info_server_error);
+                        String error1 = JsonUtils.fieldOf(response, "error", getResources().getString(R.string.text_network_info_server_error));
                         progressHud.d(String.valueOf(error1));
                         break;
                     case 401:
-                        String error = JsonUtils.isJson(response) ? JSONObject.parseObject(response).getString("error")
-                                : getResources().getString(R.string.text_network_info_server_error);
+                        String error = JsonUtils.fieldOf(response, "error", getResources().getString(R.string.text_network_info_server_error));
                         progressHud.d(String.valueOf(error));
                         break;
                     case 500:

@@ -28,7 +28,6 @@ import butterknife.OnClick;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -254,8 +253,7 @@ public class MissionListFragment extends Fragment implements CheckBox.OnCheckedC
                     case 422://验证失败
                         // The 422 body is read as JSON with an "error" key. String.valueOf shows
                         // the text null when that key is absent.
-                        String error1 = JsonUtils.isJson(body) ? JSONObject.parseObject(body).getString("error")
-                                : getResources().getString(R.string.text_network_info_server_error);
+                        String error1 = JsonUtils.fieldOf(body, "error", getResources().getString(R.string.text_network_info_server_error));
                         progressHud.d(String.valueOf(error1));
                         break;
                     default:

@@ -25,7 +25,6 @@ import butterknife.OnClick;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -332,8 +331,7 @@ public class PartTimeFragment extends Fragment implements View.OnClickListener {
                     switch (statusCode) {
                         case 401:
                             // 对话框弹出对应内容
-                            JSONObject json = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString) : null;
-                            progressHud.d(json != null ? String.valueOf(json.getString("error")) : getString(R.string.text_network_info_server_error));
+                            progressHud.d(JsonUtils.fieldOf(responseString, "error", getString(R.string.text_network_info_server_error)));
                             break;
                         case 500:   // 服务器响应错误
                             progressHud.d(getResources().getString(R.string.text_network_info_server_error));

@@ -20,7 +20,6 @@ import butterknife.ButterKnife;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -159,9 +158,7 @@ public class AgreePayMentTaskListFragment extends Fragment implements OnActionLi
 						break;
 					case 401:
 						// For 401 the body is read as JSON and its "error" field is shown.
-						JSONObject object = JsonUtils.isJson(response) ? JSONObject.parseObject(response) : null;
-						loadingHud.d(object != null ? String.valueOf(object.getString("error"))
-								: getResources().getString(R.string.text_message_info_token));
+						loadingHud.d(JsonUtils.fieldOf(response, "error", getResources().getString(R.string.text_message_info_token)));
 						break;
 					default:
 						loadingHud.d(getResources().getString(R.string.text_network_info_server_error));

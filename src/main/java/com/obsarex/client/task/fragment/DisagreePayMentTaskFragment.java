@@ -21,7 +21,6 @@ import butterknife.ButterKnife;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -193,8 +192,7 @@ public class DisagreePayMentTaskFragment extends Fragment implements OnActionLis
                         case 401:
                             // A 401 body is read as JSON; a missing "error" field is shown as the
                             // text "null".
-                            String error = JsonUtils.isJson(errorResponse) ? JSONObject.parseObject(errorResponse).getString("error")
-                                    : getResources().getString(R.string.text_message_info_token);
+                            String error = JsonUtils.fieldOf(errorResponse, "error", getResources().getString(R.string.text_message_info_token));
                             progressHud.d(String.valueOf(error));
                             break;
                         case 500:

@@ -20,7 +20,6 @@ import butterknife.ButterKnife;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -218,9 +217,7 @@ public class EvaluationOfBidFragment extends Fragment implements OnActionListene
                     case 401:
                         // On 401 the body is read as JSON and its error field is shown;
                         // String.valueOf turns a missing field into the text "null".
-                        JSONObject object = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString) : null;
-                        progressHud.d(object != null ? String.valueOf(object.getString("error"))
-                                : getResources().getString(R.string.text_message_info_token));
+                        progressHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token)));
                         break;
                     case 500:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));

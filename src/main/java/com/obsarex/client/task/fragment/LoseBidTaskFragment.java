@@ -20,7 +20,6 @@ import butterknife.ButterKnife;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -165,9 +164,7 @@ public class LoseBidTaskFragment extends Fragment implements OnActionListener {
                     case 401:
                         // A 401 body is parsed as JSON and its "error" field is shown as it
                         // stands.
-                        JSONObject json401 = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString) : null;
-                        progressHud.d(json401 != null ? String.valueOf(json401.getString("error"))
-                                : getResources().getString(R.string.text_message_info_token));
+                        progressHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token)));
                         break;
                     case 500:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));//server error

@@ -161,8 +161,7 @@ public class NoPassRequestOfPaymentTaskFragment extends Fragment implements OnAc
                         break;
                     case 401:
                         // On 401 the message shown is the "error" field of the response body.
-                        progressHud.d(JsonUtils.isJson(content) ? String.valueOf(JSONObject.parseObject(content).getString("error"))
-                                : getResources().getString(R.string.text_message_info_token));
+                        progressHud.d(JsonUtils.fieldOf(content, "error", getResources().getString(R.string.text_message_info_token)));
                         break;
                     case 0:
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));

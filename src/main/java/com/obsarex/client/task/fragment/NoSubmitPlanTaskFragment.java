@@ -20,7 +20,6 @@ import butterknife.ButterKnife;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -161,9 +160,7 @@ public class NoSubmitPlanTaskFragment extends Fragment implements OnActionListen
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                     case 401:
-                        JSONObject errROBJ = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString) : null;
-                        progressHud.d(errROBJ != null ? String.valueOf(errROBJ.getString("error"))
-                                : getResources().getString(R.string.text_message_info_token));
+                        progressHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token)));
                         break;
                 }
                 // Runs after the switch, so a timeout exception gets the timeout message even when

@@ -160,9 +160,7 @@ public class PassAcceptanceTaskFragment extends Fragment implements OnActionList
                                 break;
                             case 401:
                                 // For 401 the message shown is the "error" field of the JSON body.
-                                JSONObject subMsg = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString) : null;
-                                progressHud.d(subMsg != null ? String.valueOf(subMsg.getString("error"))
-                                        : getResources().getString(R.string.text_message_info_token));
+                                progressHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token)));
                                 break;
                             case 500:
                                 progressHud.d(getResources().getString(R.string.text_network_info_server_error));

@@ -20,7 +20,6 @@ import butterknife.ButterKnife;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -159,8 +158,7 @@ public class RecommendTaskFragment extends Fragment {
                             case 401:
                                 // The 401 body is expected to be JSON with an "error" field.
                                 // String.valueOf turns a missing field into the text "null".
-                                JSONObject obj = JsonUtils.isJson(errorResponse) ? JSONObject.parseObject(errorResponse) : null;
-                                String tip = obj != null ? obj.getString("error") : getResources().getString(R.string.text_message_info_token);
+                                String tip = JsonUtils.fieldOf(errorResponse, "error", getResources().getString(R.string.text_message_info_token));
                                 progressHud.d(String.valueOf(tip));
                                 break;
                             default:

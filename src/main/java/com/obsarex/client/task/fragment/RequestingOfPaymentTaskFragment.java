@@ -22,7 +22,6 @@ import butterknife.ButterKnife;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -176,9 +175,7 @@ public class RequestingOfPaymentTaskFragment extends Fragment implements OnItemA
                     case 401:
                         // A 401 body is read as JSON and its "error" value is shown as the
                         // message.
-                        JSONObject jsonObject = JsonUtils.isJson(responseBody) ? JSONObject.parseObject(responseBody) : null;
-                        progressHud.d(jsonObject != null ? String.valueOf(jsonObject.getString("error"))
-                                : getResources().getString(R.string.text_message_info_token));
+                        progressHud.d(JsonUtils.fieldOf(responseBody, "error", getResources().getString(R.string.text_message_info_token)));
                         break;
                     default:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));

@@ -150,9 +150,7 @@ public class SubmitedPlanTaskFragment extends Fragment implements OnActionListen
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 401:
-                        JSONObject errorObject = JsonUtils.isJson(responseString) ? JSONObject.parseObject(responseString) : null;
-                        progressHud.d(errorObject != null ? String.valueOf(errorObject.getString("error"))
-                                : getResources().getString(R.string.text_message_info_token));
+                        progressHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token)));
                         break;
                     default:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));

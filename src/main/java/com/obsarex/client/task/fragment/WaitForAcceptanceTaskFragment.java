@@ -20,7 +20,6 @@ import butterknife.ButterKnife;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -141,9 +140,7 @@ public class WaitForAcceptanceTaskFragment extends Fragment implements OnActionL
                         // shown as the message.
                         switch (code) {
                             case 401:
-                                progressHud.d(JsonUtils.isJson(content)
-                                        ? String.valueOf(JSONObject.parseObject(content).getString("error"))
-                                        : getResources().getString(R.string.text_message_info_token));
+                                progressHud.d(JsonUtils.fieldOf(content, "error", getResources().getString(R.string.text_message_info_token)));
                                 break;
                             case 500:
                                 progressHud.d(getResources()

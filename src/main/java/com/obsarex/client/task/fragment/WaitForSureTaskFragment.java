@@ -20,7 +20,6 @@ import butterknife.ButterKnife;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -160,9 +159,7 @@ public class WaitForSureTaskFragment extends Fragment implements OnActionListene
                 // field.
                 switch (statusCode) {
                     case 401:
-                        JSONObject jsonContent = JsonUtils.isJson(content) ? JSONObject.parseObject(content) : null;
-                        progressHud.d(jsonContent != null ? String.valueOf(jsonContent.getString("error"))
-                                : getResources().getString(R.string.text_message_info_token));
+                        progressHud.d(JsonUtils.fieldOf(content, "error", getResources().getString(R.string.text_message_info_token)));
                         break;
                     case 500:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
