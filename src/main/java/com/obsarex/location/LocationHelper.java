@@ -55,6 +55,7 @@ public class LocationHelper {
             }
             currentOption = option;
             client.setLocOption(option);
+            return true;
         }
         return false;
     }
