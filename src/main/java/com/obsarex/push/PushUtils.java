@@ -24,6 +24,7 @@ import com.obsarex.client.YFHRApplication;
 import com.obsarex.event.EventMessages.RefreshEvent;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -186,7 +187,7 @@ public class PushUtils {
      * empty.
      */
     public static List<String> getTags2() {
-        final List<String> tags = new ArrayList<String>();
+        final List<String> tags = Collections.synchronizedList(new ArrayList<String>());
 
         pushAgent.getTagManager().getTags(new TagManager.TagListCallBack() {
             @Override
