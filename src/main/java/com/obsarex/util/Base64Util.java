@@ -348,7 +348,7 @@ public final class Base64Util {
           return result;
         }
 
-        if (!isPadChar(char3) && isPadChar(char4)) {
+        if (isBase64Char(char3) && isPadChar(char4)) {
           // xxx=，最后一组含两个字节
           final byte chatTwoByte = 3;
           b3 = decodeTable[char3];
