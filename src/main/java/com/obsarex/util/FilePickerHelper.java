@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lets the user pick one file to upload (a project case, a task's works or attachment). A dialog
@@ -40,7 +41,12 @@ public class FilePickerHelper {
      * True for doc, docx, ppt, pptx, xls, xlsx, pdf, jpg and png files; false for null.
      */
     public static boolean isSupportedDocument(File file) {
-        return file != null && SUPPORTED_TYPES.contains(AssetReader.getFileExtension(file.getName()));
+        return file != null && SUPPORTED_TYPES.contains(lowerExtension(file));
+    }
+
+    private static String lowerExtension(File file) {
+        String ext = AssetReader.getFileExtension(file.getName());
+        return ext == null ? null : ext.toLowerCase(Locale.ROOT);
     }
 
     public static void showFilePickDialog(final Activity activity) {
@@ -97,7 +103,7 @@ public class FilePickerHelper {
                 if (depth < MAX_DEPTH) {
                     collect(child, types, depth + 1, out);
                 }
-            } else if (types.contains(AssetReader.getFileExtension(child.getName()))) {
+            } else if (types.contains(lowerExtension(child))) {
                 out.add(child);
             }
         }
