@@ -106,6 +106,11 @@ public class HttpClientHelper {
 
         primaryClient.removeAllHeaders();
 
+        if (httpHeaders != null)
+            for (Header header : httpHeaders) {
+                primaryClient.addHeader(header.getName(), header.getValue());
+            }
+
         primaryClient.get(context, url, httpEntity, contentType, responseHandler);
     }
 
@@ -227,6 +232,11 @@ public class HttpClientHelper {
         Logger.t(TAG).d("Action：Delete，Context：%s，\nUrl：%s，\nHeaders[]：%s，\nHttpEntity：%s，\nContent-Type：%s", context, url, Arrays.toString(httpHeaders), httpEntity.toString(), contentType);
 
         primaryClient.removeAllHeaders();
+
+        if (httpHeaders != null)
+            for (Header header : httpHeaders) {
+                primaryClient.addHeader(header.getName(), header.getValue());
+            }
 
         primaryClient.delete(context, url, httpEntity, contentType, responseHandler);
     }
