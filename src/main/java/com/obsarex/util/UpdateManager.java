@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -38,9 +39,10 @@ public class UpdateManager {
     private static final String TAG = "UpdateManager";
     private static final int MSG_PROGRESS = 1;
     private static final int MSG_INSTALL = 2;
+    private static final int MSG_FAILED = 3;
     private String downloadDir;
     private int progress;
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
 
     private Context context;
     private String versionCode;
@@ -74,6 +76,8 @@ public class UpdateManager {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (callback != null)
+                    callback.onSecondaryText(YFHRApplication.getAppContext().getString(R.string.text_message_info_no_data));
             }
         }
     };
@@ -90,6 +94,10 @@ public class UpdateManager {
                 case MSG_INSTALL:
                     progressDialog.dismiss();
                     installApk();
+                    break;
+                case MSG_FAILED:
+                    progressDialog.dismiss();
+                    Toast.makeText(context, R.string.text_setting_dialog_download_fail, Toast.LENGTH_SHORT).show();
                     break;
             }
         }
@@ -128,16 +136,15 @@ public class UpdateManager {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Logger.t(TAG).d((Object) ("statusCode：" + statusCode + "\nresponseString：" + responseString));
-                if (statusCode != 500) {
+                if (throwable instanceof SocketTimeoutException) {
+                    if (callback != null)
+                        callback.onSecondaryText(YFHRApplication.getAppContext().getString(R.string.text_network_info_timeOut));
+                } else if (statusCode != 500) {
                     if (callback != null)
                         callback.onSecondaryText(YFHRApplication.getAppContext().getString(R.string.text_network_info_server_error));
                 } else {
                     if (callback != null)
                         callback.onSecondaryText(YFHRApplication.getAppContext().getString(R.string.text_network_info_server_error));
-                }
-                if (throwable instanceof SocketTimeoutException) {
-                    if (callback != null)
-                        callback.onSecondaryText(YFHRApplication.getAppContext().getString(R.string.text_network_info_timeOut));
                 }
             }
 
@@ -207,6 +214,7 @@ public class UpdateManager {
             }
         });
         progressDialog.show();
+        cancelled = false;
         downloadApk();
     }
 
@@ -225,34 +233,46 @@ public class UpdateManager {
                         File apkFile = resolveApkFile();
                         URL url = new URL(versionPath);
                         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                        conn.connect();
-                        InputStream is = conn.getInputStream();
-                        // 获取文件大小
-                        int length = conn.getContentLength();
-                        FileOutputStream fos = new FileOutputStream(apkFile);
+                        InputStream is = null;
+                        FileOutputStream fos = null;
+                        try {
+                            conn.connect();
+                            is = conn.getInputStream();
+                            // 获取文件大小
+                            int length = conn.getContentLength();
+                            fos = new FileOutputStream(apkFile);
 
-                        byte buf[] = new byte[1024];
-                        int ch = -1;
-                        int count = 0;
-                        while (!cancelled) {
-                            ch = is.read(buf);
-                            count += ch;
-                            // 计算下载进度
-                            progress = (int) ((((float) count) / length) * 100);
-                            // 更新进度
-                            downloadHandler.sendEmptyMessage(MSG_PROGRESS);
-                            if (ch < 0) {
-                                // 下载结束
-                                downloadHandler.sendEmptyMessage(MSG_INSTALL);
-                                break;
+                            byte buf[] = new byte[1024];
+                            int ch = -1;
+                            int count = 0;
+                            while (!cancelled) {
+                                ch = is.read(buf);
+                                count += ch;
+                                // 计算下载进度
+                                progress = (int) ((((float) count) / length) * 100);
+                                // 更新进度
+                                downloadHandler.sendEmptyMessage(MSG_PROGRESS);
+                                if (ch < 0) {
+                                    // 下载结束
+                                    downloadHandler.sendEmptyMessage(MSG_INSTALL);
+                                    break;
+                                }
+                                fos.write(buf, 0, ch);
                             }
-                            fos.write(buf, 0, ch);
+                        } finally {
+                            try {
+                                if (fos != null)
+                                    fos.close();
+                            } finally {
+                                if (is != null)
+                                    is.close();
+                                conn.disconnect();
+                            }
                         }
-                        fos.close();
-                        is.close();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    downloadHandler.sendEmptyMessage(MSG_FAILED);
                 }
             }
         }).start();
