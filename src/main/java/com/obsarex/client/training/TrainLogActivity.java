@@ -238,10 +238,6 @@ public class TrainLogActivity extends BaseActivity {
                 // Successful responses with any other status are ignored without a message.
                 if (statusCode == 200) {
                     if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {
-                        // On refresh the old rows are cleared before the parsed page is appended.
-                        if (isRefresh) {
-                            adapter.clearItems();
-                        }
                         parseResponse(responseString);
 
                     } else {
@@ -379,6 +375,8 @@ public class TrainLogActivity extends BaseActivity {
                 if (statusCode == 200) {
                     progressHud.c(getString(R.string.text_education_experience_hint_delete_success));
                     // 更新
+                    isRefresh = true;
+                    currentPage = 1;
                     loadData();
                 }
             }
@@ -415,6 +413,8 @@ public class TrainLogActivity extends BaseActivity {
     public void onRefreshTrainLogEvent(EventMessages.RefreshEvent event) {
         // Only type 10 events with refresh set cause a reload. All other events are ignored here.
         if (event.getType() == 10 && event.isRefresh()) {
+            isRefresh = true;
+            currentPage = 1;
             loadData();
         }
     }
@@ -479,6 +479,11 @@ public class TrainLogActivity extends BaseActivity {
      */
     private class ParseTask extends AsyncTask<String, String, List<DataEntity>> {
 
+        // The page counters of the parsed answer, copied to the activity in onPostExecute.
+        private int parsedLastPage;
+        private int parsedCurrentPage;
+        private int parsedTotal;
+
         @Override
         protected List<DataEntity> doInBackground(String... object) {
             return parse(object);
@@ -486,7 +491,17 @@ public class TrainLogActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(List<DataEntity> listResult) {
-            showResult(listResult);
+            // On refresh the old rows are cleared before the parsed page is appended.
+            if (null != listResult) {
+                lastPage = parsedLastPage;
+                currentPage = parsedCurrentPage;
+                total = parsedTotal;
+                if (isRefresh) {
+                    dataList.clear();
+                }
+                dataList.addAll(listResult);
+            }
+            showResult(null == listResult ? null : dataList);
         }
 
         protected List<DataEntity> parse(String[] object) {
@@ -496,17 +511,19 @@ public class TrainLogActivity extends BaseActivity {
             }
 
             TrainLogEntity entity = JSON.parseObject(object[0], TrainLogEntity.class);
-            // Page counters come from the server response and replace the local values.
-            lastPage = entity.getLast_page();
-            currentPage = entity.getCurrentPage();
-            total = entity.getTotal();
-            // Appends to the shared dataList and returns that same list, which the adapter also
-            // holds.
+            // Page counters come from the server response and replace the local values in
+            // onPostExecute.
+            parsedLastPage = entity.getLast_page();
+            parsedCurrentPage = entity.getCurrentPage();
+            parsedTotal = entity.getTotal();
+            // Returns the parsed rows in a new list; onPostExecute appends them to the shared
+            // dataList, which the adapter also holds.
+            List<DataEntity> parsed = new ArrayList<>();
             for (int i = 0; i < entity.getData().size(); i++) {
-                dataList.add(entity.getData().get(i));
+                parsed.add(entity.getData().get(i));
             }
 
-            return dataList;
+            return parsed;
         }
 
         protected void showResult(List<DataEntity> listResult) {
@@ -523,13 +540,14 @@ public class TrainLogActivity extends BaseActivity {
                 progressHud.b(getResources().getString(R.string.text_message_info_no_data));
             }
 
-            if (currentPage >= total) {
+            if (currentPage >= lastPage) {
                 if (null != trainingPtlv) {
                     trainingPtlv.h();
                     trainingPtlv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }
             } else {
                 if (null != trainingPtlv) {
+                    trainingPtlv.h();
                     trainingPtlv.setMode(PullToRefreshBase.Mode.BOTH);
                 }
             }
