@@ -435,9 +435,11 @@ public class PositionToRecommendActivity extends BaseActivity {//推荐过得全
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void refreshPositionToRecommendListEvent(EventMessages.RefreshEvent event) {
-        // Reloads with the current page and refresh flag as they are. A sticky event delivered at
-        // registration finds the first load still under way and adds no second one.
+        // Reloads from page 1, as a pull-down does. A sticky event delivered at registration finds
+        // the first load still under way and adds no second one.
         if (!isFirstLoad && (event.isRefresh() || event.getType() == 25)) {
+            isRefreshing = true;
+            currentPage = 1;
             loadPositions();
         }
     }

@@ -192,8 +192,9 @@ public class PartTimeFragment extends Fragment implements View.OnClickListener {
             @Override
             public void a(PullToRefreshBase<ListView> refreshView) {
                 // The next 200 response replaces the rows: items is cleared and a new adapter is
-                // built. currentPage is left as it is.
+                // built. The request starts again at page 1.
                 refreshing = true;
+                currentPage = 1;
                 // 请求灵活职位列表地址
                 url = ApiConfig.positionsUrl;
                 // 发送网络请求
