@@ -9,13 +9,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.ListAdapter;
 
 import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obsarex.client.R;
 import com.obsarex.client.main.MainActivity;
 import com.obsarex.client.training.TrainLogActivity;
+import com.obsarex.entity.TrainLogEntity;
 
 import java.io.File;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -158,5 +164,39 @@ public class ExperienceSectionTest extends SectionSteps {
         retype(list, R.id.ptlv_training_list, "敏捷开发", EditTrainingLogActivity.class, R.id.et_edit_training_log_title, "敏捷实践");
         delete(list, R.id.ptlv_training_list, R.id.btn_training_log_list_delete, "敏捷实践");
         assertEquals(2, backend().store().table("cultivates").size());
+    }
+
+    @Test
+    public void trainingLogsAfterAPullUpReloadFromTheFirstPage() {
+        Map<Integer, JSONObject> logs = backend().store().table("cultivates");
+        for (int i = 1; i <= 11; i++) {
+            JSONObject log = (JSONObject) logs.get(2).clone();
+            log.put("id", backend().store().nextId("cultivate"));
+            log.put("name", "翻页培训" + i);
+            logs.put(log.getIntValue("id"), log);
+        }
+        try {
+            Activity list = open(Robolectric.buildActivity(MainActivity.class).setup().get(),
+                    R.id.btn_menu_record, TrainLogActivity.class);
+            waitUntil(() -> listed(list, "翻页培训11"));
+            PullToRefreshListView pull = (PullToRefreshListView) list.findViewById(R.id.ptlv_training_list);
+            // A pull down that leaves a page to load ends, so a pull up can follow.
+            assertTrue(pull.pullFromStart());
+            waitUntil(() -> !pull.isRefreshing());
+            assertTrue(pull.pullFromEnd());
+            ListAdapter rows = pull.getRefreshableView().getAdapter();
+            waitUntil(() -> rows.getCount() == 13);
+            // The reload after a delete starts again at page one: the second page is not appended twice.
+            delete(list, R.id.ptlv_training_list, R.id.btn_training_log_list_delete, "翻页培训11");
+            Set<Integer> ids = new HashSet<>();
+            for (int i = 0; i < rows.getCount(); i++) {
+                ids.add(((TrainLogEntity.DataEntity) rows.getItem(i)).getId());
+            }
+            assertEquals(rows.getCount(), ids.size());
+        } finally {
+            synchronized (logs) {   // the other tests start from the seeded logs
+                logs.values().removeIf(log -> log.getIntValue("id") > 2);
+            }
+        }
     }
 }
