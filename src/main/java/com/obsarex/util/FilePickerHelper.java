@@ -45,8 +45,7 @@ public class FilePickerHelper {
     }
 
     private static String lowerExtension(File file) {
-        String ext = AssetReader.getFileExtension(file.getName());
-        return ext == null ? null : ext.toLowerCase(Locale.ROOT);
+        return AssetReader.getFileExtension(file.getName()).toLowerCase(Locale.ROOT);
     }
 
     public static void showFilePickDialog(final Activity activity) {

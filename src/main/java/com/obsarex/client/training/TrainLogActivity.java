@@ -80,7 +80,6 @@ public class TrainLogActivity extends BaseActivity {
     private String token;
     private int currentPage;
     private int lastPage;
-    private int total;
     private boolean isRefresh;
     private boolean showLoading;
     private List<DataEntity> dataList;
@@ -482,7 +481,6 @@ public class TrainLogActivity extends BaseActivity {
         // The page counters of the parsed answer, copied to the activity in onPostExecute.
         private int parsedLastPage;
         private int parsedCurrentPage;
-        private int parsedTotal;
 
         @Override
         protected List<DataEntity> doInBackground(String... object) {
@@ -491,13 +489,12 @@ public class TrainLogActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(List<DataEntity> listResult) {
-            // On refresh the old rows are cleared before the parsed page is appended.
             if (null != listResult) {
                 lastPage = parsedLastPage;
                 currentPage = parsedCurrentPage;
-                total = parsedTotal;
+                // On refresh the old rows are cleared before the parsed page is appended.
                 if (isRefresh) {
-                    dataList.clear();
+                    adapter.clearItems();
                 }
                 dataList.addAll(listResult);
             }
@@ -515,7 +512,6 @@ public class TrainLogActivity extends BaseActivity {
             // onPostExecute.
             parsedLastPage = entity.getLast_page();
             parsedCurrentPage = entity.getCurrentPage();
-            parsedTotal = entity.getTotal();
             // Returns the parsed rows in a new list; onPostExecute appends them to the shared
             // dataList, which the adapter also holds.
             List<DataEntity> parsed = new ArrayList<>();
