@@ -401,7 +401,7 @@ public class AddEducationExperienceActivity extends BaseActivity {
         params.put("isRecruitment", recruitment);
         params.put("schoolName", schoolName);
 
-        HttpClientHelper.post(ApiConfig.educationExperienceDeleteUrl,
+        HttpClientHelper.post(ApiConfig.educationExperienceAddUrl,
                 "Bearer " + token,
                 params, new TextHttpResponseHandler() {
                     // Failure callback. 401 and 422 show the "error" field from a JSON body.
@@ -637,8 +637,8 @@ public class AddEducationExperienceActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute(Object o) {
-            onCitiesParsed((List<CityEntity>) o);
+        protected void onPostExecute(Object result) {
+            onCitiesParsed((List<CityEntity>) result);
         }
 
         /**
@@ -782,8 +782,8 @@ public class AddEducationExperienceActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute(Object o) {
-            onSchoolsParsed((List<SchoolEntity>) o);
+        protected void onPostExecute(Object result) {
+            onSchoolsParsed((List<SchoolEntity>) result);
         }
 
         protected List<SchoolEntity> parseSchools(String... params) {
@@ -905,8 +905,8 @@ public class AddEducationExperienceActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute(Object o) {
-            onMajorGradesParsed((List<MajorEntity>) o);
+        protected void onPostExecute(Object result) {
+            onMajorGradesParsed((List<MajorEntity>) result);
         }
 
         protected List<MajorEntity> parseMajors(String... params) {
@@ -1036,8 +1036,8 @@ public class AddEducationExperienceActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute(Object o) {
-            onMajorNamesParsed((List<MajorEntity>) o);
+        protected void onPostExecute(Object result) {
+            onMajorNamesParsed((List<MajorEntity>) result);
         }
 
         protected List<MajorEntity> parseMajors(String... params) {

@@ -55,15 +55,15 @@ import org.greenrobot.eventbus.EventBus;
 public class AddLanguageAbilityActivity extends BaseActivity {
 
     private static final String TAG = AddLanguageAbilityActivity.class.getSimpleName();
-    private ActivityCollector helper;
+    private ActivityCollector activityCollector;
     /**
      * Set only by checkLanguage: 1 for English, 2 for Japanese, 3 for Korean, -1 for any other
      * category.
      */
     private int languageType;//语言类型
-    private static final int MODE_ONE = 1;
-    private static final int MODE_TWO = 2;
-    private static final int MODE_THREE = 3;
+    private static final int LANGUAGE_ENGLISH = 1;
+    private static final int LANGUAGE_JAPANESE = 2;
+    private static final int LANGUAGE_KOREAN = 3;
     @Bind(R.id.imgBtn_right_button_reorder)
     ImageButton backImgBtn;
     @Bind(R.id.tv_right_button_title)
@@ -107,7 +107,7 @@ public class AddLanguageAbilityActivity extends BaseActivity {
      * for the comparison to mean anything.
      */
     private HashMap<String, String> originalValues;
-    private ActivityTransitions resumeNavigator;
+    private ActivityTransitions transition;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -123,9 +123,9 @@ public class AddLanguageAbilityActivity extends BaseActivity {
      * two calls must stay paired.
      */
     private void initData() {
-        helper = ActivityCollector.getInstance();
-        helper.addActivity(this);
-        resumeNavigator = new ActivityTransitions();
+        activityCollector = ActivityCollector.getInstance();
+        activityCollector.addActivity(this);
+        transition = new ActivityTransitions();
         hud = new SVProgressHUD(this);
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
         titleTv.setText(R.string.text_language_ability_list_add);
@@ -244,7 +244,7 @@ public class AddLanguageAbilityActivity extends BaseActivity {
                     message.setType(4);
                     EventBus.getDefault().post(message);
                     AddLanguageAbilityActivity.this.finish();
-                    resumeNavigator.transitionPullInLeftPushOutRight(AddLanguageAbilityActivity.this);
+                    transition.transitionPullInLeftPushOutRight(AddLanguageAbilityActivity.this);
                 }
             }
 
@@ -347,15 +347,15 @@ public class AddLanguageAbilityActivity extends BaseActivity {
         languageLevelET.setText("");
         languageLevel = "";
         if (getString(R.string.english).equals(category)) {
-            languageType = MODE_ONE;
+            languageType = LANGUAGE_ENGLISH;
             return true;
         }
         if (getString(R.string.japanese).equals(category)) {
-            languageType = MODE_TWO;
+            languageType = LANGUAGE_JAPANESE;
             return true;
         }
         if (getString(R.string.korean).equals(category)) {
-            languageType = MODE_THREE;
+            languageType = LANGUAGE_KOREAN;
             return true;
         }
         languageType = -1;
@@ -464,15 +464,15 @@ public class AddLanguageAbilityActivity extends BaseActivity {
     private void confirmExit() {
         // Refreshes the typed level so edits in the text box count as changes.
         languageLevel = languageLevelET.getText().toString();
-        HashMap<String, String> tempValues = new HashMap<>(5);
-        tempValues.put("abilitiesName", String.valueOf(categoryId));
-        tempValues.put("masterDegree", String.valueOf(masteryDegree));
-        tempValues.put("literacy", String.valueOf(literacy));
-        tempValues.put("hearAboutAbility", String.valueOf(listeningAndSpeaking));
-        tempValues.put("languageLevel", languageLevel);
-        if (!JsonUtils.isChanged(originalValues, tempValues)) {
+        HashMap<String, String> currentValues = new HashMap<>(5);
+        currentValues.put("abilitiesName", String.valueOf(categoryId));
+        currentValues.put("masterDegree", String.valueOf(masteryDegree));
+        currentValues.put("literacy", String.valueOf(literacy));
+        currentValues.put("hearAboutAbility", String.valueOf(listeningAndSpeaking));
+        currentValues.put("languageLevel", languageLevel);
+        if (!JsonUtils.isChanged(originalValues, currentValues)) {
             AddLanguageAbilityActivity.this.finish();
-            resumeNavigator.transitionPullInLeftPushOutRight(this);
+            transition.transitionPullInLeftPushOutRight(this);
         } else {
             DialogUtils.showDialog(this, getString(R.string.text_message_make_sure_info_title),
                     getString(R.string.text_message_make_sure_info),
@@ -480,7 +480,7 @@ public class AddLanguageAbilityActivity extends BaseActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             AddLanguageAbilityActivity.this.finish();
-                            resumeNavigator.transitionPullInLeftPushOutRight(AddLanguageAbilityActivity.this);
+                            transition.transitionPullInLeftPushOutRight(AddLanguageAbilityActivity.this);
                         }
                     }, getString(R.string.text_dialog_cancel), new DialogInterface.OnClickListener() {
                         @Override
@@ -510,17 +510,17 @@ public class AddLanguageAbilityActivity extends BaseActivity {
         super.onDestroy();
         ButterKnife.unbind(this);
         HttpClientHelper.cancelAllRequests();
-        if (helper != null) {
-            helper.removeActivity(this);
+        if (activityCollector != null) {
+            activityCollector.removeActivity(this);
         }
     }
 
     /**
      * 等级名称转换
      */
-    private String degreeName(int which) {
+    private String degreeName(int level) {
         String levelName = null;
-        switch (which) {
+        switch (level) {
             case 1:
                 levelName = "commonly";
                 break;

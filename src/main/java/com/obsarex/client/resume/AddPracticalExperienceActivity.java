@@ -270,10 +270,10 @@ public class AddPracticalExperienceActivity extends BaseActivity {
           }
 
           @Override
-          public void onSuccess(int statusCode, Header[] headers, String s) {
+          public void onSuccess(int statusCode, Header[] headers, String responseString) {
             Logger.t(TAG).d((Object) ("onSuccess--->" + "code：" + statusCode + "\n"
-                + "responseString：" + s));
-            Logger.t(TAG).json(s);
+                + "responseString：" + responseString));
+            Logger.t(TAG).json(responseString);
             // Only 200 refreshes and closes. Any other success code leaves the loading HUD and the
             // form in place.
             if (statusCode == 200) {

@@ -145,7 +145,7 @@ public class AddProjectExperienceActivity extends BaseActivity {
     private ActivityNavigator navigator;
     private ActivityTransitions activityTransition;
     private SVProgressHUD progressHud;
-    private ActivityCollector eventRegistrar;
+    private ActivityCollector activityCollector;
 
     private List<FunctionEntity> functionEntities;
     private List<IndustryEntity> industries;
@@ -235,8 +235,8 @@ public class AddProjectExperienceActivity extends BaseActivity {
      * EventBus must be registered before the description screens can post back.
      */
     private void initViews() {
-        eventRegistrar = ActivityCollector.getInstance();
-        eventRegistrar.addActivity(this);
+        activityCollector = ActivityCollector.getInstance();
+        activityCollector.addActivity(this);
 
         navigator = new ActivityNavigator(this);
         activityTransition = new ActivityTransitions();
@@ -1686,8 +1686,8 @@ public class AddProjectExperienceActivity extends BaseActivity {
         }
 
         // Removes this activity from the collector it joined in initViews.
-        if (eventRegistrar != null) {
-            eventRegistrar.removeActivity(AddProjectExperienceActivity.this);
+        if (activityCollector != null) {
+            activityCollector.removeActivity(AddProjectExperienceActivity.this);
         }
     }
 

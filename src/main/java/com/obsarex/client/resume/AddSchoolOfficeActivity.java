@@ -95,7 +95,7 @@ public class AddSchoolOfficeActivity extends BaseActivity {
     EditText jobTitleET;
 
     private ActivityNavigator navigator;
-    private ActivityTransitions schoolOfficeHelper;
+    private ActivityTransitions transition;
     private String userToken;
     private int personResumeId;
     private int showOffice;
@@ -136,7 +136,7 @@ public class AddSchoolOfficeActivity extends BaseActivity {
         activityManager = ActivityCollector.getInstance();
         activityManager.addActivity(this);
         navigator = new ActivityNavigator(this);
-        schoolOfficeHelper = new ActivityTransitions();
+        transition = new ActivityTransitions();
         progressHud = new SVProgressHUD(this);
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
         titleTv.setText(R.string.text_add_school_office_header);
@@ -189,7 +189,7 @@ public class AddSchoolOfficeActivity extends BaseActivity {
                 // is.
                 bundle.putString("jobDesc", jobDesc);
                 navigator.startActivity(SchoolOfficeDescActivity.class, bundle);
-                schoolOfficeHelper.transitionPullInRightPushOutLeft(this);
+                transition.transitionPullInRightPushOutLeft(this);
                 break;
         }
     }
@@ -367,7 +367,7 @@ public class AddSchoolOfficeActivity extends BaseActivity {
 
                             finish();
                             //跳转到定制的动画
-                            schoolOfficeHelper.transitionPullInLeftPushOutRight(AddSchoolOfficeActivity.this);
+                            transition.transitionPullInLeftPushOutRight(AddSchoolOfficeActivity.this);
                         }
                     }
 
@@ -459,7 +459,7 @@ public class AddSchoolOfficeActivity extends BaseActivity {
         currentValues.put("isShowOffice", String.valueOf(showOffice));
         if (!JsonUtils.isChanged(originalValues, currentValues)) {
             finish();
-            schoolOfficeHelper.transitionPullInLeftPushOutRight(this);
+            transition.transitionPullInLeftPushOutRight(this);
         } else {
             DialogUtils.showDialog(this, getString(R.string.text_message_make_sure_info_title),
                     getString(R.string.text_message_make_sure_info), getString(R.string.text_dialog_sure), new
@@ -468,7 +468,7 @@ public class AddSchoolOfficeActivity extends BaseActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             finish();
-                            schoolOfficeHelper.transitionPullInLeftPushOutRight(AddSchoolOfficeActivity.this);
+                            transition.transitionPullInLeftPushOutRight(AddSchoolOfficeActivity.this);
                         }
                     }, getString(R.string.text_dialog_cancel), new DialogInterface.OnClickListener() {
                         @Override

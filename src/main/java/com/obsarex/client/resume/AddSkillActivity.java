@@ -344,14 +344,14 @@ public class AddSkillActivity extends BaseActivity {
         saveSkill(token, resumeId, masteryDegree, skillId);
     }
 
-    private void saveSkill(String tk, int resumeId, String masteryDegree, int id) {
+    private void saveSkill(String token, int resumeId, String masteryDegree, int id) {
         progress.a(getString(R.string.text_dialog_loading));
         RequestParams params = new RequestParams();
         params.put("rId", resumeId);
         // The server field "abilitiesName" receives the skill id as text, e.g. 37 becomes "37".
         params.put("abilitiesName", id + "");
         params.put("masterDegree", masteryDegree);
-        HttpClientHelper.post(ApiConfig.individualAbilityDetailUrl, "Bearer " + tk, params, new TextHttpResponseHandler() {
+        HttpClientHelper.post(ApiConfig.individualAbilityDetailUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
 
             @Override
             public void onFailure(int code, Header[] headers, String responseString, Throwable throwable) {
@@ -513,22 +513,22 @@ public class AddSkillActivity extends BaseActivity {
     //1、一般熟悉 2、良好 3、熟练 4、精通
     private String masteryLabel(int masterLevel) {
         // 1 to 4 map to the server's mastery words. Any other value returns null.
-        String s = null;
+        String levelName = null;
         switch (masterLevel) {
             case 1:
-                s = "commonly";
+                levelName = "commonly";
                 break;
             case 2:
-                s = "good";
+                levelName = "good";
                 break;
             case 3:
-                s = "skilled";
+                levelName = "skilled";
                 break;
             case 4:
-                s = "master";
+                levelName = "master";
                 break;
         }
-        return s;
+        return levelName;
     }
 
     /**
@@ -542,8 +542,8 @@ public class AddSkillActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute(List<SkillsEntity> o) {
-            onCategoriesLoaded(o);
+        protected void onPostExecute(List<SkillsEntity> result) {
+            onCategoriesLoaded(result);
         }
 
 
@@ -576,8 +576,8 @@ public class AddSkillActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute(List<SkillsEntity> o) {
-            onSkillsLoaded(o);
+        protected void onPostExecute(List<SkillsEntity> result) {
+            onSkillsLoaded(result);
         }
 
         protected List<SkillsEntity> parseSkills(String... params) {

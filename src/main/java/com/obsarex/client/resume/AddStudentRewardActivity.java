@@ -1,7 +1,6 @@
 package com.obsarex.client.resume;
 
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -122,7 +121,7 @@ public class AddStudentRewardActivity extends BaseActivity {
       case R.id.btn_right_button_action:
         // The connectivity check runs before any field validation, so offline users never see the
         // form hints.
-        if (NetworkUtils2.isNetworkAvailable((Context) this)) {
+        if (NetworkUtils2.isNetworkAvailable(this)) {
           submitReward();
         } else {
           progressHud.d(getString(R.string.text_network_info_error));

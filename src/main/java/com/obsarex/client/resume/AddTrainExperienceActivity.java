@@ -218,7 +218,7 @@ public class AddTrainExperienceActivity extends BaseActivity {
      * The place value is sent under the key remart. Every value goes out as a form parameter named
      * by the key strings below.
      */
-    private void postTrainExperience(String token, int rid, String startTime, String endTime, String institutions, String course, String remart, String isshowcontact) {
+    private void postTrainExperience(String token, int rid, String startTime, String endTime, String institutions, String course, String remart, String showTrainExperience) {
         hud.a(getString(R.string.text_dialog_loading));
         RequestParams requestParams = new RequestParams();
         requestParams.put("rId", rid);
@@ -227,7 +227,7 @@ public class AddTrainExperienceActivity extends BaseActivity {
         requestParams.put("organizationName", institutions);
         requestParams.put("trainingName", course);
         requestParams.put("remart", remart);
-        requestParams.put("isShowTrainExperience", isshowcontact);
+        requestParams.put("isShowTrainExperience", showTrainExperience);
         // The token gets the "Bearer " prefix here; callers pass it bare.
         HttpClientHelper.post(ApiConfig.trainingExperienceAddUrl, "Bearer " + token, requestParams, new TextHttpResponseHandler() {
             @Override
@@ -251,8 +251,8 @@ public class AddTrainExperienceActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int statusCode, Header[] responseHeaders, String s, Throwable throwable) {
-                Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + s);
+            public void onFailure(int statusCode, Header[] responseHeaders, String responseString, Throwable throwable) {
+                Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + responseString);
                 // Code 0 uses the timeout string. 401 and 422 take their text from the body's
                 // error field. Every other code, 500 included, uses the generic server-error
                 // string.
@@ -264,10 +264,10 @@ public class AddTrainExperienceActivity extends BaseActivity {
                         hud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                     case 401:
-                        hud.d(JsonUtils.fieldOf(s, "error", getResources().getString(R.string.text_message_info_token)));
+                        hud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token)));
                         break;
                     case 422:
-                        hud.d(JsonUtils.fieldOf(s, "error", getResources().getString(R.string.text_network_info_server_error)));
+                        hud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_network_info_server_error)));
                         break;
                     default:
                         hud.d(getResources().getString(R.string.text_network_info_server_error));

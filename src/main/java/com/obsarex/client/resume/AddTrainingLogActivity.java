@@ -1,7 +1,6 @@
 package com.obsarex.client.resume;
 
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -142,7 +141,7 @@ public class AddTrainingLogActivity extends BaseActivity {
         String trainAddress = addressEt.getText().toString();
         String trainPeople = peopleEt.getText().toString();
 
-        if (!NetworkUtils2.isNetworkAvailable((Context) this)) {
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
             progressHud.b(getString(R.string.text_network_info_error));
         } else if (TextUtils.isEmpty(userToken)) {
             progressHud.b(getString(R.string.text_message_info_token));
@@ -179,20 +178,20 @@ public class AddTrainingLogActivity extends BaseActivity {
 
         // The stored token goes out as a bearer value; a token "abc" is sent as "Bearer abc".
         HttpClientHelper.post(ApiConfig.cultivateUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
-            @Override public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-                Logger.t(TAG).d("onFailure--->code：" + i + "\n" + s);
+            @Override public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + responseString);
                 // Code 0 is treated as a timeout. For 401 and 422 the "error" field of the JSON
                 // body is shown. Every other code, 500 included, shows the generic server-error
                 // text.
-                switch (i) {
+                switch (statusCode) {
                     case 0:
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 401:
-                        progressHud.d(JsonUtils.fieldOf(s, "error", getResources().getString(R.string.text_message_info_token)));
+                        progressHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token)));
                         break;
                     case 422:
-                        progressHud.d(JsonUtils.fieldOf(s, "error", getResources().getString(R.string.text_network_info_server_error)));
+                        progressHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_network_info_server_error)));
                         break;
                     case 500:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -208,11 +207,11 @@ public class AddTrainingLogActivity extends BaseActivity {
                 }
             }
 
-            @Override public void onSuccess(int i, Header[] headers, String s) {
-                Logger.t(TAG).d("onSuccess--->code：" + i + "\nresponseString：" + s);
-                Logger.t(TAG).json(s);
+            @Override public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(TAG).d("onSuccess--->code：" + statusCode + "\nresponseString：" + responseString);
+                Logger.t(TAG).json(responseString);
                 // Only status 200 closes the screen. Any other success code takes no action here.
-                switch (i) {
+                switch (statusCode) {
                     case 200:
                         progressHud.g();
                         EventMessages.RefreshEvent refreshEvent = new EventMessages.RefreshEvent();

@@ -1,7 +1,6 @@
 package com.obsarex.client.resume;
 
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -199,7 +198,7 @@ public class AddWorkExperienceActivity extends BaseActivity {
     private String companyNatureName;
     private String salarySituationName;
     private ActivityNavigator navigator;
-    private ActivityTransitions formHelper;
+    private ActivityTransitions activityTransition;
     /**
      * Grade picked at the first function level; it is sent as pid for the second.
      */
@@ -241,7 +240,7 @@ public class AddWorkExperienceActivity extends BaseActivity {
         lifecycleHelper = ActivityCollector.getInstance();
         lifecycleHelper.addActivity(this);
         navigator = new ActivityNavigator(this);
-        formHelper = new ActivityTransitions();
+        activityTransition = new ActivityTransitions();
         progressHud = new SVProgressHUD(this);
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
         titleTv.setText(R.string.text_add_work_experience_header);
@@ -293,7 +292,7 @@ public class AddWorkExperienceActivity extends BaseActivity {
             case R.id.btn_right_button_action:
                 // Connectivity is checked before validation, so an offline tap on Save shows the
                 // network message even when fields are missing.
-                if (NetworkUtils2.isNetworkAvailable((Context) this)) {
+                if (NetworkUtils2.isNetworkAvailable(this)) {
                     validateAndSubmit();
                 } else {
                     progressHud.d(getString(R.string.text_network_info_error));
@@ -320,11 +319,11 @@ public class AddWorkExperienceActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("workDesc", jobDescription);
                 navigator.startActivity(WorkDescActivity.class, bundle);
-                formHelper.transitionPullInRightPushOutLeft(this);
+                activityTransition.transitionPullInRightPushOutLeft(this);
                 break;
             // 行业分类
             case R.id.rl_add_work_experience_industry:
-                if (NetworkUtils2.isNetworkAvailable((Context) this)) {
+                if (NetworkUtils2.isNetworkAvailable(this)) {
                     // The network check runs even when the list is already cached, so an offline
                     // tap never reopens the cached dialog.
                     if (!industryCategoriesLoaded) {
@@ -348,7 +347,7 @@ public class AddWorkExperienceActivity extends BaseActivity {
                 break;
             // 工作职能
             case R.id.rl_add_work_experience_function:
-                if (NetworkUtils2.isNetworkAvailable((Context) this)) {
+                if (NetworkUtils2.isNetworkAvailable(this)) {
                     // Same rule as for industries: fetch once, then reuse the cached list. The
                     // connectivity check still comes first.
                     if (!functionCategoriesLoaded) {
@@ -811,13 +810,13 @@ public class AddWorkExperienceActivity extends BaseActivity {
     }
 
     /**
-     * industryName receives industryId, an int, and positionId receives functionId. Both are sent
+     * industryId goes out under "industryName", and positionId receives functionId. Both are sent
      * as decimal strings, so an industry never picked goes out as "0".
      */
     private void submitWorkExperience(String userToken, int personResumeId,
                                       String startTime, String endTime, String companyName,
                                       int positionId, String positionName, String responsibility,
-                                      int industryName, String department, int companyScaleId,
+                                      int industryId, String department, int companyScaleId,
                                       int companyNatureId, String reportTo, int annualSalary,
                                       String companyScaleName, String companyNatureName) {
         progressHud.a(getString(R.string.text_dialog_loading));
@@ -835,7 +834,7 @@ public class AddWorkExperienceActivity extends BaseActivity {
         // 岗位名称
         params.put("positionsName", positionName);
         // 行业名称
-        params.put("industryName", industryName + "");
+        params.put("industryName", industryId + "");
         // 职责描述
         params.put("responsibility", responsibility);
         // 所属部门
@@ -874,7 +873,7 @@ public class AddWorkExperienceActivity extends BaseActivity {
                             // get it before the close transition runs.
                             EventBus.getDefault().post(refreshEvent);
                             finish();
-                            formHelper.transitionPullInLeftPushOutRight(AddWorkExperienceActivity.this);
+                            activityTransition.transitionPullInLeftPushOutRight(AddWorkExperienceActivity.this);
                         }
                     }
 
@@ -1546,7 +1545,7 @@ public class AddWorkExperienceActivity extends BaseActivity {
         // Leaves without a prompt when JsonUtils reports no difference from the snapshot.
         if (!JsonUtils.isChanged(savedFormData, map)) {
             finish();
-            formHelper.transitionPullInLeftPushOutRight(this);
+            activityTransition.transitionPullInLeftPushOutRight(this);
             return;
         }
         DialogUtils.showDialog(this, getString(R.string.text_message_make_sure_info_title),
@@ -1554,7 +1553,7 @@ public class AddWorkExperienceActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         finish();
-                        formHelper.transitionPullInLeftPushOutRight(AddWorkExperienceActivity.this);
+                        activityTransition.transitionPullInLeftPushOutRight(AddWorkExperienceActivity.this);
                     }
                 }, getString(R.string.text_dialog_cancel),
                 new DialogInterface.OnClickListener() {
@@ -1576,14 +1575,14 @@ public class AddWorkExperienceActivity extends BaseActivity {
             return JSON.parseArray(jsonStrings[0], IndustryEntity.class);
         }
 
-        protected void onPostExecute(List<IndustryEntity> adapter) {
-            super.onPostExecute(adapter);
+        protected void onPostExecute(List<IndustryEntity> industries) {
+            super.onPostExecute(industries);
             progressHud.g();
             // The cache and the loaded flag are set before the dialog opens, so a later tap shows
             // the same list without a request.
-            industryCategories = adapter;
+            industryCategories = industries;
             industryCategoriesLoaded = true;
-            showIndustryCategoryDialog(adapter);
+            showIndustryCategoryDialog(industries);
         }
     }
 
@@ -1616,10 +1615,10 @@ public class AddWorkExperienceActivity extends BaseActivity {
             return JSON.parseArray(jsonStrings[0], FunctionEntity.class);
         }
 
-        protected void onPostExecute(List<FunctionEntity> job) {
-            super.onPostExecute(job);
+        protected void onPostExecute(List<FunctionEntity> functions) {
+            super.onPostExecute(functions);
             progressHud.g();
-            showSubFunctionDialog(job);
+            showSubFunctionDialog(functions);
         }
     }
 
@@ -1633,10 +1632,10 @@ public class AddWorkExperienceActivity extends BaseActivity {
             return JSON.parseArray(jsonStrings[0], FunctionEntity.class);
         }
 
-        protected void onPostExecute(List<FunctionEntity> job) {
-            super.onPostExecute(job);
+        protected void onPostExecute(List<FunctionEntity> functions) {
+            super.onPostExecute(functions);
             progressHud.g();
-            showFunctionDialog(job);
+            showFunctionDialog(functions);
         }
     }
 
@@ -1651,12 +1650,12 @@ public class AddWorkExperienceActivity extends BaseActivity {
         }
 
         protected void onPostExecute(
-                List<FunctionEntity> adapter) {
-            super.onPostExecute(adapter);
+                List<FunctionEntity> functions) {
+            super.onPostExecute(functions);
             progressHud.g();
-            functionCategories = adapter;
+            functionCategories = functions;
             functionCategoriesLoaded = true;
-            showFunctionCategoryDialog(adapter);
+            showFunctionCategoryDialog(functions);
         }
     }
 
@@ -1670,10 +1669,10 @@ public class AddWorkExperienceActivity extends BaseActivity {
             return JSON.parseArray(jsonStrings[0], IndustryEntity.class);
         }
 
-        protected void onPostExecute(List<IndustryEntity> job) {
-            super.onPostExecute(job);
+        protected void onPostExecute(List<IndustryEntity> industries) {
+            super.onPostExecute(industries);
             progressHud.g();
-            showIndustryDialog(job);
+            showIndustryDialog(industries);
         }
     }
 

@@ -70,7 +70,7 @@ public class EditCoverLetterActivity extends BaseActivity {
 
     // Components
     private SVProgressHUD progressHUD;
-    private ActivityTransitions navigator;
+    private ActivityTransitions transition;
     private ActivityCollector lifecycleHelper;
 
     private String userToken;
@@ -95,7 +95,7 @@ public class EditCoverLetterActivity extends BaseActivity {
         lifecycleHelper = ActivityCollector.getInstance();
         lifecycleHelper.addActivity(this);
 
-        navigator = new ActivityTransitions();
+        transition = new ActivityTransitions();
         progressHUD = new SVProgressHUD(this);
 
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
@@ -221,7 +221,7 @@ public class EditCoverLetterActivity extends BaseActivity {
 
                             // finish当前Activity
                             EditCoverLetterActivity.this.finish();
-                            navigator.transitionPullInLeftPushOutRight(EditCoverLetterActivity.this);
+                            transition.transitionPullInLeftPushOutRight(EditCoverLetterActivity.this);
                         }
                     }
                 });
@@ -291,7 +291,7 @@ public class EditCoverLetterActivity extends BaseActivity {
 
         if (!JsonUtils.isChanged(originalValues, editedValues)) {
             finish();
-            navigator.transitionPullInLeftPushOutRight(this);
+            transition.transitionPullInLeftPushOutRight(this);
         } else {
             DialogUtils.showDialog(this,
                     getString(R.string.text_message_make_sure_info_title),
@@ -301,7 +301,7 @@ public class EditCoverLetterActivity extends BaseActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             finish();
-                            navigator.transitionPullInLeftPushOutRight(EditCoverLetterActivity.this);
+                            transition.transitionPullInLeftPushOutRight(EditCoverLetterActivity.this);
                         }
                     }, getString(R.string.text_dialog_cancel),
                     new DialogInterface.OnClickListener() {

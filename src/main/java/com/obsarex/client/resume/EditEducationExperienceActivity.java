@@ -162,7 +162,7 @@ public class EditEducationExperienceActivity extends BaseActivity {
     private HashMap<String, String> originalValues;
     private boolean citiesLoaded;
     private boolean majorsLoaded;
-    private ActivityCollector sessionHelper;
+    private ActivityCollector activityCollector;
     /**
      * Raised only by the positive date button, so onDateSet writes a date only when the user
      * confirmed it.
@@ -180,8 +180,8 @@ public class EditEducationExperienceActivity extends BaseActivity {
     }
 
     private void initViews() {
-        sessionHelper = ActivityCollector.getInstance();
-        sessionHelper.addActivity(this);
+        activityCollector = ActivityCollector.getInstance();
+        activityCollector.addActivity(this);
 
         router = new ActivityNavigator(this);
         transitionHelper = new ActivityTransitions();
@@ -224,10 +224,10 @@ public class EditEducationExperienceActivity extends BaseActivity {
      * GETs one record by id. Only a 200 with a non-empty valid JSON body reaches
      * EducationDetailTask; any other success code leaves the form as it is.
      */
-    private void loadEducationDetail(int educationId, String userToken) {
+    private void loadEducationDetail(int experienceId, String userToken) {
         progressHud.a(getString(R.string.text_dialog_loading));
         HttpClientHelper.get(ApiConfig.educationExperienceListUrl + "/"
-                        + educationId, "Bearer " + userToken,
+                        + experienceId, "Bearer " + userToken,
                 null, new TextHttpResponseHandler() {
                     @Override
                     public void onSuccess(int code, Header[] headers, String responseString) {
@@ -485,12 +485,12 @@ public class EditEducationExperienceActivity extends BaseActivity {
         // First step of the school choice: pid 0 with type 2 lists cities, and a chosen city leads
         // to requestSchools. Here a 422 falls to the default branch, which passes no message.
         progressHud.a(getResources().getString(R.string.text_dialog_loading));
-        RequestParams params1 = new RequestParams();
-        params1.put(PARAM_PID, 0);
-        params1.put("type", 2);
+        RequestParams params = new RequestParams();
+        params.put(PARAM_PID, 0);
+        params.put("type", 2);
         HttpClientHelper.get(ApiConfig.baseDataUrl, "Bearer "
                         + userToken,
-                params1, new TextHttpResponseHandler() {
+                params, new TextHttpResponseHandler() {
                     @Override
                     public void onSuccess(int code, Header[] headers, String responseString) {
                         Logger.t(LOG_TAG).d((Object) ("onSuccess--->code：" + code));
@@ -557,9 +557,9 @@ public class EditEducationExperienceActivity extends BaseActivity {
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // The city's grade, not its id, becomes the pid of the school request.
-                        int cityId = cityList.get(which).getGrade();
+                        int cityGrade = cityList.get(which).getGrade();
                         dialog.dismiss();
-                        requestSchoolsOfCity(cityId);
+                        requestSchoolsOfCity(cityGrade);
                     }
                 }
         );
@@ -763,12 +763,12 @@ public class EditEducationExperienceActivity extends BaseActivity {
 
     private void requestMajors(final int grade) {
         progressHud.a(getResources().getString(R.string.text_dialog_loading));
-        RequestParams params1 = new RequestParams();
-        params1.put(PARAM_PID, grade);
-        params1.put("type", 1);
+        RequestParams params = new RequestParams();
+        params.put(PARAM_PID, grade);
+        params.put("type", 1);
         HttpClientHelper.get(ApiConfig.baseDataUrl, "Bearer "
                         + userToken,
-                params1, new TextHttpResponseHandler() {
+                params, new TextHttpResponseHandler() {
                     @Override
                     public void onSuccess(int code, Header[] headers, String responseString) {
                         Logger.t(LOG_TAG).d((Object) ("onSuccess--->code：" + code));
@@ -1115,8 +1115,8 @@ public class EditEducationExperienceActivity extends BaseActivity {
         }
 
         // Removes this activity from the collector it joined in initViews.
-        if (sessionHelper != null) {
-            sessionHelper.removeActivity(this);
+        if (activityCollector != null) {
+            activityCollector.removeActivity(this);
         }
     }
 

@@ -1,6 +1,5 @@
 package com.obsarex.client.resume;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -66,7 +65,7 @@ public class EditLanguageAbilityActivity extends BaseActivity {
     private static final int CODE_TWO = 2;
     private static final int CODE_THREE = 3;
 
-    private ActivityTransitions navigator;
+    private ActivityTransitions transition;
 
     @Bind(R.id.imgBtn_right_button_reorder)
     ImageButton backImgBtn; // 返回按钮
@@ -145,7 +144,7 @@ public class EditLanguageAbilityActivity extends BaseActivity {
     private void init() {
         activityRegistry = ActivityCollector.getInstance();
         activityRegistry.addActivity(this);
-        navigator = new ActivityTransitions();
+        transition = new ActivityTransitions();
         progressHud = new SVProgressHUD(this);
         // 设置默认数据
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
@@ -159,7 +158,7 @@ public class EditLanguageAbilityActivity extends BaseActivity {
 
         // The detail is requested only when a network is available. Otherwise the form stays empty
         // and languageAbilityId stays 0.
-        if (NetworkUtils2.isNetworkAvailable((Context) this)) {
+        if (NetworkUtils2.isNetworkAvailable(this)) {
             loadFromIntent();
         } else {
             progressHud.d(getString(R.string.text_network_info_error));
@@ -232,12 +231,12 @@ public class EditLanguageAbilityActivity extends BaseActivity {
      * @Description: 解析语言能力json数据
      */
     private AbilityParseTask parseTask;
-    private void parseAbilityJson(String string) {
+    private void parseAbilityJson(String responseString) {
         try {
             // Parsing runs off the main thread. An AsyncTask can execute only once, so each
             // response gets a new task. The reference is kept so onDestroy can cancel it.
             parseTask = new AbilityParseTask();
-            parseTask.execute(string);
+            parseTask.execute(responseString);
         } catch (Exception e) {
             progressHud.d(getResources().getString(R.string.text_message_info_exception));
             e.printStackTrace();
@@ -250,7 +249,7 @@ public class EditLanguageAbilityActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_right_button_action:
-                if (NetworkUtils2.isNetworkAvailable((Context) this)) {
+                if (NetworkUtils2.isNetworkAvailable(this)) {
                     save();
                 } else {
                     progressHud.d(getString(R.string.text_network_info_error));
@@ -298,11 +297,11 @@ public class EditLanguageAbilityActivity extends BaseActivity {
 
     private void saveAbility(String token, int languageAbilityId, int mLanguageCategoryId,
                              String mMasteryDegreeId, String mLiteracyId, String mListeningAndSpeakingAbilityId,
-                             String mLanguageLevel, final String language_mastery_name) {
+                             String mLanguageLevel, final String languageCategoryName) {
         Logger.t(TAG).d((Object) ("languageAbilityId：" + languageAbilityId +
                 "\nmLanguageCategoryId：" + mLanguageCategoryId + "\nmMasteryDegreeId：" + mMasteryDegreeId +
                 "\nmLiteracyId：" + mLiteracyId + "\nmListeningAndSpeakingAbilityId：" + mListeningAndSpeakingAbilityId +
-                "\nmLanguageLevel：" + mLanguageLevel + "\nlanguage_mastery_name：" + language_mastery_name));
+                "\nmLanguageLevel：" + mLanguageLevel + "\nlanguage_mastery_name：" + languageCategoryName));
         progressHud.a(getString(R.string.text_dialog_loading));
         RequestParams params = new RequestParams();
         // The category goes out as its numeric id in text form under "abilitiesName". Example: id
@@ -361,7 +360,7 @@ public class EditLanguageAbilityActivity extends BaseActivity {
                     EventBus.getDefault().post(networkSuccessEvent);
                     // 销毁当前界面
                     finish();
-                    navigator.transitionPullInLeftPushOutRight(EditLanguageAbilityActivity.this);
+                    transition.transitionPullInLeftPushOutRight(EditLanguageAbilityActivity.this);
                 }
             }
         });
@@ -551,7 +550,7 @@ public class EditLanguageAbilityActivity extends BaseActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             finish();
-                            navigator.transitionPullInLeftPushOutRight(EditLanguageAbilityActivity.this);
+                            transition.transitionPullInLeftPushOutRight(EditLanguageAbilityActivity.this);
                         }
                     }, getString(R.string.text_dialog_cancel),
                     new DialogInterface.OnClickListener() {
@@ -562,7 +561,7 @@ public class EditLanguageAbilityActivity extends BaseActivity {
                     });
         } else {
             finish();
-            navigator.transitionPullInLeftPushOutRight(this);
+            transition.transitionPullInLeftPushOutRight(this);
         }
     }
 
@@ -668,21 +667,21 @@ public class EditLanguageAbilityActivity extends BaseActivity {
     // 获得能力等级对应的key
     private String getLevelKey(int level) {
         // Levels 1 to 4 map to the server keys. Any other value returns null.
-        String json = null;
+        String levelKey = null;
         switch (level) {
             case 1:
-                json = "commonly";
+                levelKey = "commonly";
                 break;
             case 2:
-                json = "good";
+                levelKey = "good";
                 break;
             case 3:
-                json = "skilled";
+                levelKey = "skilled";
                 break;
             case 4:
-                json = "master";
+                levelKey = "master";
                 break;
         }
-        return json;
+        return levelKey;
     }
 }

@@ -163,21 +163,21 @@ public class EditPracticalExperienceActivity extends BaseActivity {
 	private void loadExperience(int experienceId) {
 		progressHud.a(getString(R.string.text_dialog_loading));
 
-		List<String> arrayList = new ArrayList<String>();
+		List<String> columns = new ArrayList<String>();
 		RequestParams params = new RequestParams();
 		// Asks for only the five columns this screen edits. parseExperience and LoadExperienceTask
 		// read the same fields.
-		arrayList.add("start_at");
-		arrayList.add("end_at");
-		arrayList.add("practical_name");
-		arrayList.add("practical_describe");
-		arrayList.add("is_show");
+		columns.add("start_at");
+		columns.add("end_at");
+		columns.add("practical_name");
+		columns.add("practical_describe");
+		columns.add("is_show");
 
 		// For example, id 42 gives practicalExperienceUrl + "/42". The save posts to this same
 		// URL.
 		String url = ApiConfig.practicalExperienceUrl + "/" + experienceId;
 
-		params.put("columns", arrayList);
+		params.put("columns", columns);
 
 		HttpClientHelper.get(url, "Bearer "
 				+ token, params, new TextHttpResponseHandler() {

@@ -556,7 +556,7 @@ public class EditProjectExperienceActivity extends BaseActivity {
         params.put("jobDescription", jobDescription); // 项目的工作描述
         // The attachment is sent as its absolute path string, or "" when no file is held.
         params.put("projectUrl", ObjectUtils.isEmptyValue(caseFile) ? "" : caseFile.getAbsolutePath()); // 附件
-        String url = ApiConfig.projectExperienceDeleteUrl + "/" + projectExperienceId;
+        String url = ApiConfig.projectExperienceUpdateUrl + "/" + projectExperienceId;
         HttpClientHelper.put(url, token, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -795,13 +795,13 @@ public class EditProjectExperienceActivity extends BaseActivity {
 
     /**
      * 获取功能分类的子级数据
-     * @param func（用户选择的父级功能）
+     * @param grade（用户选择的父级功能）
      */
-    private void fetchSecondaryFunctions(int func) {
+    private void fetchSecondaryFunctions(int grade) {
         progressHud.a(getResources().getString(R.string.text_dialog_loading));
         String token = "Bearer " + userToken;
         RequestParams params = new RequestParams();
-        params.put(PID_KEY, func); // 功能分类
+        params.put(PID_KEY, grade); // 功能分类
         params.put("type", 30);// 控制种类
         HttpClientHelper.get(ApiConfig.baseDataUrl, token, params, new TextHttpResponseHandler() {
             @Override
@@ -883,13 +883,13 @@ public class EditProjectExperienceActivity extends BaseActivity {
 
     /**
      * 获取职能数据
-     * @param versus 直接就是子级结构
+     * @param grade 直接就是子级结构
      */
-    private void fetchFunctionTypes(int versus) {
+    private void fetchFunctionTypes(int grade) {
         progressHud.a(getResources().getString(R.string.text_dialog_loading));
         String token = "Bearer " + userToken;
         RequestParams params = new RequestParams();
-        params.put(PID_KEY, versus); // 功能分类
+        params.put(PID_KEY, grade); // 功能分类
         params.put("type", 30); // 控制种类
         HttpClientHelper.get(ApiConfig.baseDataUrl, token, params, new TextHttpResponseHandler() {
             @Override
@@ -1294,11 +1294,11 @@ public class EditProjectExperienceActivity extends BaseActivity {
         }
     }
 
-    private void fetchIndustryChildren(int func) {
+    private void fetchIndustryChildren(int grade) {
         progressHud.a(getResources().getString(R.string.text_dialog_loading));
         String token = "Bearer " + userToken;
         RequestParams params = new RequestParams();
-        params.put(PID_KEY, func); // 设置父级Id （若为顶级  传入0）
+        params.put(PID_KEY, grade); // 设置父级Id （若为顶级  传入0）
         params.put("type", 31); // 控制种类
         HttpClientHelper.get(ApiConfig.baseDataUrl, token, params, new TextHttpResponseHandler() {
             @Override
@@ -1385,11 +1385,11 @@ public class EditProjectExperienceActivity extends BaseActivity {
      * Fetches one list for the given pid and hands it to showIndustryFilterDialog, which sets
      * industryId directly.
      */
-    private void fetchIndustryFilter(int func) {
+    private void fetchIndustryFilter(int grade) {
         progressHud.a(getResources().getString(R.string.text_dialog_loading));
         String token = "Bearer " + userToken;
         RequestParams params = new RequestParams();
-        params.put(PID_KEY, func); // 设置父级Id （若为顶级  传入0）
+        params.put(PID_KEY, grade); // 设置父级Id （若为顶级  传入0）
         params.put("type", 31); // 控制种类
         HttpClientHelper.get(ApiConfig.baseDataUrl, token, params, new TextHttpResponseHandler() {
             @Override

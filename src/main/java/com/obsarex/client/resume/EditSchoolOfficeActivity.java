@@ -104,7 +104,7 @@ public class EditSchoolOfficeActivity extends BaseActivity {
     private String userToken;
     // 表单快照
     private HashMap<String, String> formSnapshot;
-    private ActivityTransitions resumeHelper;
+    private ActivityTransitions transition;
     private ActivityNavigator navigator;
     private SVProgressHUD progressHud;
     /**
@@ -113,7 +113,7 @@ public class EditSchoolOfficeActivity extends BaseActivity {
      */
     private boolean pickingDate;// 正在选择时间
 
-    private ActivityCollector eventRegistrar;
+    private ActivityCollector activityCollector;
 
     /**
      * Kept so onDestroy can cancel a parse that is still running.
@@ -129,11 +129,11 @@ public class EditSchoolOfficeActivity extends BaseActivity {
     }
 
     private void initData() {
-        eventRegistrar = ActivityCollector.getInstance();
-        eventRegistrar.addActivity(this);
+        activityCollector = ActivityCollector.getInstance();
+        activityCollector.addActivity(this);
 
         navigator = new ActivityNavigator(this);
-        resumeHelper = new ActivityTransitions();
+        transition = new ActivityTransitions();
         progressHud = new SVProgressHUD(this);
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
         titleTv.setText(R.string.text_edit_school_office_header);
@@ -262,7 +262,7 @@ public class EditSchoolOfficeActivity extends BaseActivity {
                 navigator.startActivity(SchoolOfficeDescActivity.class, extras);
                 // This must follow startActivity to animate that navigation. The edited text comes
                 // back through onJobDescEvent.
-                resumeHelper.transitionPullInRightPushOutLeft(this);
+                transition.transitionPullInRightPushOutLeft(this);
                 break;
             default:
                 break;
@@ -459,7 +459,7 @@ public class EditSchoolOfficeActivity extends BaseActivity {
                             // closes.
                             EventBus.getDefault().post(refreshEvent);
                             finish();
-                            resumeHelper.transitionPullInLeftPushOutRight(EditSchoolOfficeActivity.this);
+                            transition.transitionPullInLeftPushOutRight(EditSchoolOfficeActivity.this);
                         }
                     }
                 });
@@ -500,7 +500,7 @@ public class EditSchoolOfficeActivity extends BaseActivity {
             loadTask.cancel(true);
             loadTask = null;
         }
-        if (eventRegistrar != null) eventRegistrar.removeActivity(this);
+        if (activityCollector != null) activityCollector.removeActivity(this);
     }
 
     private void saveFormSnapshot() {
@@ -542,7 +542,7 @@ public class EditSchoolOfficeActivity extends BaseActivity {
         boolean changed = JsonUtils.isChanged(formSnapshot, inputMap);
         if (!changed) {
             finish();
-            resumeHelper.transitionPullInLeftPushOutRight(this);
+            transition.transitionPullInLeftPushOutRight(this);
         } else {
             DialogUtils.showDialog(this, getString(R.string.text_message_make_sure_info_title),
                     getString(R.string.text_message_make_sure_info),
@@ -550,7 +550,7 @@ public class EditSchoolOfficeActivity extends BaseActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             finish();
-                            resumeHelper.transitionPullInLeftPushOutRight(EditSchoolOfficeActivity.this);
+                            transition.transitionPullInLeftPushOutRight(EditSchoolOfficeActivity.this);
                         }
                     },
                     getString(R.string.text_dialog_cancel), new DialogInterface.OnClickListener() {

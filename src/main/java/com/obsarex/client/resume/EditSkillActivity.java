@@ -1,6 +1,5 @@
 package com.obsarex.client.resume;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -81,7 +80,7 @@ public class EditSkillActivity extends BaseActivity {
      */
     private boolean categoriesLoaded; // 是否已加载技能分类
     private List<SkillsEntity> skillCategories; // 技能分类
-    private ActivityCollector eventHelper; // 活动管理器
+    private ActivityCollector activityCollector; // 活动管理器
     private ActivityTransitions transitionHelper; // 活动跳转效果
 
     private String userToken; // 用户令牌
@@ -114,8 +113,8 @@ public class EditSkillActivity extends BaseActivity {
      * 初始化视图
      */
     private void initViews() {
-        eventHelper = ActivityCollector.getInstance();
-        eventHelper.addActivity(this);
+        activityCollector = ActivityCollector.getInstance();
+        activityCollector.addActivity(this);
 
         transitionHelper = new ActivityTransitions();
 
@@ -132,7 +131,7 @@ public class EditSkillActivity extends BaseActivity {
         // Filled by putFormState after loading or saving, then compared in confirmExit.
         originalValues = new HashMap<>(2);
         // 判断网络连接
-        if (NetworkUtils2.isNetworkAvailable((Context) this)) {
+        if (NetworkUtils2.isNetworkAvailable(this)) {
             // 获取到传递的Intent获取需要技能信息
             loadSkillFromIntent();
         } else {
@@ -240,7 +239,7 @@ public class EditSkillActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.btn_right_button_action:
                 // 判断网络连接
-                if (NetworkUtils2.isNetworkAvailable((Context) this)) {
+                if (NetworkUtils2.isNetworkAvailable(this)) {
                     save();
                 } else {
                     progressHud.d(getString(R.string.text_network_info_error));
@@ -254,7 +253,7 @@ public class EditSkillActivity extends BaseActivity {
                 break;
             case R.id.rl_edit_skills_skill_category:
                 // 判断网络连接
-                if (NetworkUtils2.isNetworkAvailable((Context) this)) {
+                if (NetworkUtils2.isNetworkAvailable(this)) {
                     // Top-level categories are fetched once and cached. Sub-categories are fetched
                     // again on every parent pick.
                     if (categoriesLoaded) {
@@ -494,13 +493,13 @@ public class EditSkillActivity extends BaseActivity {
     /**
      * 根据技能ID更新技能信息
      */
-    private void updateAbility(String userToken, int skillsId, String masteryDegreeKey, int abilityName) {
+    private void updateAbility(String userToken, int skillsId, String masteryDegreeKey, int skillCategoryId) {
         progressHud.a(getString(R.string.text_dialog_loading));
 
         RequestParams requestParams = new RequestParams();
 
-        // abilityName carries the category id and is sent as text, for example 42 becomes "42".
-        requestParams.put("abilitiesName", "" + abilityName);
+        // skillCategoryId goes out as text under "abilitiesName", for example 42 becomes "42".
+        requestParams.put("abilitiesName", "" + skillCategoryId);
         requestParams.put("masterDegree", masteryDegreeKey);
 
         // Uses the same skill id that was used to load the detail.
@@ -706,8 +705,8 @@ public class EditSkillActivity extends BaseActivity {
             loadTask.cancel(true);
             loadTask = null;
         }
-        if (eventHelper != null) {
-            eventHelper.removeActivity(this);
+        if (activityCollector != null) {
+            activityCollector.removeActivity(this);
         }
     }
 

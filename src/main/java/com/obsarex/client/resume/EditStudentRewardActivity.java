@@ -78,7 +78,7 @@ public class EditStudentRewardActivity extends BaseActivity {
     @Bind(R.id.sBtn_edit_student_reward_label_show_student_reward)
     SwitchButton showStudentRewardSBtn;
 
-    private ActivityCollector eventRegistry;
+    private ActivityCollector activityCollector;
     private SVProgressHUD progressHud;
     private ActivityTransitions navigationHelper;
     private LoadRewardTask loadTask;
@@ -119,8 +119,8 @@ public class EditStudentRewardActivity extends BaseActivity {
     }
 
     private void init() {
-        eventRegistry = ActivityCollector.getInstance();
-        eventRegistry.addActivity(this);
+        activityCollector = ActivityCollector.getInstance();
+        activityCollector.addActivity(this);
         navigationHelper = new ActivityTransitions();
         progressHud = new SVProgressHUD(this);
 
@@ -459,8 +459,8 @@ public class EditStudentRewardActivity extends BaseActivity {
             loadTask.cancel(true);
             loadTask = null;
         }
-        if (eventRegistry != null) {
-            eventRegistry.removeActivity(this);
+        if (activityCollector != null) {
+            activityCollector.removeActivity(this);
         }
     }
 

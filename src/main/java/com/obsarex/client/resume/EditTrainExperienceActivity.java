@@ -70,8 +70,8 @@ public class EditTrainExperienceActivity extends BaseActivity {
      * True only between a positive-button click and the onDateSet call it triggers.
      */
     private boolean isPickingDate;
-    private ActivityTransitions navigator;
-    private ActivityCollector eventHelper;
+    private ActivityTransitions transition;
+    private ActivityCollector activityCollector;
     private String token;
     private int trainExperienceId;
     private String startTime;
@@ -133,11 +133,11 @@ public class EditTrainExperienceActivity extends BaseActivity {
     }
 
     private void initPage() {
-        eventHelper = ActivityCollector.getInstance();
-        eventHelper.addActivity(this);
+        activityCollector = ActivityCollector.getInstance();
+        activityCollector.addActivity(this);
         loadingHud = new SVProgressHUD(this);
 
-        navigator = new ActivityTransitions();
+        transition = new ActivityTransitions();
 
         // 顶部标题栏
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
@@ -156,10 +156,10 @@ public class EditTrainExperienceActivity extends BaseActivity {
 
         originalValues = new HashMap<>(6);
         //获取网络信息
-        boolean result = NetworkUtils2.isNetworkAvailable(this);
+        boolean networkAvailable = NetworkUtils2.isNetworkAvailable(this);
         // Without a network the detail is never requested, so the form and the snapshot stay
         // empty.
-        if (result) {
+        if (networkAvailable) {
             fetchDetail();
         } else {
             loadingHud.d(getResources().getString(R.string.text_network_info_error));
@@ -178,10 +178,10 @@ public class EditTrainExperienceActivity extends BaseActivity {
         loadDetail(trainExperienceId,token);
     }
 
-    private void loadDetail(int pid, String token) {
+    private void loadDetail(int trainExperienceId, String token) {
         loadingHud.a(getString(R.string.text_dialog_loading));
 
-        HttpClientHelper.get(ApiConfig.trainingExperienceDetailUrl + "/" + pid, "Bearer " + token, null, new TextHttpResponseHandler() {
+        HttpClientHelper.get(ApiConfig.trainingExperienceDetailUrl + "/" + trainExperienceId, "Bearer " + token, null, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable error) {
                 Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
@@ -268,8 +268,8 @@ public class EditTrainExperienceActivity extends BaseActivity {
                 break;
             case R.id.btn_right_button_action://保存
 
-                boolean result = NetworkUtils2.isNetworkAvailable(this);
-                if(result){
+                boolean networkAvailable = NetworkUtils2.isNetworkAvailable(this);
+                if(networkAvailable){
                     submit();
                 }else{
                     loadingHud.d(getString(R.string.text_network_info_error));
@@ -343,7 +343,7 @@ public class EditTrainExperienceActivity extends BaseActivity {
         params.put("trainingName", course);
         params.put("remart", place);
         params.put("isShowTrainExperience", isShowTrainExperience);
-        HttpClientHelper.put(ApiConfig.trainingExperienceDeleteUrl + "/" + trainExperienceId, "Bearer " + token, params, new TextHttpResponseHandler() {
+        HttpClientHelper.put(ApiConfig.trainingExperienceUpdateUrl + "/" + trainExperienceId, "Bearer " + token, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable error) {
                 Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
@@ -384,7 +384,7 @@ public class EditTrainExperienceActivity extends BaseActivity {
                         EventBus.getDefault().post(refreshEvent);
 
                         finish();
-                        navigator.transitionPullInLeftPushOutRight(EditTrainExperienceActivity.this);
+                        transition.transitionPullInLeftPushOutRight(EditTrainExperienceActivity.this);
                         break;
                     case 401:
                         break;
@@ -534,13 +534,13 @@ public class EditTrainExperienceActivity extends BaseActivity {
         // the edits.
         if (!JsonUtils.isChanged(originalValues, values)) {
             finish();
-            navigator.transitionPullInLeftPushOutRight(this);
+            transition.transitionPullInLeftPushOutRight(this);
         } else {
             DialogUtils.showDialog(this, getString(R.string.text_message_make_sure_info_title), getString(R.string.text_message_make_sure_info), getString(R.string.text_dialog_sure), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     finish();
-                    navigator.transitionPullInLeftPushOutRight(EditTrainExperienceActivity.this);
+                    transition.transitionPullInLeftPushOutRight(EditTrainExperienceActivity.this);
                 }
             }, getString(R.string.text_dialog_cancel), new DialogInterface.OnClickListener() {
                 @Override
@@ -574,7 +574,7 @@ public class EditTrainExperienceActivity extends BaseActivity {
             parseTask.cancel(true);
             parseTask = null;
         }
-        if(eventHelper != null)eventHelper.removeActivity(this);
+        if(activityCollector != null)activityCollector.removeActivity(this);
     }
 
     /**

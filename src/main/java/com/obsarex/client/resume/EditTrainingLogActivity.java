@@ -58,7 +58,7 @@ public class EditTrainingLogActivity extends BaseActivity {
     private final static String LOG_TAG = "EditTrainingLogActivity";
     private final static int TYPE_START_TIME = 1;
     private final static int TYPE_END_TIME = 2;
-    private ActivityTransitions navigator;
+    private ActivityTransitions transition;
     private ActivityCollector registry;
     private SVProgressHUD progressHud;
     private LoadTrainLogTask loadTask;
@@ -94,7 +94,7 @@ public class EditTrainingLogActivity extends BaseActivity {
         registry = ActivityCollector.getInstance();
         registry.addActivity(this);
 
-        navigator = new ActivityTransitions();
+        transition = new ActivityTransitions();
         progressHud = new SVProgressHUD(this);
 
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
@@ -209,7 +209,7 @@ public class EditTrainingLogActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.imgBtn_right_button_reorder:
                 finish();
-                navigator.transitionPullInLeftPushOutRight(this);
+                transition.transitionPullInLeftPushOutRight(this);
                 break;
             case R.id.btn_right_button_action:
                 validateAndSave();
@@ -302,7 +302,7 @@ public class EditTrainingLogActivity extends BaseActivity {
                     refreshEvent.setType(10);
                     EventBus.getDefault().postSticky(refreshEvent);
                     finish();
-                    navigator.transitionPullInLeftPushOutRight(EditTrainingLogActivity.this);
+                    transition.transitionPullInLeftPushOutRight(EditTrainingLogActivity.this);
                 }
             }
 
@@ -466,7 +466,7 @@ public class EditTrainingLogActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
-            navigator.transitionPullInLeftPushOutRight(this);
+            transition.transitionPullInLeftPushOutRight(this);
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -615,10 +615,10 @@ public class EditWorkExperienceActivity extends BaseActivity {
     /**
      * The picker opens on the field's current value, or today when the field is empty.
      */
-    private void showDatePicker(final int DATE_TYPE, int titleResId) {
+    private void showDatePicker(final int dateType, int titleResId) {
         Calendar calendar = Calendar.getInstance();
 
-        switch (DATE_TYPE){
+        switch (dateType){
             case DATE_TYPE_START:
 
                 if (!TextUtils.isEmpty(startTime)) {
@@ -646,7 +646,7 @@ public class EditWorkExperienceActivity extends BaseActivity {
                 // Without the flag, an onDateSet not routed through the positive button would
                 // overwrite the field.
                 if (datePickConfirmed) {
-                    switch (DATE_TYPE) {
+                    switch (dateType) {
                         case DATE_TYPE_START:
                             // monthOfYear is zero-based, hence + 1. Month index 2 and day 5 give
                             // "-3-5 00:00:00", with no zero padding.
@@ -873,15 +873,15 @@ public class EditWorkExperienceActivity extends BaseActivity {
      * A pick stores the root's grade and requests the categories under it; no function is chosen
      * yet.
      */
-    private void showFunctionRootDialog(final List<FunctionEntity> functionRoots_) {
+    private void showFunctionRootDialog(final List<FunctionEntity> functionRoots) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.CustomAlertDialogTheme);
         builder.setTitle(R.string.text_add_work_experience_select_functional_categories);
 
-        FunctionTitleAdapter adapter = new FunctionTitleAdapter(functionRoots_);
+        FunctionTitleAdapter adapter = new FunctionTitleAdapter(functionRoots);
         builder.setAdapter(adapter, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                functionRootGrade = functionRoots_.get(which).getGrade();
+                functionRootGrade = functionRoots.get(which).getGrade();
                 dialog.dismiss();
                 loadFunctionCategories(functionRootGrade);
             }
@@ -1187,15 +1187,15 @@ public class EditWorkExperienceActivity extends BaseActivity {
     /**
      * A pick stores the root's grade and requests the categories under it.
      */
-    private void showIndustryRootDialog(final List<IndustryEntity> industryRoots_) {
+    private void showIndustryRootDialog(final List<IndustryEntity> industryRoots) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.CustomAlertDialogTheme);
         builder.setTitle(R.string.text_add_work_experience_select_industry);
 
-        IndustryAdapter adapter = new IndustryAdapter(industryRoots_);
+        IndustryAdapter adapter = new IndustryAdapter(industryRoots);
         builder.setAdapter(adapter, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                industryRootGrade = industryRoots_.get(which).getGrade();
+                industryRootGrade = industryRoots.get(which).getGrade();
                 dialog.dismiss();
                 loadIndustryCategories(industryRootGrade);
             }

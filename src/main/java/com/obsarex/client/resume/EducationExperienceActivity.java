@@ -49,7 +49,7 @@ public class EducationExperienceActivity extends BaseActivity {
     @Bind(R.id.btn_education_experience_next)Button mBtnEducationExperienceNext;
     private ActivityTransitions pageRouter;
     private ActivityCollector activityTracker;
-    private ResumeManager resumeData;
+    private ResumeManager resumeManager;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -60,8 +60,8 @@ public class EducationExperienceListActivity extends BaseActivity
     private static final String TAG = EducationExperienceListActivity.class
             .getSimpleName();
     private ActivityNavigator navigator;
-    private ActivityCollector clientManager;
-    private ActivityTransitions pageTracker;
+    private ActivityCollector activityCollector;
+    private ActivityTransitions transition;
 
     private SVProgressHUD progressHud;
     @Bind(R.id.imgBtn_header_reorder)
@@ -115,11 +115,11 @@ public class EducationExperienceListActivity extends BaseActivity
     private void initViews() {
         // Registered here and removed in onDestroy, so each instance is tracked only while it is
         // alive.
-        clientManager = ActivityCollector.getInstance();
-        clientManager.addActivity(this);
+        activityCollector = ActivityCollector.getInstance();
+        activityCollector.addActivity(this);
 
         navigator = new ActivityNavigator(this);
-        pageTracker = new ActivityTransitions();
+        transition = new ActivityTransitions();
         progressHud = new SVProgressHUD(this);
 
         EventBus.getDefault().register(this);
@@ -273,7 +273,7 @@ public class EducationExperienceListActivity extends BaseActivity
                 Bundle bundle = new Bundle();
                 bundle.putInt("person_resume_id", personResumeId);
                 navigator.startActivity(AddEducationExperienceActivity.class, bundle);
-                pageTracker.transitionPullInRightPushOutLeft(EducationExperienceListActivity.this);
+                transition.transitionPullInRightPushOutLeft(EducationExperienceListActivity.this);
                 break;
             case R.id.imgBtn_header_reorder:
                 goBack();
@@ -298,7 +298,7 @@ public class EducationExperienceListActivity extends BaseActivity
         // The edit screen receives only the entry id, under "educationId".
         bundle.putInt("educationId", educationExperienceEntity.getId());
         navigator.startActivity(EditEducationExperienceActivity.class, bundle);
-        pageTracker.transitionPullInRightPushOutLeft(EducationExperienceListActivity.this);
+        transition.transitionPullInRightPushOutLeft(EducationExperienceListActivity.this);
     }
 
     /**
@@ -319,14 +319,14 @@ public class EducationExperienceListActivity extends BaseActivity
     private class EducationItemClickListener implements OnItemLongClickListener {
 
         @Override
-        public void onItemLongClick(View view, Object o) {
-            onEducationClick(view, (EducationExperienceEntity.DataEntity) o);
+        public void onItemLongClick(View view, Object item) {
+            deleteEducationItem(view, (EducationExperienceEntity.DataEntity) item);
         }
 
         /**
          * Deletion starts straight from the long press, after only a network check.
          */
-        public void onEducationClick(View view, EducationExperienceEntity.DataEntity educationExperienceEntity) {
+        public void deleteEducationItem(View view, EducationExperienceEntity.DataEntity educationExperienceEntity) {
             if (NetworkUtils2.isNetworkAvailable(EducationExperienceListActivity.this)) {
                 Logger.t(TAG).d("EducationExperienceId：" + educationExperienceEntity.getId());
                 deleteEducation(educationExperienceEntity.getId(), token);
@@ -409,7 +409,7 @@ public class EducationExperienceListActivity extends BaseActivity
         EventBus.getDefault().post(abilityListEvent);
 
         finish();
-        pageTracker.transitionPullInLeftPushOutRight(EducationExperienceListActivity.this);
+        transition.transitionPullInLeftPushOutRight(EducationExperienceListActivity.this);
     }
 
     /**
@@ -487,8 +487,8 @@ public class EducationExperienceListActivity extends BaseActivity
             parseTask.cancel(true);
             parseTask = null;
         }
-        if (clientManager != null) {
-            clientManager.removeActivity(this);
+        if (activityCollector != null) {
+            activityCollector.removeActivity(this);
         }
     }
 }

@@ -64,7 +64,7 @@ public class ImproveResumeStepSecondActivity extends BaseActivity implements Vie
 	@Bind(R.id.rg_register_step) RadioGroup registerStepRg;
 
 	private SVProgressHUD progressHud;
-	private ActivityCollector eventBus;
+	private ActivityCollector activityCollector;
 
 	private String userToken;
 
@@ -89,7 +89,7 @@ public class ImproveResumeStepSecondActivity extends BaseActivity implements Vie
 	 * Once this is true, later taps reuse the cached provinces list instead of calling
 	 * loadProvinces again. It is never cleared.
 	 */
-	private boolean locationPicking;
+	private boolean provincesLoaded;
 	private List<ProvinceCityAreaEntity> provinces;
 
 	private int provinceId;
@@ -119,9 +119,9 @@ public class ImproveResumeStepSecondActivity extends BaseActivity implements Vie
 
 		// The activity is registered in both collector lists here and removed from both in
 		// onDestroy. Keep the two sides paired.
-		eventBus = ActivityCollector.getInstance();
-		eventBus.addActivity(this);
-		eventBus.addActivityToFinish(this);
+		activityCollector = ActivityCollector.getInstance();
+		activityCollector.addActivity(this);
+		activityCollector.addActivityToFinish(this);
 
 		navigator = new ActivityNavigator(this);
 		transition = new ActivityTransitions();
@@ -163,7 +163,7 @@ public class ImproveResumeStepSecondActivity extends BaseActivity implements Vie
 				/**
 				 * 有区域设置的选择
 				 */
-				if (locationPicking) {
+				if (provincesLoaded) {
 					showProvinceDialog(provinces);
 				} else {
 					startLocationSelect();
@@ -233,11 +233,11 @@ public class ImproveResumeStepSecondActivity extends BaseActivity implements Vie
 
 		HttpClientHelper.put(ApiConfig.personResumeUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
 			@Override
-			public void onFailure(int i, Header[] f_2s, String s, Throwable throwable) {
-				Logger.t(TAG).d((Object) ("onFailure--->code：" + i + "\n" + s));
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+				Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
 
 				//处理错误码
-				switch (i) {
+				switch (statusCode) {
 					case 404:
 						progressHud.b(getResources().getString(R.string.text_message_info_update_data_fail));
 						break;
@@ -258,11 +258,11 @@ public class ImproveResumeStepSecondActivity extends BaseActivity implements Vie
 			}
 
 			@Override
-			public void onSuccess(int i, Header[] f_2s, String s) {
-				Logger.t(TAG).d((Object) String.valueOf(i));
-				Logger.t(TAG).json(s);
+			public void onSuccess(int statusCode, Header[] headers, String responseString) {
+				Logger.t(TAG).d((Object) String.valueOf(statusCode));
+				Logger.t(TAG).json(responseString);
 				//处理正确数据
-				switch (i) {
+				switch (statusCode) {
 					// Only 200 moves on to step three. Any other success code leaves the screen as
 					// it is.
 					case 200:
@@ -339,15 +339,15 @@ public class ImproveResumeStepSecondActivity extends BaseActivity implements Vie
 				new TextHttpResponseHandler() {
 
 					@Override
-					public void onFailure(int i, Header[] f_2s, String s, Throwable throwable) {
-						Logger.t(TAG).d((Object) ("onFailure--->code：" + i + "\n" + s));
+					public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+						Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
 
 						//处理错误码
-						switch (i) {
+						switch (statusCode) {
 							case 401:
 								// The 401 body is parsed as JSON, and its "error" field is shown
 								// as it is.
-								progressHud.d(JsonUtils.fieldOf(s, "error", getResources().getString(R.string.text_message_info_token)));
+								progressHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token)));
 								break;
 							case 500:
 								progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -366,15 +366,15 @@ public class ImproveResumeStepSecondActivity extends BaseActivity implements Vie
 					}
 
 					@Override
-					public void onSuccess(int i, Header[] f_2s, String s) {
-						Logger.t(TAG).d((Object) ("onSuccess--->code：" + i));
-						Logger.t(TAG).json(s);
+					public void onSuccess(int statusCode, Header[] headers, String responseString) {
+						Logger.t(TAG).d((Object) ("onSuccess--->code：" + statusCode));
+						Logger.t(TAG).json(responseString);
 
-						switch (i) {
+						switch (statusCode) {
 							case 200:
 								//解析数据
-								if (JsonUtils.isJson(s) && !TextUtils.isEmpty(s)) {
-									parseWorkYears(s);
+								if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {
+									parseWorkYears(responseString);
 								} else {
 									progressHud.b(getResources().getString(R.string.text_message_info_no_data));
 								}
@@ -432,7 +432,7 @@ public class ImproveResumeStepSecondActivity extends BaseActivity implements Vie
 	private void startLocationSelect() {
 		// The flag is set before the list is loaded, so later taps skip loading whatever this call
 		// returns.
-		locationPicking = true;
+		provincesLoaded = true;
 
 		provinces = AreaDataLoader.loadProvinces();
 		showProvinceDialog(provinces);
@@ -570,9 +570,9 @@ public class ImproveResumeStepSecondActivity extends BaseActivity implements Vie
 			workYearTask.cancel(true);
 		}
 		// This is null only if initViews did not get as far as creating the collector.
-		if (eventBus != null) {
-			eventBus.removeActivity(this);
-			eventBus.removeActivityToFinish(this);
+		if (activityCollector != null) {
+			activityCollector.removeActivity(this);
+			activityCollector.removeActivityToFinish(this);
 		}
 	}
 

@@ -517,7 +517,7 @@ public class ImproveResumeStepThreeActivity extends BaseActivity implements View
                 // picker reads getId, and that id is what gets submitted.
                 gradeId = functionList.get(which).getGrade();
                 dialog.dismiss();
-                loadPositions(gradeId);
+                loadGrades(gradeId);
             }
         });
         if (!isFinishing()) builder.show();
@@ -527,7 +527,7 @@ public class ImproveResumeStepThreeActivity extends BaseActivity implements View
      * Requests the second level, using the grade value of the root pick as pid. The request has
      * the same type and error handling as the root request.
      */
-    private void loadPositions(int id) {
+    private void loadGrades(int id) {
         //创建加载对话框
         progressHud.a(getResources().getString(R.string.text_dialog_loading));
 
@@ -546,7 +546,7 @@ public class ImproveResumeStepThreeActivity extends BaseActivity implements View
                             case 200:
                                 // SUCCESS
                                 if (JsonUtils.isJson(response) && !TextUtils.isEmpty(response)) {
-                                    startPositionTask(response);
+                                    startGradeTask(response);
                                 } else {
                                     progressHud.b(getResources().getString(R.string.text_message_info_no_data));
                                 }
@@ -585,7 +585,7 @@ public class ImproveResumeStepThreeActivity extends BaseActivity implements View
                 });
     }
 
-    private void startPositionTask(String json) {
+    private void startGradeTask(String json) {
         try {
             gradeTask = new GradeTask();
             gradeTask.execute(json);
@@ -658,7 +658,7 @@ public class ImproveResumeStepThreeActivity extends BaseActivity implements View
                             case 200:
                                 // SUCCESS
                                 if (JsonUtils.isJson(response) && !TextUtils.isEmpty(response)) {
-                                    startGradeTask(response);
+                                    startPositionTask(response);
                                 } else {
                                     progressHud.b(getResources().getString(R.string.text_message_info_no_data));
                                 }
@@ -698,10 +698,9 @@ public class ImproveResumeStepThreeActivity extends BaseActivity implements View
     }
 
     /**
-     * Starts PositionTask, which parses the third level. The task names are offset by one from the
-     * start methods.
+     * Starts PositionTask, which parses the third level.
      */
-    private void startGradeTask(String json) {
+    private void startPositionTask(String json) {
         try {
             positionTask = new PositionTask();
             positionTask.execute(json);

@@ -1,6 +1,5 @@
 package com.obsarex.client.resume;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -112,7 +111,7 @@ public class LanguageAbilityListActivity extends BaseActivity implements Adapter
         EventBus.getDefault().register(this);
         
         // 检查网络，加载语言能力列表
-        if (NetworkUtils2.isNetworkAvailable((Context) this)) {
+        if (NetworkUtils2.isNetworkAvailable(this)) {
             loadAbilities();
         } else {
             progressHud.showErrorWithStatus(getResources().getString(R.string.text_network_info_error));
@@ -128,8 +127,7 @@ public class LanguageAbilityListActivity extends BaseActivity implements Adapter
         // The loading HUD is shown first, and each outcome below replaces it with its own message.
         progressHud.showWithStatus(getResources().getString(R.string.text_dialog_loading));
         // Login is checked through LoginManager, not through the token read in initData.
-        boolean b = LoginManager.isLoggedIn();
-        if (!b) {
+        if (!LoginManager.isLoggedIn()) {
             String message = getResources().getString(R.string.text_message_info_token);
             progressHud.showErrorWithStatus(message);
         } else {
@@ -297,7 +295,7 @@ public class LanguageAbilityListActivity extends BaseActivity implements Adapter
     }
     
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The item is read from the view's own adapter at the clicked position.
         AbilityEntity.DataEntity ability = (AbilityEntity.DataEntity) adapterView.getAdapter().getItem(position);
         Bundle bundle = new Bundle();
@@ -367,9 +365,8 @@ public class LanguageAbilityListActivity extends BaseActivity implements Adapter
             confirmDelete(view, (AbilityEntity.DataEntity) object);
         }
 
-        public void confirmDelete(View view, AbilityEntity.DataEntity object) {
-            if (NetworkUtils2.isNetworkAvailable((Context) LanguageAbilityListActivity.this)) {
-                AbilityEntity.DataEntity ability = object;
+        public void confirmDelete(View view, AbilityEntity.DataEntity ability) {
+            if (NetworkUtils2.isNetworkAvailable(LanguageAbilityListActivity.this)) {
                 Logger.t(TAG).d("LanguageAbilityId：" + ability.getId());
                 deleteAbility(ability.getId(), userToken);
             } else {
@@ -386,8 +383,8 @@ public class LanguageAbilityListActivity extends BaseActivity implements Adapter
         }
 
         @Override
-        protected void onPostExecute(List<AbilityEntity.DataEntity> ability) {
-            applyAbilities(ability);
+        protected void onPostExecute(List<AbilityEntity.DataEntity> result) {
+            applyAbilities(result);
         }
 
         protected List<AbilityEntity.DataEntity> parseJson(String... params) {
@@ -397,19 +394,19 @@ public class LanguageAbilityListActivity extends BaseActivity implements Adapter
             return ability.getData();
         }
 
-        protected void applyAbilities(List<AbilityEntity.DataEntity> dataEntity) {
-            super.onPostExecute(dataEntity);
+        protected void applyAbilities(List<AbilityEntity.DataEntity> result) {
+            super.onPostExecute(result);
             // A null list leaves the loading HUD and any earlier list unchanged.
-            if (dataEntity == null) {
+            if (result == null) {
                 return;
             }
             progressHud.dismiss();
             // An empty list still replaces abilities and binds an empty adapter after showing the
             // no-data message.
-            if (dataEntity.size() <= 0) {
+            if (result.size() <= 0) {
                 progressHud.showInfoWithStatus(getResources().getString(R.string.text_language_ability_list_no_data));
             }
-            abilities = dataEntity;
+            abilities = result;
             // The view is null once onDestroy has unbound it.
             if (languageAbilityListPtrlv != null){
                 bindAdapter();

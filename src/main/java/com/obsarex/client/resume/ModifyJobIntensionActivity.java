@@ -601,8 +601,8 @@ public class ModifyJobIntensionActivity extends BaseActivity {
         // thread.
         new Thread(new Runnable() {
             @Override public void run() {
-                String string = AssetReader.readAsset( "wage_types.json" );
-                final List<BaseDataEntity> salaryTypeList = JSON.parseArray( string, BaseDataEntity.class );
+                String salaryJson = AssetReader.readAsset( "wage_types.json" );
+                final List<BaseDataEntity> salaryTypeList = JSON.parseArray( salaryJson, BaseDataEntity.class );
                 runOnUiThread( new Runnable() {
                     @Override public void run() {
                         showSalaryDialog( salaryTypeList );
@@ -691,27 +691,27 @@ public class ModifyJobIntensionActivity extends BaseActivity {
     /**
      * 返回到岗时间的 KEY
      *
-     * @param workTypeKey  到岗时间的序号（从 1 开始）
+     * @param position  到岗时间的序号（从 1 开始）
      * @return             KEY
      */
-    private String toReportTimeKey( int workTypeKey ) {
-        String workType;
+    private String toReportTimeKey( int position ) {
+        String reportTimeKey;
         // Only positions 1 to 3 are mapped. A fourth entry in the array would yield null.
-        switch ( workTypeKey ) {
+        switch ( position ) {
             case 1 : // 立即到岗
-                workType = "rightNow";
+                reportTimeKey = "rightNow";
                 break;
             case 2 : // 一周
-                workType = "week";
+                reportTimeKey = "week";
                 break;
             case 3 : // 一个月
-                workType = "month";
+                reportTimeKey = "month";
                 break;
             default :
-                workType = null;
+                reportTimeKey = null;
                 break;
         }
-        return workType;
+        return reportTimeKey;
     }
 
     /**

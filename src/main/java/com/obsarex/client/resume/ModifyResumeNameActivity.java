@@ -62,7 +62,7 @@ public class ModifyResumeNameActivity extends BaseActivity {
     @Bind(R.id.et_modify_resume_name_title)
     EditText nameEt; // 简历名称
 
-    private ActivityTransitions resumeHelper;
+    private ActivityTransitions transitionHelper;
     private ActivityCollector activityManager;
 
     private SVProgressHUD progressHud;
@@ -87,7 +87,7 @@ public class ModifyResumeNameActivity extends BaseActivity {
     private void initViews() {
         activityManager = ActivityCollector.getInstance();
         activityManager.addActivity(this);
-        resumeHelper = new ActivityTransitions();
+        transitionHelper = new ActivityTransitions();
 
         progressHud = new SVProgressHUD(this);
 
@@ -112,8 +112,8 @@ public class ModifyResumeNameActivity extends BaseActivity {
     })
     public void onClick(View v) {
         // The save and back buttons both arrive here and are told apart by view id.
-        int i = v.getId();
-        if (i == R.id.btn_right_button_action) {
+        int viewId = v.getId();
+        if (viewId == R.id.btn_right_button_action) {
             // Network is checked first, so an offline tap shows an error before the name is
             // validated.
             if (NetworkUtils2.isNetworkAvailable(this)) {
@@ -121,7 +121,7 @@ public class ModifyResumeNameActivity extends BaseActivity {
             } else {
                 progressHud.showErrorWithStatus(getString(R.string.text_network_info_error));
             }
-        } else if (i == R.id.imgBtn_right_button_reorder) {
+        } else if (viewId == R.id.imgBtn_right_button_reorder) {
             confirmExit();
         }
     }
@@ -214,7 +214,7 @@ public class ModifyResumeNameActivity extends BaseActivity {
                         EventBus.getDefault().post(event);
                         // The transition call follows finish so that it applies to this close.
                         finish();
-                        resumeHelper.transitionPullInLeftPushOutRight(ModifyResumeNameActivity.this);
+                        transitionHelper.transitionPullInLeftPushOutRight(ModifyResumeNameActivity.this);
                     }
                 });
     }
@@ -251,7 +251,7 @@ public class ModifyResumeNameActivity extends BaseActivity {
         if (!JsonUtils.isValueChanged(originalValues, RESUME_TITLE_KEY, resumeName.trim())) {
             // 直接退出
             finish();
-            resumeHelper.transitionPullInLeftPushOutRight(ModifyResumeNameActivity.this);
+            transitionHelper.transitionPullInLeftPushOutRight(ModifyResumeNameActivity.this);
         } else {
             // 提示确认退出
             DialogUtils.showDialog(this,
@@ -261,7 +261,7 @@ public class ModifyResumeNameActivity extends BaseActivity {
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             finish();
-                            resumeHelper.transitionPullInLeftPushOutRight(ModifyResumeNameActivity.this);
+                            transitionHelper.transitionPullInLeftPushOutRight(ModifyResumeNameActivity.this);
                         }
                     }, getString(R.string.text_dialog_cancel),
                     new DialogInterface.OnClickListener() {

@@ -53,7 +53,7 @@ public class OverheadInformationActivity extends BaseActivity {
     @Bind(R.id.tv_overhead_information_word_count)
     TextView wordCountTv; // 字数统计
 
-    private ActivityTransitions resumeHelper;
+    private ActivityTransitions transition;
 
     private ActivityCollector activityManager;
 
@@ -70,7 +70,7 @@ public class OverheadInformationActivity extends BaseActivity {
     private void initViews() {
         activityManager = ActivityCollector.getInstance();
         activityManager.addActivity(this);
-        resumeHelper = new ActivityTransitions();
+        transition = new ActivityTransitions();
 
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
         titleTv.setText(R.string.text_overhead_information_header);
@@ -91,8 +91,8 @@ public class OverheadInformationActivity extends BaseActivity {
             R.id.btn_right_button_action, R.id.imgBtn_right_button_reorder
     })
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == com.obsarex.client.R.id.btn_right_button_action) {
+        int viewId = v.getId();
+        if (viewId == com.obsarex.client.R.id.btn_right_button_action) {
             // Posts whatever is in the field, including empty or unchanged text. Nothing is saved
             // here; listeners of PracticalDescEvent receive the text.
             String overheadInformation = inputEt.getText().toString();
@@ -103,8 +103,8 @@ public class OverheadInformationActivity extends BaseActivity {
             event.setLength(overheadInformation.length());
             EventBus.getDefault().post(event);
             finish();
-            resumeHelper.transitionPullInLeftPushOutRight(OverheadInformationActivity.this);
-        } else if (i == com.obsarex.client.R.id.imgBtn_right_button_reorder) {
+            transition.transitionPullInLeftPushOutRight(OverheadInformationActivity.this);
+        } else if (viewId == com.obsarex.client.R.id.imgBtn_right_button_reorder) {
             confirmExit();
         }
     }
@@ -130,7 +130,7 @@ public class OverheadInformationActivity extends BaseActivity {
         if (!JsonUtils.isValueChanged(originalValues, OVERHEAD_INFORMATION_KEY, overheadInformation.trim())) {
             // 直接退出
             finish();
-            resumeHelper.transitionPullInLeftPushOutRight(OverheadInformationActivity.this);
+            transition.transitionPullInLeftPushOutRight(OverheadInformationActivity.this);
         } else {
             // 提示确认退出
             DialogUtils.showDialog(this,
@@ -140,7 +140,7 @@ public class OverheadInformationActivity extends BaseActivity {
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             finish();
-                            resumeHelper.transitionPullInLeftPushOutRight(OverheadInformationActivity.this);
+                            transition.transitionPullInLeftPushOutRight(OverheadInformationActivity.this);
                         }
                     }, getString(R.string.text_dialog_cancel),
                     new DialogInterface.OnClickListener() {

@@ -294,9 +294,9 @@ public class PracticalExperienceActivity extends BaseActivity implements Adapter
         progressHud.a(getString(R.string.text_language_ability_hint_delete));
         RequestParams requestParams = new RequestParams();
         requestParams.put("mPersonResumeId", resumeId);
-        String deleteSchoolOfficeItemUrl = ApiConfig.practicalExperienceUrl + "/" + id;
-        Logger.t(TAG).d("deleteSchoolOfficeItemUrl：" + deleteSchoolOfficeItemUrl);
-        HttpClientHelper.delete(deleteSchoolOfficeItemUrl, "Bearer " + token, requestParams, new TextHttpResponseHandler() {
+        String deletePracticalExperienceItemUrl = ApiConfig.practicalExperienceUrl + "/" + id;
+        Logger.t(TAG).d("deleteSchoolOfficeItemUrl：" + deletePracticalExperienceItemUrl);
+        HttpClientHelper.delete(deletePracticalExperienceItemUrl, "Bearer " + token, requestParams, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int code, Header[] headers, String responseBody) {
                 Logger.t(TAG).d("" + code);
@@ -338,7 +338,7 @@ public class PracticalExperienceActivity extends BaseActivity implements Adapter
      * 收到刷新事件后，重新加载实习经历列表
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRefreshStduentRewardEvent(EventMessages.RefreshEvent event) {
+    public void onRefreshPracticalExperienceEvent(EventMessages.RefreshEvent event) {
         // Only events of type 9 whose isRefresh() is true trigger a reload; everything else is
         // ignored.
         if (event.getType() == 9) {

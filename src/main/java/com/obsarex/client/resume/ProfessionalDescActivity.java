@@ -138,9 +138,9 @@ public class ProfessionalDescActivity extends BaseActivity {
     }
     
     private void confirmExitIfChanged() {
-        String test = descInputEt.getText().toString();
+        String currentDesc = descInputEt.getText().toString();
         // leave directly, or ask for confirmation first
-        if (!JsonUtils.isValueChanged(resultParams, KEY_PROFESSIONAL_DESC, test)) {
+        if (!JsonUtils.isValueChanged(resultParams, KEY_PROFESSIONAL_DESC, currentDesc)) {
             finish();
             transition.transitionPullInLeftPushOutRight(ProfessionalDescActivity.this);
         } else {
@@ -155,7 +155,7 @@ public class ProfessionalDescActivity extends BaseActivity {
                                 
                                 @Override
                                 public void onClick(
-                                        DialogInterface dialogInterface, int i) {
+                                        DialogInterface dialogInterface, int which) {
                                     finish();
                                     transition.transitionPullInLeftPushOutRight(ProfessionalDescActivity.this);
                                 }
@@ -164,7 +164,7 @@ public class ProfessionalDescActivity extends BaseActivity {
                                 
                                 @Override
                                 public void onClick(
-                                        DialogInterface dialogInterface, int i) {
+                                        DialogInterface dialogInterface, int which) {
                                     dialogInterface.dismiss();
                                 }
                             });

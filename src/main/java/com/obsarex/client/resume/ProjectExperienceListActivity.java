@@ -60,7 +60,7 @@ public class ProjectExperienceListActivity extends BaseActivity implements
      * Lists the resume's project experiences. Long-press deletes an entry, tap opens it for
      * editing, and the add row opens a new entry.
      */
-    private final static String TAG11 = ProjectExperienceListActivity.class
+    private final static String TAG = ProjectExperienceListActivity.class
             .getSimpleName();
     public final static String START_TIME = "startTime";     // 起始时间
     public final static String END_TIME = "endTime";     // 结束时间
@@ -140,7 +140,7 @@ public class ProjectExperienceListActivity extends BaseActivity implements
                 "person_resume_id");
         // The adapter is set before loading starts, so the parse result always has an adapter to
         // notify.
-        loadData_adapterSetup();
+        setupAdapter();
         
         // 注册事件订阅者
         EventBus.getDefault().register(this);
@@ -176,7 +176,7 @@ public class ProjectExperienceListActivity extends BaseActivity implements
             return;
         } else
         {
-            Logger.t(TAG11).d(" id：" + personResumeId);
+            Logger.t(TAG).d(" id：" + personResumeId);
             
             requestExperienceList(userToken, personResumeId);
         }
@@ -196,7 +196,7 @@ public class ProjectExperienceListActivity extends BaseActivity implements
                     public void onFailure(int statusCode, Header[] headers,
                             String responseBody, Throwable error)
                     {
-                        Logger.t(TAG11).d("onFailure--->code：" + statusCode + "\n" + responseBody);
+                        Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + responseBody);
                         // http fail
                         switch (statusCode)
                         {
@@ -233,8 +233,8 @@ public class ProjectExperienceListActivity extends BaseActivity implements
                     public void onSuccess(int statusCode, Header[] headers,
                             String responseBody)
                     {
-                        Logger.t(TAG11).d("onSuccess--->code：" + statusCode);
-                        Logger.t(TAG11).json(responseBody);
+                        Logger.t(TAG).d("onSuccess--->code：" + statusCode);
+                        Logger.t(TAG).json(responseBody);
                         // Only 200 is parsed; any other success status leaves the screen as it is.
                         if (statusCode == 200)
                         { // success
@@ -266,7 +266,7 @@ public class ProjectExperienceListActivity extends BaseActivity implements
             progressHud.d(getResources().getString(
                     R.string.text_message_info_exception));
             e.printStackTrace();
-            throw new RuntimeException(TAG11, e);
+            throw new RuntimeException(TAG, e);
         }
     }
     
@@ -307,7 +307,7 @@ public class ProjectExperienceListActivity extends BaseActivity implements
         }
     }
     
-    private void loadData_adapterSetup()
+    private void setupAdapter()
     {
         adapter = new ProjectExperienceAdapter(projects,
                 new DeleteItemListener());
@@ -334,7 +334,7 @@ public class ProjectExperienceListActivity extends BaseActivity implements
         {
             if (NetworkUtils2.isNetworkAvailable(ProjectExperienceListActivity.this))
             {
-                Logger.t(TAG11).d("ProjectExperienceId：" + entity.getId());
+                Logger.t(TAG).d("ProjectExperienceId：" + entity.getId());
                 deleteExperience(entity.getId(), userToken);
             } else
             {
@@ -346,25 +346,25 @@ public class ProjectExperienceListActivity extends BaseActivity implements
     /**
      * 服务器删除操作
      */
-    private void deleteExperience(int deleteNum, String userToken)
+    private void deleteExperience(int experienceId, String userToken)
     {
         progressHud.a(getString(R.string.text_project_experience_hint_delete));
         // Built from the update URL plus the entry id, so id 42 gives
         // PROJECT_EXPERIENCE_UPDATE_URL + "/42".
         String deleteProjectExperienceItemUrl = ApiConfig
-                .projectExperienceDeleteUrl + "/" + deleteNum;
-        Logger.t(TAG11).d("deleteProjectExperienceItemUrl：" + deleteProjectExperienceItemUrl);
+                .projectExperienceDeleteUrl + "/" + experienceId;
+        Logger.t(TAG).d("deleteProjectExperienceItemUrl：" + deleteProjectExperienceItemUrl);
         HttpClientHelper.delete(deleteProjectExperienceItemUrl,  "Bearer " + userToken,
                 new TextHttpResponseHandler()
                 {
                     
                     @Override
-                    public void onFailure(int i, Header[] httpHeaders,
-                            String s, Throwable throwable)
+                    public void onFailure(int statusCode, Header[] headers,
+                            String responseBody, Throwable throwable)
                     {
-                        Logger.t(TAG11).d("onFailure--->code：" + i + "\n" + s);
+                        Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + responseBody);
                         // http fail
-                        switch (i)
+                        switch (statusCode)
                         {
                         case 404:
                             progressHud.b(getResources().getString(
@@ -392,8 +392,8 @@ public class ProjectExperienceListActivity extends BaseActivity implements
                     public void onSuccess(int statusCode, Header[] headers,
                             String responseBody)
                     {
-                        Logger.t(TAG11).d("" + statusCode);
-                        Logger.t(TAG11).json(responseBody);
+                        Logger.t(TAG).d("" + statusCode);
+                        Logger.t(TAG).json(responseBody);
                         // After a 200 the whole list is fetched again instead of removing the row
                         // locally, so it always matches the server.
                         if (statusCode == 200)

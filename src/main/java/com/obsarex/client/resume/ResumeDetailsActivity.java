@@ -145,7 +145,7 @@ public class ResumeDetailsActivity extends BaseActivity {
     @Bind(R.id.btn_resume_details_send)
     Button sendBtn;
 
-    private ActivityCollector callbackRegistry;
+    private ActivityCollector activityCollector;
     private ActivityTransitions pageTransition;
     private ActivityNavigator activityNavigator;
     private SVProgressHUD progressHud;
@@ -198,9 +198,9 @@ public class ResumeDetailsActivity extends BaseActivity {
         // This is paired with EventBus.getDefault().unregister(this) in onDestroy; change both together.
         EventBus.getDefault().register(this);
 
-        callbackRegistry = ActivityCollector.getInstance();
+        activityCollector = ActivityCollector.getInstance();
         // Removed again in onDestroy.
-        callbackRegistry.addActivity(this);
+        activityCollector.addActivity(this);
         activityNavigator = new ActivityNavigator(this);
         pageTransition = new ActivityTransitions();
         progressHud = new SVProgressHUD(this);
@@ -383,8 +383,8 @@ public class ResumeDetailsActivity extends BaseActivity {
             parseTask.cancel(true);
             parseTask = null;
         }
-        if (callbackRegistry != null) {
-            callbackRegistry.removeActivity(this);
+        if (activityCollector != null) {
+            activityCollector.removeActivity(this);
         }
     }
 

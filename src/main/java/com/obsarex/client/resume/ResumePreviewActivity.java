@@ -1,6 +1,5 @@
 package com.obsarex.client.resume;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -183,7 +182,7 @@ public class ResumePreviewActivity extends BaseActivity {
     LinearLayout personInfoLL;
 
     private ActivityTransitions navigator;
-    private ActivityCollector observerHub;
+    private ActivityCollector activityCollector;
     private SVProgressHUD progressHud;
     private int resumeId;
     private String userToken;
@@ -210,8 +209,8 @@ public class ResumePreviewActivity extends BaseActivity {
     private void initData() {
         // Registered here and removed in onDestroy. The two calls must stay paired so the
         // collector drops this activity once it is destroyed.
-        observerHub = ActivityCollector.getInstance();
-        observerHub.addActivity(this);
+        activityCollector = ActivityCollector.getInstance();
+        activityCollector.addActivity(this);
         navigator = new ActivityTransitions();
         progressHud = new SVProgressHUD(this);
 
@@ -231,7 +230,7 @@ public class ResumePreviewActivity extends BaseActivity {
 
         // Without a network no request is made and only the error message appears, so every
         // section keeps its layout default.
-        if (NetworkUtils2.isNetworkAvailable((Context) this)) {
+        if (NetworkUtils2.isNetworkAvailable(this)) {
             loadResume();
         } else {
             progressHud.d(getResources().getString(R.string.text_network_info_error));
@@ -640,9 +639,9 @@ public class ResumePreviewActivity extends BaseActivity {
         List<StudentRewardEntity> originList = entity.getStudentAwards();
         List<StudentRewardEntity> showList = new ArrayList<>();
         if (originList != null && originList.size() > 0) {
-            for (StudentRewardEntity entity1 : originList){
-                if(entity1.getStatus() == 1){
-                    showList.add(entity1);
+            for (StudentRewardEntity reward : originList){
+                if(reward.getStatus() == 1){
+                    showList.add(reward);
                 }
             }
 
@@ -677,9 +676,9 @@ public class ResumePreviewActivity extends BaseActivity {
         List<SchoolOfficeEntity> originList = entity.getSchoolDuties();
         List<SchoolOfficeEntity> showList = new ArrayList<>();
         if (originList != null && originList.size() > 0) {
-            for (SchoolOfficeEntity entity1 : originList){
-                if(entity1.getStatus() == 1){
-                    showList.add(entity1);
+            for (SchoolOfficeEntity office : originList){
+                if(office.getStatus() == 1){
+                    showList.add(office);
                 }
             }
         } else {
@@ -774,8 +773,8 @@ public class ResumePreviewActivity extends BaseActivity {
             loadTask.cancel(true);
             loadTask = null;
         }
-        if (observerHub != null) {
-            observerHub.removeActivity(this);
+        if (activityCollector != null) {
+            activityCollector.removeActivity(this);
         }
     }
 

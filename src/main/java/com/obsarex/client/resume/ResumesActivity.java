@@ -71,11 +71,11 @@ public class ResumesActivity extends BaseActivity {
      */
     private final static int MAX_RESUME_COUNT = 10000;
     /**
-     * ACTION_ADD creates a new resume from a title. ACTION_EDIT copies an existing resume under
+     * ACTION_ADD creates a new resume from a title. ACTION_COPY copies an existing resume under
      * the entered title.
      */
     private static final int ACTION_ADD = 1;
-    private static final int ACTION_EDIT = 2;
+    private static final int ACTION_COPY = 2;
     @Bind(R.id.imgBtn_header_reorder)
     ImageButton backImgBtn;
     @Bind(R.id.tv_header_title)
@@ -122,8 +122,8 @@ public class ResumesActivity extends BaseActivity {
      * thread, which loadResumes needs because it updates views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRefreshDataEvent(EventMessages.RefreshEvent messages) {
-        if (messages.getType() == 1 && messages.isRefresh()) {
+    public void onRefreshDataEvent(EventMessages.RefreshEvent event) {
+        if (event.getType() == 1 && event.isRefresh()) {
             loadResumes();
         }
     }
@@ -184,14 +184,14 @@ public class ResumesActivity extends BaseActivity {
         // without a message.
         HttpClientHelper.get(ApiConfig.resumesUrl, "Bearer " + token, null, new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int i, Header[] f_2s, String s, Throwable throwable) {
-                Logger.t(TAG).d("onFailure--->code：" + i + "\n" + s);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + responseString);
                 progressHud.g();
-                switch (i) {
+                switch (statusCode) {
                     // 422 bodies are read as JSON with an "error" field. String.valueOf turns a
                     // missing field into the text "null".
                     case 422:
-                        JSONObject replyJson = JSONObject.parseObject(s);
+                        JSONObject replyJson = JSONObject.parseObject(responseString);
                         String msg = String.valueOf(replyJson.getString("error"));
                         progressHud.d(msg);
                         break;
@@ -214,13 +214,13 @@ public class ResumesActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(int i, Header[] f_2s, String s) {
-                Logger.t(TAG).d("onSuccess--->code：" + i + "\njson: " + s);
-                Logger.t(TAG).json(s);
-                if (i == 200) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(TAG).d("onSuccess--->code：" + statusCode + "\njson: " + responseString);
+                Logger.t(TAG).json(responseString);
+                if (statusCode == 200) {
                     // A body that fails either check gets the message instead of being parsed.
-                    if (JsonUtils.isJson(s) && !TextUtils.isEmpty(s)) {
-                        parseResumeListAsync(s);
+                    if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {
+                        parseResumeListAsync(responseString);
                     } else {
                         progressHud.b(getResources().getString(R.string.text_message_info_no_position_data));
                     }
@@ -235,10 +235,10 @@ public class ResumesActivity extends BaseActivity {
      * cancel it. If starting it fails, the message is shown and the exception is still rethrown
      * out of the HTTP callback.
      */
-    private void parseResumeListAsync(String s) {
+    private void parseResumeListAsync(String json) {
         try {
             loadResumesTask = new ResumeListTask();
-            loadResumesTask.execute(s);
+            loadResumesTask.execute(json);
         } catch (Exception e) {
             progressHud.d(getResources().getString(R.string.text_message_info_exception));
             e.printStackTrace();
@@ -289,12 +289,12 @@ public class ResumesActivity extends BaseActivity {
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, types);
         builder.setAdapter(arrayAdapter, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 // The label changes before the request and is not put back if the request fails.
-                view.setText(types.get(i));
+                view.setText(types.get(which));
                 // Positions are 0-based and the value sent is one higher, so the first entry of
                 // resume_type goes out as 1.
-                int purpose = i + 1;
+                int purpose = which + 1;
                 updateResumePurpose(purpose, resumeId);
                 dialogInterface.dismiss();
             }
@@ -317,10 +317,10 @@ public class ResumesActivity extends BaseActivity {
         params.put("purpose", purpose);
         HttpClientHelper.put(ApiConfig.resumeUrl + "/" + resumeId, "Bearer " + token, params, new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int i, Header[] f_2s, String s, Throwable throwable) {
-                Logger.t(TAG).d("onFailure--->code：" + i + "\n" + s);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + responseString);
                 progressHud.g();
-                switch (i) {
+                switch (statusCode) {
                     case 404:
                         progressHud.b(getResources().getString(R.string.text_network_info_server_error));
                         break;
@@ -338,11 +338,11 @@ public class ResumesActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(int i, Header[] f_2s, String s) {
-                Logger.t(TAG).d("" + i);
-                Logger.t(TAG).json(s);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(TAG).d("" + statusCode);
+                Logger.t(TAG).json(responseString);
                 progressHud.g();
-                if (i == 200) {
+                if (statusCode == 200) {
                     progressHud.b(getString(R.string.text_message_info_update_data_success));
                 }
             }
@@ -357,13 +357,13 @@ public class ResumesActivity extends BaseActivity {
         DialogUtils.showDialog(this, getString(R.string.text_resumes_delete_resume),
                 String.format(getString(R.string.text_resumes_delete_resume_info), title), getString(R.string.text_dialog_sure), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         dialogInterface.dismiss();
                         deleteResume(resumeId, token);
                     }
                 }, getString(R.string.text_dialog_cancel), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         dialogInterface.dismiss();
                     }
                 });
@@ -376,11 +376,11 @@ public class ResumesActivity extends BaseActivity {
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, states);
         builder.setAdapter(arrayAdapter, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 // Stored in the field as well as passed on. It follows the same position-plus-one
                 // rule as purpose, so the first state is sent as 1.
-                onlineState = i + 1;
-                view.setText(states.get(i));
+                onlineState = which + 1;
+                view.setText(states.get(which));
                 updateOnlineState(onlineState, resumeId);
                 dialogInterface.dismiss();
             }
@@ -401,10 +401,10 @@ public class ResumesActivity extends BaseActivity {
         params.put("onlineStatus", onlineState);
         HttpClientHelper.put(url, "Bearer " + token, params, new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int i, Header[] f_2s, String s, Throwable throwable) {
-                Logger.t(TAG).d("onFailure--->code：" + i + "\n" + s);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + responseString);
                 progressHud.g();
-                switch (i) {
+                switch (statusCode) {
                     case 404:
                         progressHud.b(getResources().getString(R.string.text_network_info_server_error));
                         break;
@@ -422,11 +422,11 @@ public class ResumesActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(int i, Header[] f_2s, String s) {
-                Logger.t(TAG).d("" + i);
-                Logger.t(TAG).json(s);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(TAG).d("" + statusCode);
+                Logger.t(TAG).json(responseString);
                 progressHud.g();
-                if (i == 200) {
+                if (statusCode == 200) {
                     progressHud.b(getString(R.string.text_message_info_update_data_success));
                 }
             }
@@ -444,9 +444,9 @@ public class ResumesActivity extends BaseActivity {
         params.put("title", title);
         HttpClientHelper.get(ApiConfig.resumeCopyUrl + "/" + resumeId, "Bearer " + token, params, new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int i, Header[] f_2s, String s, Throwable throwable) {
-                Logger.t(TAG).d("onFailure--->code：" + i + "\n" + s);
-                switch (i) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + responseString);
+                switch (statusCode) {
                     case 404:
                         progressHud.b(getResources().getString(R.string.text_resumes_err_copy_resume_data));
                         break;
@@ -464,10 +464,10 @@ public class ResumesActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(int i, Header[] f_2s, String s) {
-                Logger.t(TAG).d("" + i);
-                Logger.t(TAG).json(s);
-                if (i == 200) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(TAG).d("" + statusCode);
+                Logger.t(TAG).json(responseString);
+                if (statusCode == 200) {
                     progressHud.c(getString(R.string.text_resumes_copy_resume_data_success));
                     currentIndex = 0;
                     loadResumes();//刷新数据
@@ -482,9 +482,9 @@ public class ResumesActivity extends BaseActivity {
         Logger.t(TAG).d("deleteResumeUrl：" + url);
         HttpClientHelper.delete(url, "Bearer " + token, new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int i, Header[] f_2s, String s, Throwable throwable) {
-                Logger.t(TAG).d("onFailure--->code：" + i + "\n" + s);
-                switch (i) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + responseString);
+                switch (statusCode) {
                     case 404:
                         progressHud.b(getResources().getString(R.string.text_resumes_err_delete_resume));
                         break;
@@ -502,10 +502,10 @@ public class ResumesActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(int i, Header[] f_2s, String s) {
-                Logger.t(TAG).d("" + i);
-                Logger.t(TAG).json(s);
-                if (i == 200) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(TAG).d("" + statusCode);
+                Logger.t(TAG).json(responseString);
+                if (statusCode == 200) {
                     progressHud.c(getString(R.string.text_resumes_delete_resume_success));
                     // resumes still holds the old list here, so the index is fitted to a list one
                     // shorter. With 3 resumes, index 0 stays 0 and index 1 stays 1 (the next
@@ -559,7 +559,7 @@ public class ResumesActivity extends BaseActivity {
             return;
         }
         if (!isTokenMissing()) {
-            showAddOrEditDialog(ACTION_ADD, null);
+            showAddOrCopyDialog(ACTION_ADD, null);
         } else {
             progressHud.d(getString(R.string.text_message_info_token));
         }
@@ -567,15 +567,15 @@ public class ResumesActivity extends BaseActivity {
     }
 
     /**
-     * resumeItem is only read for ACTION_EDIT, so ACTION_ADD may pass null. An empty title shows a
+     * resumeItem is only read for ACTION_COPY, so ACTION_ADD may pass null. An empty title shows a
      * hint and sends nothing.
      */
-    private void showAddOrEditDialog(final int actionType, final ResumesEntity.DataEntity resumeItem) {
+    private void showAddOrCopyDialog(final int actionType, final ResumesEntity.DataEntity resumeItem) {
         View contentView = View.inflate(this, R.layout.dialog_resume_title, null);
         final EditText titleEt = (EditText) contentView.findViewById(R.id.et_dialog_resume_title);
         DialogUtils.showDialog(this, getString(R.string.text_resumes_add_title), contentView, getString(R.string.text_dialog_sure), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 String title = titleEt.getText().toString();
                 if (ObjectUtils.isEmptyValue(title)) {
                     progressHud.b(getString(R.string.text_modify_resume_name_hint_title));
@@ -586,7 +586,7 @@ public class ResumesActivity extends BaseActivity {
                     case ACTION_ADD:
                         addResume(token, title);
                         break;
-                    case ACTION_EDIT:
+                    case ACTION_COPY:
                         copyResume(resumeItem.getId(), token, title);
                         break;
                     default:
@@ -595,7 +595,7 @@ public class ResumesActivity extends BaseActivity {
             }
         }, getString(R.string.text_dialog_cancel), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
             }
         });
@@ -610,15 +610,15 @@ public class ResumesActivity extends BaseActivity {
         params.put("title", title);
         HttpClientHelper.post(ApiConfig.resumeUpdateUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int i, Header[] f_2s, String s, Throwable throwable) {
-                Logger.t(TAG).d("onFailure--->code：" + i + "\n" + s);
-                switch (i) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + responseString);
+                switch (statusCode) {
                     case 404:
                         progressHud.b(getResources().getString(R.string.text_resumes_err_add_resume_data));
                         break;
                     // Here the "error" field is passed on without String.valueOf.
                     case 422:
-                        JSONObject resp = JSON.parseObject(s);
+                        JSONObject resp = JSON.parseObject(responseString);
                         String msg = resp.getString("error");
                         progressHud.b(msg);
                         break;
@@ -636,10 +636,10 @@ public class ResumesActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(int i, Header[] f_2s, String s) {
-                Logger.t(TAG).d("" + i);
-                Logger.t(TAG).json(s);
-                if (i == 200) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(TAG).d("" + statusCode);
+                Logger.t(TAG).json(responseString);
+                if (statusCode == 200) {
                     progressHud.c(getString(R.string.text_resumes_add_resume_info));
                     loadResumes();//刷新数据
                 }
@@ -653,12 +653,12 @@ public class ResumesActivity extends BaseActivity {
     private void fetchResumeDetail(String token, final int resumeId) {
         HttpClientHelper.get(ApiConfig.resumeUrl + "/" + resumeId, "Bearer " + token, null, new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int i, Header[] f_2s, String s, Throwable throwable) {
-                Logger.t(TAG).d("onFailure---->code:" + i + "\n" + s);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG).d("onFailure---->code:" + statusCode + "\n" + responseString);
                 progressHud.g();
-                switch (i) {
+                switch (statusCode) {
                     case 422:
-                        JSONObject replyJson = JSONObject.parseObject(s);
+                        JSONObject replyJson = JSONObject.parseObject(responseString);
                         String msg = String.valueOf(replyJson.getString("error"));
                         progressHud.d(msg);
                         break;
@@ -677,16 +677,16 @@ public class ResumesActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(int i, Header[] f_2s, String s) {
-                Logger.t(TAG).d("onSuccess----->code：" + i + "\njson: " + s);
-                Logger.t(TAG).json(s);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(TAG).d("onSuccess----->code：" + statusCode + "\njson: " + responseString);
+                Logger.t(TAG).json(responseString);
                 // A reply for a page that is no longer shown is dropped.
                 if (resumes.get(currentIndex).getId() != resumeId) {
                     return;
                 }
-                if (i == 200) {
-                    if (JsonUtils.isJson(s) && !TextUtils.isEmpty(s)) {
-                        parseResumeDetailAsync(s);
+                if (statusCode == 200) {
+                    if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {
+                        parseResumeDetailAsync(responseString);
                     } else {
                         progressHud.b(getResources().getString(R.string.text_message_info_no_data));
                     }
@@ -695,10 +695,10 @@ public class ResumesActivity extends BaseActivity {
         });
     }
 
-    private void parseResumeDetailAsync(String s) {
+    private void parseResumeDetailAsync(String json) {
         try {
             loadDetailTask = new ResumeDetailTask();
-            loadDetailTask.execute(s);
+            loadDetailTask.execute(json);
         } catch (Exception e) {
             progressHud.d(getResources().getString(R.string.text_message_info_exception));
             e.printStackTrace();
@@ -786,7 +786,7 @@ public class ResumesActivity extends BaseActivity {
 
         @Override
         public void onItemSelected(View convertView, Object data) {
-            editResumeTitle(convertView, (ResumesEntity.DataEntity) data);
+            startCopyResume(convertView, (ResumesEntity.DataEntity) data);
         }
 
         @Override
@@ -803,7 +803,7 @@ public class ResumesActivity extends BaseActivity {
          * The reload is asynchronous, so setCurrentItem runs right away with the current index,
          * before the new list arrives.
          */
-        public void reloadResumes(View view, ResumesEntity.DataEntity messageData) {
+        public void reloadResumes(View view, ResumesEntity.DataEntity resumeItem) {
             loadResumes();
             resumesVp.setCurrentItem(currentIndex);
         }
@@ -811,13 +811,13 @@ public class ResumesActivity extends BaseActivity {
         /**
          * Locked resumes do not open the detail screen; previewResume has no such check.
          */
-        public void openResumeDetail(View view, ResumesEntity.DataEntity messageData) {
-            if (messageData.getLocked()) {
+        public void openResumeDetail(View view, ResumesEntity.DataEntity resumeItem) {
+            if (resumeItem.getLocked()) {
                 progressHud.b(getString(R.string.text_resumes_locked));
                 return;
             }
             Bundle bundle = new Bundle();
-            bundle.putInt("person_resume_id", messageData.getId());
+            bundle.putInt("person_resume_id", resumeItem.getId());
             activityStarter.startActivity(ResumeDetailsActivity.class, bundle);
             transitionHelper.transitionPullInRightPushOutLeft(ResumesActivity.this);
         }
@@ -825,23 +825,23 @@ public class ResumesActivity extends BaseActivity {
         /**
          * Copying counts against the same limit as adding.
          */
-        public void editResumeTitle(View view, ResumesEntity.DataEntity messageData) {
+        public void startCopyResume(View view, ResumesEntity.DataEntity resumeItem) {
             if (resumes.size() >= MAX_RESUME_COUNT) {
                 ToastUtils.showLongToast(getString(R.string.text_message_info_resumes_limit), ResumesActivity.this);
                 return;
             }
-            Logger.t(TAG).d("id：" + messageData.getId());
+            Logger.t(TAG).d("id：" + resumeItem.getId());
 
             if (!isTokenMissing()) {
-                showAddOrEditDialog(ACTION_EDIT, messageData);
+                showAddOrCopyDialog(ACTION_COPY, resumeItem);
             } else {
                 progressHud.d(getString(R.string.text_message_info_token));
             }
         }
 
-        public void previewResume(View view, ResumesEntity.DataEntity messageData) {
+        public void previewResume(View view, ResumesEntity.DataEntity resumeItem) {
             Bundle bundle = new Bundle();
-            bundle.putInt("person_resume_id", messageData.getId());
+            bundle.putInt("person_resume_id", resumeItem.getId());
             activityStarter.startActivity(ResumePreviewActivity.class, bundle);
             transitionHelper.transitionPullInRightPushOutLeft(ResumesActivity.this);
         }
@@ -849,16 +849,16 @@ public class ResumesActivity extends BaseActivity {
         /**
          * The last remaining resume cannot be deleted.
          */
-        public void removeResume(View view, ResumesEntity.DataEntity messageData) {
+        public void removeResume(View view, ResumesEntity.DataEntity resumeItem) {
             if (resumes.size() <= 1) {
                 progressHud.b(getString(R.string.text_resumes_hint_resume));
                 return;
             }
             if (NetworkUtils2.isNetworkAvailable(ResumesActivity.this)) {
-                Logger.t(TAG).d("id：" + messageData.getId());
+                Logger.t(TAG).d("id：" + resumeItem.getId());
 
                 if (!isTokenMissing()) {
-                    confirmDelete(messageData.getId(), messageData.getTitle(), token);
+                    confirmDelete(resumeItem.getId(), resumeItem.getTitle(), token);
                 } else {
                     progressHud.d(getString(R.string.text_message_info_token));
                 }
@@ -870,13 +870,13 @@ public class ResumesActivity extends BaseActivity {
         /**
          * The clicked view must be a TextView, because the chosen state is written into it.
          */
-        public void changeOnlineState(View view, ResumesEntity.DataEntity messageData) {
+        public void changeOnlineState(View view, ResumesEntity.DataEntity resumeItem) {
             if (NetworkUtils2.isNetworkAvailable(ResumesActivity.this)) {
-                Logger.t(TAG).d("id：" + messageData.getId());
+                Logger.t(TAG).d("id：" + resumeItem.getId());
 
                 if (!isTokenMissing()) {
                     TextView onlineStateTv = (TextView) view;
-                    showOnlineStateDialog(onlineStateTv, messageData.getId());
+                    showOnlineStateDialog(onlineStateTv, resumeItem.getId());
                 } else {
                     progressHud.d(getString(R.string.text_message_info_token));
                 }
@@ -888,13 +888,13 @@ public class ResumesActivity extends BaseActivity {
         /**
          * Same checks as changeOnlineState, here for the purpose label.
          */
-        public void changeResumeType(View view, ResumesEntity.DataEntity messageData) {
+        public void changeResumeType(View view, ResumesEntity.DataEntity resumeItem) {
             if (NetworkUtils2.isNetworkAvailable(ResumesActivity.this)) {
-                Logger.t(TAG).d("id：" + messageData.getId());
+                Logger.t(TAG).d("id：" + resumeItem.getId());
 
                 if (!isTokenMissing()) {
                     TextView typeTv = (TextView) view;
-                    showTypeDialog(typeTv, messageData.getId());
+                    showTypeDialog(typeTv, resumeItem.getId());
                 } else {
                     progressHud.d(getString(R.string.text_message_info_token));
                 }

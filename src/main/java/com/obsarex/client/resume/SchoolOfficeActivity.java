@@ -1,6 +1,5 @@
 package com.obsarex.client.resume;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -115,7 +114,7 @@ public class SchoolOfficeActivity extends BaseActivity implements AdapterView.On
         EventBus.getDefault().register(this);
 
         // With no network nothing is requested and the list stays empty until a refresh event.
-        if (NetworkUtils2.isNetworkAvailable((Context) this)) {
+        if (NetworkUtils2.isNetworkAvailable(this)) {
             loadSchoolOffices();
         } else {
             progressHud.d(getResources().getString(R.string.text_network_info_error));
@@ -335,7 +334,7 @@ public class SchoolOfficeActivity extends BaseActivity implements AdapterView.On
      * 收到刷新事件后重新加载在校职务列表
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRefreshStduentRewardEvent(EventMessages.RefreshEvent event) {
+    public void onRefreshSchoolOfficeEvent(EventMessages.RefreshEvent event) {
         // Other event types, or a type 8 event without the refresh flag, are ignored.
         if (event.getType() == 8) {
             if (event.isRefresh()) {
@@ -393,7 +392,7 @@ public class SchoolOfficeActivity extends BaseActivity implements AdapterView.On
          * The network is checked before the request. Deletion starts without a confirmation step.
          */
         public void deleteOffice(View v, SchoolOfficeEntity schoolOffice) {
-            if (NetworkUtils2.isNetworkAvailable((Context) SchoolOfficeActivity.this)) {
+            if (NetworkUtils2.isNetworkAvailable(SchoolOfficeActivity.this)) {
                 Logger.t(TAG).d((Object) ("SchoolOfficeId：" + schoolOffice.getId()));
                 deleteSchoolOffice(schoolOffice.getId(), userToken);
             } else {

@@ -76,7 +76,7 @@ public class SkillsListActivity extends BaseActivity implements AdapterView.OnIt
     @Bind(R.id.ptrl_skills_list_list)
     PullToRefreshListView skillsListPtrl;
 
-    private ActivityCollector sessionManager;
+    private ActivityCollector activityCollector;
     private ActivityNavigator navigator;
     private ActivityTransitions activityAnimator;
     private SVProgressHUD progressHud;
@@ -96,8 +96,8 @@ public class SkillsListActivity extends BaseActivity implements AdapterView.OnIt
      * Must run after ButterKnife.bind, because it writes to the bound header views.
      */
     private void initView() {
-        sessionManager = ActivityCollector.getInstance();
-        sessionManager.addActivity(this);
+        activityCollector = ActivityCollector.getInstance();
+        activityCollector.addActivity(this);
         navigator = new ActivityNavigator(this);
         activityAnimator=new ActivityTransitions();
         progressHud = new SVProgressHUD(this);
@@ -353,8 +353,8 @@ public class SkillsListActivity extends BaseActivity implements AdapterView.OnIt
             parseTask.cancel(true);
             parseTask = null;
         }
-        if (sessionManager != null) {
-            sessionManager.removeActivity(this);
+        if (activityCollector != null) {
+            activityCollector.removeActivity(this);
         }
     }
 

@@ -1,6 +1,5 @@
 package com.obsarex.client.resume;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -69,7 +68,7 @@ public class StudentRewardActivity extends BaseActivity implements AdapterView.O
     // 所获奖项列表
     @Bind(R.id.prlv_student_reward_list) PullToRefreshListView studentRewardPtrl;
 
-    private ActivityCollector dataManager;
+    private ActivityCollector activityCollector;
     private ActivityNavigator pageJumper;
     private ActivityTransitions pageTransition;
     private SVProgressHUD progressHud;
@@ -105,8 +104,8 @@ public class StudentRewardActivity extends BaseActivity implements AdapterView.O
     }
 
     private void init() {
-        dataManager = ActivityCollector.getInstance();
-        dataManager.addActivity(this);
+        activityCollector = ActivityCollector.getInstance();
+        activityCollector.addActivity(this);
         pageJumper = new ActivityNavigator(this);
         pageTransition = new ActivityTransitions();
         progressHud = new SVProgressHUD(this);
@@ -129,7 +128,7 @@ public class StudentRewardActivity extends BaseActivity implements AdapterView.O
         EventBus.getDefault().register(this);
 
         // Without a network no request is made and the list stays empty.
-        if (NetworkUtils2.isNetworkAvailable((Context) this)) {
+        if (NetworkUtils2.isNetworkAvailable(this)) {
             refreshRewards();
         } else {
             progressHud.showErrorWithStatus(getResources().getString(R.string.text_network_info_error));
@@ -243,16 +242,16 @@ public class StudentRewardActivity extends BaseActivity implements AdapterView.O
     private class RewardItemClickListener implements OnItemLongClickListener {
 
         @Override
-        public void onItemLongClick(View v, Object o) {
+        public void onItemLongClick(View v, Object item) {
             // A long press deletes the entry directly, with no confirmation step on this path.
-            StudentRewardEntity rawObj = (StudentRewardEntity) o;
-            onDeleteClick(v, rawObj);
+            StudentRewardEntity reward = (StudentRewardEntity) item;
+            onDeleteClick(v, reward);
         }
 
-        public void onDeleteClick(View v, StudentRewardEntity rawObj) {
-            if (NetworkUtils2.isNetworkAvailable((Context) StudentRewardActivity.this)) {
-                Logger.t(TAG).d("StudentRewardId：" + rawObj.getId());
-                deleteReward(rawObj.getId(), token);
+        public void onDeleteClick(View v, StudentRewardEntity reward) {
+            if (NetworkUtils2.isNetworkAvailable(StudentRewardActivity.this)) {
+                Logger.t(TAG).d("StudentRewardId：" + reward.getId());
+                deleteReward(reward.getId(), token);
             } else {
                 progressHud.showErrorWithStatus(getString(R.string.text_network_info_error));
             }
@@ -389,10 +388,10 @@ public class StudentRewardActivity extends BaseActivity implements AdapterView.O
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The item is read through the adapter the list view reports, so position is resolved the
         // way the view counts its rows.
-        StudentRewardEntity itemObj = (StudentRewardEntity) parent.getAdapter().getItem(position);
+        StudentRewardEntity reward = (StudentRewardEntity) parent.getAdapter().getItem(position);
         Bundle data = new Bundle();
         // The edit screen gets only the entry id, not the resume id.
-        data.putInt("studentRewardId", itemObj.getId());
+        data.putInt("studentRewardId", reward.getId());
         pageJumper.startActivity(EditStudentRewardActivity.class, data);
         pageTransition.transitionPullInRightPushOutLeft(this);
     }
@@ -444,9 +443,9 @@ public class StudentRewardActivity extends BaseActivity implements AdapterView.O
             loadTask.cancel(true);
             loadTask = null;
         }
-        if (dataManager != null) {
+        if (activityCollector != null) {
             // Balances the addActivity call in init.
-            dataManager.removeActivity(this);
+            activityCollector.removeActivity(this);
         }
     }
 }

@@ -255,8 +255,8 @@ public class TrainExperienceListActivity extends BaseActivity implements
         HttpClientHelper.delete(deleteTrainExperienceItemUrl, "Bearer " + token, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers,
-                                  String s, Throwable throwable) {
-                Logger.t(logTag).d("onFailure--->code：" + statusCode + "\n" + s);
+                                  String responseBody, Throwable throwable) {
+                Logger.t(logTag).d("onFailure--->code：" + statusCode + "\n" + responseBody);
                 // Every status other than 404 shows the server-error message, 500 included.
                 switch (statusCode) {
                     case 404:

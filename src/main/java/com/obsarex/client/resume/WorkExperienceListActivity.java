@@ -1,6 +1,5 @@
 package com.obsarex.client.resume;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -88,7 +87,7 @@ public class WorkExperienceListActivity extends BaseActivity implements AdapterV
     private List<WorkExperienceEntity.DataEntity> entities;
     private String token;
     private int resumeId;
-    private static final String TAG15 = "WorkExperienceListActivity";
+    private static final String TAG = "WorkExperienceListActivity";
     /**
      * Kept so onDestroy can cancel a parse that is still running.
      */
@@ -153,19 +152,19 @@ public class WorkExperienceListActivity extends BaseActivity implements AdapterV
         // The token goes in a Bearer header and the resume id is sent as "rId".
         HttpClientHelper.get(ApiConfig.workUndergoesUrl, "Bearer " + token, rp, new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-                Logger.t(TAG15).d("onFailure--->code：" + i  + "\n" + s);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG).d("onFailure--->code：" + statusCode  + "\n" + responseString);
                 progressHud.g();
                 // Status 0 is treated as a timeout. It still reaches the switch below, which has
                 // no case for 0.
-                if(i == 0){
+                if(statusCode == 0){
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
-                switch (i) {
+                switch (statusCode) {
                     case 401:
                         // On 401 the body is parsed as JSON and its "error" field is shown. If the
                         // field is absent, String.valueOf gives the text "null".
-                        progressHud.d(JsonUtils.fieldOf(s, "error", getResources().getString(R.string.text_message_info_token)));
+                        progressHud.d(JsonUtils.fieldOf(responseString, "error", getResources().getString(R.string.text_message_info_token)));
                         break;
                     case 500:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -179,15 +178,15 @@ public class WorkExperienceListActivity extends BaseActivity implements AdapterV
             }
 
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
-                Logger.t(TAG15).d("onSuccess--->code：" + i);
-                Logger.t(TAG15).json(s);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(TAG).d("onSuccess--->code：" + statusCode);
+                Logger.t(TAG).json(responseString);
                 // Only status 200 is handled here.
-                switch (i) {
+                switch (statusCode) {
                     case 200:
                         // An invalid or empty body is reported the same way as no data.
-                        if (JsonUtils.isJson(s) && !TextUtils.isEmpty(s)) {
-                            startParse(s);
+                        if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {
+                            startParse(responseString);
                         } else {
                             progressHud.b(getResources().getString(R.string.text_work_experience_no_data));
                         }
@@ -202,12 +201,12 @@ public class WorkExperienceListActivity extends BaseActivity implements AdapterV
         progressHud.a(getString(R.string.text_work_experience_hint_delete));
         // For example, id 42 gives workUndergoUpdateUrl + "/42".
         String deleteWorkExperienceItemUrl = ApiConfig.workUndergoUpdateUrl + "/" + workExperienceId;
-        Logger.t(TAG15).d("deleteWorkExperienceItemUrl：" + deleteWorkExperienceItemUrl);
+        Logger.t(TAG).d("deleteWorkExperienceItemUrl：" + deleteWorkExperienceItemUrl);
         HttpClientHelper.delete(deleteWorkExperienceItemUrl, "Bearer " + token, new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-                Logger.t(TAG15).d("onFailure--->code：" + i + "\n" + s);
-                switch (i) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + responseString);
+                switch (statusCode) {
                     case 404:
                         progressHud.b(getResources().getString(R.string.text_work_experience_hint_delete_fail));
                         break;
@@ -226,10 +225,10 @@ public class WorkExperienceListActivity extends BaseActivity implements AdapterV
             }
 
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
-                Logger.t(TAG15).d(i + "");
-                Logger.t(TAG15).json(s);
-                switch (i) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(TAG).d(statusCode + "");
+                Logger.t(TAG).json(responseString);
+                switch (statusCode) {
                     case 200:
                         progressHud.c(getString(R.string.text_work_experience_hint_delete_success));
                         // A successful delete reloads the whole list from the server rather than
@@ -253,8 +252,8 @@ public class WorkExperienceListActivity extends BaseActivity implements AdapterV
 
         public void onDeleteClick(View v, WorkExperienceEntity.DataEntity workExperienceEntity) {
             // The network is checked before deleting.
-            if (NetworkUtils2.isNetworkAvailable((Context) WorkExperienceListActivity.this)) {
-                Logger.t(TAG15).d("workExperienceId：" + workExperienceEntity.getId());
+            if (NetworkUtils2.isNetworkAvailable(WorkExperienceListActivity.this)) {
+                Logger.t(TAG).d("workExperienceId：" + workExperienceEntity.getId());
                 deleteWorkExperience(workExperienceEntity.getId(), token);
             } else {
                 progressHud.d(getString(R.string.text_network_info_error));
@@ -286,7 +285,7 @@ public class WorkExperienceListActivity extends BaseActivity implements AdapterV
         resumeId = getIntent().getExtras().getInt("person_resume_id");
         // Registered here and unregistered in onDestroy; keep the two paired.
         EventBus.getDefault().register(this);
-        if (NetworkUtils2.isNetworkAvailable((Context) this)) {
+        if (NetworkUtils2.isNetworkAvailable(this)) {
             loadWorkExperiences();
         } else {
             progressHud.d(getResources().getString(R.string.text_network_info_error));
@@ -303,7 +302,7 @@ public class WorkExperienceListActivity extends BaseActivity implements AdapterV
         if (!LoginManager.isLoggedIn()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
         } else {
-            Logger.t(TAG15).d("id："+resumeId);
+            Logger.t(TAG).d("id："+resumeId);
             requestWorkExperiences(token, resumeId);
         }
     }
@@ -317,7 +316,7 @@ public class WorkExperienceListActivity extends BaseActivity implements AdapterV
         } catch (Exception e) {
             progressHud.d(getResources().getString(R.string.text_message_info_exception));
             e.printStackTrace();
-            throw new RuntimeException(TAG15, e);
+            throw new RuntimeException(TAG, e);
         }
     }
 
