@@ -82,8 +82,8 @@ public class AcceptanceCheckActivity extends BaseActivity {
 
     private static final String TAG = "AcceptanceCheckActivity";
 
-    private ActivityTransitions navigator;
-    private ActivityCollector eventHelper;
+    private ActivityTransitions transition;
+    private ActivityCollector activityCollector;
     private SVProgressHUD progressHud;
     private LoadBillingTask loadTask;
 
@@ -103,9 +103,9 @@ public class AcceptanceCheckActivity extends BaseActivity {
     }
 
     private void init() {
-        eventHelper = ActivityCollector.getInstance();
-        eventHelper.addActivity(this);
-        navigator = new ActivityTransitions();
+        activityCollector = ActivityCollector.getInstance();
+        activityCollector.addActivity(this);
+        transition = new ActivityTransitions();
         progressHud = new SVProgressHUD(this);
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
         titleTV.setText(R.string.text_tasks_make_sure_the_payment);
@@ -212,7 +212,7 @@ public class AcceptanceCheckActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.imgBtn_header_reorder:
                 finish();
-                navigator.transitionPullInLeftPushOutRight(this);
+                transition.transitionPullInLeftPushOutRight(this);
                 break;
             // Rejecting sends status STATE_FOUR, and accepting sends STATE_FIVE.
             case R.id.btn_acceptance_check_disagree://不接受
@@ -293,7 +293,7 @@ public class AcceptanceCheckActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
-            navigator.transitionPullInLeftPushOutRight(this);
+            transition.transitionPullInLeftPushOutRight(this);
             return true;
         }
         // Only back is consumed; it finishes with the same transition as the header button.
@@ -325,8 +325,8 @@ public class AcceptanceCheckActivity extends BaseActivity {
             loadTask.cancel(true);
             loadTask = null;
         }
-        if (eventHelper != null) {
-            eventHelper.removeActivity(this);
+        if (activityCollector != null) {
+            activityCollector.removeActivity(this);
         }
     }
 

@@ -2,7 +2,6 @@ package com.obsarex.client.task;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -161,7 +160,7 @@ public class AddTaskPlanActivity extends Activity {
             case R.id.tv_add_plan_upload_enclosure:
                 //上传附件
                 Bundle attachmentBundle = new Bundle();
-                attachmentBundle.putInt("attachmentType", 2);
+                attachmentBundle.putInt("attachmentType", UploadMissionAttachmentActivity.TYPE_PLAN);
                 // The attachment screen is keyed by bidsId, not taskId.
                 attachmentBundle.putInt("id", bidsId);
                 navigator.startActivity(UploadMissionAttachmentActivity.class, attachmentBundle);
@@ -269,7 +268,7 @@ public class AddTaskPlanActivity extends Activity {
                 break;
             case TYPE_REMOTE_SUBMIT:
                 //检查网络
-                if (!NetworkUtils2.isNetworkAvailable((Context) this)) {
+                if (!NetworkUtils2.isNetworkAvailable(this)) {
                     progressHud.d(getResources().getString(R.string.text_network_info_error));
                     return;
                 }

@@ -283,15 +283,13 @@ public class AdjustPlanTaskActivity extends BaseActivity implements OnActionList
 
     @Override
     public void onAction(Context context, Object model, int action) {
-        // Action 1 edits and action 2 deletes; any other action is ignored after the cast.
+        // Any other action is ignored after the cast.
         HoldPlanEntity holdPlanEntity = (HoldPlanEntity) model;
         switch (action) {
             // 编辑
-            case 1:
+            case SubmitPlanAdapter.ACTION_EDIT:
                 Bundle args = new Bundle();
-                // Type 2 is also sent to AddTaskPlanActivity from the popup menu, there meaning an
-                // adjustment.
-                args.putInt("type", 2); // 编辑
+                args.putInt("type", EditTaskPlanActivity.MODE_REMOTE); // 编辑
                 args.putInt("id", holdPlanEntity.getId());
                 args.putParcelable("plan", holdPlanEntity);
 
@@ -299,7 +297,7 @@ public class AdjustPlanTaskActivity extends BaseActivity implements OnActionList
                 transition.transitionPullInRightPushOutLeft(this);
                 break;
             // 删除
-            case 2:
+            case SubmitPlanAdapter.ACTION_DELETE:
                 deletePlan(holdPlanEntity.getId(), userToken);
                 break;
         }
@@ -365,7 +363,7 @@ public class AdjustPlanTaskActivity extends BaseActivity implements OnActionList
                 PopupHelper.dismissPopup();
                 // 1，添加新计划
                 Bundle args = new Bundle();
-                args.putInt("type", 2); // 调整计划
+                args.putInt("type", AddTaskPlanActivity.TYPE_REMOTE_SUBMIT); // 调整计划
                 args.putInt("taskId", taskId);
                 args.putInt("bidsId", bidsId);
 

@@ -198,12 +198,12 @@ public class AttachmentDownloadActivity extends BaseActivity {
         // The token is sent as a Bearer authorization value.
         HttpClientHelper.get(url, "Bearer " + token, null, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                Logger.t(TAG).d("onSuccess--->code：" + i);
+            public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
+                Logger.t(TAG).d("onSuccess--->code：" + statusCode);
 
                 // Only status 200 is handled here; any other code leaves the UI and the
                 // downloading flag as they were.
-                if (i == 200) {
+                if (statusCode == 200) {
 
                     downloading = false;
 
@@ -249,13 +249,13 @@ public class AttachmentDownloadActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                Logger.t(TAG).d("onFailure--->code：" + i);
+            public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
+                Logger.t(TAG).d("onFailure--->code：" + statusCode);
 
                 downloading = false;
 
                 // Status 0 gets the timeout text. 401 gets the same text as the default case.
-                switch (i) {
+                switch (statusCode) {
                     case 0:
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;

@@ -102,8 +102,8 @@ public class BidActivity extends BaseActivity implements View.OnClickListener {
     private BidDetailLoadTask bidDetailTask;
     private ResumesLoadTask resumesTask;
 
-    private ActivityCollector sessionHelper;
-    private ResumeManager emptyViewHelper;
+    private ActivityCollector activityCollector;
+    private ResumeManager resumeManager;
     private SVProgressHUD progressHud;
     private ActivityNavigator navigator;
     private ActivityTransitions transition;
@@ -147,12 +147,12 @@ public class BidActivity extends BaseActivity implements View.OnClickListener {
 
     //初始化
     private void initView() {
-        sessionHelper = ActivityCollector.getInstance();
-        sessionHelper.addActivity(this);
+        activityCollector = ActivityCollector.getInstance();
+        activityCollector.addActivity(this);
         navigator = new ActivityNavigator(this);
         transition = new ActivityTransitions();
         progressHud = new SVProgressHUD(this);
-        emptyViewHelper = new ResumeManager(this);
+        resumeManager = new ResumeManager(this);
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
         titleTv.setText(R.string.text_mission_bid_title);
         actionImgBtn.setVisibility(View.GONE);
@@ -274,7 +274,7 @@ public class BidActivity extends BaseActivity implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 // The same bidId is passed under "id". The uploaded plan comes back through
                 // PlanEvent.
-                bundle.putInt("attachmentType", 4);
+                bundle.putInt("attachmentType", UploadMissionAttachmentActivity.TYPE_ENCLOSURE);
                 bundle.putInt("id", bidId);
                 navigator.startActivity(UploadMissionAttachmentActivity.class, bundle);
                 transition.transitionPullInRightPushOutLeft(this);
@@ -314,13 +314,13 @@ public class BidActivity extends BaseActivity implements View.OnClickListener {
                     getString(R.string.text_tasks_tip),getString(R.string.text_mission_detail_pay),
                     getString(R.string.text_mission_pay), new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             navigator.startActivity(PayActivity.class);
                             transition.transitionPullInRightPushOutLeft(BidActivity.this);
                         }
                     }, getString(R.string.text_dialog_cancel), new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             dialogInterface.dismiss();
                         }
                     });
@@ -331,13 +331,13 @@ public class BidActivity extends BaseActivity implements View.OnClickListener {
                             cashDepositTv.getText().toString()),
                     getString(R.string.text_dialog_sure), new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             // The bid is sent only from the positive button.
                             submitBid(selectedResumeId);
                         }
                     }, getString(R.string.text_dialog_cancel), new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             dialogInterface.dismiss();
                         }
                     });
@@ -584,8 +584,8 @@ public class BidActivity extends BaseActivity implements View.OnClickListener {
         EventBus.getDefault().unregister(this);
         //取消网络请求
         HttpClientHelper.cancelAllRequests();
-        if (sessionHelper != null) {
-            sessionHelper.removeActivity(this);
+        if (activityCollector != null) {
+            activityCollector.removeActivity(this);
         }
         //取消Task
         if (bidDetailTask != null && bidDetailTask.getStatus() != AsyncTask.Status.FINISHED) {
@@ -623,8 +623,8 @@ public class BidActivity extends BaseActivity implements View.OnClickListener {
         }
 
         @Override
-        protected void onPostExecute(List<ResumesEntity.DataEntity> resumesEntity) {
-            onResumesLoaded(resumesEntity);
+        protected void onPostExecute(List<ResumesEntity.DataEntity> resumes) {
+            onResumesLoaded(resumes);
         }
 
         /**
@@ -641,17 +641,17 @@ public class BidActivity extends BaseActivity implements View.OnClickListener {
         /**
          * 将获取列表数据显示
          *
-         * @param resumesEntity
+         * @param resumes
          */
-        protected void onResumesLoaded(List<ResumesEntity.DataEntity> resumesEntity) {
-            super.onPostExecute(resumesEntity);
-            if (resumesEntity != null) {
+        protected void onResumesLoaded(List<ResumesEntity.DataEntity> resumes) {
+            super.onPostExecute(resumes);
+            if (resumes != null) {
                 progressHud.g();
                 //数据为空，显示空布局
-                if (resumesEntity.size() <= 0) {
-                    emptyViewHelper.showCreateResumeDialog(3);
+                if (resumes.size() <= 0) {
+                    resumeManager.showCreateResumeDialog(3);
                 } else {
-                    showResumeDialog(resumesEntity);
+                    showResumeDialog(resumes);
                 }
             } else {
                 progressHud.b(getString(R.string.text_message_info_no_data));

@@ -52,8 +52,8 @@ public class BiddingTaskActivity extends BaseActivity {
     private PlanSubmitTaskFragment planSubmitFragment;
     private SignContractTaskFragment signContractFragment;
 
-    private ActivityCollector dataManager;
-    private ActivityNavigator clientHelper;
+    private ActivityCollector activityCollector;
+    private ActivityNavigator navigator;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,10 +73,10 @@ public class BiddingTaskActivity extends BaseActivity {
         // Clears whatever image the shared header layout gives the action button.
         actionImageBtn.setImageBitmap(null);
 
-        dataManager = ActivityCollector.getInstance();
+        activityCollector = ActivityCollector.getInstance();
         // Registered here and removed in onDestroy; both must stay paired.
-        dataManager.addActivity(this);
-        clientHelper = new ActivityNavigator(this);
+        activityCollector.addActivity(this);
+        navigator = new ActivityNavigator(this);
 
         chooseOneRbtn.setText(R.string.text_tasks_recommend);
         chooseTwoRbtn.setText(R.string.text_tasks_deliver_bid_document);
@@ -229,8 +229,8 @@ public class BiddingTaskActivity extends BaseActivity {
         super.onDestroy();
         ButterKnife.unbind(this);
         // Null only if initView never ran.
-        if (dataManager != null) {
-            dataManager.removeActivity(this);
+        if (activityCollector != null) {
+            activityCollector.removeActivity(this);
         }
     }
 }

@@ -160,9 +160,9 @@ public class EditProgressReportingActivity extends BaseActivity {
 
             case R.id.tv_add_progress_report_download_enclosure:
                 Bundle mPlanBundle = new Bundle();
-                // Both download buttons send type 4 and differ only in URL and name, which may be
+                // Both download buttons differ only in URL and name, which may be
                 // null.
-                mPlanBundle.putInt("attachmentType", 4);
+                mPlanBundle.putInt("attachmentType", AttachmentDownloadActivity.TYPE_ATTACHMENT);
                 mPlanBundle.putString("accessoryUrl", planAnnexUrl);
                 mPlanBundle.putString("accessoryName", planAnnexName);
                 activityNavigator.startActivity(AttachmentDownloadActivity.class, mPlanBundle);
@@ -171,7 +171,7 @@ public class EditProgressReportingActivity extends BaseActivity {
 
             case R.id.tv_add_progress_report_download_report_enclosure:
                 Bundle mReportBundle = new Bundle();
-                mReportBundle.putInt("attachmentType", 4);
+                mReportBundle.putInt("attachmentType", AttachmentDownloadActivity.TYPE_ATTACHMENT);
                 mReportBundle.putString("accessoryUrl", reportAnnexUrl);
                 mReportBundle.putString("accessoryName", reportAnnexName);
                 activityNavigator.startActivity(AttachmentDownloadActivity.class, mReportBundle);
@@ -186,7 +186,7 @@ public class EditProgressReportingActivity extends BaseActivity {
                 Bundle progressBundle = new Bundle();
                 // The upload screen gets the report id, not a URL. The resulting annex comes back
                 // through onPlanInfo.
-                progressBundle.putInt("attachmentType", 5);
+                progressBundle.putInt("attachmentType", UploadMissionAttachmentActivity.TYPE_SCHEDULE_ENCLOSURE);
                 progressBundle.putInt("id", reportId);
                 activityNavigator.startActivity(UploadMissionAttachmentActivity.class, progressBundle);
                 pageTransition.transitionPullInRightPushOutLeft(this);

@@ -1,7 +1,6 @@
 package com.obsarex.client.task;
 
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -144,12 +143,12 @@ public class EditTaskPlanActivity extends BaseActivity {
 
         userToken = PreferenceUtils.getString(this, "user_token", "");
 
-        Bundle gBundle = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // Without extras the fields stay empty and planType stays 0, so submitting does nothing.
-        if (gBundle == null) return;
-        plan = gBundle.getParcelable("plan");
-        planType = gBundle.getInt("type", -1);
-        planId = gBundle.getInt("id", -1);
+        if (extras == null) return;
+        plan = extras.getParcelable("plan");
+        planType = extras.getInt("type", -1);
+        planId = extras.getInt("id", -1);
         // Whenever extras exist, the "plan" extra must be present, because getBidsId is called on
         // it without a null check.
         bidsId = plan.getBidsId();
@@ -215,8 +214,7 @@ public class EditTaskPlanActivity extends BaseActivity {
                 break;
             case R.id.tv_edit_task_download_enclosure: //下载附件
                 bundle = new Bundle();
-                // Both attachment screens receive attachmentType 2.
-                bundle.putInt("attachmentType", 2);
+                bundle.putInt("attachmentType", AttachmentDownloadActivity.TYPE_PLAN);
                 bundle.putString("accessoryUrl", annexPath);
                 bundle.putString("accessoryName", accessoryName);
                 navigator.startActivity(AttachmentDownloadActivity.class, bundle);
@@ -224,7 +222,7 @@ public class EditTaskPlanActivity extends BaseActivity {
                 break;
             case R.id.tv_edit_task_upload_enclosure: //上传附件
                 bundle = new Bundle();
-                bundle.putInt("attachmentType", 2);
+                bundle.putInt("attachmentType", UploadMissionAttachmentActivity.TYPE_PLAN);
                 // The cast keeps only the low 32 bits, so a bidsId above Integer.MAX_VALUE arrives
                 // as a different number.
                 bundle.putInt("id", (int) bidsId);
@@ -328,7 +326,7 @@ public class EditTaskPlanActivity extends BaseActivity {
                 break;
             case MODE_REMOTE:
                 // Without a network the screen returns before any request is made and stays open.
-                if (!NetworkUtils2.isNetworkAvailable((Context) this)) {
+                if (!NetworkUtils2.isNetworkAvailable(this)) {
                     progressHud.d(getResources().getString(R.string.text_network_info_error));
                     return;
                 }

@@ -74,7 +74,7 @@ public class LookBidDocumentActivity
     private SVProgressHUD progressHud;
     private ActivityNavigator navigator;
     private String userToken;
-    private ActivityCollector eventBus;
+    private ActivityCollector activityCollector;
     private int bidId;
     private int resumeId;
     private BidLoadTask bidLoadTask;
@@ -90,8 +90,8 @@ public class LookBidDocumentActivity
     }
 
     private void initData() {
-        this.eventBus = ActivityCollector.getInstance();
-        this.eventBus.addActivity(this);
+        this.activityCollector = ActivityCollector.getInstance();
+        this.activityCollector.addActivity(this);
         this.navigator = new ActivityNavigator(this);
         this.progressHud = new SVProgressHUD(this);
         this.activityTransition = new ActivityTransitions();
@@ -214,7 +214,7 @@ public class LookBidDocumentActivity
                 break;
             case R.id.tv_look_bid_document_look_enclosure:
                 Bundle attachmentBundle = new Bundle();
-                attachmentBundle.putInt("attachmentType", 4);
+                attachmentBundle.putInt("attachmentType", AttachmentDownloadActivity.TYPE_ATTACHMENT);
                 // attachmentUrl is null until showBid finds a URL. The link is only made visible
                 // for URLs starting with "http".
                 attachmentBundle.putString("accessoryUrl", this.attachmentUrl);
@@ -264,8 +264,8 @@ public class LookBidDocumentActivity
             this.bidLoadTask.cancel(true);
             this.bidLoadTask = null;
         }
-        if (this.eventBus != null) {
-            this.eventBus.removeActivity(this);
+        if (this.activityCollector != null) {
+            this.activityCollector.removeActivity(this);
         }
     }
 
@@ -297,7 +297,7 @@ public class LookBidDocumentActivity
                 return null;
             }
             String bidJson = args[0];
-            return (BidsEntity) JSON.parseObject(bidJson, BidsEntity.class);
+            return JSON.parseObject(bidJson, BidsEntity.class);
         }
 
         protected void showBid(BidsEntity bidsEntity)
@@ -313,10 +313,9 @@ public class LookBidDocumentActivity
             LookBidDocumentActivity.this.attachmentName = LookBidDocumentActivity.this.getString(R.string.text_attachment_download_button_download);
             if (!ObjectUtils.isEmptyValue(bidsEntity.getUrl())) {
                 LookBidDocumentActivity.this.attachmentUrl = bidsEntity.getUrl().toString();
-                // A prefix of "http" also accepts "https" URLs. Setting visibility to 0 is
-                // View.VISIBLE.
+                // A prefix of "http" also accepts "https" URLs.
                 if ((LookBidDocumentActivity.this.lookEnclosureTV != null) && (LookBidDocumentActivity.this.attachmentUrl.startsWith("http"))) {
-                    LookBidDocumentActivity.this.lookEnclosureTV.setVisibility(0);
+                    LookBidDocumentActivity.this.lookEnclosureTV.setVisibility(View.VISIBLE);
                 }
             }
             if (LookBidDocumentActivity.this.positionTitleTV != null) {
@@ -345,7 +344,7 @@ public class LookBidDocumentActivity
                     LookBidDocumentActivity.this.selectResumeTV.setText(String.format(LookBidDocumentActivity.this.getString(R.string.text_tasks_select_resume), new Object[] { bidsEntity.getResumesName() }));
                 }
                 if (LookBidDocumentActivity.this.lookResumeTV != null) {
-                    LookBidDocumentActivity.this.lookResumeTV.setVisibility(0);
+                    LookBidDocumentActivity.this.lookResumeTV.setVisibility(View.VISIBLE);
                 }
             }
             if (LookBidDocumentActivity.this.cashDepositTV != null) {

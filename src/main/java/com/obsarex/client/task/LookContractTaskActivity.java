@@ -46,20 +46,20 @@ public class LookContractTaskActivity extends BaseActivity {
     @Bind(R.id.wv_look_contract_task_info)
     WebView taskInfoWV;
 
-    private ActivityCollector eventHub;
-    private ActivityNavigator activityHelper;
-    private ActivityTransitions navigator;
+    private ActivityCollector activityCollector;
+    private ActivityNavigator navigator;
+    private ActivityTransitions transition;
     private SVProgressHUD progressHud;
 
     private String contractId;
     private String contractUrl;
 
     private void initData() {
-        eventHub = ActivityCollector.getInstance();
-        eventHub.addActivity(this);
-        activityHelper = new ActivityNavigator(this);
+        activityCollector = ActivityCollector.getInstance();
+        activityCollector.addActivity(this);
+        navigator = new ActivityNavigator(this);
         progressHud = new SVProgressHUD(this);
-        navigator = new ActivityTransitions();
+        transition = new ActivityTransitions();
 
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
         titleTV.setText(R.string.text_tasks_check_contract);
@@ -120,8 +120,8 @@ public class LookContractTaskActivity extends BaseActivity {
             taskInfoWV.destroy();
         }
         ButterKnife.unbind(this);
-        if (eventHub != null)
-            eventHub.removeActivity(this);
+        if (activityCollector != null)
+            activityCollector.removeActivity(this);
     }
 
     /**
@@ -162,7 +162,7 @@ public class LookContractTaskActivity extends BaseActivity {
     @OnClick(R.id.imgBtn_header_reorder)
     public void onClick() {
         finish();
-        navigator.transitionPullInLeftPushOutRight(this);
+        transition.transitionPullInLeftPushOutRight(this);
     }
 
     /**
@@ -172,7 +172,7 @@ public class LookContractTaskActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (KeyEvent.KEYCODE_BACK == keyCode) {
             finish();
-            navigator.transitionPullInLeftPushOutRight(this);
+            transition.transitionPullInLeftPushOutRight(this);
             return true;
         }
         return super.onKeyDown(keyCode, event);

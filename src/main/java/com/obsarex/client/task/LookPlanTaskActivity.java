@@ -1,7 +1,6 @@
 package com.obsarex.client.task;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -56,9 +55,9 @@ public class LookPlanTaskActivity extends Activity {
     @Bind(R.id.rv_look_plan_list)
     RecyclerView lookPlanListRV;
 
-    private ActivityCollector eventHub;
-    private ActivityNavigator activityHelper;
-    private ActivityTransitions navigator;
+    private ActivityCollector activityCollector;
+    private ActivityNavigator navigator;
+    private ActivityTransitions transition;
     private SVProgressHUD progressHud;
     private String userToken;
 
@@ -71,11 +70,11 @@ public class LookPlanTaskActivity extends Activity {
     private List<HoldPlanEntity> planList;
 
     private void initData() {
-        eventHub = ActivityCollector.getInstance();
-        eventHub.addActivity(this);
-        activityHelper = new ActivityNavigator(this);
+        activityCollector = ActivityCollector.getInstance();
+        activityCollector.addActivity(this);
+        navigator = new ActivityNavigator(this);
         progressHud = new SVProgressHUD(this);
-        navigator = new ActivityTransitions();
+        transition = new ActivityTransitions();
 
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
         titleTV.setText(R.string.text_tasks_check_plan);
@@ -92,7 +91,7 @@ public class LookPlanTaskActivity extends Activity {
         taskId = bundle.getInt("taskId", -1);
         bidsId = bundle.getInt("bidsId", -1);
         // Without a connection, only an error is shown and no request is made.
-        if (NetworkUtils2.isNetworkAvailable((Context) this)) {
+        if (NetworkUtils2.isNetworkAvailable(this)) {
             loadPlans();
         } else {
             progressHud.d(getResources().getString(R.string.text_network_info_error));
@@ -244,7 +243,7 @@ public class LookPlanTaskActivity extends Activity {
     @OnClick(R.id.imgBtn_right_button_reorder)
     public void onClick() {
         finish();
-        navigator.transitionPullInLeftPushOutRight(this);
+        transition.transitionPullInLeftPushOutRight(this);
     }
 
     /**
@@ -255,7 +254,7 @@ public class LookPlanTaskActivity extends Activity {
         // Only Back is consumed; it finishes with the same transition as the header button.
         if (KeyEvent.KEYCODE_BACK == keyCode) {
             finish();
-            navigator.transitionPullInLeftPushOutRight(this);
+            transition.transitionPullInLeftPushOutRight(this);
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -284,7 +283,7 @@ public class LookPlanTaskActivity extends Activity {
             parseTask.cancel(true);
             parseTask = null;
         }
-        if (eventHub != null)
-            eventHub.removeActivity(this);
+        if (activityCollector != null)
+            activityCollector.removeActivity(this);
     }
 }

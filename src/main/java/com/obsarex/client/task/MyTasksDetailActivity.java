@@ -112,7 +112,7 @@ public class MyTasksDetailActivity extends AppCompatActivity implements OnAction
     private ActivityTransitions transition; // 活动转场
     private ActivityNavigator navigator;    // 活动导航
     private SVProgressHUD progressHud;    // 信息提示
-    private ActivityCollector eventHelper;  // 事件处理工具类
+    private ActivityCollector activityCollector;  // Activity管理器
     /**
      * Kept so onDestroy can cancel a parse that is still running.
      */
@@ -133,8 +133,8 @@ public class MyTasksDetailActivity extends AppCompatActivity implements OnAction
      * call in onDestroy always has a matching add.
      */
     private void initViews(){
-        eventHelper = ActivityCollector.getInstance();
-        eventHelper.addActivity(this);
+        activityCollector = ActivityCollector.getInstance();
+        activityCollector.addActivity(this);
 
         navigator = new ActivityNavigator(this);
         transition = new ActivityTransitions();
@@ -299,7 +299,7 @@ public class MyTasksDetailActivity extends AppCompatActivity implements OnAction
                 break;
             case R.id.tv_mission_detail_bottom_enclosure:// 附件
                 bundle = new Bundle();
-                bundle.putInt("attachmentType", 4); // Type 4用于任务附件下载
+                bundle.putInt("attachmentType", AttachmentDownloadActivity.TYPE_ATTACHMENT);
                 // attachmentUrl and attachmentName are null until the detail is bound. The button
                 // only becomes visible once a non-empty URL has been set.
                 bundle.putString("accessoryUrl", attachmentUrl);
@@ -517,8 +517,8 @@ public class MyTasksDetailActivity extends AppCompatActivity implements OnAction
             detailTask = null;
         }
 
-        if (eventHelper != null) {
-            eventHelper.removeActivity(this);
+        if (activityCollector != null) {
+            activityCollector.removeActivity(this);
         }
     }
 
@@ -654,11 +654,11 @@ public class MyTasksDetailActivity extends AppCompatActivity implements OnAction
                     // Skills arrive as one comma-separated string, so "Java,SQL" gives two tags
                     // and "Java, SQL" keeps the leading space on " SQL". Split drops trailing
                     // empty pieces, so "," gives an empty array and no adapter is set.
-                    String[] strArray = entity.getSkillsRequiredName().split(",");
-                    if (strArray.length > 0){
+                    String[] skillNames = entity.getSkillsRequiredName().split(",");
+                    if (skillNames.length > 0){
                         List<String> list = new ArrayList<String>();
-                        for (String str : strArray){
-                            list.add(str);
+                        for (String name : skillNames){
+                            list.add(name);
                         }
                         FullTimeTagAdapter adapter = new FullTimeTagAdapter(list);
                         skillAskTFL.setAdapter(adapter);

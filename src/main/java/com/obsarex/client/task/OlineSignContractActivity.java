@@ -145,7 +145,7 @@ public class OlineSignContractActivity extends BaseActivity {
             // Callback that carries a Throwable. Status 0 shows the timeout text, 500 and any
             // unlisted code the server error text, and 401 the "error" field of the JSON body.
             @Override
-            public void onFailure(int statusCode, Header[] hvs, String responseString, Throwable e) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable e) {
                 Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
 
                 switch (statusCode) {
@@ -174,16 +174,16 @@ public class OlineSignContractActivity extends BaseActivity {
             // Callback without a Throwable. Only status 200 is acted on; other codes are logged
             // and ignored.
             @Override
-            public void onSuccess(int i, Header[] hvs, String s) {
-                Logger.t(TAG).d((Object) ("onSuccess--->code：" + i));
-                Logger.t(TAG).json(s);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(TAG).d((Object) ("onSuccess--->code：" + statusCode));
+                Logger.t(TAG).json(responseString);
 
-                if (i == 200) {
-                    if (!JsonUtils.isJson(s) || TextUtils.isEmpty(s)) {
+                if (statusCode == 200) {
+                    if (!JsonUtils.isJson(responseString) || TextUtils.isEmpty(responseString)) {
                         progressHud.b(getResources().getString(R.string.text_message_info_no_data));
                         return;
                     }
-                    ServerResultEntity serverResultEntity = com.alibaba.fastjson.JSON.parseObject(s, ServerResultEntity.class);
+                    ServerResultEntity serverResultEntity = com.alibaba.fastjson.JSON.parseObject(responseString, ServerResultEntity.class);
                     // A contains test, so any type holding "success", such as "success_partial",
                     // loads the page. Other types show nothing.
                     if (serverResultEntity.getType().contains("success")) {

@@ -146,7 +146,7 @@ public class ProgressReportingDetailActivity extends BaseActivity {
 
         HttpClientHelper.get(ApiConfig.myTasksScheduleUrl, "Bearer " + token, requestParams, new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int statusCode, Header[] hvs, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseString));
 
                 // Codes other than 0, 500 and 401 show no message here and only dismiss the HUD.
@@ -172,7 +172,7 @@ public class ProgressReportingDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(int statusCode, Header[] hvs, String responseString) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Logger.t(TAG).d((Object) ("onSuccess--->code：" + statusCode + "\njson: " + responseString));
 
                 Logger.t(TAG).json(responseString);
@@ -224,10 +224,10 @@ public class ProgressReportingDetailActivity extends BaseActivity {
                 activityTransition.transitionPullInLeftPushOutRight(ProgressReportingDetailActivity.this);
                 break;
             case R.id.btn_progress_reporting_detail_download:
-                // Type 4 is sent with the first attachment's url and name. Both are still null if
+                // Sends the first attachment's url and name. Both are still null if
                 // the button is pressed before the detail has loaded.
                 Bundle bundle = new Bundle();
-                bundle.putInt("attachmentType", 4);
+                bundle.putInt("attachmentType", AttachmentDownloadActivity.TYPE_ATTACHMENT);
                 bundle.putString("accessoryUrl", attachmentUrl);
                 bundle.putString("accessoryName", attachmentName);
                 navigator.startActivity(AttachmentDownloadActivity.class, bundle);
@@ -302,8 +302,8 @@ public class ProgressReportingDetailActivity extends BaseActivity {
             // show.
             if (isCancelled()) return null;
             // The whole response body is parsed as DataEntity; fields absent from it stay null.
-            ProgressReportingEntity.DataEntity setEntity = com.alibaba.fastjson.JSON.parseObject(params[0], ProgressReportingEntity.DataEntity.class);
-            return setEntity;
+            ProgressReportingEntity.DataEntity entity = com.alibaba.fastjson.JSON.parseObject(params[0], ProgressReportingEntity.DataEntity.class);
+            return entity;
         }
 
         protected void showDetail(ProgressReportingEntity.DataEntity dataEntity) {

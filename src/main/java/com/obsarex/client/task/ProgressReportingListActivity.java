@@ -72,7 +72,7 @@ public class ProgressReportingListActivity extends AppCompatActivity implements 
     private ActivityNavigator navigator;
     private ActivityTransitions animator;
     private SVProgressHUD progressHud;
-    private ActivityCollector eventHelper;
+    private ActivityCollector activityCollector;
 
     private String userToken;
     private PlanListLoadTask planLoadTask;
@@ -100,8 +100,8 @@ public class ProgressReportingListActivity extends AppCompatActivity implements 
     }
 
     private void initViews() {
-        eventHelper = ActivityCollector.getInstance();
-        eventHelper.addActivity(this);
+        activityCollector = ActivityCollector.getInstance();
+        activityCollector.addActivity(this);
         navigator = new ActivityNavigator(this);
         animator  = new ActivityTransitions();
         progressHud = new SVProgressHUD(this);
@@ -236,7 +236,7 @@ public class ProgressReportingListActivity extends AppCompatActivity implements 
         final HoldPlanEntity plan = (HoldPlanEntity) item;
         Bundle bundle = new Bundle();
         // Action 1 opens the editor with the id and the whole plan. Action 2 opens the download
-        // screen for planAnnex, with type 2 and the file name taken from that URL. Any other
+        // screen for planAnnex, with the file name taken from that URL. Any other
         // action is ignored.
         switch (action) {
             case 1:
@@ -247,7 +247,7 @@ public class ProgressReportingListActivity extends AppCompatActivity implements 
                 break;
             case 2:
                 bundle.putString("accessoryUrl", plan.getPlanAnnex());
-                bundle.putInt("attachmentType", 2);
+                bundle.putInt("attachmentType", AttachmentDownloadActivity.TYPE_PLAN);
                 bundle.putString("accessoryName", AssetReader.getFileName(plan.getPlanAnnex()));
                 navigator.startActivity(AttachmentDownloadActivity.class, bundle);
                 animator.transitionPullInRightPushOutLeft(this);
@@ -311,8 +311,8 @@ public class ProgressReportingListActivity extends AppCompatActivity implements 
             planLoadTask = null;
         }
 
-        if (eventHelper != null)
-            eventHelper.removeActivity(this);
+        if (activityCollector != null)
+            activityCollector.removeActivity(this);
     }
 
     /**
@@ -328,7 +328,7 @@ public class ProgressReportingListActivity extends AppCompatActivity implements 
             if (isCancelled()) {
                 return null;
             } else {
-                return parseTaskAndMemberJson(params);
+                return parsePlans(params);
             }
         }
 
@@ -337,7 +337,7 @@ public class ProgressReportingListActivity extends AppCompatActivity implements 
             showPlanList(list);
         }
 
-        protected List<HoldPlanEntity> parseTaskAndMemberJson(String... params) {
+        protected List<HoldPlanEntity> parsePlans(String... params) {
             return JSON.parseArray(params[0], HoldPlanEntity.class);
         }
 

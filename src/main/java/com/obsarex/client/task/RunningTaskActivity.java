@@ -30,8 +30,7 @@ import com.obsarex.util.ActivityCollector;
  */
 public class RunningTaskActivity extends BaseActivity {
     /**
-     * Values 1 to 5 match the literals passed to showTab from initView and onClick, and the radio
-     * buttons one to five in order.
+     * Values 1 to 5 match the "type" extra and the radio buttons one to five in order.
      */
     public static final int TAB_RUNNING = 0x01;
     public static final int TAB_ACCEPTANCE = 0x02;
@@ -65,7 +64,7 @@ public class RunningTaskActivity extends BaseActivity {
     private MakeSureThePaymentTaskFragment makeSurePaymentFragment;
     private ToEvaluateTaskFragment toEvaluateFragment;
     private ActivityTransitions animator;
-    private ActivityCollector eventHelper;
+    private ActivityCollector activityCollector;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,8 +80,8 @@ public class RunningTaskActivity extends BaseActivity {
     }
 
     private void initView() {
-        eventHelper = ActivityCollector.getInstance();
-        eventHelper.addActivity(this);
+        activityCollector = ActivityCollector.getInstance();
+        activityCollector.addActivity(this);
         animator  = new ActivityTransitions();
 
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
@@ -93,7 +92,7 @@ public class RunningTaskActivity extends BaseActivity {
         // tab, so nothing is shown and no button is checked.
         Bundle extras = getIntent().getExtras();
         if (extras == null) {
-            showTab(1); // 默认显示TAB_RUNNING对应的Fragment
+            showTab(TAB_RUNNING);
         } else {
             showTab(extras.getInt("type")); // 根据传递不同的type选择显示对应的Fragment
         }
@@ -205,19 +204,19 @@ public class RunningTaskActivity extends BaseActivity {
                 animator.transitionPullInLeftPushOutRight(RunningTaskActivity.this);
                 break;
             case R.id.rBtn_header_choose_five_button_one:
-                showTab(1);
+                showTab(TAB_RUNNING);
                 break;
             case R.id.rBtn_header_choose_five_button_two:
-                showTab(2);
+                showTab(TAB_ACCEPTANCE);
                 break;
             case R.id.rBtn_header_choose_five_button_three:
-                showTab(3);
+                showTab(TAB_REQUEST_PAYMENT);
                 break;
             case R.id.rBtn_header_choose_five_button_four:
-                showTab(4);
+                showTab(TAB_MAKE_SURE_PAYMENT);
                 break;
             case R.id.rBtn_header_choose_five_button_five:
-                showTab(5);
+                showTab(TAB_TO_EVALUATE);
                 break;
         }
     }
@@ -250,7 +249,7 @@ public class RunningTaskActivity extends BaseActivity {
         super.onDestroy();
         ButterKnife.unbind(this);
 
-        if (eventHelper != null)
-            eventHelper.removeActivity(this);
+        if (activityCollector != null)
+            activityCollector.removeActivity(this);
     }
 }

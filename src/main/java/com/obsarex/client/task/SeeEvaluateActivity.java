@@ -1,6 +1,5 @@
 package com.obsarex.client.task;
 
-import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
@@ -62,8 +61,8 @@ public class SeeEvaluateActivity extends BaseActivity {
     private String userToken;                           //  用户标识
     private int evaluateId;                             //  评价ID
     private SVProgressHUD progressHud;                  //  进度指示器
-    private ActivityTransitions pageNavigator;          //  页面控制器
-    private ActivityCollector dialogManager;            //  界面管理者
+    private ActivityTransitions transition;          //  页面控制器
+    private ActivityCollector activityCollector;            //  界面管理者
     private LoadEvaluateTask loadTask;                  //  加载评价任务
     @Bind(R.id.imgBtn_header_action) ImageButton actionImgBtn;     //  操作按钮
     @Bind(R.id.imgBtn_header_reorder) ImageButton backImgBtn;      //  返回按钮
@@ -84,10 +83,10 @@ public class SeeEvaluateActivity extends BaseActivity {
     private void initView() {
         // The activity is added to the collector here and removed again in onDestroy; the two
         // calls must stay paired.
-        dialogManager = ActivityCollector.getInstance();            //  获取界面管理者
-        dialogManager.addActivity(this);
+        activityCollector = ActivityCollector.getInstance();            //  获取界面管理者
+        activityCollector.addActivity(this);
         progressHud = new SVProgressHUD(this);   //  初始化加载对话框
-        pageNavigator = new ActivityTransitions();         //  初始化页面控制器
+        transition = new ActivityTransitions();         //  初始化页面控制器
 
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
         titleTV.setText(getString(R.string.text_my_tasks_see_evaluate));
@@ -98,8 +97,8 @@ public class SeeEvaluateActivity extends BaseActivity {
         LayerDrawable drawable = (LayerDrawable) evaluateGradeRBar.getProgressDrawable();
         // In a RatingBar layer list, index 2 is the progress layer (the filled stars), after
         // background (0) and secondary progress (1). Only the filled stars get the accent colour.
-        Drawable startDrawable = drawable.getDrawable(2);
-        startDrawable.setColorFilter(ContextCompat.getColor(SeeEvaluateActivity.this, R.color.colorAccent),
+        Drawable starDrawable = drawable.getDrawable(2);
+        starDrawable.setColorFilter(ContextCompat.getColor(SeeEvaluateActivity.this, R.color.colorAccent),
                 PorterDuff.Mode.SRC_ATOP);
 
         //  获取用户标识
@@ -111,7 +110,7 @@ public class SeeEvaluateActivity extends BaseActivity {
         evaluateId = extras.getInt("id",-1);                        //  获取评价ID
         // The request is only attempted when a network is available; otherwise only the network
         // message is shown.
-        if (NetworkUtils2.isNetworkAvailable((Context) SeeEvaluateActivity.this)) {
+        if (NetworkUtils2.isNetworkAvailable(SeeEvaluateActivity.this)) {
             //  加载评价
             loadEvaluate();
         } else {
@@ -306,7 +305,7 @@ public class SeeEvaluateActivity extends BaseActivity {
         //  返回按钮
         SeeEvaluateActivity.this.finish();
         // The transition is applied right after finish(), the same order used in onKeyDown.
-        pageNavigator.transitionPullInLeftPushOutRight(SeeEvaluateActivity.this);
+        transition.transitionPullInLeftPushOutRight(SeeEvaluateActivity.this);
     }
 
     /**
@@ -316,7 +315,7 @@ public class SeeEvaluateActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
-            pageNavigator.transitionPullInLeftPushOutRight(this);
+            transition.transitionPullInLeftPushOutRight(this);
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -344,6 +343,6 @@ public class SeeEvaluateActivity extends BaseActivity {
             loadTask = null;
         }
         // Pairs with addActivity in initView.
-        if (null != dialogManager) dialogManager.removeActivity(this);
+        if (null != activityCollector) activityCollector.removeActivity(this);
     }
 }

@@ -72,8 +72,8 @@ public class SubmitPlanActivity extends BaseActivity implements OnActionListener
      */
     private int editIndex;                          //  编辑项目下标
     private SVProgressHUD progressHud;              //  进度指示器
-    private ActivityCollector dialogManager;        //  界面管理者
-    private ActivityTransitions pageNavigator;      //  页面控制器
+    private ActivityCollector activityCollector;        //  界面管理者
+    private ActivityTransitions transition;      //  页面控制器
     private ActivityNavigator activityNavigator;    //  界面导航器
 
     /**
@@ -100,11 +100,11 @@ public class SubmitPlanActivity extends BaseActivity implements OnActionListener
      * 初始化界面
      */
     private void initData() {
-        dialogManager = ActivityCollector.getInstance();            //  获取界面管理者
-        dialogManager.addActivity(this);
+        activityCollector = ActivityCollector.getInstance();            //  获取界面管理者
+        activityCollector.addActivity(this);
         activityNavigator = new ActivityNavigator(this);    //  初始化界面控制器
         progressHud = new SVProgressHUD(this);   //  初始化加载对话框
-        pageNavigator = new ActivityTransitions();         //  初始化页面控制器
+        transition = new ActivityTransitions();         //  初始化页面控制器
 
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
         titleTV.setText(R.string.text_tasks_submit_plan);
@@ -143,7 +143,7 @@ public class SubmitPlanActivity extends BaseActivity implements OnActionListener
         switch (view.getId()) {
             case R.id.imgBtn_header_reorder:    //  返回按钮
                 finish();
-                pageNavigator.transitionPullInLeftPushOutRight(SubmitPlanActivity.this);
+                transition.transitionPullInLeftPushOutRight(SubmitPlanActivity.this);
                 break;
             case R.id.imgBtn_header_action: //  选项按钮
                 showOptionsMenu();
@@ -162,12 +162,12 @@ public class SubmitPlanActivity extends BaseActivity implements OnActionListener
                         //  关闭弹出菜单
                         PopupHelper.dismissPopup();
                         Bundle bundle = new Bundle();
-                        bundle.putInt("type", 1);
+                        bundle.putInt("type", AddTaskPlanActivity.TYPE_LOCAL_SAVE);
                         // The add screen receives this screen's task and bid ids.
                         bundle.putInt("taskId", taskId);
                         bundle.putInt("bidsId", bidsId);
                         activityNavigator.startActivity(AddTaskPlanActivity.class, bundle);
-                        pageNavigator.transitionPullInRightPushOutLeft(SubmitPlanActivity.this);
+                        transition.transitionPullInRightPushOutLeft(SubmitPlanActivity.this);
                     }
                 },
                 //  提交计划
@@ -177,7 +177,7 @@ public class SubmitPlanActivity extends BaseActivity implements OnActionListener
                         PopupHelper.dismissPopup();
                         // Checked before submitPlan so no request starts offline; the popup is
                         // already dismissed at this point.
-                        if (!NetworkUtils2.isNetworkAvailable((Context) SubmitPlanActivity.this)) {
+                        if (!NetworkUtils2.isNetworkAvailable(SubmitPlanActivity.this)) {
                             progressHud.b(SubmitPlanActivity
                                     .this.getString(R.string.text_network_info_error));
                             return;
@@ -214,13 +214,13 @@ public class SubmitPlanActivity extends BaseActivity implements OnActionListener
         StringEntity planEntity = new StringEntity(JSON.toJSONString(
                 planList), ContentType.APPLICATION_JSON);
         // Capacity 2 matches the two headers added below.
-        final Map<String,String> pmt = new HashMap<>(2);
-        pmt.put("Content-Type", "application/json");
-        pmt.put("Authorization", "Bearer " + userToken);
+        final Map<String,String> requestHeaders = new HashMap<>(2);
+        requestHeaders.put("Content-Type", "application/json");
+        requestHeaders.put("Authorization", "Bearer " + userToken);
         HttpClientHelper.patchWithHeaders(
                 SubmitPlanActivity.this,
                 ApiConfig.taskScheduleSavePatchUrl,
-                pmt, planEntity, "application/json",
+                requestHeaders, planEntity, "application/json",
                 new TextHttpResponseHandler() {
                     @Override
                     public void onFailure(int code, Header[] headers, String response, Throwable error) {
@@ -276,23 +276,23 @@ public class SubmitPlanActivity extends BaseActivity implements OnActionListener
     }
 
     @Override
-    public void onAction(Context context, Object item, int position) {
-        switch (position) {
-            case 1: //  编辑计划
+    public void onAction(Context context, Object item, int action) {
+        switch (action) {
+            case SubmitPlanAdapter.ACTION_EDIT: //  编辑计划
                 HoldPlanEntity planEntity = (HoldPlanEntity) item;
                 //  记录下标
                 editIndex = planList.indexOf(planEntity);
                 Bundle bundle = new Bundle();
-                bundle.putInt("type", 1);
+                bundle.putInt("type", EditTaskPlanActivity.MODE_LOCAL);
                 bundle.putParcelable("plan", planEntity);
                 activityNavigator.startActivity(EditTaskPlanActivity.class, bundle);
                 break;
-            case 2: //  删除计划
+            case SubmitPlanAdapter.ACTION_DELETE: //  删除计划
                 // The index is taken before removal so the adapter is told the old slot. Removing
                 // the third plan notifies position 2.
-                int position1 = planList.indexOf(item);
+                int position = planList.indexOf(item);
                 planList.remove(item);
-                planAdapter.notifyItemRemoved(position1);
+                planAdapter.notifyItemRemoved(position);
                 break;
         }
     }
@@ -337,7 +337,7 @@ public class SubmitPlanActivity extends BaseActivity implements OnActionListener
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
-            pageNavigator.transitionPullInLeftPushOutRight(this);
+            transition.transitionPullInLeftPushOutRight(this);
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -360,6 +360,6 @@ public class SubmitPlanActivity extends BaseActivity implements OnActionListener
         EventBus.getDefault().unregister(this);   //  取消注册
         HttpClientHelper.cancelAllRequests();
         // Pairs with addActivity in initData.
-        if (null != dialogManager) dialogManager.removeActivity(this);
+        if (null != activityCollector) activityCollector.removeActivity(this);
     }
 }

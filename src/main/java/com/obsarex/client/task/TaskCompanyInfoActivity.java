@@ -65,7 +65,7 @@ public class TaskCompanyInfoActivity extends BaseActivity {
     RecyclerView cmpanyInfoListRlv;
 
 
-    private ActivityCollector userManager;
+    private ActivityCollector activityCollector;
 
     private ActivityTransitions transitionHelper;
 
@@ -87,8 +87,8 @@ public class TaskCompanyInfoActivity extends BaseActivity {
     }
 
     private void initViews() {
-        userManager = ActivityCollector.getInstance();
-        userManager.addActivity(this);
+        activityCollector = ActivityCollector.getInstance();
+        activityCollector.addActivity(this);
         transitionHelper = new ActivityTransitions();
         progressHud = new SVProgressHUD(this);
 
@@ -387,8 +387,8 @@ public class TaskCompanyInfoActivity extends BaseActivity {
             companyInfoTask = null;
         }
 
-        if (userManager != null) {
-            userManager.removeActivity(this);
+        if (activityCollector != null) {
+            activityCollector.removeActivity(this);
         }
     }
 }

@@ -130,8 +130,8 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
 
     private SVProgressHUD progressHud;
     private ActivityNavigator navigator;
-    private ActivityTransitions pageTracker;
-    private ActivityCollector eventBus;
+    private ActivityTransitions transition;
+    private ActivityCollector activityCollector;
 
     //异步加载任务详情的task
     private LoadDetailTask loadTask;
@@ -147,10 +147,10 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
 
     private void initData() {
         // Registered here and removed in onDestroy. The two calls must stay paired.
-        eventBus = ActivityCollector.getInstance();
-        eventBus.addActivity(this);
+        activityCollector = ActivityCollector.getInstance();
+        activityCollector.addActivity(this);
         navigator = new ActivityNavigator(this);
-        pageTracker = new ActivityTransitions();
+        transition = new ActivityTransitions();
         // Created before the extras check, because checkAndLoad and every callback report through
         // it.
         progressHud = new SVProgressHUD(this);
@@ -227,11 +227,11 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                                 progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                                 break;
                             // A 422 body must be a JSON object with an "error" field. If the field
-                            // is missing, error1 + "" shows the text "null".
+                            // is missing, errorMessage + "" shows the text "null".
                             case 422:
-                                String error1 =
+                                String errorMessage =
                                         JSONObject.parseObject(responseString).getString("error");
-                                progressHud.d(error1 + "");
+                                progressHud.d(errorMessage + "");
                                 break;
                             default:
                                 progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -418,7 +418,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
         switch (v.getId()) {
             case R.id.imgBtn_header_reorder:
                 finish();
-                pageTracker.transitionPullInLeftPushOutRight(this);
+                transition.transitionPullInLeftPushOutRight(this);
                 break;
             case R.id.imgBtn_header_action:
                 PopupHelper.showShareMenu(this, v, this);
@@ -430,19 +430,19 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                 // from the bound detail.
                 detailBundle.putInt("enterprise_id", companyId);
                 navigator.startActivity(CompanyInfoActivity.class, detailBundle);
-                pageTracker.transitionPullInRightPushOutLeft(this);
+                transition.transitionPullInRightPushOutLeft(this);
                 break;
             case R.id.tv_mission_detail_bottom_enclosure:
                 //进入下载详情
                 Bundle downLoadBundle = new Bundle();
                 // The key names must match what AttachmentDownloadActivity reads. URL and name are
                 // null until an attachment is bound.
-                downLoadBundle.putInt("attachmentType", 4);
+                downLoadBundle.putInt("attachmentType", AttachmentDownloadActivity.TYPE_ATTACHMENT);
                 downLoadBundle.putString("accessoryUrl", enclosureUrl);
                 downLoadBundle.putString("accessoryName", enclosureName);
                 navigator.startActivity(AttachmentDownloadActivity.class, downLoadBundle);
 
-                pageTracker.transitionPullInRightPushOutLeft(this);
+                transition.transitionPullInRightPushOutLeft(this);
                 break;
             case R.id.btn_mission_detail_join:
                 Bundle joinBundle = new Bundle();
@@ -450,7 +450,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                 joinBundle.putInt("id", taskId);
                 joinBundle.putInt("type", 2);
                 navigator.startActivity(BidActivity.class, joinBundle);
-                pageTracker.transitionPullInRightPushOutLeft(this);
+                transition.transitionPullInRightPushOutLeft(this);
                 break;
         }
     }
@@ -545,7 +545,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 finish();
-                pageTracker.transitionPullInLeftPushOutRight(this);
+                transition.transitionPullInLeftPushOutRight(this);
                 return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -576,8 +576,8 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
             loadTask = null;
         }
 
-        if (null != eventBus) {
-            eventBus.removeActivity(this);
+        if (null != activityCollector) {
+            activityCollector.removeActivity(this);
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.obsarex.client.task;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -88,7 +87,7 @@ public class TaskFilterActivity extends BaseActivity {
 
 	private String userToken;
 	private SVProgressHUD progressHud;
-	private ActivityTransitions navigator;
+	private ActivityTransitions transition;
 
 	/**
 	 * Parent id parameter. 0 asks for the top level, and any other value asks for the children of
@@ -100,7 +99,7 @@ public class TaskFilterActivity extends BaseActivity {
 	 * recorded.
 	 */
 	private int selectedIndustryGrade;
-	private int selectedIndustryMidGrade;
+	private int selectedFunctionMidGrade;
 	private int selectedIndustryLeafGrade;
 
 	private List<IndustryEntity> industryList;
@@ -144,7 +143,7 @@ public class TaskFilterActivity extends BaseActivity {
 		// keeps a finished activity.
 		registry = ActivityCollector.getInstance();
 		registry.addActivity(this);
-		navigator = new ActivityTransitions();
+		transition = new ActivityTransitions();
 		progressHud = new SVProgressHUD(this);
 		backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
 		titleTv.setText(R.string.text_mission_filter_header);
@@ -167,17 +166,17 @@ public class TaskFilterActivity extends BaseActivity {
 			submitFilter();
 			finish();
 			// Called after finish so the exit animation applies to this activity's closing.
-			navigator.transitionPullInLeftPushOutRight(this);
+			transition.transitionPullInLeftPushOutRight(this);
 			break;
 		case R.id.imgBtn_right_button_reorder:
 			finish();
-			navigator.transitionPullInLeftPushOutRight(this);
+			transition.transitionPullInLeftPushOutRight(this);
 			break;
 		case R.id.rl_mission_filter_commission:
 			showCommissionDialog();
 			break;
 		case R.id.rl_mission_filter_industry_category:
-			if (NetworkUtils2.isNetworkAvailable((Context) this)) {
+			if (NetworkUtils2.isNetworkAvailable(this)) {
                 // A cached list is reused without another request. It is still reached only when
                 // the network check passes, so a cached list stays hidden while offline.
                 if (industryLoaded) {
@@ -190,7 +189,7 @@ public class TaskFilterActivity extends BaseActivity {
 			}
 			break;
 		case R.id.rl_mission_filter_related_job:
-			if (NetworkUtils2.isNetworkAvailable((Context) this)) {
+			if (NetworkUtils2.isNetworkAvailable(this)) {
                 if (functionLoaded) {
                     showFunctionRootDialog(functionList);
                 } else {
@@ -400,7 +399,7 @@ public class TaskFilterActivity extends BaseActivity {
 
 	/**
 	 * Second function level. Picking an entry always loads a third level, using the entry's grade
-	 * as pid. Its result is stored in selectedIndustryMidGrade.
+	 * as pid. Its result is stored in selectedFunctionMidGrade.
 	 */
 	private void showFunctionMidDialog(final List<FunctionEntity> functions) {
 		AlertDialog.Builder midDialog = new AlertDialog.Builder(this,
@@ -411,9 +410,9 @@ public class TaskFilterActivity extends BaseActivity {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-                        selectedIndustryMidGrade = functions.get(which).getGrade();
+                        selectedFunctionMidGrade = functions.get(which).getGrade();
 						dialog.dismiss();
-						loadFunctionLeaf(selectedIndustryMidGrade);
+						loadFunctionLeaf(selectedFunctionMidGrade);
 					}
 				});
 		if (!isFinishing()) {
@@ -939,7 +938,7 @@ public class TaskFilterActivity extends BaseActivity {
 		// Back closes with the same transition as the back button.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
-			navigator.transitionPullInLeftPushOutRight(this);
+			transition.transitionPullInLeftPushOutRight(this);
 			return true;
 		}
 		// Keys other than back get the default handling.

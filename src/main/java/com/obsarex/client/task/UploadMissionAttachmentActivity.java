@@ -1,7 +1,6 @@
 package com.obsarex.client.task;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -86,7 +85,7 @@ public class UploadMissionAttachmentActivity extends BaseActivity {
     public static final int TYPE_SCHEDULE_ENCLOSURE = 5;
 
     private static final String TAG = "UploadMissionAttachmentActivity";
-    private ActivityCollector dataManager;
+    private ActivityCollector activityCollector;
     private ActivityTransitions router;
 
     private SVProgressHUD progressHud;
@@ -131,8 +130,8 @@ public class UploadMissionAttachmentActivity extends BaseActivity {
      * null and relationId stays 0. Submit then stops at the token check.
      */
     private void initView() {
-        dataManager = ActivityCollector.getInstance();
-        dataManager.addActivity(this);
+        activityCollector = ActivityCollector.getInstance();
+        activityCollector.addActivity(this);
         router = new ActivityTransitions();
         progressHud = new SVProgressHUD(this);
         selectedPhotoPaths = new ArrayList<>();
@@ -231,7 +230,7 @@ public class UploadMissionAttachmentActivity extends BaseActivity {
      * message and nothing is sent.
      */
     private void submitUpload() {
-        if (!NetworkUtils2.isNetworkAvailable((Context) this)) {
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
             progressHud.b(getString(R.string.text_network_info_error));
             return;
         }
@@ -439,9 +438,9 @@ public class UploadMissionAttachmentActivity extends BaseActivity {
         super.onDestroy();
         ButterKnife.unbind(this);
         HttpClientHelper.cancelAllRequests();
-        // dataManager is null only if initView never ran.
-        if (dataManager != null) {
-            dataManager.removeActivity(this);
+        // activityCollector is null only if initView never ran.
+        if (activityCollector != null) {
+            activityCollector.removeActivity(this);
         }
     }
 }

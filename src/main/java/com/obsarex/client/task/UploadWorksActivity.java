@@ -88,7 +88,7 @@ public class UploadWorksActivity extends BaseActivity {
 
     private ActivityCollector activityRegistry;//Activity管理器
     private ActivityNavigator navigator;//导航工具类
-    private ActivityTransitions tracker;// 页面切换动画
+    private ActivityTransitions transition;// 页面切换动画
 
     private SVProgressHUD progressHud;// 自定义ProgressHud dialog
 
@@ -117,7 +117,7 @@ public class UploadWorksActivity extends BaseActivity {
         activityRegistry = ActivityCollector.getInstance();//Activity管理器
         activityRegistry.addActivity(this);
         navigator = new ActivityNavigator(this);//导航工具类
-        tracker = new ActivityTransitions();
+        transition = new ActivityTransitions();
         progressHud = new SVProgressHUD(this);//自定义ProgressHud dialog
         selectedPaths = new ArrayList<>(); //文件路径集合
         selectedFiles = new ArrayList<>();//文件集合
@@ -259,7 +259,7 @@ public class UploadWorksActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.imgBtn_header_reorder://返回
                 finish();
-                tracker.transitionPullInLeftPushOutRight(this);
+                transition.transitionPullInLeftPushOutRight(this);
                 break;
             case R.id.btn_upload_works_submit: // 提交作品
                 // The picker's choice comes back through onActivityResult with request code 233
@@ -272,7 +272,7 @@ public class UploadWorksActivity extends BaseActivity {
                 // passes 0.
                 bundle.putInt("mEnterpriseId", enterpriseId);
                 navigator.startActivity(TaskCompanyInfoActivity.class, bundle);
-                tracker.transitionPullInRightPushOutLeft(this);
+                transition.transitionPullInRightPushOutLeft(this);
                 break;
         }
     }
@@ -293,26 +293,26 @@ public class UploadWorksActivity extends BaseActivity {
     /**
      * 处理选择的文件
      *
-     * @param stringArrayListExtra 键名，文档还是图片
+     * @param key                  键名，文档还是图片
      * @param data                 取值
      * @param resultCode           结果码
      */
-    private void handleSelectedFiles(String stringArrayListExtra, Intent data, int resultCode) {
+    private void handleSelectedFiles(String key, Intent data, int resultCode) {
         // Both lists are cleared before the result is checked, so a cancelled pick empties them.
         // selectedFile keeps its earlier value.
         selectedPaths.clear();
         selectedFiles.clear();
         if (resultCode == Activity.RESULT_OK && data != null) {
-            selectedPaths.addAll(data.getStringArrayListExtra(stringArrayListExtra));
+            selectedPaths.addAll(data.getStringArrayListExtra(key));
             for (String filePath : selectedPaths) {
                 File file = new File(filePath);
                 selectedFiles.add(file);
             }
             // Only the first chosen file is checked and kept; any further paths stay only in the
             // lists.
-            File _file = selectedFiles.get(0);
-            if (FilePickerHelper.isSupportedDocument(_file)) {
-                selectedFile = _file;
+            File firstFile = selectedFiles.get(0);
+            if (FilePickerHelper.isSupportedDocument(firstFile)) {
+                selectedFile = firstFile;
                 try {
                     uploadWorks(selectedFile);
                 } catch (FileNotFoundException e) {
@@ -435,7 +435,7 @@ public class UploadWorksActivity extends BaseActivity {
                 }
             } else {
                 finish();
-                tracker.transitionPullInLeftPushOutRight(this);
+                transition.transitionPullInLeftPushOutRight(this);
             }
         }
         return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
@@ -492,29 +492,29 @@ public class UploadWorksActivity extends BaseActivity {
             return JSON.parseObject(params[0], MissionEntity.DataEntity.class);
         }
 
-        protected void bindMission(MissionEntity.DataEntity object) {
+        protected void bindMission(MissionEntity.DataEntity mission) {
             // bindMission is called from onPostExecute and calls the superclass hook itself.
-            super.onPostExecute(object);
-            if (!ObjectUtils.isEmptyValue(object)) {
-                nameTv.setText(object.getTitle());//设置标题
-                typeTv.setText(object.getIndustry().getName());//行业
-                moneyTv.setText(getString(R.string.text_mission_money_unit, String.valueOf(object.getPrice())));//酬劳
-                companyTv.setText(object.getEnterprise().getName());//企业名称
-                cashDepositTv.setText(getString(R.string.text_mission_money_unit, String.valueOf(object.getCash_deposit())));// 押金
-                timeTv.setText(object.getProject_cycle());//限定时间
-                enterpriseId = object.getEnterprise_id();//公司id
+            super.onPostExecute(mission);
+            if (!ObjectUtils.isEmptyValue(mission)) {
+                nameTv.setText(mission.getTitle());//设置标题
+                typeTv.setText(mission.getIndustry().getName());//行业
+                moneyTv.setText(getString(R.string.text_mission_money_unit, String.valueOf(mission.getPrice())));//酬劳
+                companyTv.setText(mission.getEnterprise().getName());//企业名称
+                cashDepositTv.setText(getString(R.string.text_mission_money_unit, String.valueOf(mission.getCash_deposit())));// 押金
+                timeTv.setText(mission.getProject_cycle());//限定时间
+                enterpriseId = mission.getEnterprise_id();//公司id
                 // 动态添加职位，职位字段为单个对象
-                if (!ObjectUtils.isEmptyValue(object.getVocational_skill())) {
+                if (!ObjectUtils.isEmptyValue(mission.getVocational_skill())) {
                     //动态添加控件，加载项目添加布局
                     TextView tv = (TextView) View.inflate(UploadWorksActivity.this, R.layout.tag_mission_position, null);
-                    tv.setText(object.getVocational_skill().getName());
+                    tv.setText(mission.getVocational_skill().getName());
                     positionLl.addView(tv);
                 }
                 // Skills are shown only when the list is non-empty; otherwise the flow layout
                 // keeps whatever adapter it had.
-                if (!ObjectUtils.isEmptyValue(object.getBasic_skills())) {
+                if (!ObjectUtils.isEmptyValue(mission.getBasic_skills())) {
                     List<String> skillsList = new ArrayList<>();
-                    for (MissionEntity.DataEntity.BasicSkillsEntity entity : object.getBasic_skills()) {
+                    for (MissionEntity.DataEntity.BasicSkillsEntity entity : mission.getBasic_skills()) {
                         skillsList.add(entity.getName());
                     }
                     TagAdapter skillsAdapter = new TagAdapter(skillsList);

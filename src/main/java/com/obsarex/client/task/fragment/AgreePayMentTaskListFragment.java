@@ -54,8 +54,8 @@ public class AgreePayMentTaskListFragment extends Fragment implements OnActionLi
 	PullToRefreshListView agreePayMentListPTRLV;
 
 	private ActivityNavigator activityNavigator;
-	private ActivityTransitions contractTaskHelper;
-	private ActivityCollector taskDialogHelper;
+	private ActivityTransitions transition;
+	private ActivityCollector activityCollector;
 	private LoadTaskListTask loadTask;
 	private SVProgressHUD loadingHud;
 	/**
@@ -89,7 +89,7 @@ public class AgreePayMentTaskListFragment extends Fragment implements OnActionLi
 	private void initState() {
 		activityNavigator = new ActivityNavigator(getActivity());
 		loadingHud = new SVProgressHUD(getActivity());
-		contractTaskHelper = new ActivityTransitions();
+		transition = new ActivityTransitions();
 		isFirstLoad = true;
 		isRefresh = true;
 		// Pages are counted from 1.
@@ -227,7 +227,7 @@ public class AgreePayMentTaskListFragment extends Fragment implements OnActionLi
 		agreePayMentListPTRLV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 				//获取点击的item
 				IndexTasksEntity.DataEntity taskEntity = (IndexTasksEntity.DataEntity) adapterView.getAdapter().getItem(position);
 				int taskId =taskEntity.getTask().getId();
@@ -264,20 +264,20 @@ public class AgreePayMentTaskListFragment extends Fragment implements OnActionLi
 		// and 12 do anything.
 		IndexTasksEntity.DataEntity taskEntity = (IndexTasksEntity.DataEntity) entity;
 		int taskId = taskEntity.getTask().getId();
-		int priosalId = taskEntity.getBidsId();
+		int bidsId = taskEntity.getBidsId();
 		String contractId = taskEntity.getContractId();
 		Bundle data = new Bundle();
 		switch (actionType) {
 			case 1: // 查看合同
 				data.putString("contractId", contractId);
 				activityNavigator.startActivity(LookContractTaskActivity.class, data);
-				contractTaskHelper.transitionPullInRightPushOutLeft(getActivity());
+				transition.transitionPullInRightPushOutLeft(getActivity());
 				break;
 			case 12: // 查看方案
 				data.putInt("taskId", taskId);
-				data.putInt("bidsId", priosalId);
+				data.putInt("bidsId", bidsId);
 				activityNavigator.startActivity(LookPlanTaskActivity.class, data);
-				contractTaskHelper.transitionPullInRightPushOutLeft(getActivity());
+				transition.transitionPullInRightPushOutLeft(getActivity());
 				break;
 		}
 	}

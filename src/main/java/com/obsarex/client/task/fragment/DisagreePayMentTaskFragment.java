@@ -87,7 +87,7 @@ public class DisagreePayMentTaskFragment extends Fragment implements OnActionLis
     private LoadTasksTask loadTasksTask;
     private ActivityNavigator navigator;
 
-    private ActivityTransitions activityHelper;
+    private ActivityTransitions transition;
     private NoPassReasonTask noPassReasonTask;
 
     @Override
@@ -114,7 +114,7 @@ public class DisagreePayMentTaskFragment extends Fragment implements OnActionLis
 
         navigator = new ActivityNavigator(getActivity());
         progressHud = new SVProgressHUD(getActivity());
-        activityHelper = new ActivityTransitions();
+        transition = new ActivityTransitions();
 
         // firstLoad and refreshing both start true, so the first response clears the list and
         // installs a fresh adapter.
@@ -338,7 +338,7 @@ public class DisagreePayMentTaskFragment extends Fragment implements OnActionLis
     }
 
     @Override
-    public void onAction(Context c, Object entity, int action) {
+    public void onAction(Context context, Object entity, int action) {
 
         IndexTasksEntity.DataEntity itemBean = (IndexTasksEntity.DataEntity) entity;
 
@@ -347,34 +347,34 @@ public class DisagreePayMentTaskFragment extends Fragment implements OnActionLis
         String contractId = itemBean.getContractId();
         Bundle args;
         switch (action) {
-            case 1:
+            case RunningTaskAdapter.ACTION_CHECK_CONTRACT:
 
                 args = new Bundle();
                 args.putString("contractId", contractId);
                 navigator.startActivity(LookContractTaskActivity.class, args);
-                activityHelper.transitionPullInRightPushOutLeft(getActivity());
+                transition.transitionPullInRightPushOutLeft(getActivity());
                 break;
-            case 12:
+            case RunningTaskAdapter.ACTION_CHECK_PLAN:
 
                 args = new Bundle();
                 args.putInt("taskId", taskId);
                 args.putInt("bidsId", bidsId);
                 navigator.startActivity(LookPlanTaskActivity.class, args);
-                activityHelper.transitionPullInRightPushOutLeft(getActivity());
+                transition.transitionPullInRightPushOutLeft(getActivity());
 
                 break;
-            case 5:
-                requestBillStatus(taskId, 4);
+            case RunningTaskAdapter.ACTION_CHECK_REASON:
+                requestBillStatus(taskId, AcceptanceCheckActivity.STATE_FOUR);
 
                 break;
-            case 9:
+            case RunningTaskAdapter.ACTION_DISAGREE_AGAIN:
 
                 args = new Bundle();
                 args.putInt("taskId", taskId);
-                args.putInt("billStatus", 4);
-                args.putInt("type", 7);
+                args.putInt("billStatus", AcceptanceCheckActivity.STATE_FOUR);
+                args.putInt("type", AcceptanceCheckActivity.STATE_SEVEN);
                 navigator.startActivity(AcceptanceCheckActivity.class, args);
-                activityHelper.transitionPullInRightPushOutLeft(getActivity());
+                transition.transitionPullInRightPushOutLeft(getActivity());
                 break;
             default:
                 break;
@@ -459,13 +459,13 @@ public class DisagreePayMentTaskFragment extends Fragment implements OnActionLis
         DialogUtils.showDialog(getActivity(), getString(R.string.text_tasks_check_the_reason),
                 reason, getString(R.string.text_dialog_sure), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface di, int i) {
-                        di.dismiss();
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
                     }
                 }, getString(R.string.text_dialog_cancel), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface di, int i) {
-                        di.dismiss();
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
                     }
                 });
 
@@ -576,8 +576,8 @@ public class DisagreePayMentTaskFragment extends Fragment implements OnActionLis
             showNoPassReason(acceptanceCheckEntity);
         }
 
-        protected AcceptanceCheckEntity parseEntity(String... s) {
-            return JSON.parseObject(s[0], AcceptanceCheckEntity.class);
+        protected AcceptanceCheckEntity parseEntity(String... params) {
+            return JSON.parseObject(params[0], AcceptanceCheckEntity.class);
         }
 
         protected void showNoPassReason(AcceptanceCheckEntity acceptanceCheckEntity) {

@@ -63,7 +63,7 @@ public class EvaluationOfBidFragment extends Fragment implements OnActionListene
     // 上下文引用
     private ActivityNavigator navigator;
     private SVProgressHUD progressHud;
-    private ActivityTransitions taskHelper;
+    private ActivityTransitions transition;
 
     private View rootView;
     private EvaluationParseTask loadTask; //evaluationOfBid解析的异步任务
@@ -107,7 +107,7 @@ public class EvaluationOfBidFragment extends Fragment implements OnActionListene
     private void initViews() {
         navigator = new ActivityNavigator(getActivity());
         progressHud = new SVProgressHUD(getActivity());
-        taskHelper = new ActivityTransitions();
+        transition = new ActivityTransitions();
 
         firstLoad = true;
         refreshing = true;
@@ -116,7 +116,7 @@ public class EvaluationOfBidFragment extends Fragment implements OnActionListene
 
         // Without a network the first request is not sent, so nothing is loaded until the user
         // pulls.
-        if(NetworkUtils2.isNetworkAvailable((Context) getActivity())) {
+        if(NetworkUtils2.isNetworkAvailable(getActivity())) {
             loadData();
         } else {
             progressHud.d(getResources().getString(R.string.text_network_info_error));
@@ -305,7 +305,7 @@ public class EvaluationOfBidFragment extends Fragment implements OnActionListene
     public void onAction(Context context, Object data, int action) {
         switch (action) {
             // Passes the bid id, not the task id, under the key id; all other actions are ignored.
-            case 2: // 查看标书
+            case BiddingTaskAdapter.ACTION_LOOK_BID_DOCUMENT: // 查看标书
                 Bundle bid = new Bundle();
                 bid.putInt("id", ((IndexTasksEntity.DataEntity) data).getBidsId());
                 navigator.startActivity(LookBidDocumentActivity.class, bid);

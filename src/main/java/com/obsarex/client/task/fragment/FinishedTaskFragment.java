@@ -60,7 +60,7 @@ public class FinishedTaskFragment extends Fragment implements OnActionListener{
     // 上下文引用
     private ActivityNavigator navigator;
     private SVProgressHUD progressHud;
-    private ActivityTransitions taskHelper;
+    private ActivityTransitions transition;
 
     private View rootView;
     private FinishedParseTask loadTask; //finished解析的异步任务
@@ -104,7 +104,7 @@ public class FinishedTaskFragment extends Fragment implements OnActionListener{
     private void initViews() {
         navigator = new ActivityNavigator(getActivity());
         progressHud = new SVProgressHUD(getActivity());
-        taskHelper = new ActivityTransitions();
+        transition = new ActivityTransitions();
 
         firstLoad = true;
         refreshing = true;
@@ -113,7 +113,7 @@ public class FinishedTaskFragment extends Fragment implements OnActionListener{
 
         // Without a network the first request is not sent, so nothing is loaded until the user
         // pulls.
-        if(NetworkUtils2.isNetworkAvailable((Context) getActivity())) {
+        if(NetworkUtils2.isNetworkAvailable(getActivity())) {
             loadData();
         } else {
             progressHud.d(getResources().getString(R.string.text_network_info_error));
@@ -308,26 +308,26 @@ public class FinishedTaskFragment extends Fragment implements OnActionListener{
         String contractId = item.getContractId();
 
         switch (action) {
-            case 1: //查看合同
-                Bundle path = new Bundle();
-                path.putString("contractId", contractId);
-                navigator.startActivity(LookContractTaskActivity.class, path);
+            case FinishedTaskAdapter.ACTION_CHECK_CONTRACT: //查看合同
+                Bundle contract = new Bundle();
+                contract.putString("contractId", contractId);
+                navigator.startActivity(LookContractTaskActivity.class, contract);
                 // Each handled action applies the open transition right after starting its screen.
-                taskHelper.transitionPullInRightPushOutLeft(getActivity());
+                transition.transitionPullInRightPushOutLeft(getActivity());
                 break;
-            case 2: //查看方案
+            case FinishedTaskAdapter.ACTION_CHECK_PLAN: //查看方案
                 Bundle plan = new Bundle();
                 plan.putInt("taskId", id);
                 plan.putInt("bidsId", bidsId);
                 navigator.startActivity(LookPlanTaskActivity.class, plan);
-                taskHelper.transitionPullInRightPushOutLeft(getActivity());
+                transition.transitionPullInRightPushOutLeft(getActivity());
                 break;
-            case 6: // 查看客户评价
+            case FinishedTaskAdapter.ACTION_SEE_EVALUATE: // 查看客户评价
                 Bundle evaluate = new Bundle();
                 // The customer evaluation screen gets the bid id under the key id.
                 evaluate.putInt("id", bidsId);
                 navigator.startActivity(SeeEvaluateActivity.class, evaluate);
-                taskHelper.transitionPullInRightPushOutLeft(getActivity());
+                transition.transitionPullInRightPushOutLeft(getActivity());
                 break;
         }
     }

@@ -59,7 +59,7 @@ public class LoseBidTaskFragment extends Fragment implements OnActionListener {
     private SVProgressHUD      progressHud;
     private ActivityNavigator  navigator;
     private List<DataEntity> dataList;
-    private ActivityTransitions tracker;
+    private ActivityTransitions transition;
 
     /**
      * isFirstLoad stays true until the first parse completes. isRefreshing decides whether a
@@ -92,7 +92,7 @@ public class LoseBidTaskFragment extends Fragment implements OnActionListener {
     private void initData() {
         navigator = new ActivityNavigator(getActivity());
         progressHud = new SVProgressHUD(getActivity());
-        tracker = new ActivityTransitions();
+        transition = new ActivityTransitions();
 
         // Loading starts in refresh mode so the first response builds the adapter.
         isFirstLoad = true;
@@ -341,18 +341,18 @@ public class LoseBidTaskFragment extends Fragment implements OnActionListener {
      * listen the button click events:查看招标文件
      */
     @Override
-    public void onAction(Context context, Object obj, int action) {
-        // obj is the row's DataEntity. Action 3 opens the bid document by its bids id, not by the
+    public void onAction(Context context, Object entity, int action) {
+        // entity is the row's DataEntity. Action 3 opens the bid document by its bids id, not by the
         // task id used on item click.
-        IndexTasksEntity.DataEntity taskData = (IndexTasksEntity.DataEntity) obj;
-        int taskId = taskData.getBidsId();
+        IndexTasksEntity.DataEntity taskData = (IndexTasksEntity.DataEntity) entity;
+        int bidsId = taskData.getBidsId();
         Bundle taskBundle;
         switch (action) {
-            case 3:
+            case FinishedTaskAdapter.ACTION_LOOK_BID_DOCUMENT:
                 taskBundle = new Bundle();
-                taskBundle.putInt("id", taskId);
+                taskBundle.putInt("id", bidsId);
                 navigator.startActivity(LookBidDocumentActivity.class, taskBundle);
-                tracker.transitionPullInRightPushOutLeft(getActivity());
+                transition.transitionPullInRightPushOutLeft(getActivity());
                 break;
 
             default:

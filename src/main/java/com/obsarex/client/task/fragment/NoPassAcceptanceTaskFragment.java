@@ -259,31 +259,30 @@ public class NoPassAcceptanceTaskFragment extends Fragment implements OnActionLi
     //操作：重新验收 看计划 看合同 查看原因
     @Override
     public void onAction(Context context, Object item, int actionId) {
-        // Action ids: 4 re-accepts using the stored reason, 12 opens the plan, 1 opens the
-        // contract, and 5 shows the reason. Other ids do nothing.
+        // Re-accepting uses the stored reason. Action ids other than the four below do nothing.
         IndexTasksEntity.DataEntity task = (IndexTasksEntity.DataEntity) item;
         int taskId = task.getTask().getId();
         int bidId = task.getBidsId();
         String contractId = task.getContractId();
         String reason = task.getNoAcceptanceReason();
         switch (actionId) {
-            case 4://重新验收
+            case RunningTaskAdapter.ACTION_AGAIN_ACCEPTANCE://重新验收
                 showAcceptAgainDialog(bidId, ObjectUtils.toSafeString(reason));
                 break;
-            case 12://看计划
+            case RunningTaskAdapter.ACTION_CHECK_PLAN://看计划
                 Bundle bundlePlan = new Bundle();
                 bundlePlan.putInt("taskId", taskId);
                 bundlePlan.putInt("bidsId", bidId);
                 activityRouter.startActivity(LookPlanTaskActivity.class, bundlePlan);
                 activityTransition.transitionPullInRightPushOutLeft(getActivity());
                 break;
-            case 1://看合同
+            case RunningTaskAdapter.ACTION_CHECK_CONTRACT://看合同
                 Bundle contractBundle = new Bundle();
                 contractBundle.putString("contractId", contractId);
                 activityRouter.startActivity(LookContractTaskActivity.class, contractBundle);
                 activityTransition.transitionPullInRightPushOutLeft(getActivity());
                 break;
-            case 5://查看原因
+            case RunningTaskAdapter.ACTION_CHECK_REASON://查看原因
                 showReasonDialog(ObjectUtils.toSafeString(reason));
                 break;
         }

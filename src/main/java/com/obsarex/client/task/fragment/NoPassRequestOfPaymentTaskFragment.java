@@ -75,8 +75,8 @@ public class NoPassRequestOfPaymentTaskFragment extends Fragment implements OnAc
     private String authToken;
     private AcceptanceCheckTask acceptanceCheckTask;
     private int actionType;
-    private static final int ACTION_CONTRACT = 1;
-    private static final int ACTION_PLAN = 2;
+    private static final int ACTION_SHOW_REASON = 1;
+    private static final int ACTION_REQUEST_AGAIN = 2;
     private int currentPage;
     private boolean isRefreshing;
     private int totalCount;
@@ -262,29 +262,29 @@ public class NoPassRequestOfPaymentTaskFragment extends Fragment implements OnAc
         int taskId = dataEntity.getTask().getId();
         String contractId = dataEntity.getContractId();
         switch (action) {
-            case 1:
+            case RunningTaskAdapter.ACTION_CHECK_CONTRACT:
                 //查看合同
                 Bundle bundle = new Bundle();
                 bundle.putString("contractId", contractId);
                 activityNavigator.startActivity(LookContractTaskActivity.class, bundle);
                 activityTransition.transitionPullInRightPushOutLeft(getActivity());
                 break;
-            case 12:
+            case RunningTaskAdapter.ACTION_CHECK_PLAN:
                 //查看计划
-                Bundle bundle2 = new Bundle();
-                bundle2.putInt("taskId", taskId);
-                bundle2.putInt("bidsId", bidsId);
-                activityNavigator.startActivity(LookPlanTaskActivity.class, bundle2);
+                Bundle planBundle = new Bundle();
+                planBundle.putInt("taskId", taskId);
+                planBundle.putInt("bidsId", bidsId);
+                activityNavigator.startActivity(LookPlanTaskActivity.class, planBundle);
                 activityTransition.transitionPullInRightPushOutLeft(getActivity());
                 break;
-            case 5:
+            case RunningTaskAdapter.ACTION_CHECK_REASON:
                 //查看未通过原因
-                actionType = ACTION_CONTRACT;
+                actionType = ACTION_SHOW_REASON;
                 requestBillStatus(taskId, 3);
                 break;
-            case 8:
+            case RunningTaskAdapter.ACTION_AGAIN_PAYMENT:
                 //再次申请付款
-                actionType = ACTION_PLAN;
+                actionType = ACTION_REQUEST_AGAIN;
                 requestBillStatus(taskId, 3);
                 break;
         }
@@ -540,10 +540,10 @@ public class NoPassRequestOfPaymentTaskFragment extends Fragment implements OnAc
                     checkEntity.getBillingInformationVo().getAmount();
             // Any actionType other than the two constants opens no dialog.
             switch (actionType) {
-                case ACTION_CONTRACT:
+                case ACTION_SHOW_REASON:
                     showNoPassReasonDialog(noPassReason);
                     break;
-                case ACTION_PLAN:
+                case ACTION_REQUEST_AGAIN:
                     showRequestAgainDialog(bidsId, totalMoney, billAmount, contentDesc, noPassReason);
                     break;
             }

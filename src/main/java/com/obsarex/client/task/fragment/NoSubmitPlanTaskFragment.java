@@ -80,7 +80,7 @@ public class NoSubmitPlanTaskFragment extends Fragment implements OnActionListen
     private List<IndexTasksEntity.DataEntity> tasks;
     private BiddingTaskAdapter adapter;
 
-    private ActivityTransitions taskActions;
+    private ActivityTransitions transition;
 
     private ParseTasksTask loadTask;//加载数据
 
@@ -102,12 +102,12 @@ public class NoSubmitPlanTaskFragment extends Fragment implements OnActionListen
     private void setUpData() {
         this.navigator = new ActivityNavigator(getActivity());
         this.progressHud = new SVProgressHUD(getActivity());
-        this.taskActions = new ActivityTransitions();
+        this.transition = new ActivityTransitions();
         this.firstLoad = true;
         this.refreshing = true;
         this.currentPage = 1;
         this.tasks = new ArrayList();
-        if (NetworkUtils2.isNetworkAvailable((Context) getActivity()))
+        if (NetworkUtils2.isNetworkAvailable(getActivity()))
             loadTasks();
         else
             this.progressHud.d(getResources().getString(R.string.text_network_info_error));
@@ -253,15 +253,15 @@ public class NoSubmitPlanTaskFragment extends Fragment implements OnActionListen
         IndexTasksEntity.DataEntity taskRecord = (IndexTasksEntity.DataEntity) item;
         int taskId = taskRecord.getTask().getId();
         int bidsId = taskRecord.getBidsId();
-        // Only action 3 is handled. It opens SubmitPlanActivity with both the task id and the bid
+        // Only this action is handled. It opens SubmitPlanActivity with both the task id and the bid
         // id.
         switch (action) {
-            case 3:
+            case BiddingTaskAdapter.ACTION_SUBMIT_PLAN:
                 Bundle bundle = new Bundle();
                 bundle.putInt("taskId", taskId);
                 bundle.putInt("bidsId", bidsId);
                 navigator.startActivity(SubmitPlanActivity.class, bundle);
-                taskActions.transitionPullInRightPushOutLeft(getActivity());
+                transition.transitionPullInRightPushOutLeft(getActivity());
                 break;
         }
     }
@@ -296,11 +296,11 @@ public class NoSubmitPlanTaskFragment extends Fragment implements OnActionListen
         }
 
         protected List<IndexTasksEntity.DataEntity> parseTasks(String... responses) {
-            IndexTasksEntity iteratorRecord = (IndexTasksEntity) JSON.parseObject(responses[0], IndexTasksEntity.class);
-            List<IndexTasksEntity.DataEntity> data = iteratorRecord.getData();
+            IndexTasksEntity tasksEntity = JSON.parseObject(responses[0], IndexTasksEntity.class);
+            List<IndexTasksEntity.DataEntity> data = tasksEntity.getData();
             // If page 3 is requested and the server reports 2, the next pull-up asks for 3 again.
-            currentPage = iteratorRecord.getCurrentPage();
-            totalPages = iteratorRecord.getTotal();
+            currentPage = tasksEntity.getCurrentPage();
+            totalPages = tasksEntity.getTotal();
             return data;
         }
 

@@ -62,7 +62,7 @@ public class PassAcceptanceTaskFragment extends Fragment implements OnActionList
     PullToRefreshListView acceptancePassListPTRLV;
     private SVProgressHUD progressHud;
     private ActivityNavigator activityNavigator;
-    private ActivityTransitions taskStatusHelper;
+    private ActivityTransitions transition;
     private int currentPage;
     private int totalCount;
     private View rootView;
@@ -93,7 +93,7 @@ public class PassAcceptanceTaskFragment extends Fragment implements OnActionList
     private void initData() {
         this.activityNavigator = new ActivityNavigator(getActivity());
         this.progressHud = new SVProgressHUD(getActivity());
-        this.taskStatusHelper = new ActivityTransitions();
+        this.transition = new ActivityTransitions();
         firstLoad = true;
         refreshing = true;
         currentPage = 1;
@@ -224,9 +224,9 @@ public class PassAcceptanceTaskFragment extends Fragment implements OnActionList
                 // The item is read through the list view's own adapter, not tasks, so the position
                 // is resolved by the adapter that produced the row.
                 IndexTasksEntity.DataEntity item = (IndexTasksEntity.DataEntity) parent.getAdapter().getItem(position);
-                int id1 = item.getTask().getId();
+                int taskId = item.getTask().getId();
                 Bundle bundle = new Bundle();
-                bundle.putInt("id", id1);
+                bundle.putInt("id", taskId);
                 activityNavigator.startActivity(MyTasksDetailActivity.class, bundle);
             }
         });
@@ -253,28 +253,28 @@ public class PassAcceptanceTaskFragment extends Fragment implements OnActionList
     }
 
     @Override
-    public void onAction(Context context, Object object, int action) {
-        IndexTasksEntity.DataEntity data = (IndexTasksEntity.DataEntity) object;
+    public void onAction(Context context, Object item, int action) {
+        IndexTasksEntity.DataEntity data = (IndexTasksEntity.DataEntity) item;
         int tasksId = data.getTask().getId();
         int bidsId = data.getBidsId();
         String contractId = data.getContractId();
         String price = data.getTask().getPrice();
         switch (action) {
-            case 1:
+            case RunningTaskAdapter.ACTION_CHECK_CONTRACT:
                 Bundle bundle = new Bundle();
                 bundle.putString("contractId", contractId);
                 activityNavigator.startActivity(LookContractTaskActivity.class, bundle);
-                taskStatusHelper.transitionPullInRightPushOutLeft(getActivity());
+                transition.transitionPullInRightPushOutLeft(getActivity());
                 break;
-            case 6:
+            case RunningTaskAdapter.ACTION_REQUEST_PAYMENT:
                 showPaymentDialog(tasksId, bidsId, String.valueOf(price));
                 break;
-            case 12:
+            case RunningTaskAdapter.ACTION_CHECK_PLAN:
                 Bundle lookBundle = new Bundle();
                 lookBundle.putInt("taskId", tasksId);
                 lookBundle.putInt("bidsId", bidsId);
                 activityNavigator.startActivity(LookPlanTaskActivity.class, lookBundle);
-                taskStatusHelper.transitionPullInRightPushOutLeft(getActivity());
+                transition.transitionPullInRightPushOutLeft(getActivity());
                 break;
         }
     }
@@ -291,9 +291,9 @@ public class PassAcceptanceTaskFragment extends Fragment implements OnActionList
         jsonBodyMap.put("amount", requestOfPaymentMoney);
         jsonBodyMap.put("content", requestOfContent);
         StringEntity httpEntity = new StringEntity(JSON.toJSONString(jsonBodyMap), cz.msebera.android.httpclient.entity.ContentType.APPLICATION_JSON);
-        String ul = ApiConfig.baseUrl + bidsId + "/billing";
+        String url = ApiConfig.baseUrl + bidsId + "/billing";
 
-        HttpClientHelper.post(getActivity(), ul, "Bearer " + token, httpEntity, "application/json", new TextHttpResponseHandler() {
+        HttpClientHelper.post(getActivity(), url, "Bearer " + token, httpEntity, "application/json", new TextHttpResponseHandler() {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable error) {
@@ -346,14 +346,14 @@ public class PassAcceptanceTaskFragment extends Fragment implements OnActionList
      * be empty.
      */
     private void showPaymentDialog(final int tasksId, final int bidsId, String price) {
-        final View dialog = View.inflate(getActivity(), R.layout.dialog_request_of_payment, null);
-        final EditText payMoneyEdit = (EditText) dialog.findViewById(R.id.et_request_of_payment_pay_money);
-        final EditText payContentEdit = (EditText) dialog.findViewById(R.id.et_request_of_payment_apply_for_content);
-        TextView payMoney = (TextView) dialog.findViewById(R.id.tv_request_of_payment_tasks_money);
+        final View dialogView = View.inflate(getActivity(), R.layout.dialog_request_of_payment, null);
+        final EditText payMoneyEdit = (EditText) dialogView.findViewById(R.id.et_request_of_payment_pay_money);
+        final EditText payContentEdit = (EditText) dialogView.findViewById(R.id.et_request_of_payment_apply_for_content);
+        TextView payMoney = (TextView) dialogView.findViewById(R.id.tv_request_of_payment_tasks_money);
         payMoney.setText(String.format(getString(R.string.text_personal_center_money_units), price));
 
         DialogUtils.showDialog(getActivity(), getString(R.string.text_tasks_request_of_payment),
-                dialog, getString(R.string.text_dialog_sure),
+                dialogView, getString(R.string.text_dialog_sure),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -407,12 +407,12 @@ public class PassAcceptanceTaskFragment extends Fragment implements OnActionList
         }
 
         @Override
-        protected void onPostExecute(List<IndexTasksEntity.DataEntity> orders) {
+        protected void onPostExecute(List<IndexTasksEntity.DataEntity> dataEntities) {
             // A refresh drops the old rows, so page 1 replaces the list. A pull up appends to it.
             if (refreshing) {
                 tasks.clear();
             }
-            tasks.addAll(orders);
+            tasks.addAll(dataEntities);
             updateList(tasks);
         }
 

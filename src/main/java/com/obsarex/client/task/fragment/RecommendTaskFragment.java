@@ -1,6 +1,5 @@
 package com.obsarex.client.task.fragment;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -61,7 +60,7 @@ public class RecommendTaskFragment extends Fragment {
     private String requestUrl;//请求路径
     private SVProgressHUD progressHud;
     private boolean firstLoad;
-    private ActivityTransitions taskRepository;
+    private ActivityTransitions transition;
     private boolean refreshing;
     private int currentPage;
     private List<IndexTasksEntity.DataEntity> taskList;
@@ -87,7 +86,7 @@ public class RecommendTaskFragment extends Fragment {
     private void initAndLoad() {
         navigator = new ActivityNavigator(getActivity());
         progressHud = new SVProgressHUD(getActivity());
-        taskRepository = new ActivityTransitions();
+        transition = new ActivityTransitions();
         // firstLoad makes loadTasks reset requestUrl to the base URL. refreshing makes the first
         // response replace the list contents and create the adapter.
         firstLoad = true;//第一次加载
@@ -96,7 +95,7 @@ public class RecommendTaskFragment extends Fragment {
         taskList = new ArrayList<>();
         // Without a network nothing is requested, so firstLoad stays true until a pull or refresh
         // event calls loadTasks.
-        if (NetworkUtils2.isNetworkAvailable((Context) getActivity())) {
+        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
             loadTasks();
         } else {
             progressHud.d(getResources().getString(R.string.text_network_info_error));
@@ -220,7 +219,7 @@ public class RecommendTaskFragment extends Fragment {
                 int taskId = data.getTask().getId();
                 Bundle bundle = new Bundle();
                 bundle.putInt("id", taskId);
-                bundle.putInt("type", 1);
+                bundle.putInt("type", MyTasksDetailActivity.TYPE_PENDING);
                 navigator.startActivity(MyTasksDetailActivity.class, bundle);
             }
         });
@@ -311,10 +310,10 @@ public class RecommendTaskFragment extends Fragment {
             // The response must carry data, currentPage and total, where total is treated as the
             // number of pages.
             IndexTasksEntity entity = JSON.parseObject(results[0], IndexTasksEntity.class);
-            List<IndexTasksEntity.DataEntity> dataEntity = entity.getData();//获取到这一页的数据
+            List<IndexTasksEntity.DataEntity> dataEntities = entity.getData();//获取到这一页的数据
             currentPage = entity.getCurrentPage();
             totalPages = entity.getTotal();
-            return dataEntity;
+            return dataEntities;
         }
 
         protected void showTasks(List<IndexTasksEntity.DataEntity> taskEntities) {

@@ -55,7 +55,7 @@ public class RequestingOfPaymentTaskFragment extends Fragment implements OnItemA
     private View rootView;
     private ActivityNavigator navigator;//跳转意图
     private SVProgressHUD progressHud;//窗口工具类
-    private ActivityTransitions activityHelper;
+    private ActivityTransitions transition;
     /**
      * 页码
      */
@@ -106,14 +106,14 @@ public class RequestingOfPaymentTaskFragment extends Fragment implements OnItemA
     private void init() {
         navigator = new ActivityNavigator(getActivity());
         progressHud = new SVProgressHUD(getActivity());
-        activityHelper = new ActivityTransitions();
+        transition = new ActivityTransitions();
         isFirstLoad = true;
         isRefresh = true;
         currentPage = 1;
         taskList = new ArrayList<>();
         // When offline at creation nothing is requested and token stays unset until a later
         // loadTasks.
-        if (!NetworkUtils2.isNetworkAvailable((Context) getActivity())) {//检查网络连接是否可用
+        if (!NetworkUtils2.isNetworkAvailable(getActivity())) {//检查网络连接是否可用
             progressHud.d(getResources().getString(R.string.text_network_info_error));
         } else {
             loadTasks();
@@ -259,32 +259,30 @@ public class RequestingOfPaymentTaskFragment extends Fragment implements OnItemA
 
 
     @Override   //任务列表点击事件（待付款）
-    public void onAction(Context context, Object item, int position) {
+    public void onAction(Context context, Object item, int action) {
         IndexTasksEntity.DataEntity mDataEntity = (IndexTasksEntity.DataEntity) item;
         int taskId = mDataEntity.getTask().getId();
         int bidsId = mDataEntity.getBidsId();
         String contractId = mDataEntity.getContractId();
         Bundle bundle;
-        // Here position carries an action code from the adapter: 1 opens the contract, 7 fetches
-        // billing info, 12 opens the plan.
-        switch (position) {
-            case 1://查看合同
+        switch (action) {
+            case RunningTaskAdapter.ACTION_CHECK_CONTRACT://查看合同
                 bundle = new Bundle();
                 bundle.putString("contractId", contractId);
                 navigator.startActivity(LookContractTaskActivity.class, bundle);
-                activityHelper.transitionPullInRightPushOutLeft(getActivity());
+                transition.transitionPullInRightPushOutLeft(getActivity());
                 break;
 
-            case 7:
+            case RunningTaskAdapter.ACTION_INFO:
                 requestBillingInfo(taskId, 1);//申请付款
                 break;
 
-            case 12:
+            case RunningTaskAdapter.ACTION_CHECK_PLAN:
                 bundle = new Bundle();
                 bundle.putInt("taskId", taskId);
                 bundle.putInt("bidsId", bidsId);
                 navigator.startActivity(LookPlanTaskActivity.class, bundle);
-                activityHelper.transitionPullInRightPushOutLeft(getActivity());
+                transition.transitionPullInRightPushOutLeft(getActivity());
                 break;
 
             default:
@@ -418,8 +416,8 @@ public class RequestingOfPaymentTaskFragment extends Fragment implements OnItemA
         }
 
         @Override
-        protected void onPostExecute(Object s) {// 解析完毕后，在主线程中显示计费信息对话框
-            AcceptanceCheckEntity entity = (AcceptanceCheckEntity) s;
+        protected void onPostExecute(Object result) {// 解析完毕后，在主线程中显示计费信息对话框
+            AcceptanceCheckEntity entity = (AcceptanceCheckEntity) result;
             showAcceptanceCheck(entity);
         }
 
@@ -427,16 +425,15 @@ public class RequestingOfPaymentTaskFragment extends Fragment implements OnItemA
             return JSON.parseObject(params[0], AcceptanceCheckEntity.class);
         }
 
-        protected void showAcceptanceCheck(AcceptanceCheckEntity request) { // 解析完毕后，在主线程中显示计费信息对话框
-            super.onPostExecute(request);
+        protected void showAcceptanceCheck(AcceptanceCheckEntity checkEntity) { // 解析完毕后，在主线程中显示计费信息对话框
+            super.onPostExecute(checkEntity);
             progressHud.g();
-            // Despite the names, requestOfPaymentPrice holds the billing content text and
-            // requestOfPaymentCont the amount. They go to showPaymentInfoDialog as
-            // taskPrice→money, amount→taskPrice, content→info. A missing VO gives an empty string.
-            String taskPrice = ObjectUtils.isEmptyValue(request.getTaskVo()) ? "" : String.valueOf(request.getTaskVo().getPrice());
-            String requestOfPaymentPrice = ObjectUtils.isEmptyValue(request.getBillingInformationVo()) ? "" : request.getBillingInformationVo().getContent();
-            String requestOfPaymentCont = ObjectUtils.isEmptyValue(request.getBillingInformationVo()) ? "" : String.valueOf(request.getBillingInformationVo().getAmount());
-            showPaymentInfoDialog(taskPrice, requestOfPaymentCont, requestOfPaymentPrice);
+            // The values go to showPaymentInfoDialog as taskPrice→money, billingAmount→taskPrice,
+            // billingContent→info. A missing VO gives an empty string.
+            String taskPrice = ObjectUtils.isEmptyValue(checkEntity.getTaskVo()) ? "" : String.valueOf(checkEntity.getTaskVo().getPrice());
+            String billingContent = ObjectUtils.isEmptyValue(checkEntity.getBillingInformationVo()) ? "" : checkEntity.getBillingInformationVo().getContent();
+            String billingAmount = ObjectUtils.isEmptyValue(checkEntity.getBillingInformationVo()) ? "" : String.valueOf(checkEntity.getBillingInformationVo().getAmount());
+            showPaymentInfoDialog(taskPrice, billingAmount, billingContent);
         }
     }
 
@@ -451,8 +448,8 @@ public class RequestingOfPaymentTaskFragment extends Fragment implements OnItemA
         }
 
         @Override
-        protected void onPostExecute(Object o) {// 解析完毕后，在主线程中显示列表信息，并确定是否能继续加载
-            List<IndexTasksEntity.DataEntity> mDataEntity = (List<IndexTasksEntity.DataEntity>) o;
+        protected void onPostExecute(Object result) {// 解析完毕后，在主线程中显示列表信息，并确定是否能继续加载
+            List<IndexTasksEntity.DataEntity> mDataEntity = (List<IndexTasksEntity.DataEntity>) result;
             // A pull-down replaces the list and a pull-up appends to it, so the list is cleared
             // only on refresh, before the new page is added.
             if (isRefresh) {
@@ -474,12 +471,12 @@ public class RequestingOfPaymentTaskFragment extends Fragment implements OnItemA
             return mDataEntity;
         }
 
-        protected void showIndexTasks(List<IndexTasksEntity.DataEntity> request) {
-            super.onPostExecute(request);
+        protected void showIndexTasks(List<IndexTasksEntity.DataEntity> tasks) {
+            super.onPostExecute(tasks);
             progressHud.g();
             // getResources throws on a detached fragment, hence the getActivity check before the
             // no-data notice.
-            if (request.size() <= 0) {
+            if (tasks.size() <= 0) {
                 //如果没有数据，则提示
                 if (getActivity() != null) {
                     progressHud.b(getResources().getString(R.string.text_message_info_no_data));

@@ -98,8 +98,7 @@ public class RunningTaskFragment extends Fragment implements OnActionListener {
          * @return List
          */
         protected List<IndexTasksEntity.DataEntity> parseResponse(String... params) {
-            IndexTasksEntity indexTasksEntity = null;
-            indexTasksEntity = JSON.parseObject(params[0], IndexTasksEntity.class);
+            IndexTasksEntity indexTasksEntity = JSON.parseObject(params[0], IndexTasksEntity.class);
 
             // The page sent by the server replaces the local counter, so a pull-up that asked for
             // page 3 and got page 3 keeps counting from 3.
@@ -178,7 +177,7 @@ public class RunningTaskFragment extends Fragment implements OnActionListener {
         firstLoad = true;
         refreshing = true;
         currentPage = 1;
-        if (NetworkUtils2.isNetworkAvailable((Context) getActivity())) {
+        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
             requestTasks();
         } else {
             progressHud.d(getResources().getString(R.string.text_network_info_error));
@@ -400,28 +399,27 @@ public class RunningTaskFragment extends Fragment implements OnActionListener {
     }
 
     @Override
-    public void onAction(Context context, Object item, int type) {
+    public void onAction(Context context, Object item, int action) {
         IndexTasksEntity.DataEntity taskEntity = (IndexTasksEntity.DataEntity) item;
         final int taskId = taskEntity.getTask().getId();
         final int bidsId = taskEntity.getBidsId();
         final String contractId = taskEntity.getContractId();
-        // Type 1 opens the contract, 2 the progress reports, 3 asks to confirm acceptance; any
-        // other type is ignored.
-        switch (type) {
-            case 1: // 查看合同
+        // Any other action is ignored.
+        switch (action) {
+            case RunningTaskAdapter.ACTION_CHECK_CONTRACT: // 查看合同
                 Bundle mBundle = new Bundle();
                 mBundle.putString("contractId", contractId);
                 navigator.startActivity(LookContractTaskActivity.class, mBundle);
                 activityTransition.transitionPullInRightPushOutLeft(getActivity());
                 break;
-            case 2:// 进度汇报
-                Bundle mBundle1 = new Bundle();
-                mBundle1.putInt("bidsId", bidsId);
-                mBundle1.putInt("taskId", taskId);
-                navigator.startActivity(ProgressReportingListActivity.class, mBundle1);
+            case RunningTaskAdapter.ACTION_PROGRESS_REPORT:// 进度汇报
+                Bundle reportBundle = new Bundle();
+                reportBundle.putInt("bidsId", bidsId);
+                reportBundle.putInt("taskId", taskId);
+                navigator.startActivity(ProgressReportingListActivity.class, reportBundle);
                 activityTransition.transitionPullInRightPushOutLeft(getActivity());
                 break;
-            case 3:// 确定验收
+            case RunningTaskAdapter.ACTION_ACCEPTANCE_TASK:// 确定验收
                 showAcceptConfirm(bidsId);
                 break;
             default:

@@ -216,15 +216,15 @@ public class SignContractTaskFragment extends Fragment implements OnActionListen
          * adapter shows; the page counters are overwritten with the server's values.
          */
         protected List<DataEntity> parseTasks(String... data) {
-            List<DataEntity> dataTemp;
+            List<DataEntity> taskData;
             IndexTasksEntity allTasksEntity = JSON.parseObject(data[0],
                     IndexTasksEntity.class);
-            dataTemp = allTasksEntity.getData();
+            taskData = allTasksEntity.getData();
             // The server's page number replaces the locally incremented one, so the next load-more
             // continues from what was actually returned.
             currentPage = allTasksEntity.getCurrentPage();
             totalPages = allTasksEntity.getTotal();
-            return dataTemp;
+            return taskData;
         }
 
         protected void updateView(List<DataEntity> result) {
@@ -309,12 +309,12 @@ public class SignContractTaskFragment extends Fragment implements OnActionListen
     }
 
     @Override
-    public void onAction(Context context, Object webApi, int actionId) {
-        DataEntity entity = (DataEntity) webApi;
+    public void onAction(Context context, Object item, int actionId) {
+        DataEntity entity = (DataEntity) item;
         // Stored before the request so the success callback can pass it to the signing screen.
         contractId = entity.getContractId();
         switch (actionId) {
-            case 6:
+            case BiddingTaskAdapter.ACTION_SIGN_CONTRACT:
                 checkUserAndOpenContract();
                 break;
         }

@@ -62,7 +62,7 @@ public class SubmitedPlanTaskFragment extends Fragment implements OnActionListen
 
     private SVProgressHUD progressHud;
     private ActivityNavigator navigator;
-    private ActivityTransitions taskActions;
+    private ActivityTransitions transition;
 
     /**
      * 当前页，解析后取服务器返回的页码
@@ -97,12 +97,12 @@ public class SubmitedPlanTaskFragment extends Fragment implements OnActionListen
     private void setUpData() {
         navigator = new ActivityNavigator(getActivity());
         progressHud = new SVProgressHUD(getActivity());
-        taskActions = new ActivityTransitions();
+        transition = new ActivityTransitions();
         firstLoad = true;
         refreshing = true;
         currentPage = 1;
         tasks = new ArrayList<>();
-        if (NetworkUtils2.isNetworkAvailable((Context) getActivity())) {
+        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
             loadTasks();
         } else {
             progressHud.d(getResources().getString(R.string.text_network_info_error));
@@ -234,11 +234,11 @@ public class SubmitedPlanTaskFragment extends Fragment implements OnActionListen
         switch (action) {
             case BiddingTaskAdapter.ACTION_LOOK_PLAN: // 查看方案
                 navigator.startActivity(LookPlanTaskActivity.class, bundle);
-                taskActions.transitionPullInRightPushOutLeft(getActivity());
+                transition.transitionPullInRightPushOutLeft(getActivity());
                 break;
             case BiddingTaskAdapter.ACTION_ADJUST_PLAN: // 调整方案
                 navigator.startActivity(AdjustPlanTaskActivity.class, bundle);
-                taskActions.transitionPullInRightPushOutLeft(getActivity());
+                transition.transitionPullInRightPushOutLeft(getActivity());
                 break;
             case BiddingTaskAdapter.ACTION_LOOK_REASON: // 查看调整原因
                 requestAdjustReason(taskRecord.getBidsId());

@@ -59,7 +59,7 @@ import java.util.Map;
 public class ToEvaluateTaskFragment extends Fragment implements OnActionListener{
 	private static final String TAG = "ToEvaluateTaskFragment";
 	private ActivityNavigator activityNavigator;
-	private ActivityTransitions taskNavigator;
+	private ActivityTransitions transition;
 
 	private SVProgressHUD progressHud;
 	@Bind(R.id.ptlv_to_evaluate_list) PullToRefreshListView toEvaluateListPTRL;    //待评价一览
@@ -88,7 +88,7 @@ public class ToEvaluateTaskFragment extends Fragment implements OnActionListener
 
 	private void initData() {
 		activityNavigator = new ActivityNavigator(getActivity());
-		taskNavigator = new ActivityTransitions();
+		transition = new ActivityTransitions();
 		progressHud = new SVProgressHUD(getActivity());
 		tasks = new ArrayList<>();
 		firstLoad = true;
@@ -236,10 +236,10 @@ public class ToEvaluateTaskFragment extends Fragment implements OnActionListener
 	}
 
 	private void setupPullLabels() {
-		ILoadingLayout startLabelsUp = toEvaluateListPTRL.a(true, false);
-		startLabelsUp.setPullLabel(getActivity().getString(R.string.p2refresh_pull_to_refresh));
-		ILoadingLayout startLabels = toEvaluateListPTRL.a(false, true);
-		startLabels.setPullLabel(getActivity().getString(R.string.p2refresh_pull_up_refresh));
+		ILoadingLayout pullDownLabels = toEvaluateListPTRL.a(true, false);
+		pullDownLabels.setPullLabel(getActivity().getString(R.string.p2refresh_pull_to_refresh));
+		ILoadingLayout pullUpLabels = toEvaluateListPTRL.a(false, true);
+		pullUpLabels.setPullLabel(getActivity().getString(R.string.p2refresh_pull_up_refresh));
 	}
 
 	/**
@@ -247,8 +247,8 @@ public class ToEvaluateTaskFragment extends Fragment implements OnActionListener
 	 */
 	private class LoadTasksTask extends AsyncTask<String, Void, List<DataEntity>> {
 		@Override
-		protected List<DataEntity> doInBackground(String... arg0) {
-			return parseTasks(arg0);
+		protected List<DataEntity> doInBackground(String... params) {
+			return parseTasks(params);
 		}
 		@Override
 		protected void onPostExecute(List<DataEntity> result) {
@@ -256,13 +256,13 @@ public class ToEvaluateTaskFragment extends Fragment implements OnActionListener
 		}
 		//解析数据
 		protected List<DataEntity> parseTasks(String... args) {
-			IndexTasksEntity tas = JSON.parseObject(args[0], IndexTasksEntity.class);
+			IndexTasksEntity tasksEntity = JSON.parseObject(args[0], IndexTasksEntity.class);
 			// This runs on the background thread and overwrites currentPage with the page the
 			// server reports, so the local increment from pulling up is replaced by the server's
 			// value before onTasksLoaded reads it.
-			currentPage = tas.getCurrentPage();
-			totalCount = tas.getTotal(); //最大页数
-			return tas.getData();
+			currentPage = tasksEntity.getCurrentPage();
+			totalCount = tasksEntity.getTotal(); //最大页数
+			return tasksEntity.getData();
 		}
 		//任务加载结束（成功）
 		protected void onTasksLoaded(List<DataEntity> newTasks) {
@@ -306,27 +306,27 @@ public class ToEvaluateTaskFragment extends Fragment implements OnActionListener
 	}
 	//点击操作事件
 	@Override
-	public void onAction(Context context, Object entity, int what) {
+	public void onAction(Context context, Object entity, int action) {
 		DataEntity runningTask = (DataEntity) entity;
 		int taskId = runningTask.getTask().getId();
 		int bidsId = runningTask.getBidsId();
 		String contractId = runningTask.getContractId();
 
-		switch (what) {
-			case 1:        //--------查看合同----------------
+		switch (action) {
+			case RunningTaskAdapter.ACTION_CHECK_CONTRACT:        //--------查看合同----------------
 				Bundle ctrBundle = new Bundle();
 				ctrBundle.putString("contractId", contractId);
 				activityNavigator.startActivity(LookContractTaskActivity.class,ctrBundle );
-				taskNavigator.transitionPullInRightPushOutLeft(getActivity());
+				transition.transitionPullInRightPushOutLeft(getActivity());
 				break;
-			case 12:            //--------查看计划-----------------------
+			case RunningTaskAdapter.ACTION_CHECK_PLAN:            //--------查看计划-----------------------
 				Bundle planBundle = new Bundle();
 				planBundle.putInt("taskId", taskId);
 				planBundle.putInt("bidsId", bidsId);
 				activityNavigator.startActivity(LookPlanTaskActivity.class, planBundle);
-				taskNavigator.transitionPullInRightPushOutLeft(getActivity());
+				transition.transitionPullInRightPushOutLeft(getActivity());
 				break;
-			case 11:   //--------催促------------------
+			case RunningTaskAdapter.ACTION_URGE:   //--------催促------------------
 				confirmUrge(taskId, bidsId);
 				break;
 			default:

@@ -73,7 +73,7 @@ public class UnBidTaskFragment extends Fragment implements OnActionListener {
     private BiddingTaskAdapter adapter;
 
     private ActivityNavigator activityNavigator;
-    private ActivityTransitions pageTracker;
+    private ActivityTransitions transition;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -100,7 +100,7 @@ public class UnBidTaskFragment extends Fragment implements OnActionListener {
         activityNavigator = new ActivityNavigator(getActivity());
         progressHud = new SVProgressHUD(getActivity());
 
-        pageTracker = new ActivityTransitions();
+        transition = new ActivityTransitions();
 
         // firstLoad makes loadData show the loading message and reset the URL; refreshing makes
         // the first response replace the list and build the adapter.
@@ -108,7 +108,7 @@ public class UnBidTaskFragment extends Fragment implements OnActionListener {
         refreshing = true;
         currentPage = 1;
         tasks = new ArrayList<DataEntity>();
-        if (NetworkUtils2.isNetworkAvailable((Context) getActivity())) {
+        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
             loadData();
         } else {
             progressHud.d(getResources().getString(R.string.text_network_info_error));
@@ -127,20 +127,20 @@ public class UnBidTaskFragment extends Fragment implements OnActionListener {
             requestUrl = ApiConfig.myTasksUrl;
         }
 
-        String authorization = PreferenceUtils.getString(getActivity(), "user_token", "");
+        String token = PreferenceUtils.getString(getActivity(), "user_token", "");
         // Without a stored token no request is made and only a message is shown.
-        if (authorization.isEmpty()) {
+        if (token.isEmpty()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
             if (unbidTaskListPTRLV != null) {
                 unbidTaskListPTRLV.h();
             }
         } else {
             Logger.t(TAG).d("url: " + requestUrl);
-            requestTasks(authorization);
+            requestTasks(token);
         }
     }
 
-    private void requestTasks(String authorization) {
+    private void requestTasks(String token) {
         RequestParams params = new RequestParams();
         params.put("type", String.valueOf(121));
         // Starts at 1, is incremented by a bottom pull, and is overwritten by the page the server
@@ -148,7 +148,7 @@ public class UnBidTaskFragment extends Fragment implements OnActionListener {
         params.put("currentPage", currentPage);
 
         // The stored token is sent with a "Bearer " prefix, e.g. abc becomes "Bearer abc".
-        String authValue = "Bearer " + authorization;
+        String authValue = "Bearer " + token;
         HttpClientHelper.get(requestUrl, authValue, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -270,16 +270,16 @@ public class UnBidTaskFragment extends Fragment implements OnActionListener {
     }
 
     @Override
-    public void onAction(Context context, Object data, int viewId) {
+    public void onAction(Context context, Object data, int action) {
         // bid on the task
-        if (viewId == 1) {
+        if (action == BiddingTaskAdapter.ACTION_BID) {
             DataEntity taskInfo = (DataEntity) data;
             int id = taskInfo.getTask().getId();
             Bundle bundle = new Bundle();
             bundle.putInt("id", id);
-            bundle.putInt("type", 1);
+            bundle.putInt("type", BidActivity.TYPE_TASK);
             activityNavigator.startActivity(BidActivity.class, bundle);
-            pageTracker.transitionPullInRightPushOutLeft(getActivity());
+            transition.transitionPullInRightPushOutLeft(getActivity());
         }
     }
 

@@ -73,7 +73,7 @@ public class UnFinishedTaskFragment extends Fragment implements OnActionListener
     private FinishedTaskAdapter adapter;
 
     private ActivityNavigator activityNavigator;
-    private ActivityTransitions pageTracker;
+    private ActivityTransitions transition;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -97,7 +97,7 @@ public class UnFinishedTaskFragment extends Fragment implements OnActionListener
         activityNavigator = new ActivityNavigator(getActivity());
         progressHud = new SVProgressHUD(getActivity());
 
-        pageTracker = new ActivityTransitions();
+        transition = new ActivityTransitions();
 
         // firstLoad makes loadData show the loading message and reset the URL; refreshing makes
         // the first response replace the list and build the adapter.
@@ -106,7 +106,7 @@ public class UnFinishedTaskFragment extends Fragment implements OnActionListener
         currentPage = 1;
         tasks = new ArrayList<DataEntity>();
 
-        if (NetworkUtils2.isNetworkAvailable((Context) getActivity())) {
+        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
             loadData();
         } else {
             progressHud.d(getResources().getString(R.string.text_network_info_error));
@@ -125,20 +125,20 @@ public class UnFinishedTaskFragment extends Fragment implements OnActionListener
             requestUrl = ApiConfig.myTasksUrl;
         }
 
-        String authorization = PreferenceUtils.getString(getActivity(), "user_token", "");
+        String token = PreferenceUtils.getString(getActivity(), "user_token", "");
         // Without a stored token no request is made and only a message is shown.
-        if (authorization.isEmpty()) {
+        if (token.isEmpty()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
             if (unfinishedTaskListPTRLV != null) {
                 unfinishedTaskListPTRLV.h();
             }
         } else {
             Logger.t(TAG).d("url: " + requestUrl);
-            requestTasks(authorization);
+            requestTasks(token);
         }
     }
 
-    private void requestTasks(String authorization) {
+    private void requestTasks(String token) {
         RequestParams params = new RequestParams();
         params.put("type", String.valueOf(33));
         // Starts at 1, is incremented by a bottom pull, and is overwritten by the page the server
@@ -146,7 +146,7 @@ public class UnFinishedTaskFragment extends Fragment implements OnActionListener
         params.put("currentPage", currentPage);
 
         // The stored token is sent with a "Bearer " prefix, e.g. abc becomes "Bearer abc".
-        String authValue = "Bearer " + authorization;
+        String authValue = "Bearer " + token;
         HttpClientHelper.get(requestUrl, authValue, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -269,36 +269,36 @@ public class UnFinishedTaskFragment extends Fragment implements OnActionListener
 
     /**
      * The task, bid and contract ids are read before the switch. So data must be a DataEntity with
-     * a task for every viewId, including 5 and unknown ids.
+     * a task for every action, including ACTION_MEDIATE and unknown ones.
      */
     @Override
-    public void onAction(Context context, Object data, int viewId) {
+    public void onAction(Context context, Object data, int action) {
         DataEntity info = (DataEntity) data;
         int taskId = info.getTask().getId();
         int bidsId = info.getBidsId();
         String contractId = info.getContractId();
         Bundle bundle = null;
-        switch (viewId) {
-            case 1://查看合同
+        switch (action) {
+            case FinishedTaskAdapter.ACTION_CHECK_CONTRACT://查看合同
                 bundle = new Bundle();
                 bundle.putString("contractId", contractId);
                 activityNavigator.startActivity(LookContractTaskActivity.class, bundle);
-                pageTracker.transitionPullInRightPushOutLeft(getActivity());
+                transition.transitionPullInRightPushOutLeft(getActivity());
                 break;
-            case 2://查看计划
+            case FinishedTaskAdapter.ACTION_CHECK_PLAN://查看计划
                 bundle = new Bundle();
                 bundle.putInt("taskId", taskId);
                 bundle.putInt("bidsId", bidsId);
                 activityNavigator.startActivity(LookPlanTaskActivity.class, bundle);
-                pageTracker.transitionPullInRightPushOutLeft(getActivity());
+                transition.transitionPullInRightPushOutLeft(getActivity());
                 break;
             // Only shows the dialog; nothing is started or sent from this case.
-            case 4:
+            case FinishedTaskAdapter.ACTION_START_PROJECT:
                 showStartProjectDialog();
                 break;
-            case 5://查看平台介入
+            case FinishedTaskAdapter.ACTION_MEDIATE://查看平台介入
                 activityNavigator.startActivity(ApplicationPlatformForMediationActivity.class);
-                pageTracker.transitionPullInRightPushOutLeft(getActivity());
+                transition.transitionPullInRightPushOutLeft(getActivity());
                 break;
             default:
                 break;

@@ -64,7 +64,7 @@ public class WaitForAcceptanceTaskFragment extends Fragment implements OnActionL
     private boolean firstLoad;
     private int currentPage;
     private int totalPages;
-    private ActivityTransitions taskHelper;
+    private ActivityTransitions transition;
     private String requestUrl;
 
     @Override
@@ -81,7 +81,7 @@ public class WaitForAcceptanceTaskFragment extends Fragment implements OnActionL
     private void initData() {
         navigator = new ActivityNavigator(getActivity());
         progressHud = new SVProgressHUD(getActivity());
-        taskHelper = new ActivityTransitions();
+        transition = new ActivityTransitions();
         firstLoad = true;
         refreshing = true;
         currentPage = 1;
@@ -216,7 +216,7 @@ public class WaitForAcceptanceTaskFragment extends Fragment implements OnActionL
         waitForAcceptanceListPTRLV.setOnRefreshListener(
                 new PullToRefreshBase.OnRefreshListener2<ListView>() {
                     @Override
-                    public void a(PullToRefreshBase<ListView> tag) {
+                    public void a(PullToRefreshBase<ListView> refreshView) {
                         // Starts over: page 1, base URL, and the result replaces the list.
                         refreshing = true;
                         currentPage = 1;
@@ -225,7 +225,7 @@ public class WaitForAcceptanceTaskFragment extends Fragment implements OnActionL
                     }
 
                     @Override
-                    public void b(PullToRefreshBase<ListView> tag) {
+                    public void b(PullToRefreshBase<ListView> refreshView) {
                         // Asks for the page after the current one. The response's own page number
                         // then overwrites currentPage.
                         refreshing = false;
@@ -236,28 +236,28 @@ public class WaitForAcceptanceTaskFragment extends Fragment implements OnActionL
     }
 
     @Override
-    public void onAction(Context context, Object tag, int code) {
-        // The tag must be a DataEntity, or the cast fails. Codes other than 1 and 12 are ignored.
+    public void onAction(Context context, Object tag, int action) {
+        // The tag must be a DataEntity, or the cast fails. Other actions are ignored.
         DataEntity entity = (DataEntity) tag;
         int taskID = entity.getTask().getId();
         int bidsId = entity.getBidsId();
         String contractId = entity.getContractId();
         Bundle bundle;
-        switch (code) {
+        switch (action) {
             //看合同
-            case 1:
+            case RunningTaskAdapter.ACTION_CHECK_CONTRACT:
                 bundle = new Bundle();
                 bundle.putString("contractId", contractId);
                 navigator.startActivity(LookContractTaskActivity.class, bundle);
-                taskHelper.transitionPullInRightPushOutLeft(getActivity());
+                transition.transitionPullInRightPushOutLeft(getActivity());
                 break;
             //看方案
-            case 12:
+            case RunningTaskAdapter.ACTION_CHECK_PLAN:
                 bundle = new Bundle();
                 bundle.putInt("taskId", taskID);
                 bundle.putInt("bidsId", bidsId);
                 navigator.startActivity(LookPlanTaskActivity.class, bundle);
-                taskHelper.transitionPullInRightPushOutLeft(getActivity());
+                transition.transitionPullInRightPushOutLeft(getActivity());
                 break;
         }
     }

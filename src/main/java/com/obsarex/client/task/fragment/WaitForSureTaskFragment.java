@@ -62,7 +62,7 @@ public class WaitForSureTaskFragment extends Fragment implements OnActionListene
 
     private SVProgressHUD progressHud;
     private ActivityNavigator launcher;//acitvity启动器
-    private ActivityTransitions taskPageHelper;//acitvity转场动画
+    private ActivityTransitions transition;//acitvity转场动画
     // Data
     private List<IndexTasksEntity.DataEntity> taskList;
     private RunningTaskAdapter adapter;
@@ -99,7 +99,7 @@ public class WaitForSureTaskFragment extends Fragment implements OnActionListene
     private void initData() {
         launcher = new ActivityNavigator(getActivity());
         progressHud = new SVProgressHUD(getActivity());
-        taskPageHelper = new ActivityTransitions();
+        transition = new ActivityTransitions();
         isFirstLoad = true;
         isRefresh = true;
         currentPage = 1;
@@ -184,8 +184,8 @@ public class WaitForSureTaskFragment extends Fragment implements OnActionListene
                 // Only 200 is handled. Other success statuses change nothing.
                 switch (statusCode) {
                     case 200:
-                        boolean isSuccess = JsonUtils.isJson(res);
-                        if (isSuccess && !TextUtils.isEmpty(res)) {
+                        boolean validJson = JsonUtils.isJson(res);
+                        if (validJson && !TextUtils.isEmpty(res)) {
                             startLoadTask(res);//开始加载数据
                         } else {
                             if (waitForSureListPTRLV != null) {
@@ -260,39 +260,39 @@ public class WaitForSureTaskFragment extends Fragment implements OnActionListene
     }
 
     /**
-     * Only action types 12, 1 and 10 open a screen. Any other type is ignored. The bundle keys
+     * Only the three actions below open a screen. Any other action is ignored. The bundle keys
      * must match what each target activity reads.
      */
     @Override
-    public void onAction(Context context, Object data, int type) {
+    public void onAction(Context context, Object data, int action) {
         IndexTasksEntity.DataEntity entity = (IndexTasksEntity.DataEntity) data;
         int taskId = entity.getTask().getId();
         int bidsId = entity.getBidsId();
         String contractId = entity.getContractId();
         Bundle bundle;
-        switch (type) {
-            case 12:
+        switch (action) {
+            case RunningTaskAdapter.ACTION_CHECK_PLAN:
                 bundle = new Bundle();
                 bundle.putInt("taskId", taskId);
                 bundle.putInt("bidsId", bidsId);
                 launcher.startActivity(LookPlanTaskActivity.class, bundle);
-                taskPageHelper.transitionPullInRightPushOutLeft(getActivity());
+                transition.transitionPullInRightPushOutLeft(getActivity());
                 break;
-            case 1:
+            case RunningTaskAdapter.ACTION_CHECK_CONTRACT:
                 bundle = new Bundle();
                 bundle.putString("contractId", contractId);
                 launcher.startActivity(LookContractTaskActivity.class, bundle);
-                taskPageHelper.transitionPullInRightPushOutLeft(getActivity());
+                transition.transitionPullInRightPushOutLeft(getActivity());
                 break;
-            case 10:
+            case RunningTaskAdapter.ACTION_CONFIRM_PAYMENT:
                 bundle = new Bundle();
                 bundle.putInt("taskId", taskId);
-                // The acceptance screen gets the fixed values 2 and 6.
+                // The acceptance screen gets the fixed bill status 2.
                 bundle.putInt("billStatus", 2);
                 // 跳转到验收申请
-                bundle.putInt("type", 6);
+                bundle.putInt("type", AcceptanceCheckActivity.STATE_SIX);
                 launcher.startActivity(AcceptanceCheckActivity.class, bundle);
-                taskPageHelper.transitionPullInRightPushOutLeft(getActivity());
+                transition.transitionPullInRightPushOutLeft(getActivity());
                 break;
         }
 
