@@ -40,8 +40,8 @@ public class CompanyInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private final ActivityNavigator navigator;
 
-    public CompanyInfoAdapter(Context context, List<MissionCompanyInfoEntity> companyBottomInfoEntities) {
-        this.companies = companyBottomInfoEntities;
+    public CompanyInfoAdapter(Context context, List<MissionCompanyInfoEntity> companies) {
+        this.companies = companies;
         this.context = context;
         navigator = new ActivityNavigator(this.context);
         progressHud = new com.bigkoo.svprogresshud.SVProgressHUD(this.context);

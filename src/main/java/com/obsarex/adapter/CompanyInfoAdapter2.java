@@ -126,18 +126,18 @@ public class CompanyInfoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             holder.setExpanded(false);
             return;
         }
-        List<String> fulltimes = companyInfos.get(0).getCompanyMiddleInfoEntity().getCompanyWelfare();
-        Spanned introTextView;
+        List<String> welfare = companyInfos.get(0).getCompanyMiddleInfoEntity().getCompanyWelfare();
+        Spanned introText;
         // API 24 and later take the flags overload of Html.fromHtml. Older versions use the
         // single-argument form.
-        if (Build.VERSION.SDK_INT >= 24) {
-            introTextView = Html.fromHtml(intro, Html.FROM_HTML_MODE_LEGACY);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            introText = Html.fromHtml(intro, Html.FROM_HTML_MODE_LEGACY);
         } else {
-            introTextView = Html.fromHtml(intro);
+            introText = Html.fromHtml(intro);
         }
-        holder.introduce.setText(introTextView);
+        holder.introduce.setText(introText);
 
-        FullTimeTagAdapter tagAdapter = new FullTimeTagAdapter(fulltimes);
+        FullTimeTagAdapter tagAdapter = new FullTimeTagAdapter(welfare);
 
         holder.tagLayout.setAdapter(tagAdapter);
     }
@@ -205,12 +205,12 @@ public class CompanyInfoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
                 break;
             case R.id.tv_company_top_url:
-                CompanyTopInfoEntity tag1 = (CompanyTopInfoEntity) v.getTag();
-                if (ObjectUtils.isEmptyValue(tag1.getCompanyUrl())) {
+                CompanyTopInfoEntity topInfo = (CompanyTopInfoEntity) v.getTag();
+                if (ObjectUtils.isEmptyValue(topInfo.getCompanyUrl())) {
                     return;
                 }
-                Uri uri = Uri.parse(tag1.getCompanyUrl().startsWith("http://") || tag1.getCompanyUrl().startsWith("https://")
-                        ? tag1.getCompanyUrl() : "http://" + tag1.getCompanyUrl());
+                Uri uri = Uri.parse(topInfo.getCompanyUrl().startsWith("http://") || topInfo.getCompanyUrl().startsWith("https://")
+                        ? topInfo.getCompanyUrl() : "http://" + topInfo.getCompanyUrl());
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 navigator.startActivity(intent);
                 break;

@@ -43,10 +43,10 @@ public class CompanyPositionAdapter extends RecyclerView.Adapter implements View
     /**
      * 初始化VH Holder
      * @param parent 父布局
-     * @param view 视图类型
+     * @param viewType 视图类型
      * @return 职位Holder
      */
-    public CompanySubHolder createHolder(ViewGroup parent, int view) {
+    public CompanySubHolder createHolder(ViewGroup parent, int viewType) {
         // Inflated with the parent but not attached. The row gets the parent's layout params, and
         // RecyclerView adds the view itself.
         View subView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_company_bottom_sub_list, parent, false);

@@ -87,13 +87,13 @@ public class IndexTasksAdapter extends BaseAdapter {
             holder.tagContainer.setVisibility(View.VISIBLE);
             // Only the first two comma-separated skills are shown. For example, "a,b,c" shows "a"
             // and "b", and a single skill hides the second tag.
-            String[] strArr = skillRequire.split(",");
-            if (strArr.length > 1) {
-                holder.tagOne.setText(strArr[0]);
-                holder.tagTwo.setText(strArr[1]);
+            String[] skills = skillRequire.split(",");
+            if (skills.length > 1) {
+                holder.tagOne.setText(skills[0]);
+                holder.tagTwo.setText(skills[1]);
                 holder.tagTwo.setVisibility(View.VISIBLE);
             } else {
-                holder.tagOne.setText(strArr[0]);
+                holder.tagOne.setText(skills[0]);
                 holder.tagTwo.setVisibility(View.GONE);
             }
         } else {

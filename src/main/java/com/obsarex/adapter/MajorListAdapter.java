@@ -65,12 +65,12 @@ public class MajorListAdapter extends BaseAdapter
             holder = (CityHolder)convertView.getTag();
         }
 
-        bindCity(holder, position);
+        bindMajor(holder, position);
 
         return convertView;
     }
 
-    private void bindCity(CityHolder holder, int position)
+    private void bindMajor(CityHolder holder, int position)
     {
         holder.cityName.setText(majors.get(position).getName());
     }

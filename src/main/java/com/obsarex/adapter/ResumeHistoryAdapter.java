@@ -65,13 +65,13 @@ public class ResumeHistoryAdapter extends BaseAdapter {
 
         // Collects the workfare names into a new tag adapter on each bind.
         List<ViewResumeEntity.DataEntity.EnterpriseEntity.WorkfaresEntity> workfares = items.get(index).getEnterprise().getWorkfares();
-        List<String> strArr = new ArrayList<>();
+        List<String> workfareNames = new ArrayList<>();
         if (workfares != null) {
             for (int i = 0; i < workfares.size(); i++) {
-                strArr.add(workfares.get(i).getName());
+                workfareNames.add(workfares.get(i).getName());
             }
         }
-        FullTimeTagAdapter tagAdapter = new FullTimeTagAdapter(strArr);
+        FullTimeTagAdapter tagAdapter = new FullTimeTagAdapter(workfareNames);
         holder.tagLayout.setAdapter(tagAdapter);
     }
 

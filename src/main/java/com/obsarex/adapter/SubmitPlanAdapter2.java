@@ -33,8 +33,8 @@ public class SubmitPlanAdapter2 extends RecyclerView.Adapter
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        // getItemViewType is not overridden, so viewType is always 0 here. It arrives in
-        // createHolder as "position" and is passed on to SubmitPlanHolder.
+        // getItemViewType is not overridden, so viewType is always 0 here. createHolder passes it
+        // on to SubmitPlanHolder.
         return createHolder(parent, viewType);
     }
 
@@ -47,12 +47,12 @@ public class SubmitPlanAdapter2 extends RecyclerView.Adapter
         this.planList = planList;
     }
 
-    public SubmitPlanHolder createHolder(ViewGroup parent, int position)
+    public SubmitPlanHolder createHolder(ViewGroup parent, int viewType)
     {
         // With a null parent, the item root's layout_* attributes are not applied to the inflated
         // row.
-        View convertView = View.inflate(parent.getContext(), R.layout.item_submit_plan_list, null);
-        return new SubmitPlanHolder(convertView, position);
+        View itemView = View.inflate(parent.getContext(), R.layout.item_submit_plan_list, null);
+        return new SubmitPlanHolder(itemView, viewType);
     }
 
     public void bindPlanItem(SubmitPlanHolder holder, int position)

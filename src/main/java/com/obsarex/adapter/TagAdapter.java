@@ -20,7 +20,7 @@ public class TagAdapter extends com.zhy.view.flowlayout.TagAdapter<String> {
     }
 
     @Override
-    public View a(FlowLayout parent, int position, String s) {
+    public View a(FlowLayout parent, int position, String text) {
         // Passing the parent with attachToRoot false applies the flow layout's params, while the
         // view stays unattached for the flow layout to add.
         TextView tv = (TextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.tag_fulltime,
@@ -28,7 +28,7 @@ public class TagAdapter extends com.zhy.view.flowlayout.TagAdapter<String> {
         tv.setBackgroundResource(R.drawable.bg_button_orange_1);
         // Opaque white, as an ARGB int.
         tv.setTextColor(0xffffffff);
-        tv.setText(s);
+        tv.setText(text);
         return tv;
     }
 }

@@ -78,13 +78,13 @@ public class TasksAdapter extends BaseAdapter {
         // tags read A and B. With "A", tagOne reads A and tagTwo is hidden.
         if (!ObjectUtils.isEmptyValue(tasks.get(position).getSkillsRequiredName())) {
             holder.tagContainer.setVisibility(View.VISIBLE);
-            String[] strings = tasks.get(position).getSkillsRequiredName().split(",");
-            if (strings.length > 1) {
-                holder.tagOne.setText(strings[0]);
-                holder.tagTwo.setText(strings[1]);
+            String[] skills = tasks.get(position).getSkillsRequiredName().split(",");
+            if (skills.length > 1) {
+                holder.tagOne.setText(skills[0]);
+                holder.tagTwo.setText(skills[1]);
                 holder.tagTwo.setVisibility(View.VISIBLE);
             } else {
-                holder.tagOne.setText(strings[0]);
+                holder.tagOne.setText(skills[0]);
                 holder.tagTwo.setVisibility(View.GONE);
             }
         } else {
