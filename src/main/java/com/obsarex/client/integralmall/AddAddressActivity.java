@@ -1,7 +1,6 @@
 package com.obsarex.client.integralmall;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -305,7 +304,7 @@ public class AddAddressActivity extends BaseActivity {
         phone = phoneET.getText().toString();
         address = addressET.getText().toString();
         zipCode = postalET.getText().toString();
-        if (!NetworkUtils2.isNetworkAvailable((Context) this)) {
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
             progressHUD.d(getResources().getString(R.string.text_network_info_error));
             return;
         }

@@ -1,7 +1,6 @@
 package com.obsarex.client.integralmall;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -289,7 +288,7 @@ public class EditAddressActivity extends BaseActivity {
         address = addressET.getText().toString();
         postalCode = postalET.getText().toString();
 
-        if (!NetworkUtils2.isNetworkAvailable((Context) this)) {
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
             progressHud.d(getResources().getString(R.string.text_network_info_error));
         } else {
             if (ObjectUtils.isEmptyValue(consigneeName)) {
@@ -368,10 +367,10 @@ public class EditAddressActivity extends BaseActivity {
                                 event.setWhat(31);
                                 event.setRefresh(true);
 
-                                EventMessages.RefreshEvent event1 = new EventMessages.RefreshEvent();
-                                event1.setWhat(30);
-                                event1.setRefresh(true);
-                                EventBus.getDefault().postSticky(event1);
+                                EventMessages.RefreshEvent orderEditEvent = new EventMessages.RefreshEvent();
+                                orderEditEvent.setWhat(30);
+                                orderEditEvent.setRefresh(true);
+                                EventBus.getDefault().postSticky(orderEditEvent);
                                 EventBus.getDefault().postSticky(event);
                                 finish();
                                 transitions.transitionPullInLeftPushOutRight(EditAddressActivity.this);

@@ -133,7 +133,7 @@ public class GoodsDetailActivity extends BaseActivity {
      */
     public static final int TYPE_EXCHANGE_RECORD = 2;
 
-    private static final String TAG2 = "GoodsDetailActivity";
+    private static final String TAG = "GoodsDetailActivity";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -199,7 +199,7 @@ public class GoodsDetailActivity extends BaseActivity {
         progressHud.a(getResources().getString(R.string.text_dialog_loading));
         String token = PreferenceUtils.getString(GoodsDetailActivity.this, "user_token", "");
         // Logs only whether a token exists, masking its value.
-        Logger.t(TAG2).d("getGoodsDetailInfo------->token：%s", token.isEmpty() ? "" : "******");
+        Logger.t(TAG).d("getGoodsDetailInfo------->token：%s", token.isEmpty() ? "" : "******");
         if (token.isEmpty()) {//Check Token
             progressHud.d(getResources().getString(R.string.text_message_info_token));
         } else {
@@ -225,10 +225,10 @@ public class GoodsDetailActivity extends BaseActivity {
         // The token goes out as a bearer credential, e.g. "Bearer abc".
         HttpClientHelper.get(requestUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int i, Header[] headers, String responseString, Throwable throwable) {
-                Logger.t(TAG2).d("onFailure---->Code: %s", i);
-                Logger.t(TAG2).json(responseString);
-                switch (i) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG).d("onFailure---->Code: %s", statusCode);
+                Logger.t(TAG).json(responseString);
+                switch (statusCode) {
                     // Code 0 means no HTTP status came back at all.
                     case 0:
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
@@ -259,11 +259,11 @@ public class GoodsDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(int i, Header[] headers, String responseString) {
-                Logger.t(TAG2).d((Object) ("onSuccess---->Code: " + i));
-                Logger.t(TAG2).json(responseString);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Logger.t(TAG).d((Object) ("onSuccess---->Code: " + statusCode));
+                Logger.t(TAG).json(responseString);
                 // Only 200 is handled; any other success code leaves the loading state as it is.
-                switch (i) {
+                switch (statusCode) {
                     case 200:
                         if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {
                             //Check response string has valid JSON data , start parsing JSON..
@@ -290,7 +290,7 @@ public class GoodsDetailActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
             progressHud.d(getResources().getString(R.string.text_message_info_exception));
-            throw new RuntimeException(TAG2, e);
+            throw new RuntimeException(TAG, e);
         }
     }
 
@@ -307,7 +307,7 @@ public class GoodsDetailActivity extends BaseActivity {
                 break;
             case R.id.btn_goods_detail_view:
                 bundle = new Bundle();
-                bundle.putInt("type", 8);
+                bundle.putInt("type", TermsOfServiceActivity.EXPRESS_TRACKING);
                 // courierNumber stays null until bindEntity runs.
                 bundle.putString("courierNumber", courierNumber);
                 navigator.startActivity(TermsOfServiceActivity.class, bundle);

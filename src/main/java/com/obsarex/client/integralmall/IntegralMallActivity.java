@@ -64,7 +64,7 @@ public class IntegralMallActivity extends BaseActivity {
      */
     private static final String LOG_TAG = "IntegralMallActivity";
 
-    private ActivityCollector eventBus;
+    private ActivityCollector activityCollector;
     private ActivityNavigator navigator;
     private ActivityTransitions transition;
     private SVProgressHUD progressHud;
@@ -124,10 +124,10 @@ public class IntegralMallActivity extends BaseActivity {
 
     private void initData() {
         // Add this activity to collector
-        eventBus = ActivityCollector.getInstance();
+        activityCollector = ActivityCollector.getInstance();
         // Registered here and removed again in onDestroy through removeActivity.
-        eventBus.addActivity(this);
-        eventBus.addActivityToFinish(this);
+        activityCollector.addActivity(this);
+        activityCollector.addActivityToFinish(this);
 
         //Get the instances
         navigator = new ActivityNavigator(this);
@@ -215,8 +215,7 @@ public class IntegralMallActivity extends BaseActivity {
                 // makes this cast throw, and a null tag fails on getId.
                 IntegralMallEntity.DataEntity dataEntity = (IntegralMallEntity.DataEntity) view.getTag();
                 int id = dataEntity.getId();
-                // goodsDetailType is always 1 when opened from this list.
-                int type = 1;
+                int type = GoodsDetailActivity.TYPE_GOODS_ID;
 
                 Bundle bundle = new Bundle();
                 bundle.putInt("goodsId", id);
@@ -480,8 +479,8 @@ public class IntegralMallActivity extends BaseActivity {
         }
 
         // Remove this activity to collector
-        if (eventBus != null) {
-            eventBus.removeActivity(this);
+        if (activityCollector != null) {
+            activityCollector.removeActivity(this);
         }
     }
 

@@ -56,7 +56,7 @@ public class MyChangeActivity extends AppCompatActivity {
     @Bind(R.id.rl_my_change_list) RecyclerView changeListRV;
     @Bind(R.id.tv_my_change_go) TextView goTV;
     @Bind(R.id.rl_my_change_no_data) RelativeLayout noDataRL;
-    private ActivityCollector eventHelper;
+    private ActivityCollector activityCollector;
     private ActivityTransitions transitionHelper;
     private ActivityNavigator navigator;
     private SVProgressHUD progressHud;
@@ -77,8 +77,8 @@ public class MyChangeActivity extends AppCompatActivity {
      * initialize views
      */
     private void initViews() {
-        eventHelper = ActivityCollector.getInstance();
-        eventHelper.addActivity(this);
+        activityCollector = ActivityCollector.getInstance();
+        activityCollector.addActivity(this);
         navigator = new ActivityNavigator(this);
         transitionHelper = new ActivityTransitions();
         progressHud = new SVProgressHUD(this);
@@ -112,7 +112,7 @@ public class MyChangeActivity extends AppCompatActivity {
                 Bundle bundle = new Bundle();
                 //跳转商品详情界面
                 bundle.putInt("goodsId", entity.getGoodsExChangeRecordId());
-                bundle.putInt("goodsDetailType", 2);
+                bundle.putInt("goodsDetailType", GoodsDetailActivity.TYPE_EXCHANGE_RECORD);
                 navigator.startActivity(GoodsDetailActivity.class, bundle);
                 transitionHelper.transitionPullInRightPushOutLeft(MyChangeActivity.this);
             }
@@ -151,8 +151,7 @@ public class MyChangeActivity extends AppCompatActivity {
                 // loading HUD.
                 switch (statusCode) {
                     case 0:
-                        String m = getResources().getString(R.string.text_network_info_timeOut);
-                        progressHud.showInfoWithStatus(m);
+                        progressHud.showInfoWithStatus(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 404:
                         String message = getResources().getString(R.string.text_message_info_no_data);
@@ -171,8 +170,7 @@ public class MyChangeActivity extends AppCompatActivity {
                 // This check runs after the switch, so a connect timeout always ends with the
                 // timeout message, whatever the status case showed.
                 if (error instanceof ConnectTimeoutException) {
-                    String t = getResources().getString(R.string.text_network_info_timeOut);
-                    progressHud.showInfoWithStatus(t);
+                    progressHud.showInfoWithStatus(getResources().getString(R.string.text_network_info_timeOut));
                 }
             }
 
@@ -188,8 +186,7 @@ public class MyChangeActivity extends AppCompatActivity {
                     if (JsonUtils.isJson(responseBody) && !TextUtils.isEmpty(responseBody)) {
                         parseChangeInfo(responseBody);
                     }else {
-                        String mm = getResources().getString(R.string.text_message_info_no_data);
-                        progressHud.showInfoWithStatus(mm);
+                        progressHud.showInfoWithStatus(getResources().getString(R.string.text_message_info_no_data));
                     }
                 }
             }
@@ -269,8 +266,8 @@ public class MyChangeActivity extends AppCompatActivity {
             parseTask.cancel(true);
             parseTask = null;
         }
-        if (eventHelper != null) {
-            eventHelper.removeActivity(this);
+        if (activityCollector != null) {
+            activityCollector.removeActivity(this);
         }
     }
 

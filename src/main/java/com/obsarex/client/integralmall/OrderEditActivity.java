@@ -58,7 +58,7 @@ public class OrderEditActivity extends AppCompatActivity {
     //订单确认HUD
     private SVProgressHUD progressHud;
     //Activity管理
-    private ActivityCollector sessionManager;
+    private ActivityCollector activityCollector;
     //Activity导航器
     private ActivityNavigator navigator;
     //Activity的跳转动画
@@ -131,8 +131,8 @@ public class OrderEditActivity extends AppCompatActivity {
      * 初始化数据
      */
     private void initData() {
-        sessionManager = ActivityCollector.getInstance();
-        sessionManager.addActivity(this);
+        activityCollector = ActivityCollector.getInstance();
+        activityCollector.addActivity(this);
 
         //初始化页面跳转导航器
         navigator = new ActivityNavigator(this);
@@ -454,8 +454,8 @@ public class OrderEditActivity extends AppCompatActivity {
             addressTask.cancel(true);
             addressTask = null;
         }
-        if (null != sessionManager) {
-            sessionManager.removeActivity(this);
+        if (null != activityCollector) {
+            activityCollector.removeActivity(this);
         }
     }
 

@@ -47,12 +47,12 @@ public class AccountDetailsActivity extends BaseActivity {
     private static final int TAB_RECEIPTS = 3;//收支明细
 
 
-    private ActivityCollector sessionTracker;  //Activity管理
-    private ActivityNavigator dataHelper;
+    private ActivityCollector activityCollector;  //Activity管理
+    private ActivityNavigator navigator;
     private JobHuntingFragment jobHuntingFragment;//求职款
     private PayMoneyFragment payMoneyFragment;//付款
     private ReceiptsAndDisbursementsFragment receiptsFragment;//收支明细
-    private ActivityTransitions navigator;  //跳转
+    private ActivityTransitions transition;  //跳转
 
 
     @Override
@@ -66,16 +66,16 @@ public class AccountDetailsActivity extends BaseActivity {
     }
 
     private void initViews(){
-        // Both the header back button and the back key use navigator, so it is set before any
+        // Both the header back button and the back key use transition, so it is set before any
         // click can arrive.
-        navigator = new ActivityTransitions();
+        transition = new ActivityTransitions();
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
         titleTV.setText(R.string.text_account_detail_title);
         actionImgBtn.setImageBitmap(null);
-        sessionTracker = ActivityCollector.getInstance();
+        activityCollector = ActivityCollector.getInstance();
         // Registered here and removed again in onDestroy.
-        sessionTracker.addActivity(this);
-        dataHelper = new ActivityNavigator(this);
+        activityCollector.addActivity(this);
+        navigator = new ActivityNavigator(this);
         chooseOneRBtn.setText(R.string.text_account_detail_job_hunting_money);
         chooseTwoRBtn.setText(R.string.text_account_detail_pay_money);
         chooseThreeRBtn.setText(R.string.text_account_detail_cash_receipt);
@@ -167,7 +167,7 @@ public class AccountDetailsActivity extends BaseActivity {
             case R.id.imgBtn_header_reorder:
                 // The header back button and the back key close the screen the same way.
                 finish();
-                navigator.transitionPullInLeftPushOutRight(this);
+                transition.transitionPullInLeftPushOutRight(this);
                 break;
             //求职款
             case R.id.rBtn_header_choose_three_one:
@@ -188,7 +188,7 @@ public class AccountDetailsActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
-            navigator.transitionPullInLeftPushOutRight(this);
+            transition.transitionPullInLeftPushOutRight(this);
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -215,9 +215,9 @@ public class AccountDetailsActivity extends BaseActivity {
         super.onDestroy();
         // After unbinding, every bound view field is null.
         ButterKnife.unbind(this);
-        // sessionTracker is only set inside initViews, so it may still be null here.
-        if (sessionTracker != null) {
-            sessionTracker.removeActivity(this);  //结束跟踪
+        // activityCollector is only set inside initViews, so it may still be null here.
+        if (activityCollector != null) {
+            activityCollector.removeActivity(this);  //结束跟踪
         }
     }
 }

@@ -91,12 +91,12 @@ public class EarnIntegralActivity extends BaseActivity implements OnPositionClic
   /**
    * These values match the int type of each entity, one per list section.
    */
-  private static final int TYPE_1 = 1; // The base task
-  private static final int TYPE_2 = 2; // The job hunting
-  private static final int TYPE_3 = 3; // The work task
-  private static final int TYPE_4 = 4; // The train manage
-  private static final int TYPE_5 = 5; // Integral consume center
-  private static final int TYPE_6 = 6; // The share
+  private static final int TYPE_BASE_TASK = 1; // The base task
+  private static final int TYPE_JOB_HUNTING = 2; // The job hunting
+  private static final int TYPE_WORK_TASK = 3; // The work task
+  private static final int TYPE_TRAIN_MANAGE = 4; // The train manage
+  private static final int TYPE_CONSUME_CENTER = 5; // Integral consume center
+  private static final int TYPE_SHARE = 6; // The share
 
   private SVProgressHUD progressHud;
   private LoadEarnIntegralTask loadTask;
@@ -115,7 +115,7 @@ public class EarnIntegralActivity extends BaseActivity implements OnPositionClic
 
   private ActivityCollector registrar;
   private ActivityNavigator navigator;
-  private ActivityTransitions pageTracker;
+  private ActivityTransitions transition;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -130,7 +130,7 @@ public class EarnIntegralActivity extends BaseActivity implements OnPositionClic
     // This entry is removed again in onDestroy.
     registrar.addActivity(this);
     navigator = new ActivityNavigator(this);
-    pageTracker = new ActivityTransitions();
+    transition = new ActivityTransitions();
     progressHud = new SVProgressHUD(EarnIntegralActivity.this);
     backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
     titleTV.setText(R.string.text_earn_integral_title);
@@ -274,7 +274,7 @@ public class EarnIntegralActivity extends BaseActivity implements OnPositionClic
     } catch (Exception e) {
       e.printStackTrace();
       progressHud.d(getResources().getString(R.string.text_message_info_exception));
-      throw new RuntimeException("EarnIntegralActivity", e);
+      throw new RuntimeException(TAG, e);
     }
   }
 
@@ -282,7 +282,7 @@ public class EarnIntegralActivity extends BaseActivity implements OnPositionClic
   @OnClick(R.id.imgBtn_header_reorder)
   public void onViewClicked() {
     finish();
-    pageTracker.transitionPullInLeftPushOutRight(this);
+    transition.transitionPullInLeftPushOutRight(this);
   }
 
   // Goto the next page the set activity.
@@ -298,11 +298,11 @@ public class EarnIntegralActivity extends BaseActivity implements OnPositionClic
         break;
       case "EmailCertification":
         navigator.startActivity(BindEmailActivity.class);
-        pageTracker.transitionPullInRightPushOutLeft(this);
+        transition.transitionPullInRightPushOutLeft(this);
         break;
       case "Improve":
         navigator.startActivity(UserInfoActivity.class);
-        pageTracker.transitionPullInRightPushOutLeft(this);
+        transition.transitionPullInRightPushOutLeft(this);
         break;
       case "CreditCertification":
 
@@ -329,7 +329,7 @@ public class EarnIntegralActivity extends BaseActivity implements OnPositionClic
         break;
       case "SignIn":
         navigator.startActivity(SignInActivity.class);
-        pageTracker.transitionPullInRightPushOutLeft(this);
+        transition.transitionPullInRightPushOutLeft(this);
         break;
       case "Resumes":
         navigator.startActivity(ResumesActivity.class);
@@ -339,7 +339,7 @@ public class EarnIntegralActivity extends BaseActivity implements OnPositionClic
         break;
       case "Progress":
         Bundle progressBundle = new Bundle();
-        progressBundle.putInt("type", 1);
+        progressBundle.putInt("type", RunningTaskActivity.TAB_RUNNING);
         navigator.startActivity(RunningTaskActivity.class, progressBundle);
         break;
       case "Interview":
@@ -389,7 +389,7 @@ public class EarnIntegralActivity extends BaseActivity implements OnPositionClic
   public boolean onKeyDown(int keyCode, KeyEvent event) {
     if (keyCode == KeyEvent.KEYCODE_BACK) {
       finish();
-      pageTracker.transitionPullInLeftPushOutRight(this);
+      transition.transitionPullInLeftPushOutRight(this);
       return true;
     }
     // Only Back is reported as handled here; other keys reach the default handling.
@@ -488,22 +488,22 @@ public class EarnIntegralActivity extends BaseActivity implements OnPositionClic
         // and shown nowhere. For example, types 1, 1, 6 give two base tasks, one share item, and
         // four hidden sections.
         switch (model.getType()) {
-          case TYPE_1:
+          case TYPE_BASE_TASK:
             baseTaskList.add(model);
             break;
-          case TYPE_2:
+          case TYPE_JOB_HUNTING:
             jobHuntingList.add(model);
             break;
-          case TYPE_3:
+          case TYPE_WORK_TASK:
             workTaskList.add(model);
             break;
-          case TYPE_4:
+          case TYPE_TRAIN_MANAGE:
             trainManageList.add(model);
             break;
-          case TYPE_5:
+          case TYPE_CONSUME_CENTER:
             consumeCenterList.add(model);
             break;
-          case TYPE_6:
+          case TYPE_SHARE:
             shareList.add(model);
             break;
           default:

@@ -18,7 +18,7 @@ import com.obsarex.util.navigation.ActivityTransitions;
 
 public class GetIntegerMethodActivity extends AppCompatActivity {
     private static final String TAG = "GetIntegerMethodActivity";
-    private ActivityTransitions navigator;
+    private ActivityTransitions transition;
     private ActivityCollector registry;
 
     @Bind(R.id.imgBtn_header_reorder)ImageButton backImgBtn;
@@ -40,7 +40,7 @@ public class GetIntegerMethodActivity extends AppCompatActivity {
         registry = ActivityCollector.getInstance();
         registry.addActivity(GetIntegerMethodActivity.this);
 
-        navigator = new ActivityTransitions();
+        transition = new ActivityTransitions();
 
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
         titleTv.setText(R.string.text_personal_center_get_integer_title);
@@ -53,17 +53,17 @@ public class GetIntegerMethodActivity extends AppCompatActivity {
     @OnClick(R.id.imgBtn_header_reorder)
     public void onClick(){
         GetIntegerMethodActivity.this.finish();
-        navigator.transitionPullInLeftPushOutRight(GetIntegerMethodActivity.this);
+        transition.transitionPullInLeftPushOutRight(GetIntegerMethodActivity.this);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode){
             case KeyEvent.KEYCODE_BACK:
-                // Same exit path as the header back button: finish first, then let the navigator
+                // Same exit path as the header back button: finish first, then let the transition
                 // handle the back transition.
                 GetIntegerMethodActivity.this.finish();
-                navigator.transitionPullInLeftPushOutRight(GetIntegerMethodActivity.this);
+                transition.transitionPullInLeftPushOutRight(GetIntegerMethodActivity.this);
                 return true;
         }
         // Only Back is consumed here; other keys reach the default handling.

@@ -47,7 +47,7 @@ public class IntegerInfoActivity extends BaseActivity {
     @Bind(R.id.rBtn_tag_right)
     RadioButton integerDetailRbtn;
     private ActivityCollector manager;
-    private ActivityTransitions navigator;//页面跳转
+    private ActivityTransitions transition;//页面跳转
     private IntegerDetailFragment integerDetailFragment;
     private MineMissionFragment mineMissionFragment;
     @Override
@@ -63,7 +63,7 @@ public class IntegerInfoActivity extends BaseActivity {
     private void initData() {
         manager = ActivityCollector.getInstance();
         manager.addActivity(this);
-        navigator = new ActivityTransitions();
+        transition = new ActivityTransitions();
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
         titleTv.setText(R.string.text_integer_info_header);
         actionImgBtn.setImageResource(R.drawable.ic_null_normal);
@@ -94,7 +94,7 @@ public class IntegerInfoActivity extends BaseActivity {
                 IntegerInfoActivity.this.finish();
                 // Called right after finish so this screen's close uses the slide animation
                 // instead of the default one.
-                navigator.transitionPullInLeftPushOutRight(IntegerInfoActivity.this);
+                transition.transitionPullInLeftPushOutRight(IntegerInfoActivity.this);
                 break;
             case R.id.rBtn_tag_left://我的任务
                 showTab(TAB_MINE_MISSION);
@@ -158,7 +158,7 @@ public class IntegerInfoActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK ) {
             IntegerInfoActivity.this.finish();
-            navigator.transitionPullInLeftPushOutRight(IntegerInfoActivity.this);
+            transition.transitionPullInLeftPushOutRight(IntegerInfoActivity.this);
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -1,6 +1,5 @@
 package com.obsarex.client.personcenter;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -104,9 +103,9 @@ public class IntegralRecordActivity extends BaseActivity {
 
     private ArrayList<Integer> sliceColors;
     private SVProgressHUD progressHud;
-    private ActivityCollector eventBus;
+    private ActivityCollector activityCollector;
     private ActivityNavigator navigator;
-    private ActivityTransitions pageNavigator;
+    private ActivityTransitions transition;
     private String startDate;
     private String endDate;
     private int pageNumber;
@@ -128,10 +127,10 @@ public class IntegralRecordActivity extends BaseActivity {
      * list, then loads once if the network is up.
      */
     private void initUi() {
-        eventBus = ActivityCollector.getInstance();
-        eventBus.addActivity(this);
+        activityCollector = ActivityCollector.getInstance();
+        activityCollector.addActivity(this);
         navigator = new ActivityNavigator(this);
-        pageNavigator = new ActivityTransitions();
+        transition = new ActivityTransitions();
         progressHud = new SVProgressHUD(this);
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
         titleTV.setText(R.string.text_integer_record_title);
@@ -154,7 +153,7 @@ public class IntegralRecordActivity extends BaseActivity {
         shareTV.setText(getString(R.string.text_integer_record_share, String.valueOf(0)));
         totalTV.setText(getString(R.string.text_integer_record_total, String.valueOf(0)));
         // When offline no request is made, and nothing here retries once the connection returns.
-        if (NetworkUtils2.isNetworkAvailable((Context) this)) {
+        if (NetworkUtils2.isNetworkAvailable(this)) {
             loadIntegralRecords();
         } else {
             progressHud.d(getResources().getString(R.string.text_network_info_error));
@@ -328,63 +327,57 @@ public class IntegralRecordActivity extends BaseActivity {
                     // An empty integral counts as 0. A non-numeric one makes Integer.parseInt
                     // throw NumberFormatException on the main thread.
                     mValue = ObjectUtils.isEmptyValue(item.getIntegral()) ? 0 : Integer.parseInt(item.getIntegral());
-                    PieEntry tEntry = new PieEntry(mValue);
-                    pieEntries.add(tEntry);
+                    pieEntries.add(new PieEntry(mValue));
                     if (baseTaskTV != null) {
                         baseTaskTV.setText(getString(R.string.text_integer_record_base_task, String.valueOf(mValue)));
                     }
                     total += mValue;
-                    setSliceSpace(sliceColors.get(0));
+                    setSliceColor(sliceColors.get(0));
                     break;
                 case TYPE_JOB_HUNTING:
                     mValue = ObjectUtils.isEmptyValue(item.getIntegral()) ? 0 : Integer.parseInt(item.getIntegral());
-                    PieEntry wEntry = new PieEntry(mValue);
-                    pieEntries.add(wEntry);
+                    pieEntries.add(new PieEntry(mValue));
                     if (jobHuntingTV != null) {
                         jobHuntingTV.setText(getString(R.string.text_integer_record_job_hunting, String.valueOf(mValue)));
                     }
                     total += mValue;
-                    setSliceSpace(sliceColors.get(1));
+                    setSliceColor(sliceColors.get(1));
                     break;
                 case TYPE_WORK_TASK:
                     mValue = ObjectUtils.isEmptyValue(item.getIntegral()) ? 0 : Integer.parseInt(item.getIntegral());
-                    PieEntry iEntry = new PieEntry(mValue);
-                    pieEntries.add(iEntry);
+                    pieEntries.add(new PieEntry(mValue));
                     if (workTaskTV != null) {
                         workTaskTV.setText(getString(R.string.text_integer_record_work_task, String.valueOf(mValue)));
                     }
                     total += mValue;
-                    setSliceSpace(sliceColors.get(2));
+                    setSliceColor(sliceColors.get(2));
                     break;
                 case TYPE_TRAINING_MANAGE:
                     mValue = ObjectUtils.isEmptyValue(item.getIntegral()) ? 0 : Integer.parseInt(item.getIntegral());
-                    PieEntry cEntry = new PieEntry(mValue);
-                    pieEntries.add(cEntry);
+                    pieEntries.add(new PieEntry(mValue));
                     if (trainingManageTV != null) {
                         trainingManageTV.setText(getString(R.string.text_integer_record_training_task, String.valueOf(mValue)));
                     }
                     total += mValue;
-                    setSliceSpace(sliceColors.get(3));
+                    setSliceColor(sliceColors.get(3));
                     break;
                 case TYPE_CONSUMER_CENTER:
                     mValue = ObjectUtils.isEmptyValue(item.getIntegral()) ? 0 : Integer.parseInt(item.getIntegral());
-                    PieEntry sEntry = new PieEntry(mValue);
-                    pieEntries.add(sEntry);
+                    pieEntries.add(new PieEntry(mValue));
                     if (consumerCenterTV != null) {
                         consumerCenterTV.setText(getString(R.string.text_integer_record_consume_center, String.valueOf(mValue)));
                     }
                     total += mValue;
-                    setSliceSpace(sliceColors.get(4));
+                    setSliceColor(sliceColors.get(4));
                     break;
                 case TYPE_SHARE:
                     mValue = ObjectUtils.isEmptyValue(item.getIntegral()) ? 0 : Integer.parseInt(item.getIntegral());
-                    PieEntry oEntry = new PieEntry(mValue);
-                    pieEntries.add(oEntry);
+                    pieEntries.add(new PieEntry(mValue));
                     if (shareTV != null) {
                         shareTV.setText(getString(R.string.text_integer_record_share, String.valueOf(mValue)));
                     }
                     total += mValue;
-                    setSliceSpace(sliceColors.get(5));
+                    setSliceColor(sliceColors.get(5));
                     break;
             }
         }
@@ -408,11 +401,11 @@ public class IntegralRecordActivity extends BaseActivity {
     /**
      * 图表切片的色彩空间
      */
-    public void setSliceSpace(int space) {
+    public void setSliceColor(int color) {
         if (pieDataSet == null) {
             return;
         }
-        pieDataSet.f(space);
+        pieDataSet.f(color);
     }
 
     /**
@@ -423,7 +416,7 @@ public class IntegralRecordActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.imgBtn_header_reorder:
                 this.finish();
-                pageNavigator.transitionPullInLeftPushOutRight(this);
+                transition.transitionPullInLeftPushOutRight(this);
                 break;
             case R.id.tv_integer_record_select:
                 showTimeRangeMenu();
@@ -492,7 +485,7 @@ public class IntegralRecordActivity extends BaseActivity {
             // The exit transition is applied right after finish() so it replaces the default close
             // animation.
             this.finish();
-            pageNavigator.transitionPullInLeftPushOutRight(this);
+            transition.transitionPullInLeftPushOutRight(this);
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -520,8 +513,8 @@ public class IntegralRecordActivity extends BaseActivity {
             loadTask.cancel(true);
             loadTask = null;
         }
-        if (eventBus != null) {
-            eventBus.removeActivity(this);
+        if (activityCollector != null) {
+            activityCollector.removeActivity(this);
         }
     }
 

@@ -155,12 +155,12 @@ public class ModifyPersonInfoActivity extends BaseActivity {
     @Bind(R.id.rl_modify_person_info_overhead_information)
     RelativeLayout overheadInformationRl;
 
-    private ActivityCollector eventBusRegistrar;
+    private ActivityCollector activityCollector;
     private String userToken;
     private int resumeId;
     private SVProgressHUD progressHud;
     private ActivityNavigator navigator;
-    private ActivityTransitions pageTracker;
+    private ActivityTransitions transition;
     private boolean dateSelectionPending;
     private String userName;
     private String sex;
@@ -210,11 +210,11 @@ public class ModifyPersonInfoActivity extends BaseActivity {
     }
 
     private void initData() {
-        eventBusRegistrar = ActivityCollector.getInstance();
+        activityCollector = ActivityCollector.getInstance();
         // Added here and removed again in onDestroy.
-        eventBusRegistrar.addActivity(this);
+        activityCollector.addActivity(this);
         navigator = new ActivityNavigator(this);
-        pageTracker = new ActivityTransitions();
+        transition = new ActivityTransitions();
         progressHud = new SVProgressHUD(this);
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
         titleTv.setText(R.string.text_modify_person_info_header);
@@ -314,9 +314,8 @@ public class ModifyPersonInfoActivity extends BaseActivity {
             editResumeTask.execute(new String[]{responseBody});
         } catch (Exception e) {
             progressHud.d(getResources().getString(R.string.text_message_info_exception));
-            Exception e1 = e;
-            e1.printStackTrace();
-            throw new RuntimeException(TAG, e1);
+            e.printStackTrace();
+            throw new RuntimeException(TAG, e);
         }
     }
 
@@ -340,7 +339,7 @@ public class ModifyPersonInfoActivity extends BaseActivity {
             case R.id.btn_modify_person_info_authentication:
                 bundle.putInt("mPersonResumeId", resumeId);
                 navigator.startActivity(PhoneVerifyActivity.class, bundle);
-                pageTracker.transitionPullInRightPushOutLeft(this);
+                transition.transitionPullInRightPushOutLeft(this);
                 break;
             case R.id.btn_right_button_action:
                 saveInfo();
@@ -395,7 +394,7 @@ public class ModifyPersonInfoActivity extends BaseActivity {
             case R.id.rl_modify_person_info_self_assessment:
                 bundle.putString("selfAssessment", selfAssessment);
                 navigator.startActivity(SelfAssessmentActivity.class, bundle);
-                pageTracker.transitionPullInRightPushOutLeft(this);
+                transition.transitionPullInRightPushOutLeft(this);
                 break;
             case R.id.rl_modify_person_info_id_type:
                 showIdTypeDialog();
@@ -411,7 +410,7 @@ public class ModifyPersonInfoActivity extends BaseActivity {
             case R.id.rl_modify_person_info_overhead_information:
                 bundle.putString("overheadInformation", overheadInformation);
                 navigator.startActivity(OverheadInformationActivity.class, bundle);
-                pageTracker.transitionPullInRightPushOutLeft(this);
+                transition.transitionPullInRightPushOutLeft(this);
                 break;
             default:
                 break;
@@ -486,7 +485,7 @@ public class ModifyPersonInfoActivity extends BaseActivity {
      * @param token               个人令牌
      * @param resumeId            简历id
      * @param name                用戶填寫的姓名
-     * @param si                  用戶选择的性别
+     * @param sex                 用戶选择的性别
      * @param dateOfBirth         用戶选择的出生日期
      * @param phone               用戶的手机号码
      * @param resumeStatus        用戶选择的求职状态
@@ -507,7 +506,7 @@ public class ModifyPersonInfoActivity extends BaseActivity {
      * @param overheadInformation 用戶填寫的overheadInformation
      * @param originPlace         用戶的籍貫
      */
-    private void updatePersonInfo(String token, int resumeId, String name, String si, String
+    private void updatePersonInfo(String token, int resumeId, String name, String sex, String
             dateOfBirth,
                                   String phone, int resumeStatus, int workYearId,
                                   String residenceProv, String residenceCity, String
@@ -523,7 +522,7 @@ public class ModifyPersonInfoActivity extends BaseActivity {
         progressHud.a(getString(R.string.text_message_info_update_data));
         RequestParams params = new RequestParams();
         params.put(KEY_NAME, name);
-        params.put(KEY_SEX, si);
+        params.put(KEY_SEX, sex);
         params.put(KEY_BIRTHDAY, dateOfBirth);
         params.put(KEY_RESUME_STATUS, resumeStatus);
         // Both ids are sent as strings, so a wage range that was never chosen goes out as "0".
@@ -729,9 +728,8 @@ public class ModifyPersonInfoActivity extends BaseActivity {
             loadTask.execute(new String[]{responseBody});
         } catch (Exception e) {
             progressHud.d(getResources().getString(R.string.text_message_info_exception));
-            Exception e1 = e;
-            e1.printStackTrace();
-            throw new RuntimeException(TAG, e1);
+            e.printStackTrace();
+            throw new RuntimeException(TAG, e);
         }
     }
 
@@ -1123,7 +1121,7 @@ public class ModifyPersonInfoActivity extends BaseActivity {
         // instead.
         if (!JsonUtils.isChanged(formValues, currentValues)) {
             finish();
-            pageTracker.transitionPullInLeftPushOutRight(this);
+            transition.transitionPullInLeftPushOutRight(this);
         } else {
             DialogUtils.showDialog(this, getString(R.string.text_message_make_sure_info_title),
                     getString(R.string.text_message_make_sure_info), getString(R.string.text_dialog_sure),
@@ -1131,7 +1129,7 @@ public class ModifyPersonInfoActivity extends BaseActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             finish();
-                            pageTracker.transitionPullInLeftPushOutRight(ModifyPersonInfoActivity.this);
+                            transition.transitionPullInLeftPushOutRight(ModifyPersonInfoActivity.this);
                         }
                     }, getString(R.string.text_dialog_cancel), new DialogInterface.OnClickListener() {
                         @Override
@@ -1167,8 +1165,8 @@ public class ModifyPersonInfoActivity extends BaseActivity {
             editResumeTask.cancel(true);
             editResumeTask = null;
         }
-        if (eventBusRegistrar != null) {
-            eventBusRegistrar.removeActivity(this);
+        if (activityCollector != null) {
+            activityCollector.removeActivity(this);
         }
     }
 

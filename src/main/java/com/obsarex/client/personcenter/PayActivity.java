@@ -109,7 +109,7 @@ public class PayActivity extends BaseActivity {
     TextView payMethodTV;
 
 
-    private ActivityCollector eventManager;
+    private ActivityCollector activityCollector;
     private ActivityNavigator navigator;
     private ActivityTransitions activityTransition;
     private SVProgressHUD progressHud;
@@ -208,9 +208,9 @@ public class PayActivity extends BaseActivity {
     }
 
     private void initViews() {
-        this.eventManager = ActivityCollector.getInstance();
-        this.eventManager.addActivity(this);
-        this.eventManager.addActivityToFinish(this);
+        this.activityCollector = ActivityCollector.getInstance();
+        this.activityCollector.addActivity(this);
+        this.activityCollector.addActivityToFinish(this);
 
         this.navigator = new ActivityNavigator(this);
         this.activityTransition = new ActivityTransitions();
@@ -262,14 +262,14 @@ public class PayActivity extends BaseActivity {
                 break;
             case R.id.tv_pay_agreement:
                 Bundle bundle = new Bundle();
-                bundle.putInt("type", 2);
+                bundle.putInt("type", TermsOfServiceActivity.PAY_AGREEMENT);
 
                 this.navigator.startActivity(TermsOfServiceActivity.class, bundle);
                 this.activityTransition.transitionPullInRightPushOutLeft(this);
                 break;
             case R.id.tv_pay_method:
                 Bundle bundle2 = new Bundle();
-                bundle2.putInt("type", 6);
+                bundle2.putInt("type", TermsOfServiceActivity.PAY_METHOD);
 
                 this.navigator.startActivity(TermsOfServiceActivity.class, bundle2);
                 this.activityTransition.transitionPullInRightPushOutLeft(this);
@@ -642,9 +642,9 @@ public class PayActivity extends BaseActivity {
             this.wxApi = null;
         }
 
-        if (this.eventManager != null) {
-            eventManager.removeActivity(this);
-            eventManager.removeActivityToFinish(this);
+        if (this.activityCollector != null) {
+            activityCollector.removeActivity(this);
+            activityCollector.removeActivityToFinish(this);
         }
     }
 }

@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus;
  * 支付状态界面
  */
 public class PayStatusActivity extends BaseActivity {
-    private static final String TAG4 = PayStatusActivity.class.getSimpleName().toString();
+    private static final String TAG = PayStatusActivity.class.getSimpleName().toString();
     /**
      * Values read from the "pay_status" extra. Each shows one matching panel.
      */
@@ -51,7 +51,7 @@ public class PayStatusActivity extends BaseActivity {
     LinearLayout payIntegralStatusLL;
 
     private ActivityCollector manager;
-    private ActivityTransitions navigator;//页面跳转
+    private ActivityTransitions transition;//页面跳转
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,7 +66,7 @@ public class PayStatusActivity extends BaseActivity {
         manager.addActivity(this);
         // Registered in both collector lists. onDestroy removes it from both.
         manager.addActivityToFinish(this);
-        navigator = new ActivityTransitions();
+        transition = new ActivityTransitions();
 
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
         titleTv.setText(R.string.text_pay_status_title);
@@ -103,17 +103,17 @@ public class PayStatusActivity extends BaseActivity {
                 // finishPendingActivities. Repay only finishes this screen and posts nothing.
                 postPayResult();
                 manager.finishPendingActivities();
-                navigator.transitionPullInLeftPushOutRight(PayStatusActivity.this);
+                transition.transitionPullInLeftPushOutRight(PayStatusActivity.this);
                 break;
             case R.id.btn_pay_status_repay: // 重新支付
                 PayStatusActivity.this.finish();
-                navigator.transitionPullInLeftPushOutRight(PayStatusActivity.this);
+                transition.transitionPullInLeftPushOutRight(PayStatusActivity.this);
                 break;
             case R.id.btn_pay_status_continue: // 继续
                 // Continue posts the same refresh event as back but finishes only this screen.
                 postPayResult();
                 PayStatusActivity.this.finish();
-                navigator.transitionPullInLeftPushOutRight(PayStatusActivity.this);
+                transition.transitionPullInLeftPushOutRight(PayStatusActivity.this);
                 break;
             default:
                 break;
@@ -139,7 +139,7 @@ public class PayStatusActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             postPayResult();
             manager.finishPendingActivities();
-            navigator.transitionPullInLeftPushOutRight(PayStatusActivity.this);
+            transition.transitionPullInLeftPushOutRight(PayStatusActivity.this);
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -103,8 +103,8 @@ public class PersonCenterActivity$$ViewBinder<T extends com.obsarex.client.perso
           target.onClick(v);
         }
       });
-    view = finder.findRequiredView(source, R.id.tv_person_center_upgrade, "field 'searchIntegerTv' and method 'onClick'");
-    target.searchIntegerTv = finder.castView(view, R.id.tv_person_center_upgrade, "field 'searchIntegerTv'");
+    view = finder.findRequiredView(source, R.id.tv_person_center_upgrade, "field 'upgradeTv' and method 'onClick'");
+    target.upgradeTv = finder.castView(view, R.id.tv_person_center_upgrade, "field 'upgradeTv'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
@@ -175,7 +175,7 @@ public class PersonCenterActivity$$ViewBinder<T extends com.obsarex.client.perso
     target.signInTv = null;
     target.integerTv = null;
     target.getIntegerTv = null;
-    target.searchIntegerTv = null;
+    target.upgradeTv = null;
     target.balanceRL = null;
     target.wantedMoneyRL = null;
     target.recommondRL = null;

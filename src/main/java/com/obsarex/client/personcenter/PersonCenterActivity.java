@@ -93,7 +93,7 @@ public class PersonCenterActivity extends BaseActivity {
     @Bind(R.id.tv_person_center_get_integer)//获取积分
     TextView getIntegerTv;
     @Bind(R.id.tv_person_center_upgrade)//升级
-    TextView searchIntegerTv;
+    TextView upgradeTv;
     @Bind(R.id.rl_mission_list_balance_details)//余额明细
     RelativeLayout balanceRL;
     @Bind(R.id.rl_mission_list_job_wanted_money)//求职费
@@ -107,7 +107,7 @@ public class PersonCenterActivity extends BaseActivity {
     @Bind(R.id.tv_mission_list_fst)//求职费乘以比例
     TextView fstTV;
 
-    private ActivityCollector userManager;
+    private ActivityCollector activityCollector;
     private SVProgressHUD progressHud;
     private ActivityTransitions transition;
     private ActivityNavigator navigator;
@@ -133,9 +133,9 @@ public class PersonCenterActivity extends BaseActivity {
      * before requestUserInfo, which may show a message on it.
      */
     private void init() {
-        userManager = ActivityCollector.getInstance();
-        userManager.addActivity(this);
-        userManager.addActivityToFinish(this);
+        activityCollector = ActivityCollector.getInstance();
+        activityCollector.addActivity(this);
+        activityCollector.addActivityToFinish(this);
         navigator = new ActivityNavigator(this);
         transition = new ActivityTransitions();
         progressHud = new SVProgressHUD(this);
@@ -260,12 +260,12 @@ public class PersonCenterActivity extends BaseActivity {
             // "error" field when the body is JSON. 500 and 0 show fixed messages, and other codes
             // show nothing.
             @Override
-            public void onFailure(int code, Header[] headers, String string, Throwable throwable) {
-                Logger.t(TAG).d("onFailure--->" + "code：" + code + "\n" + string);
+            public void onFailure(int code, Header[] headers, String responseString, Throwable throwable) {
+                Logger.t(TAG).d("onFailure--->" + "code：" + code + "\n" + responseString);
                 switch (code) {
                     case 401://认证失败:401 Unauthorized
                         progressHud.d(
-                                String.valueOf(JsonUtils.fieldOf(string, "error", null)));
+                                String.valueOf(JsonUtils.fieldOf(responseString, "error", null)));
                         break;
                     case 500:
                         progressHud.d(
@@ -289,15 +289,15 @@ public class PersonCenterActivity extends BaseActivity {
             // This three-argument callback is logged as the success path. Only 200 is handled; any
             // other code is logged and otherwise ignored.
             @Override
-            public void onSuccess(int code, Header[] headers, String string) {
+            public void onSuccess(int code, Header[] headers, String responseString) {
                 Logger.t(TAG).d("onSuccess--->" + "code：" + code);
-                Logger.t(TAG).json(string);
+                Logger.t(TAG).json(responseString);
                 switch (code) {
                     case 200://请求成功
                         // The body must be both valid JSON and non-empty to be parsed. Otherwise a
                         // no-data message is shown and the views keep their old values.
-                        if (JsonUtils.isJson(string) && !TextUtils.isEmpty(string)) {
-                            startParsing(string);
+                        if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {
+                            startParsing(responseString);
                         } else {
                             progressHud.b(
                                     getResources().getString(R.string.text_message_info_no_data));
@@ -312,13 +312,13 @@ public class PersonCenterActivity extends BaseActivity {
     /**
      * 开始解析数据
      */
-    private void startParsing(String string) {
+    private void startParsing(String responseString) {
         // A new task is made per response because an AsyncTask instance can run only once. An
         // exception while starting it is shown, then rethrown inside a RuntimeException, so it
         // still reaches the caller.
         try {
             userInfoTask = new UserInfoTask();
-            userInfoTask.execute(string);
+            userInfoTask.execute(responseString);
         } catch (Exception e) {
             progressHud.d(
                     getResources().getString(R.string.text_message_info_exception));
@@ -360,8 +360,8 @@ public class PersonCenterActivity extends BaseActivity {
             userInfoTask.cancel(true);
             userInfoTask = null;
         }
-        if (userManager != null) {
-            userManager.removeActivity(this);
+        if (activityCollector != null) {
+            activityCollector.removeActivity(this);
         }
     }
 

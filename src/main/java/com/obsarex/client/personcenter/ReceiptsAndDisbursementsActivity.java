@@ -1,6 +1,5 @@
 package com.obsarex.client.personcenter;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -95,7 +94,7 @@ public class ReceiptsAndDisbursementsActivity extends BaseActivity
 
     private ParseTask parseTask;
 
-    private ActivityCollector listenerManager;
+    private ActivityCollector activityCollector;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -126,8 +125,8 @@ public class ReceiptsAndDisbursementsActivity extends BaseActivity
      */
     private void initData()
     {
-        listenerManager=ActivityCollector.getInstance();//获取监听管理对象
-        listenerManager.addActivityToFinish(this);//注册监听
+        activityCollector=ActivityCollector.getInstance();//获取监听管理对象
+        activityCollector.addActivityToFinish(this);//注册监听
         activityHelper = new com.obsarex.util.navigation.ActivityTransitions();
         progressHud = new SVProgressHUD(this);//获取提示信息
         // While isFirstLoad is true, loadData sets url and shows the loading hint; without it the
@@ -188,7 +187,7 @@ public class ReceiptsAndDisbursementsActivity extends BaseActivity
     private void loadData()
     {
         // Either check ends without a request; a pull-up's currentPage increment is undone.
-        if (!NetworkUtils2.isNetworkAvailable((Context) this))
+        if (!NetworkUtils2.isNetworkAvailable(this))
         {
             progressHud.b(getString(R.string.text_network_info_error));
             undoPullUp();
@@ -493,7 +492,7 @@ public class ReceiptsAndDisbursementsActivity extends BaseActivity
             parseTask = null;
         }
         //注销监听
-        if (listenerManager!=null)
-            listenerManager.removeActivityToFinish(this);
+        if (activityCollector!=null)
+            activityCollector.removeActivityToFinish(this);
     }
 }

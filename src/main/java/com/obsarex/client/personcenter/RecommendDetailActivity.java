@@ -35,7 +35,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * listing recharge records.
  */
 public class RecommendDetailActivity extends BaseActivity {
-    private static final String TAG5 = RecommendDetailActivity.class.getSimpleName();
+    private static final String TAG = RecommendDetailActivity.class.getSimpleName();
     public int objectId;
     public int objectType;
     @Bind(R.id.imgBtn_header_reorder)
@@ -73,9 +73,9 @@ public class RecommendDetailActivity extends BaseActivity {
      */
     private static final int TAB_SALE = 1;
     private static final int TAB_RECHARGE = 2;
-    private ActivityCollector listenerRegistry;
-    private ActivityNavigator activityHelper;
-    private ActivityTransitions activityNavigator;
+    private ActivityCollector activityCollector;
+    private ActivityNavigator navigator;
+    private ActivityTransitions transition;
     private SVProgressHUD progressHud;
 
     @Override
@@ -87,12 +87,12 @@ public class RecommendDetailActivity extends BaseActivity {
     }
 
     private void initViews() {
-        listenerRegistry = ActivityCollector.getInstance();
+        activityCollector = ActivityCollector.getInstance();
         // Registered here and removed in onDestroy, which checks for null in case this line never
         // ran.
-        listenerRegistry.addActivity(this);
-        activityHelper = new ActivityNavigator(this);
-        activityNavigator = new ActivityTransitions();
+        activityCollector.addActivity(this);
+        navigator = new ActivityNavigator(this);
+        transition = new ActivityTransitions();
         progressHud = new SVProgressHUD(this);
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
         titleTV.setText(R.string.text_recommond_detail_consume_detail);//消费记录
@@ -187,7 +187,7 @@ public class RecommendDetailActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.imgBtn_header_reorder:// 返回
                 finish();
-                activityNavigator.transitionPullInLeftPushOutRight(this);
+                transition.transitionPullInLeftPushOutRight(this);
                 break;
             case R.id.rBtn_tag_left:
                 showTab(TAB_SALE);
@@ -203,7 +203,7 @@ public class RecommendDetailActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Same exit path as the header back button. Other keys go to the default handling.
             finish();
-            activityNavigator.transitionPullInLeftPushOutRight(this);
+            transition.transitionPullInLeftPushOutRight(this);
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -226,8 +226,8 @@ public class RecommendDetailActivity extends BaseActivity {
         super.onDestroy();
         // Clears the bound view fields; any later access to them sees null.
         ButterKnife.unbind(this);
-        if (listenerRegistry != null) {
-            listenerRegistry.removeActivity(this);
+        if (activityCollector != null) {
+            activityCollector.removeActivity(this);
         }
     }
 }

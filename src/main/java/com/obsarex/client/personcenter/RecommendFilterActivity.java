@@ -69,9 +69,9 @@ public class RecommendFilterActivity extends BaseActivity {
     @Bind(R.id.btn_recommend_filter_clear)
     Button clearFilterBtn;
 
-    private ActivityCollector lifecycleRegistry;
-    private ActivityTransitions navigator;
-    private ActivityNavigator activityHelper;
+    private ActivityCollector activityCollector;
+    private ActivityTransitions transition;
+    private ActivityNavigator navigator;
 
     /**
      * Status codes are "1", "2" or empty for no filter. After a pick, times hold "yyyy-M-d
@@ -101,15 +101,15 @@ public class RecommendFilterActivity extends BaseActivity {
 
     private void initViews() {
 
-        navigator = new ActivityTransitions();
+        transition = new ActivityTransitions();
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
         titleTV.setText(R.string.text_recommond_detail_filter_title);
         submitBtn.setText(R.string.text_feedback_button_submit);
 
         // Registered here and removed in onDestroy; keep the two paired.
-        lifecycleRegistry = ActivityCollector.getInstance();
-        lifecycleRegistry.addActivity(this);
-        activityHelper = new ActivityNavigator(this);
+        activityCollector = ActivityCollector.getInstance();
+        activityCollector.addActivity(this);
+        navigator = new ActivityNavigator(this);
 
         // With no extras the status and time fields stay null and pageType stays 0, and submit
         // posts those values.
@@ -142,7 +142,7 @@ public class RecommendFilterActivity extends BaseActivity {
                 this.finish();
                 // The slide transition is requested right after finish(). Back and submit use the
                 // same pair.
-                navigator.transitionPullInLeftPushOutRight(this);
+                transition.transitionPullInLeftPushOutRight(this);
                 break;
             case R.id.rl_recommend_filter_start_time:
 
@@ -226,7 +226,7 @@ public class RecommendFilterActivity extends BaseActivity {
 
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.text_dialog_sure), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface d, int which) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 if (DialogInterface.BUTTON_POSITIVE == which) {
                     dateConfirmed = true;
                     // The listener is invoked by hand here, so the values are read straight from
@@ -234,7 +234,7 @@ public class RecommendFilterActivity extends BaseActivity {
                     DatePicker picker = dialog.getDatePicker();
                     dateListener.onDateSet(picker, picker.getYear(), picker.getMonth(),
                             picker.getDayOfMonth());
-                    d.dismiss();
+                    dialogInterface.dismiss();
                 }
             }
         });
@@ -342,7 +342,7 @@ public class RecommendFilterActivity extends BaseActivity {
         filterEvent.setExpendStatus(expendStatus);
         EventBus.getDefault().post(filterEvent);
         this.finish();
-        navigator.transitionPullInLeftPushOutRight(this);
+        transition.transitionPullInLeftPushOutRight(this);
     }
     /**
      * Empty strings, not null, mean no filter here. Nothing is sent until submit, and leaving
@@ -366,7 +366,7 @@ public class RecommendFilterActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             RecommendFilterActivity.this.finish();
-            navigator.transitionPullInLeftPushOutRight(this);
+            transition.transitionPullInLeftPushOutRight(this);
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -391,8 +391,8 @@ public class RecommendFilterActivity extends BaseActivity {
         super.onDestroy();
         ButterKnife.unbind(this);
         // Guarded because the field is only set inside initViews.
-        if (lifecycleRegistry != null) {
-            lifecycleRegistry.removeActivity(this);
+        if (activityCollector != null) {
+            activityCollector.removeActivity(this);
         }
     }
 }

@@ -52,9 +52,9 @@ public class RecommondDetailListActivity extends BaseActivity {
     @Bind(R.id.rl_header_choose_three_three)
     RelativeLayout chooseThreeRL;
 
-    private ActivityCollector lifecycleRegistry;
-    private ActivityTransitions navigator;
-    private ActivityNavigator activityHelper;
+    private ActivityCollector activityCollector;
+    private ActivityTransitions transition;
+    private ActivityNavigator navigator;
 
     private PersonageRecommendDetailFragment personageFragment;
     private CompanyRecommendDetailFragment companyFragment;
@@ -69,15 +69,15 @@ public class RecommondDetailListActivity extends BaseActivity {
     }
 
     private void initViews() {
-        navigator = new ActivityTransitions();
+        transition = new ActivityTransitions();
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
         titleTV.setText(R.string.text_recommond_detail_title);
         // Clears the header action icon; this screen has no action.
         actionImgBtn.setImageBitmap(null);
 
-        lifecycleRegistry = ActivityCollector.getInstance();
-        lifecycleRegistry.addActivity(this);
-        activityHelper = new ActivityNavigator(this);
+        activityCollector = ActivityCollector.getInstance();
+        activityCollector.addActivity(this);
+        navigator = new ActivityNavigator(this);
 
         chooseOneRBtn.setText(R.string.text_recommond_detail_personage_detail);
         chooseTwoRBtn.setText(R.string.text_recommond_detail_company_detail);
@@ -152,7 +152,7 @@ public class RecommondDetailListActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.imgBtn_header_reorder:
                 this.finish();
-                navigator.transitionPullInLeftPushOutRight(this);
+                transition.transitionPullInLeftPushOutRight(this);
                 break;
             case R.id.rBtn_header_choose_three_one:
                 showTab(PERSONAGE_TAB);
@@ -171,7 +171,7 @@ public class RecommondDetailListActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             RecommondDetailListActivity.this.finish();
-            navigator.transitionPullInLeftPushOutRight(this);
+            transition.transitionPullInLeftPushOutRight(this);
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -194,8 +194,8 @@ public class RecommondDetailListActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        if (lifecycleRegistry != null) {
-            lifecycleRegistry.removeActivity(this);
+        if (activityCollector != null) {
+            activityCollector.removeActivity(this);
         }
     }
 }

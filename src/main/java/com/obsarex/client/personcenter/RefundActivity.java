@@ -95,7 +95,7 @@ public class RefundActivity extends BaseActivity {
     // 强引用转场动画工具类
     private ActivityTransitions transitionHelper;
     // 事件注册类
-    private ActivityCollector eventRegistrar;
+    private ActivityCollector activityCollector;
     // 创建强引用加载等待对话框
     private SVProgressHUD progressHud;
     private boolean isSubmitting;
@@ -117,11 +117,11 @@ public class RefundActivity extends BaseActivity {
      */
     private void initViews() {
         // 获取事件注册类
-        eventRegistrar = ActivityCollector.getInstance();
+        activityCollector = ActivityCollector.getInstance();
         // 将当前Activity添加到事件注册类中
-        eventRegistrar.addActivity(this);
+        activityCollector.addActivity(this);
         // 添加判断当前Activity是否需要finish的事件监听
-        eventRegistrar.addActivityToFinish(this);
+        activityCollector.addActivityToFinish(this);
         // 创建Activity导航器工具类
         navigator = new ActivityNavigator(this);
         // 创建Activity转场动画工具类
@@ -170,7 +170,7 @@ public class RefundActivity extends BaseActivity {
                 break;
             case R.id.tv_refund_agreement:
                 Bundle bundleSpec = new Bundle();
-                bundleSpec.putInt("type", 3);
+                bundleSpec.putInt("type", TermsOfServiceActivity.CASH_REFUND_AGREEMENT);
                 navigator.startActivity(TermsOfServiceActivity.class, bundleSpec);
                 transitionHelper.transitionPullInRightPushOutLeft(this);
                 break;
@@ -495,9 +495,9 @@ public class RefundActivity extends BaseActivity {
         // 取消网络请求
         HttpClientHelper.cancelAllRequests();
         // This removes the page from both lists that initViews added it to.
-        if (eventRegistrar != null) {
-            eventRegistrar.removeActivity(this);
-            eventRegistrar.removeActivityToFinish(this);
+        if (activityCollector != null) {
+            activityCollector.removeActivity(this);
+            activityCollector.removeActivityToFinish(this);
         }
     }
 }

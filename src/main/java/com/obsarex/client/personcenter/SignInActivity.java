@@ -69,7 +69,7 @@ public class SignInActivity extends BaseActivity {
 
     private SVProgressHUD progressHud;
 
-    private ActivityCollector lifecycleHelper;
+    private ActivityCollector activityCollector;
 
     private String token;
 
@@ -82,9 +82,9 @@ public class SignInActivity extends BaseActivity {
      */
     private void initView() {
         // Registered here and removed in onDestroy, so the two calls must stay paired.
-        lifecycleHelper = ActivityCollector.getInstance();
-        lifecycleHelper.addActivity(this);
-        lifecycleHelper.addActivityToFinish(this);
+        activityCollector = ActivityCollector.getInstance();
+        activityCollector.addActivity(this);
+        activityCollector.addActivityToFinish(this);
         transition = new ActivityTransitions();
         progressHud = new SVProgressHUD(this);
         navigator = new ActivityNavigator(this);
@@ -144,9 +144,9 @@ public class SignInActivity extends BaseActivity {
                     } else {
                         progressHud.g();
                         // The body is read as a JSON array; only its size is used.
-                        List objList = JSON.parseArray(responseString);
+                        List checkins = JSON.parseArray(responseString);
                         // 今日无签到记录时显示签到按钮
-                        if (objList.size() <= 0) {
+                        if (checkins.size() <= 0) {
                             // Views may already be nulled by ButterKnife.unbind if the reply comes
                             // after onDestroy.
                             if (signInTodayBtn != null) {
@@ -298,8 +298,8 @@ public class SignInActivity extends BaseActivity {
         ButterKnife.unbind(this);
         HttpClientHelper.cancelAllRequests();
         // Null only if initView never ran.
-        if (lifecycleHelper != null) {
-            lifecycleHelper.removeActivity(this);
+        if (activityCollector != null) {
+            activityCollector.removeActivity(this);
         }
     }
 }

@@ -94,11 +94,11 @@ public class UpgradeActivity extends BaseActivity {
      * Registered in initView and removed in onDestroy, so the collector never keeps this activity
      * after it is destroyed.
      */
-    private ActivityCollector lifecycleManager;
+    private ActivityCollector activityCollector;
     /**页面跳转*/
     private ActivityNavigator navigator;
     /**转场动画*/
-    private ActivityTransitions analyticsTracker;
+    private ActivityTransitions transition;
     /**加载对话框*/
     private SVProgressHUD progressHud;
     /**
@@ -119,11 +119,11 @@ public class UpgradeActivity extends BaseActivity {
      * has labels to highlight.
      */
     private void initView() {
-        lifecycleManager = ActivityCollector.getInstance();
-        lifecycleManager.addActivity(this);
-        lifecycleManager.addActivityToFinish(this);
+        activityCollector = ActivityCollector.getInstance();
+        activityCollector.addActivity(this);
+        activityCollector.addActivityToFinish(this);
         navigator = new ActivityNavigator(this);
-        analyticsTracker = new ActivityTransitions();
+        transition = new ActivityTransitions();
         progressHud = new SVProgressHUD(this);
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
         titleTV.setText(R.string.text_personal_center_upgrade);
@@ -287,17 +287,17 @@ public class UpgradeActivity extends BaseActivity {
                 // The back button and the hardware back key run the same exit with the same
                 // transition.
                 finish();
-                analyticsTracker.transitionPullInLeftPushOutRight(this);
+                transition.transitionPullInLeftPushOutRight(this);
                 break;
             case R.id.btn_right_button_action:
                 Bundle bundle = new Bundle();
-                bundle.putInt("type", 7);
+                bundle.putInt("type", TermsOfServiceActivity.LEVEL_RULE);
                 navigator.startActivity(TermsOfServiceActivity.class, bundle);
-                analyticsTracker.transitionPullInRightPushOutLeft(this);
+                transition.transitionPullInRightPushOutLeft(this);
                 break;
             case R.id.btn_upgrade_get_more:
                 navigator.startActivity(EarnIntegralActivity.class);
-                analyticsTracker.transitionPullInRightPushOutLeft(this);
+                transition.transitionPullInRightPushOutLeft(this);
                 break;
             default:
 
@@ -308,7 +308,7 @@ public class UpgradeActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
-            analyticsTracker.transitionPullInLeftPushOutRight(this);
+            transition.transitionPullInLeftPushOutRight(this);
             return true;
         }
         // Only back is consumed here; every other key goes to the default handling.
@@ -341,8 +341,8 @@ public class UpgradeActivity extends BaseActivity {
             levelInfoTask.cancel(true);
             levelInfoTask = null;
         }
-        if (lifecycleManager != null) {
-            lifecycleManager.removeActivity(this);
+        if (activityCollector != null) {
+            activityCollector.removeActivity(this);
         }
     }
 

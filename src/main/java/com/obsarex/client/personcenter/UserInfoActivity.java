@@ -237,7 +237,7 @@ public class UserInfoActivity extends BaseActivity {
      */
     private int phoneState;
     private ActivityTransitions transitionHelper;
-    private ActivityCollector pageTracker;
+    private ActivityCollector activityCollector;
     /**
      * Only the picker's positive button sets this, and it is cleared after use. Any other call to
      * the date listener is therefore ignored.
@@ -272,8 +272,8 @@ public class UserInfoActivity extends BaseActivity {
 
     private void initData() {
         //自定义的activity管理器
-        pageTracker = ActivityCollector.getInstance();
-        pageTracker.addActivity(this);
+        activityCollector = ActivityCollector.getInstance();
+        activityCollector.addActivity(this);
         navigator = new ActivityNavigator(this);
         transitionHelper = new ActivityTransitions();
         progressHud = new SVProgressHUD(this);
@@ -454,8 +454,8 @@ public class UserInfoActivity extends BaseActivity {
                 loadTask = null;
             }
         }
-        if (null != pageTracker) {
-            pageTracker.removeActivity(this);
+        if (null != activityCollector) {
+            activityCollector.removeActivity(this);
         }
     }
 

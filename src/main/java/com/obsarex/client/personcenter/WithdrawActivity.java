@@ -152,21 +152,21 @@ public class WithdrawActivity extends BaseActivity {
         ButterKnife.unbind(this);
         HttpClientHelper.cancelAllRequests();
         // Null only if onCreate failed before initData ran.
-        if (eventBusManager != null){
-            eventBusManager.removeActivity(this);
-            eventBusManager.removeActivityToFinish(this);
+        if (activityCollector != null){
+            activityCollector.removeActivity(this);
+            activityCollector.removeActivityToFinish(this);
         }
     }
 
-    private ActivityCollector eventBusManager;
+    private ActivityCollector activityCollector;
     /**
      * Registers this screen with the collector in both lists; onDestroy removes it from both. The
      * status page calls finishPendingActivities on the same collector.
      */
     private void initData(){
-        eventBusManager = ActivityCollector.getInstance();
-        eventBusManager.addActivity(this);
-        eventBusManager.addActivityToFinish(this);
+        activityCollector = ActivityCollector.getInstance();
+        activityCollector.addActivity(this);
+        activityCollector.addActivityToFinish(this);
 
         pageNavigator = new ActivityNavigator(this);
         pageTransition = new ActivityTransitions();
@@ -234,7 +234,7 @@ public class WithdrawActivity extends BaseActivity {
             }
             case R.id.tv_withdraw_agreement:{
                 Bundle bundle = new Bundle();
-                bundle.putInt("type", 3);
+                bundle.putInt("type", TermsOfServiceActivity.CASH_REFUND_AGREEMENT);
                 pageNavigator.startActivity(TermsOfServiceActivity.class, bundle);
                 pageTransition.transitionPullInRightPushOutLeft(this);
                 break;

@@ -48,7 +48,7 @@ public class WithdrawAndRefundStatusActivity extends BaseActivity {
     @Bind(R.id.tv_withdraw_status_desc)
     TextView statusDescTV;
 
-    private static final String TAG6 = "WithdrawAndRefundStatusActivity";
+    private static final String TAG = "WithdrawAndRefundStatusActivity";
 
     /**
      * Values expected in the "payStatusType" extra. WithdrawActivity sends TYPE_WITHDRAW.
@@ -70,15 +70,15 @@ public class WithdrawAndRefundStatusActivity extends BaseActivity {
         initView();
     }
 
-    private ActivityCollector eventBusManager;
+    private ActivityCollector activityCollector;
     /**
      * Registered with the collector in both lists, like WithdrawActivity, and removed from both in
      * onDestroy.
      */
     private void initView(){
-        eventBusManager = ActivityCollector.getInstance();
-        eventBusManager.addActivity(this);
-        eventBusManager.addActivityToFinish(this);
+        activityCollector = ActivityCollector.getInstance();
+        activityCollector.addActivity(this);
+        activityCollector.addActivityToFinish(this);
 
         pageTransition = new ActivityTransitions();
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
@@ -117,12 +117,12 @@ public class WithdrawAndRefundStatusActivity extends BaseActivity {
             case R.id.imgBtn_header_reorder:{
                 // The header arrow, the back button and the system back key all run the same
                 // finishPendingActivities path.
-                eventBusManager.finishPendingActivities();
+                activityCollector.finishPendingActivities();
                 pageTransition.transitionPullInLeftPushOutRight(this);
                 break;
             }
             case R.id.btn_withdraw_status_back:{
-                eventBusManager.finishPendingActivities();
+                activityCollector.finishPendingActivities();
                 pageTransition.transitionPullInLeftPushOutRight(this);
                 break;
             }
@@ -138,7 +138,7 @@ public class WithdrawAndRefundStatusActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK){
-            eventBusManager.finishPendingActivities();
+            activityCollector.finishPendingActivities();
             pageTransition.transitionPullInLeftPushOutRight(this);
             return true;
         }
@@ -149,9 +149,9 @@ public class WithdrawAndRefundStatusActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        if (eventBusManager != null){
-            eventBusManager.removeActivity(this);
-            eventBusManager.removeActivityToFinish(this);
+        if (activityCollector != null){
+            activityCollector.removeActivity(this);
+            activityCollector.removeActivityToFinish(this);
         }
     }
 

@@ -55,7 +55,7 @@ public class CommonWebActivity extends BaseActivity {
      * 成员变量
      */
     private SVProgressHUD progressHud;
-    private ActivityCollector session;
+    private ActivityCollector activityCollector;
     private ActivityNavigator navigator;
     private ActivityTransitions transition;
 
@@ -78,8 +78,8 @@ public class CommonWebActivity extends BaseActivity {
      * the two must stay paired.
      */
     private void initView() {
-        session = ActivityCollector.getInstance();
-        session.addActivity(this);
+        activityCollector = ActivityCollector.getInstance();
+        activityCollector.addActivity(this);
 
         navigator = new ActivityNavigator(this);
         transition = new ActivityTransitions();
@@ -174,7 +174,7 @@ public class CommonWebActivity extends BaseActivity {
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
-                Logger.t("CommonWebActivity").d((Object) ("onReceivedTitle ：" + title));
+                Logger.t(TAG).d((Object) ("onReceivedTitle ：" + title));
 
                 // The bound views are set to null by ButterKnife.unbind in onDestroy, so callbacks
                 // that arrive after that are dropped.
@@ -213,7 +213,7 @@ public class CommonWebActivity extends BaseActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                Logger.t("CommonWebActivity").d((Object) ("onPageStarted ：" + url));
+                Logger.t(TAG).d((Object) ("onPageStarted ：" + url));
                 if (null != progressHud) {
                     progressHud.a(getString(R.string.text_dialog_loading));
                 }
@@ -222,7 +222,7 @@ public class CommonWebActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                Logger.t("CommonWebActivity").d((Object) ("onPageFinished ：" + url));
+                Logger.t(TAG).d((Object) ("onPageFinished ：" + url));
                 if (null != progressHud) {
                     progressHud.g();
                 }
@@ -311,8 +311,8 @@ public class CommonWebActivity extends BaseActivity {
             contentWV.destroy();
         }
         ButterKnife.unbind(this);
-        if (null != session) {
-            session.removeActivity(this);
+        if (null != activityCollector) {
+            activityCollector.removeActivity(this);
         }
     }
 

@@ -1,6 +1,5 @@
 package com.obsarex.client.training;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -90,7 +89,7 @@ public class TrainLogActivity extends BaseActivity {
      * 成员变量
      */
     private SVProgressHUD progressHud;
-    private ActivityCollector session;
+    private ActivityCollector activityCollector;
     private ActivityNavigator navigator;
     private ActivityTransitions transition;
     private ParseTask parseTask;
@@ -118,8 +117,8 @@ public class TrainLogActivity extends BaseActivity {
     }
 
     private void initView() {
-        session = ActivityCollector.getInstance();
-        session.addActivity(this);
+        activityCollector = ActivityCollector.getInstance();
+        activityCollector.addActivity(this);
 
         navigator = new ActivityNavigator(this);
         transition = new ActivityTransitions();
@@ -143,7 +142,7 @@ public class TrainLogActivity extends BaseActivity {
         // adapter.clearItems on refresh.
         initAdapter();
 
-        if (!NetworkUtils2.isNetworkAvailable((Context) this)) {
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
             progressHud.b(getString(R.string.text_network_info_error));
         } else {
             loadData();
@@ -327,7 +326,7 @@ public class TrainLogActivity extends BaseActivity {
 
         public void onDelete(View view, final DataEntity item) {
             // Without a network the delete request is never sent.
-            if (!NetworkUtils2.isNetworkAvailable((Context) TrainLogActivity.this)) {
+            if (!NetworkUtils2.isNetworkAvailable(TrainLogActivity.this)) {
                 progressHud.b(getString(R.string.text_network_info_error));
                 return;
             }
@@ -466,8 +465,8 @@ public class TrainLogActivity extends BaseActivity {
             parseTask.cancel(true);
             parseTask = null;
         }
-        if (null != session) {
-            session.removeActivity(this);
+        if (null != activityCollector) {
+            activityCollector.removeActivity(this);
         }
     }
 
@@ -483,8 +482,8 @@ public class TrainLogActivity extends BaseActivity {
         private int parsedCurrentPage;
 
         @Override
-        protected List<DataEntity> doInBackground(String... object) {
-            return parse(object);
+        protected List<DataEntity> doInBackground(String... params) {
+            return parse(params);
         }
 
         @Override
@@ -501,13 +500,13 @@ public class TrainLogActivity extends BaseActivity {
             showResult(null == listResult ? null : dataList);
         }
 
-        protected List<DataEntity> parse(String[] object) {
+        protected List<DataEntity> parse(String[] params) {
             // Returns null if cancelled before parsing starts. showResult returns early on null.
             if (isCancelled()) {
                 return null;
             }
 
-            TrainLogEntity entity = JSON.parseObject(object[0], TrainLogEntity.class);
+            TrainLogEntity entity = JSON.parseObject(params[0], TrainLogEntity.class);
             // Page counters come from the server response and replace the local values in
             // onPostExecute.
             parsedLastPage = entity.getLast_page();

@@ -26,7 +26,7 @@ public class TrainLogDetailActivity extends BaseActivity {
     private static final String logTag = TrainLogDetailActivity.class.getSimpleName();
     private ActivityCollector activityRegistry;
     private ActivityNavigator navigator;
-    private ActivityTransitions hostConfig;
+    private ActivityTransitions transition;
 
     @Bind(R.id.imgBtn_right_button_reorder)
     ImageButton backImgBtn;
@@ -57,7 +57,7 @@ public class TrainLogDetailActivity extends BaseActivity {
         activityRegistry = ActivityCollector.getInstance();
         activityRegistry.addActivity(this);
         navigator = new ActivityNavigator(this);
-        hostConfig = new ActivityTransitions();
+        transition = new ActivityTransitions();
 
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
         titleTv.setText(R.string.text_training_log_detail_title);
@@ -69,11 +69,11 @@ public class TrainLogDetailActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.imgBtn_right_button_reorder:
                 this.finish();
-                hostConfig.transitionPullInLeftPushOutRight(this);
+                transition.transitionPullInLeftPushOutRight(this);
                 break;
             case R.id.btn_right_button_action:
                 navigator.startActivity(EditTrainingLogActivity.class);
-                hostConfig.transitionPullInRightPushOutLeft(this);
+                transition.transitionPullInRightPushOutLeft(this);
                 break;
         }
     }
@@ -82,7 +82,7 @@ public class TrainLogDetailActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.finish();
-            hostConfig.transitionPullInLeftPushOutRight(this);
+            transition.transitionPullInLeftPushOutRight(this);
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -267,19 +267,19 @@ public class CompanyRecommendDetailFragment extends Fragment {
 				return null;
 			}
 
-			PositionRecommendDetailEntity jEntity = JSON.parseObject(params[0], PositionRecommendDetailEntity.class);
-			List<PositionRecommendDetailEntity.DataEntity> data = jEntity.getData();
+			PositionRecommendDetailEntity detailEntity = JSON.parseObject(params[0], PositionRecommendDetailEntity.class);
+			List<PositionRecommendDetailEntity.DataEntity> data = detailEntity.getData();
 			// These fields are written on the background thread and then read in onPostExecute on
 			// the main thread.
-			totalCount = jEntity.getTotal();
+			totalCount = detailEntity.getTotal();
 			// The server's page number replaces the value incremented locally.
-			currentPage = jEntity.getCurrentPage();
-			countNum = jEntity.getCountNum();
-			totalSpending = jEntity.getTotalSpending();
-			totalVerified = jEntity.getTotalVerified();
+			currentPage = detailEntity.getCurrentPage();
+			countNum = detailEntity.getCountNum();
+			totalSpending = detailEntity.getTotalSpending();
+			totalVerified = detailEntity.getTotalVerified();
 			List<PositionRecommendDetailEntity.DataEntity> page = new ArrayList<>();
              for (int i = 0; data != null && i < data.size(); i++) {
-				page.add(jEntity.getData().get(i));
+				page.add(detailEntity.getData().get(i));
 			}
 
 			// Returns only this page. onPostExecute appends it to dataList on the main thread, so
@@ -443,8 +443,8 @@ public class CompanyRecommendDetailFragment extends Fragment {
 			dataList.clear();
 			if (adapter != null)
 				adapter.notifyDataSetChanged();
-			((ListView)mCompanyRecommondDetailListPtlr.getRefreshableView()).setSelection(0);
-			((ListView)mCompanyRecommondDetailListPtlr.getRefreshableView()).setSelected(true);
+			mCompanyRecommondDetailListPtlr.getRefreshableView().setSelection(0);
+			mCompanyRecommondDetailListPtlr.getRefreshableView().setSelected(true);
 			progressHud.a(YFHRApplication.getAppContext().getString(R.string.text_dialog_loading));
 			loadData();
 		}

@@ -114,8 +114,8 @@ public class PayMoneyFragment extends Fragment {
 
         HttpClientHelper.get(requestUrl, "Bearer " + token, requestParams, new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int code, Header[] httpHeaders, String s, Throwable throwable) {
-                Logger.t(TAG).d((Object) ("onFailure--->code：" + code + "\n" + s));
+            public void onFailure(int code, Header[] httpHeaders, String responseString, Throwable throwable) {
+                Logger.t(TAG).d((Object) ("onFailure--->code：" + code + "\n" + responseString));
                 if (!refreshing) {
                     currentPage = currentPage - 1;
                 }
@@ -140,14 +140,14 @@ public class PayMoneyFragment extends Fragment {
             }
 
             @Override
-            public void onSuccess(int code, Header[] httpHeaders, String s) {
+            public void onSuccess(int code, Header[] httpHeaders, String responseString) {
                 Logger.t(TAG).d((Object) ("onSuccess--->code：" + code));
-                Logger.t(TAG).json(s);
+                Logger.t(TAG).json(responseString);
                 // Responses with any status other than 200 are ignored here.
                 if (code == 200) {
                     // A non-JSON or empty body shows the no-data message and leaves the current
                     // list unchanged.
-                    if (!JsonUtils.isJson(s) || TextUtils.isEmpty(s)) {
+                    if (!JsonUtils.isJson(responseString) || TextUtils.isEmpty(responseString)) {
                         if (!refreshing) {
                             currentPage = currentPage - 1;
                         }
@@ -165,7 +165,7 @@ public class PayMoneyFragment extends Fragment {
                             adapter.notifyDataSetChanged();
                         }
                     }
-                    parseResponse(s);
+                    parseResponse(responseString);
                 }
             }
         });
@@ -272,19 +272,19 @@ public class PayMoneyFragment extends Fragment {
                 return null;
             }
             String content = params[0];
-            PersonJournalAccountEntity customerEntity = JSON.parseObject(content, PersonJournalAccountEntity.class);
-            List<PersonJournalAccountEntity.DataEntity> data = customerEntity.getData();
+            PersonJournalAccountEntity journalEntity = JSON.parseObject(content, PersonJournalAccountEntity.class);
+            List<PersonJournalAccountEntity.DataEntity> data = journalEntity.getData();
             // Both values come from the server response, so the next pull-up increments from the
             // page the server reported, not the one requested.
-            total = customerEntity.getTotal();
-            currentPage = customerEntity.getCurrentPage();
+            total = journalEntity.getTotal();
+            currentPage = journalEntity.getCurrentPage();
             // Rows are collected into a new list; showResult appends them to the shared payDataList
             // on the main thread, so an adapter built on payDataList sees the new rows after
             // notifyDataSetChanged.
             List<PersonJournalAccountEntity.DataEntity> pageList = new ArrayList<>();
             if (data != null) {
                 for (int i = 0; i < data.size(); i++) {
-                    pageList.add(customerEntity.getData().get(i));
+                    pageList.add(journalEntity.getData().get(i));
                 }
             }
             return pageList;

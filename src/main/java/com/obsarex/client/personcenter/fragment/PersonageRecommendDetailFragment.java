@@ -426,8 +426,8 @@ public class PersonageRecommendDetailFragment extends Fragment {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
-            ((ListView) (mPersonageRecommondDetailListPTRL.getRefreshableView())).setSelection(0);
-            ((ListView) (mPersonageRecommondDetailListPTRL.getRefreshableView())).setSelected(true);
+            mPersonageRecommondDetailListPTRL.getRefreshableView().setSelection(0);
+            mPersonageRecommondDetailListPTRL.getRefreshableView().setSelected(true);
             progressHud.a(getResources().getString(R.string.text_dialog_loading));
             requestData();
         }

@@ -73,7 +73,7 @@ public class ReceiptsAndDisbursementsFragment extends Fragment {
      * 个人流水结果集
      */
     private List<PersonJournalAccountEntity.DataEntity> mPersonJournalAccountEntityList;
-    private PersonJournalAccountAsyncTask mHaveBenefitsEntityAsyncTask;
+    private PersonJournalAccountAsyncTask mJournalAccountTask;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -235,8 +235,8 @@ public class ReceiptsAndDisbursementsFragment extends Fragment {
         try {
             // A new task is made per response. Only the latest one is kept, for cancelling in
             // onDestroyView.
-            mHaveBenefitsEntityAsyncTask = new PersonJournalAccountAsyncTask();
-            mHaveBenefitsEntityAsyncTask.execute(response);
+            mJournalAccountTask = new PersonJournalAccountAsyncTask();
+            mJournalAccountTask.execute(response);
         } catch (Exception e) {
             mSVProgressHUD.d(getResources().getString(R.string.text_message_info_exception));
             e.printStackTrace();
@@ -413,12 +413,12 @@ public class ReceiptsAndDisbursementsFragment extends Fragment {
         HttpClientHelper.cancelAllRequests();
 
         // 取消异步线程
-        if (mHaveBenefitsEntityAsyncTask != null
-                && mHaveBenefitsEntityAsyncTask.getStatus() != AsyncTask.Status.FINISHED) {
+        if (mJournalAccountTask != null
+                && mJournalAccountTask.getStatus() != AsyncTask.Status.FINISHED) {
             // cancel(true) may interrupt parsing. A cancelled task gets no onPostExecute call, so
             // no view update follows.
-            mHaveBenefitsEntityAsyncTask.cancel(true);
-            mHaveBenefitsEntityAsyncTask = null;
+            mJournalAccountTask.cancel(true);
+            mJournalAccountTask = null;
         }
     }
 

@@ -1,6 +1,5 @@
 package com.obsarex.client.personcenter.fragment;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -98,7 +97,7 @@ public class SaleRecordListFragment extends Fragment {
         activity = (RecommendDetailActivity)getActivity();
 
         //开始显示数据
-        if (NetworkUtils2.isNetworkAvailable((Context) getActivity())) {
+        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
             loadData();
         } else {
             progressHud.d(getResources().getString(R.string.text_network_info_error));
@@ -250,7 +249,7 @@ public class SaleRecordListFragment extends Fragment {
                 return null;
             }
             RecommendDetailEntity detailEntity = JSON.parseObject(params[0], RecommendDetailEntity.class);
-            List<RecommendDetailEntity.SaleRecordPagerResultEntity.DataEntity> entity = detailEntity.getSaleRecordPagerResult().getData();
+            List<RecommendDetailEntity.SaleRecordPagerResultEntity.DataEntity> pageData = detailEntity.getSaleRecordPagerResult().getData();
 
             totalCount = detailEntity.getSaleRecordPagerResult().getTotal();
             // The page number from the server replaces the local counter, including the one
@@ -258,7 +257,7 @@ public class SaleRecordListFragment extends Fragment {
             currentPage = detailEntity.getSaleRecordPagerResult().getCurrentPage();
 
             // Returns only this page. showRecords appends it to records on the UI thread.
-            return entity;
+            return pageData;
         }
 
         protected void showRecords(List<RecommendDetailEntity.SaleRecordPagerResultEntity.DataEntity> dataEntities) {
