@@ -82,10 +82,10 @@ public final class Base64Util {
     int lowerTableEnd = digitExceptOffset - 1;
 
     // 43 and 47 are the ASCII codes of '+' and '/', which take indices 62 and 63.
-    int upperToLowerDiff = 43;
-    int upperToDigitDiff = 47;
-    int upperNotEnd = 63;
-    int upperNotBegin = upperNotEnd - 1;
+    int plusChar = 43;
+    int slashChar = 47;
+    int slashIndex = 63;
+    int plusIndex = slashIndex - 1;
 
     //初始化解码表，首先填充异常值，-1代表非法字符
     for (int i = 0; i < asciiSize; i++) {
@@ -111,9 +111,9 @@ public final class Base64Util {
     }
 
     //填充+字符
-    decodeTable[upperToLowerDiff] = (byte) upperNotBegin;
+    decodeTable[plusChar] = (byte) plusIndex;
     //填充/字符
-    decodeTable[upperToDigitDiff] = (byte) upperNotEnd;
+    decodeTable[slashChar] = (byte) slashIndex;
 
     // The loops below build the inverse of decodeTable: 0..25 become 'A'..'Z', 26..51 become
     // 'a'..'z', 52..61 become '0'..'9', then '+' and '/'.
@@ -125,11 +125,11 @@ public final class Base64Util {
       encodeTable[i] = (char) (j + lowerDiffEnd);
     }
     //填充数字
-    for (int i = digitExceptOffset, j = 0; i < upperNotBegin; i++, j++) {
+    for (int i = digitExceptOffset, j = 0; i < plusIndex; i++, j++) {
       encodeTable[i] = (char) (j + digitDiffEnd);
     }
-    encodeTable[upperNotBegin] = '+';
-    encodeTable[upperNotEnd] = '/';
+    encodeTable[plusIndex] = '+';
+    encodeTable[slashIndex] = '/';
   }
 
   /**
@@ -168,23 +168,23 @@ public final class Base64Util {
       return null;
     }
 
-    final int bytesAmount = Byte.SIZE;
+    final int bitsPerByte = Byte.SIZE;
 
     final int byteOneIndicateSignByte = 0xC0;
     final int byteTwoIndicateSignByte = 0xF0;
     final int byteThridIndicateSignByte = 0xFC;
 
     // This is a count of bits, not bytes: 3 input bytes give 24.
-    final int byteLength = in.length * bytesAmount;
-    if (byteLength == 0) {
+    final int bitLength = in.length * bitsPerByte;
+    if (bitLength == 0) {
       return "";
     }
 
     //余位数
-    final int remainingBits = byteLength % bitsPerChunk;
+    final int remainingBits = bitLength % bitsPerChunk;
     // remainingBits can only be 0, 8 or 16. For example, 5 bytes are 40 bits, 40 / 24 gives 1 full
     // group with 16 bits left over, so numberQuadruple is 2 and the output has 8 chars.
-    int quadruplesAmount = byteLength / bitsPerChunk;
+    int quadruplesAmount = bitLength / bitsPerChunk;
     final int numberQuadruple = remainingBits != 0 ? (quadruplesAmount + 1) : quadruplesAmount;
 
     final char[] out = new char[numberQuadruple * charsPerQuad];
@@ -223,7 +223,7 @@ public final class Base64Util {
 
     // With one leftover byte, its 8 bits make two chars. The second char holds b1's low 2 bits
     // followed by four zero bits, and then come two '='.
-    if (remainingBits == bytesAmount) {
+    if (remainingBits == bitsPerByte) {
       b1 = in[currentByteIndex];
       l2 = (byte) (b1 & 0x03);
       l3 = (byte) ((b1 & signBitMask) == 0 ? (byte) (b1 >> 2) : (byte) ((b1) >> 2 ^ byteOneIndicateSignByte));
@@ -350,10 +350,10 @@ public final class Base64Util {
 
         if (isBase64Char(char3) && isPadChar(char4)) {
           // xxx=，最后一组含两个字节
-          final byte chatTwoByte = 3;
+          final byte lowTwoBitsMask = 3;
           b3 = decodeTable[char3];
           // In "xxx=" the low 2 bits of the third char are unused and must be zero.
-          if ((b3 & chatTwoByte) != 0) {
+          if ((b3 & lowTwoBitsMask) != 0) {
             return null;
           }
 

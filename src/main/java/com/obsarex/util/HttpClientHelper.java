@@ -149,13 +149,13 @@ public class HttpClientHelper {
      * The header is added only when both name and value are non-null; otherwise the request goes
      * out without it.
      */
-    public static void postWithHeader(String url, String strHeaderName, String strHeaderKey, RequestParams params, ResponseHandlerInterface responseHandler) {
+    public static void postWithHeader(String url, String strHeaderName, String strHeaderValue, RequestParams params, ResponseHandlerInterface responseHandler) {
         Logger.t(TAG).d((Object) String.format("Action：Post，URL：%s", url));
 
         primaryClient.removeAllHeaders();
 
-        if (strHeaderKey != null && strHeaderName != null) {
-            primaryClient.addHeader(strHeaderName, strHeaderKey);
+        if (strHeaderValue != null && strHeaderName != null) {
+            primaryClient.addHeader(strHeaderName, strHeaderValue);
         }
 
         primaryClient.post(url, params, responseHandler);

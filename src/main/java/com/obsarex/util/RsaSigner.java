@@ -14,7 +14,7 @@ public class RsaSigner {
     private static final String SIGNATURE_ALGORITHM = "SHA1WithRSA";
     private static final String CHARSET = "UTF-8";
 
-    public static String sign(String object, String privateKey) {
+    public static String sign(String content, String privateKey) {
         try {
             PKCS8EncodedKeySpec priPKCS8 = new PKCS8EncodedKeySpec(
                     Base64Util.decode(privateKey));
@@ -23,7 +23,7 @@ public class RsaSigner {
             Signature signature = Signature
                     .getInstance(SIGNATURE_ALGORITHM);
             signature.initSign(priKey);
-            signature.update(object.getBytes(CHARSET));
+            signature.update(content.getBytes(CHARSET));
             byte[] signed = signature.sign();
             return Base64Util.encode(signed);
         } catch (Exception e1) {

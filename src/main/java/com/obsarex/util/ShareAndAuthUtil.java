@@ -69,7 +69,7 @@ public class ShareAndAuthUtil {
     /**
      * Screens that share or sign in pass every activity result here.
      */
-    public static void onActivityResult2(int requestCode, int resultCode, Intent data) {
+    public static void onActivityResult(int requestCode, int resultCode, Intent data) {
         UMShareAPI.get(YFHRApplication.getAppContext()).onActivityResult(requestCode, resultCode, data);
     }
 

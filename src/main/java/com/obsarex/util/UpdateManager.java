@@ -243,21 +243,21 @@ public class UpdateManager {
                             fos = new FileOutputStream(apkFile);
 
                             byte buf[] = new byte[1024];
-                            int ch = -1;
+                            int bytesRead = -1;
                             int count = 0;
                             while (!cancelled) {
-                                ch = is.read(buf);
-                                count += ch;
+                                bytesRead = is.read(buf);
+                                count += bytesRead;
                                 // 计算下载进度
                                 progress = (int) ((((float) count) / length) * 100);
                                 // 更新进度
                                 downloadHandler.sendEmptyMessage(MSG_PROGRESS);
-                                if (ch < 0) {
+                                if (bytesRead < 0) {
                                     // 下载结束
                                     downloadHandler.sendEmptyMessage(MSG_INSTALL);
                                     break;
                                 }
-                                fos.write(buf, 0, ch);
+                                fos.write(buf, 0, bytesRead);
                             }
                         } finally {
                             try {
@@ -299,11 +299,11 @@ public class UpdateManager {
         if (!apkfile.exists()) {
             return;
         }
-        Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        i.setDataAndType(Uri.parse("file://" + apkfile.toString()), "application/vnd.android.package-archive");
-        if (JsonUtils.isIntentAvailable(i)) {
-            context.startActivity(i);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setDataAndType(Uri.parse("file://" + apkfile.toString()), "application/vnd.android.package-archive");
+        if (JsonUtils.isIntentAvailable(intent)) {
+            context.startActivity(intent);
             android.os.Process.killProcess(android.os.Process.myPid());
         }
     }

@@ -27,7 +27,7 @@ public class WebViewCookies {
     public static void syncCookies(Context context, String url, String cookie) {
         // Below API 21, CookieSyncManager must exist before the sync() call at the end, or
         // getInstance() there has nothing to return.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             // In API level 20 and lower, CookieSyncManager must be instantiated
             CookieSyncManager.createInstance(context);
         }
@@ -38,7 +38,7 @@ public class WebViewCookies {
         cookieManager.setAcceptCookie(true);
 
         // Remove current session cookies
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             // Session cookies go first, so only the stored cookies and the app cookie written
             // below remain as session state.
             cookieManager.removeSessionCookie();
@@ -57,7 +57,7 @@ public class WebViewCookies {
         cookieManager.setCookie(url, cookie);
 
         // Sync cookies
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             // Without this sync or flush, the new cookies may not be persisted before the WebView
             // loads the url.
             CookieSyncManager.getInstance().sync();

@@ -86,8 +86,8 @@ public class CollectionPositionInfoActivity extends BaseActivity implements OnAc
     private int positionId;
     private String token;
     private ActivityNavigator navigator;
-    private ActivityCollector busManager;
-    private ActivityTransitions collectionController;
+    private ActivityCollector activityCollector;
+    private ActivityTransitions transitions;
     private SVProgressHUD progressHud;
     @Bind(R.id.imgBtn_company_info_collection_back)
     ImageButton backImgBtn;
@@ -123,7 +123,7 @@ public class CollectionPositionInfoActivity extends BaseActivity implements OnAc
     LinearLayout bottomContainerLl;
     @Bind(R.id.tv_position_top_info_detail)
     TextView infoDetailTV;
-    private ResumeManager emptyStateHelper;
+    private ResumeManager resumeManager;
     private String shareTitle;
     private String shareContent;
     private String shareUrl;
@@ -143,12 +143,12 @@ public class CollectionPositionInfoActivity extends BaseActivity implements OnAc
     }
 
     private void initData() {
-        busManager = ActivityCollector.getInstance();
-        busManager.addActivity(this);
+        activityCollector = ActivityCollector.getInstance();
+        activityCollector.addActivity(this);
         navigator = new ActivityNavigator(this);
-        collectionController = new ActivityTransitions();
+        transitions = new ActivityTransitions();
         progressHud = new SVProgressHUD(this);
-        emptyStateHelper = new ResumeManager(this);
+        resumeManager = new ResumeManager(this);
         // Falls back to "" when no token is stored, and requestPositionInfo stops on an empty
         // token.
         token = PreferenceUtils.getString(this, "user_token", "");
@@ -283,7 +283,7 @@ public class CollectionPositionInfoActivity extends BaseActivity implements OnAc
             // The transition is applied right after finish so that it animates this exit.
             case R.id.imgBtn_company_info_collection_back:
                 finish();
-                collectionController.transitionPullInLeftPushOutRight(CollectionPositionInfoActivity.this);
+                transitions.transitionPullInLeftPushOutRight(CollectionPositionInfoActivity.this);
                 break;
             case R.id.imgBtn_company_info_collection_action_1:
                 PopupHelper.showShareMenu(CollectionPositionInfoActivity.this, view, this);
@@ -390,11 +390,11 @@ public class CollectionPositionInfoActivity extends BaseActivity implements OnAc
      * 0 uses the server error text. A 200 JSON reply builds a RefreshEvent with refresh true and
      * type 11 and passes it to the default EventBus.
      */
-    private void deliverResume(int positionId, int id) {
+    private void deliverResume(int positionId, int resumeId) {
         progressHud.a(getString(R.string.text_dialog_loading));
         RequestParams params = new RequestParams();
         params.put("positionsId", positionId);
-        params.put("rId", id);
+        params.put("rId", resumeId);
         HttpClientHelper.post(ApiConfig.untreatedResumeUrl, "Bearer " + token, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -550,7 +550,7 @@ public class CollectionPositionInfoActivity extends BaseActivity implements OnAc
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 finish();
-                collectionController.transitionPullInLeftPushOutRight(CollectionPositionInfoActivity.this);
+                transitions.transitionPullInLeftPushOutRight(CollectionPositionInfoActivity.this);
                 return true;
             default:
                 break;
@@ -592,7 +592,7 @@ public class CollectionPositionInfoActivity extends BaseActivity implements OnAc
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ShareAndAuthUtil.onActivityResult2(requestCode, resultCode, data);
+        ShareAndAuthUtil.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
@@ -614,8 +614,8 @@ public class CollectionPositionInfoActivity extends BaseActivity implements OnAc
             resumesTask.cancel(true);
             resumesTask = null;
         }
-        if (busManager != null) {
-            busManager.removeActivity(this);
+        if (activityCollector != null) {
+            activityCollector.removeActivity(this);
         }
     }
 
@@ -659,7 +659,7 @@ public class CollectionPositionInfoActivity extends BaseActivity implements OnAc
             if (datas != null) {
                 progressHud.g();
                 if (datas.size() <= 0) {
-                    emptyStateHelper.showCreateResumeDialog(1);
+                    resumeManager.showCreateResumeDialog(1);
                 } else {
                     showResumesDialog(datas);
                 }
@@ -773,9 +773,9 @@ public class CollectionPositionInfoActivity extends BaseActivity implements OnAc
             // tag layout keeps whatever it already held.
             if (!isEmptyValue(entity.getBenefits()) && entity.getBenefits().size() > 0) {
                 List<String> list = new ArrayList<>();
-                for (FullTimePositionInfoEntity.BenefitsEntity b : entity.getBenefits()) {
-                    if (!isEmptyValue(b)) {
-                        list.add(b.getName());
+                for (FullTimePositionInfoEntity.BenefitsEntity benefit : entity.getBenefits()) {
+                    if (!isEmptyValue(benefit)) {
+                        list.add(benefit.getName());
                     }
                 }
                 FullTimeTagAdapter adapter = new FullTimeTagAdapter(list);

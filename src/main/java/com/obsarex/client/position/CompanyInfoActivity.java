@@ -77,7 +77,7 @@ public class CompanyInfoActivity extends BaseActivity implements OnActionListene
     // 进度条
     private SVProgressHUD progressHud;
     // 界面跳转
-    private ActivityTransitions activityRouter;
+    private ActivityTransitions transitions;
     // 公司ID
     private int companyId;
     // 收藏ID
@@ -92,7 +92,7 @@ public class CompanyInfoActivity extends BaseActivity implements OnActionListene
      */
     private String shareTitle, shareDesc, shareUrl;
     // Activity 管理
-    private ActivityCollector eventBus;
+    private ActivityCollector activityCollector;
 
     // ButterKnife
     @Bind(R.id.imgBtn_companyInfo_back)
@@ -123,10 +123,10 @@ public class CompanyInfoActivity extends BaseActivity implements OnActionListene
     private void initView() {
 
         // Registered here and removed again in onDestroy.
-        eventBus = ActivityCollector.getInstance();
-        eventBus.addActivity(this);
+        activityCollector = ActivityCollector.getInstance();
+        activityCollector.addActivity(this);
         progressHud = new SVProgressHUD(this);
-        activityRouter = new ActivityTransitions();
+        transitions = new ActivityTransitions();
         // Created before any request, because the background task appends to it.
         companyInfoList = new ArrayList<CompanyInfoEntity>();
         // RecyclerView LinearLayout
@@ -260,7 +260,7 @@ public class CompanyInfoActivity extends BaseActivity implements OnActionListene
                 finish();
                 // The transition call comes straight after finish(), the point at which the exit
                 // animation for this screen is chosen.
-                activityRouter.transitionPullInLeftPushOutRight(this);
+                transitions.transitionPullInLeftPushOutRight(this);
                 break;
             // 分享
             case R.id.imgBtn_companyInfo_action_1:
@@ -333,9 +333,9 @@ public class CompanyInfoActivity extends BaseActivity implements OnActionListene
                         } else {
                             // 获取 收藏ID
                             JSONObject object = JSON.parseObject(responseBody);
-                            JSONArray jsonArray1 = object.getJSONArray("data");
-                            JSONObject object1 = jsonArray1.getJSONObject(0);
-                            int id = object1.getInteger("id");
+                            JSONArray favorites = object.getJSONArray("data");
+                            JSONObject favorite = favorites.getJSONObject(0);
+                            int id = favorite.getInteger("id");
                             favoriteId = id;
                             isFavorite = true;
                             if (favoriteCb != null) {
@@ -469,20 +469,20 @@ public class CompanyInfoActivity extends BaseActivity implements OnActionListene
      */
     @Override
     public void onAction(Context context, Object data, int action) {
-        // Action codes from the share menu map one to one onto share2 types. Any other code does
+        // Action codes from the share menu map one to one onto share types. Any other code does
         // nothing.
         switch (action) {
             case 1: // 微信
-                share2(1);
+                share(1);
                 break;
             case 2: // 朋友圈
-                share2(2);
+                share(2);
                 break;
             case 3: // QQ
-                share2(3);
+                share(3);
                 break;
             case 4: // QQ空间
-                share2(4);
+                share(4);
                 break;
         }
     }
@@ -492,7 +492,7 @@ public class CompanyInfoActivity extends BaseActivity implements OnActionListene
      *
      * @param type //1 微信 2 朋友圈 3 qq 4 空间
      */
-    public void share2(final int type) {
+    public void share(final int type) {
         // 检测网络
         if (!NetworkUtils2.isNetworkAvailable(this)) {
             progressHud.b(getString(R.string.text_network_info_error));
@@ -573,7 +573,7 @@ public class CompanyInfoActivity extends BaseActivity implements OnActionListene
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 finish();
-                activityRouter.transitionPullInLeftPushOutRight(this);
+                transitions.transitionPullInLeftPushOutRight(this);
                 return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -605,8 +605,8 @@ public class CompanyInfoActivity extends BaseActivity implements OnActionListene
             loadTask.cancel(true);
             loadTask = null;
         }
-        if (eventBus != null) {
-            eventBus.removeActivity(this);
+        if (activityCollector != null) {
+            activityCollector.removeActivity(this);
         }
     }
 
@@ -615,7 +615,7 @@ public class CompanyInfoActivity extends BaseActivity implements OnActionListene
         super.onActivityResult(requestCode, resultCode, data);
         // Results that share targets deliver back to this activity are forwarded to the share
         // helper.
-        ShareAndAuthUtil.onActivityResult2(requestCode, resultCode, data);
+        ShareAndAuthUtil.onActivityResult(requestCode, resultCode, data);
     }
 
     /**

@@ -68,7 +68,7 @@ public class CompanyMapActivity extends BaseActivity {
      */
     private LatLng companyLatLng, myLatLng;
 
-    private Marker locationMarker;
+    private Marker companyMarker;
 
     private String companyName;
     private String companyAddress;
@@ -179,9 +179,9 @@ public class CompanyMapActivity extends BaseActivity {
         map.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) {
-                // locationMarker always refers to the most recently added marker, so only that
+                // companyMarker always refers to the most recently added marker, so only that
                 // marker opens the popup.
-                if (marker == locationMarker) {
+                if (marker == companyMarker) {
                     showInfoWindow(marker.getPosition(), 1);
                 }
                 // Returning true consumes every marker click, including those on other markers.
@@ -333,7 +333,7 @@ public class CompanyMapActivity extends BaseActivity {
             progressHud.dismiss();
 
             // Adds the marker at the company point on the first fix only.
-            if (locationMarker == null) {
+            if (companyMarker == null) {
                 addMarker(companyLatLng, R.drawable.ic_gcoding, MarkerOptions.MarkerAnimateType.grow);
             }
         }
@@ -348,7 +348,7 @@ public class CompanyMapActivity extends BaseActivity {
                     .draggable(true);
             // A null animation type falls back to none.
             markerOptions.animateType(type == null ? MarkerOptions.MarkerAnimateType.none : type);
-            locationMarker = (Marker) map.addOverlay(markerOptions);
+            companyMarker = (Marker) map.addOverlay(markerOptions);
         }
     }
 }

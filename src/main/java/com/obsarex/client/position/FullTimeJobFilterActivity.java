@@ -1,6 +1,5 @@
 package com.obsarex.client.position;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -119,7 +118,7 @@ public class FullTimeJobFilterActivity extends BaseActivity {
     private boolean positionsLoaded;
     private boolean industriesLoaded;
     private String token;
-    private ActivityCollector eventBusHelper;
+    private ActivityCollector activityCollector;
 
     /**
      * The grade of the item picked at one level is sent as the pid for the next level's request.
@@ -142,8 +141,8 @@ public class FullTimeJobFilterActivity extends BaseActivity {
      * auth token once. A token saved later is not seen until the screen is created again.
      */
     private void initView() {
-        eventBusHelper = ActivityCollector.getInstance();
-        eventBusHelper.addActivity(this);
+        activityCollector = ActivityCollector.getInstance();
+        activityCollector.addActivity(this);
         transitionHelper = new ActivityTransitions();
         progressHud = new SVProgressHUD(this);
 
@@ -163,8 +162,8 @@ public class FullTimeJobFilterActivity extends BaseActivity {
         // The caller may pass the previous search log under "searchLog". It stays shown, and is
         // sent, if submit builds an empty log.
         if (getIntent().getExtras() != null) {
-            Bundle b = getIntent().getExtras();
-            recentSearchesTv.setText(b.getString("searchLog"));
+            Bundle bundle = getIntent().getExtras();
+            recentSearchesTv.setText(bundle.getString("searchLog"));
         }
     }
 
@@ -177,7 +176,7 @@ public class FullTimeJobFilterActivity extends BaseActivity {
         // loaded. The work address reads local data and has no such check.
         switch (view.getId()) {
             case R.id.rl_fullTime_job_filter_position_category:
-                if (NetworkUtils2.isNetworkAvailable((Context) this)) {
+                if (NetworkUtils2.isNetworkAvailable(this)) {
                     if (positionsLoaded) {
                         showPositionDialog(positions);
                     } else {
@@ -195,7 +194,7 @@ public class FullTimeJobFilterActivity extends BaseActivity {
                 }
                 break;
             case R.id.rl_fullTime_job_filter_industry_category:
-                if (NetworkUtils2.isNetworkAvailable((Context) this)) {
+                if (NetworkUtils2.isNetworkAvailable(this)) {
                     if (industriesLoaded) {
                         showIndustryDialog(industries);
                     } else {
@@ -1111,8 +1110,8 @@ public class FullTimeJobFilterActivity extends BaseActivity {
 
         // Undoes the ActivityCollector registration from initView. The null check covers a destroy
         // before initView ran.
-        if (eventBusHelper != null) {
-            eventBusHelper.removeActivity(this);
+        if (activityCollector != null) {
+            activityCollector.removeActivity(this);
         }
     }
 }

@@ -113,11 +113,11 @@ public class FullTimePositionInfoActivity extends BaseActivity implements OnActi
     LinearLayout topContainerLl;                // 上半部分容器
     @Bind(R.id.ll_position_bottom_container)
     LinearLayout bottomContainerLl;             // 下半部分容器
-    private ActivityCollector requestManager;   // 请求管理器
+    private ActivityCollector activityCollector; // Activity管理器
     private ActivityNavigator navigator;        // 界面跳转管理器
-    private ActivityTransitions backHandler;    // 返回管理器
+    private ActivityTransitions transition;    // 转场动画
     private SVProgressHUD progressHud;          // 提示框管理器
-    private ResumeManager emptyView;            // 简历提示管理器
+    private ResumeManager resumeManager;        // 简历提示管理器
     private PositionInfoTask positionTask;      // 职位数据处理
     private ResumesTask resumesTask;            // 简历数据处理
     private String token;                       // authentic
@@ -125,7 +125,7 @@ public class FullTimePositionInfoActivity extends BaseActivity implements OnActi
     private int positionId;                     // 职位id
     private int favoritesId;                    // 收藏id
     private long resumeId;                      // 简历id
-    private String shareContent;                // 分享内容
+    private String shareTitle;                  // 分享标题
     private String infoContent;                 // 工作信息内容
     private String resumeTitle;                 // 简历标题
     private String shareUrl;                    // 分享链接
@@ -162,12 +162,12 @@ public class FullTimePositionInfoActivity extends BaseActivity implements OnActi
     }
 
     private void init() {
-        requestManager = ActivityCollector.getInstance();
-        requestManager.addActivity(this);
+        activityCollector = ActivityCollector.getInstance();
+        activityCollector.addActivity(this);
         navigator = new ActivityNavigator(this);
-        backHandler = new ActivityTransitions();
+        transition = new ActivityTransitions();
         progressHud = new SVProgressHUD(this);
-        emptyView = new ResumeManager(this);
+        resumeManager = new ResumeManager(this);
         // The token is read once here. An empty default means no stored login, and
         // loadPositionInfo then refuses to request.
         token = PreferenceUtils.getString(this, "user_token", "");
@@ -198,7 +198,7 @@ public class FullTimePositionInfoActivity extends BaseActivity implements OnActi
 
     private void requestPositionInfo(String token, final int id) {
         RequestParams params = new RequestParams();
-        // The position id is appended as a path segment, for example POSITION_URL + "/42".
+        // The position id is appended as a path segment, for example ApiConfig.positionUrl + "/42".
         String url = ApiConfig.positionUrl + "/" + id;
         HttpClientHelper.get(url, "Bearer " + token, params, new TextHttpResponseHandler() {
             @Override
@@ -286,7 +286,7 @@ public class FullTimePositionInfoActivity extends BaseActivity implements OnActi
         switch (v.getId()) {
             case R.id.imgBtn_partTime_positionInfo_back:                // 返回
                 finish();
-                backHandler.transitionPullInLeftPushOutRight(this);
+                transition.transitionPullInLeftPushOutRight(this);
                 break;
             case R.id.imgBtn_partTime_positionInfo_action_1:            // 分享
                 // This activity is passed as the listener, so the chosen target comes back through
@@ -294,10 +294,10 @@ public class FullTimePositionInfoActivity extends BaseActivity implements OnActi
                 PopupHelper.showShareMenu(this, v, this);
                 break;
             case R.id.rl_position_top_detail:                           // 公司基本信息／公司首页
-                Bundle b = new Bundle();
+                Bundle bundle = new Bundle();
                 // companyId is 0 until bindEntity has run.
-                b.putInt("enterprise_id", companyId);
-                navigator.startActivity(CompanyInfoActivity.class, b);
+                bundle.putInt("enterprise_id", companyId);
+                navigator.startActivity(CompanyInfoActivity.class, bundle);
                 break;
             case R.id.cb_partTime_positionInfo_collection:              // 收藏
                 // collected holds the state from before this tap. The CheckBox has already toggled
@@ -414,7 +414,7 @@ public class FullTimePositionInfoActivity extends BaseActivity implements OnActi
                 switch (code) {
                     case 200:
                         // The id from the response is kept because cancelFavorite builds its URL
-                        // from it, for example FAVORITES_DELETE_URL + "/17" when id is 17.
+                        // from it, for example ApiConfig.favoritesDeleteUrl + "/17" when id is 17.
                         favoritesId = JSON.parseObject(json).getInteger("id");
                         collected = true;
                         collectionCb.setChecked(collected);
@@ -507,7 +507,7 @@ public class FullTimePositionInfoActivity extends BaseActivity implements OnActi
                 // An empty list opens the create-resume prompt. A non-empty list opens the picker.
                 // A null list does nothing.
                 if (data.size() <= 0) {
-                    emptyView.showCreateResumeDialog(1);
+                    resumeManager.showCreateResumeDialog(1);
                 } else {
                     showResumeDialog(data);
                 }
@@ -625,7 +625,7 @@ public class FullTimePositionInfoActivity extends BaseActivity implements OnActi
                 // line when a detail name exists. For example, name "Engineer" with detail
                 // "Backend" gives "Engineer\n" followed by the detail string formatted with
                 // "Backend". It is only built when titleTv is still bound.
-                shareContent = ObjectUtils.toSafeString(entity.getName()) + "\n" + (ObjectUtils.isEmptyValue(entity.getDetailName()) ? "" : getString(R.string.text_positionInfo_info_detail, entity.getDetailName()));
+                shareTitle = ObjectUtils.toSafeString(entity.getName()) + "\n" + (ObjectUtils.isEmptyValue(entity.getDetailName()) ? "" : getString(R.string.text_positionInfo_info_detail, entity.getDetailName()));
                 titleTv.setText(ObjectUtils.toSafeString(entity.getName()));
             }
             if (infoDetailTV != null && !ObjectUtils.isEmptyValue(entity.getDetailName())) {
@@ -716,24 +716,24 @@ public class FullTimePositionInfoActivity extends BaseActivity implements OnActi
 
     @Override
     public void onAction(Context context, Object object, int flag) {
-        // Flags 1 to 4 are passed straight to share3; any other flag is ignored.
+        // Flags 1 to 4 are passed straight to share; any other flag is ignored.
         switch (flag) {
             case 1:
-                share3(1);
+                share(1);
                 break;
             case 2:
-                share3(2);
+                share(2);
                 break;
             case 3:
-                share3(3);
+                share(3);
                 break;
             case 4:
-                share3(4);
+                share(4);
                 break;
         }
     }
 
-    public void share3(int platform) {
+    public void share(int platform) {
         if (!NetworkUtils2.isNetworkAvailable(this)) {
             progressHud.b(this.getString(R.string.text_network_info_error));
             return;
@@ -742,7 +742,7 @@ public class FullTimePositionInfoActivity extends BaseActivity implements OnActi
             progressHud.b(this.getString(R.string.text_message_info_weChat_uninstalled));
             return;
         }
-        if (shareContent == null) {
+        if (shareTitle == null) {
             progressHud.b(getString(R.string.text_message_info_no_data));
             return;
         }
@@ -750,7 +750,7 @@ public class FullTimePositionInfoActivity extends BaseActivity implements OnActi
         UMImage logo = new UMImage(this, BitmapFactory.decodeResource(getResources(), R.mipmap.ic_logo));
         // The URL, title and description come from bindEntity. infoContent is only set when the
         // info block was shown.
-        UMWeb web = new UMWeb(shareUrl, shareContent, infoContent, logo);
+        UMWeb web = new UMWeb(shareUrl, shareTitle, infoContent, logo);
         switch (platform) {
             case 1:
                 ShareAndAuthUtil.ShareActionHelper.buildShareAction(this, SHARE_MEDIA.WEIXIN, shareListener).withMedia(web).share();
@@ -819,7 +819,7 @@ public class FullTimePositionInfoActivity extends BaseActivity implements OnActi
         // The back key behaves like the back button. Other keys go to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
-            backHandler.transitionPullInLeftPushOutRight(this);
+            transition.transitionPullInLeftPushOutRight(this);
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -857,8 +857,8 @@ public class FullTimePositionInfoActivity extends BaseActivity implements OnActi
             resumesTask.cancel(true);
             resumesTask = null;
         }
-        if (requestManager != null)
-            requestManager.removeActivity(this);
+        if (activityCollector != null)
+            activityCollector.removeActivity(this);
     }
 
     @Override
@@ -866,6 +866,6 @@ public class FullTimePositionInfoActivity extends BaseActivity implements OnActi
         super.onActivityResult(requestCode, resultCode, data);
         // The result is forwarded to ShareAndAuthUtil, which the share flow relies on to receive
         // results from other apps.
-        ShareAndAuthUtil.onActivityResult2(requestCode, resultCode, data);
+        ShareAndAuthUtil.onActivityResult(requestCode, resultCode, data);
     }
 }

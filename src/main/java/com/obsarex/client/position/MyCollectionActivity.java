@@ -250,8 +250,8 @@ public class MyCollectionActivity extends BaseActivity implements P2CheckedOnCli
 	private void initListeners() {
 		collectionPtlv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
-				MyCollectionListEntity.DataEntity result = (MyCollectionListEntity.DataEntity) adapterView.getAdapter().getItem(i);
+			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+				MyCollectionListEntity.DataEntity result = (MyCollectionListEntity.DataEntity) adapterView.getAdapter().getItem(position);
 
 				Bundle bundle = new Bundle();
 				bundle.putInt("collectionId", result.getPositionId());
@@ -301,7 +301,7 @@ public class MyCollectionActivity extends BaseActivity implements P2CheckedOnCli
 	 */
 	private void cancelCollectionItem(int collectionId, String spaceToken) {
 		progressHud.a(getString(R.string.text_message_info_update_data));
-		// An id of 42 gives CANCEL_COLLECTION_URL + "/42".
+		// An id of 42 gives ApiConfig.favoritesDeleteUrl + "/42".
 		String cancelCollectionItemUrl = ApiConfig.favoritesDeleteUrl + "/" + collectionId;
 		Logger.t(TAG).d("cancelCollectionItemUrl："+cancelCollectionItemUrl);
 		HttpClientHelper.delete(cancelCollectionItemUrl, "Bearer " + spaceToken, new TextHttpResponseHandler() {

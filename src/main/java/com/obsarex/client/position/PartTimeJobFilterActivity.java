@@ -106,8 +106,8 @@ public class PartTimeJobFilterActivity extends BaseActivity {
     @Bind(R.id.rl_parttime_job_filter_workType)
     RelativeLayout workTypeRl;
     private SVProgressHUD progressHud;
-    private ActivityTransitions pageNavigator;
-    private com.obsarex.util.ActivityCollector locationHelper;
+    private ActivityTransitions transitions;
+    private com.obsarex.util.ActivityCollector activityCollector;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -123,9 +123,9 @@ public class PartTimeJobFilterActivity extends BaseActivity {
      */
     private void initData() {
         // Registered here and removed in onDestroy, so both calls must stay paired.
-        locationHelper = ActivityCollector.getInstance();
-        locationHelper.addActivity(this);
-        pageNavigator=new ActivityTransitions();
+        activityCollector = ActivityCollector.getInstance();
+        activityCollector.addActivity(this);
+        transitions=new ActivityTransitions();
         progressHud = new SVProgressHUD(this);
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
         titleTv.setText(R.string.text_partTime_job_filter_header);
@@ -166,7 +166,7 @@ public class PartTimeJobFilterActivity extends BaseActivity {
             case R.id.imgBtn_right_button_reorder: {
                 finish();
                 // Called right after finish(), in the same order on every exit path.
-                pageNavigator.transitionPullInLeftPushOutRight(PartTimeJobFilterActivity.this);
+                transitions.transitionPullInLeftPushOutRight(PartTimeJobFilterActivity.this);
                 break;
             }
 
@@ -176,7 +176,7 @@ public class PartTimeJobFilterActivity extends BaseActivity {
                 // submitFilter reads the label text views, so it must run before the screen is
                 // closed.
                 finish();
-                pageNavigator.transitionPullInLeftPushOutRight(PartTimeJobFilterActivity.this);
+                transitions.transitionPullInLeftPushOutRight(PartTimeJobFilterActivity.this);
                 break;
             }
 
@@ -537,7 +537,7 @@ public class PartTimeJobFilterActivity extends BaseActivity {
         // keys go to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
-            pageNavigator.transitionPullInLeftPushOutRight(PartTimeJobFilterActivity.this);
+            transitions.transitionPullInLeftPushOutRight(PartTimeJobFilterActivity.this);
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -562,8 +562,8 @@ public class PartTimeJobFilterActivity extends BaseActivity {
         // Pending HTTP requests are cancelled when the screen is destroyed.
         HttpClientHelper.cancelAllRequests();
 
-        if( locationHelper != null ) {
-            locationHelper.removeActivity(this);
+        if( activityCollector != null ) {
+            activityCollector.removeActivity(this);
         }
     }
 }

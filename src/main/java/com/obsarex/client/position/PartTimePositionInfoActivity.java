@@ -113,13 +113,13 @@ public class PartTimePositionInfoActivity extends BaseActivity implements OnActi
     private String token;
     private boolean collected;
     private ActivityNavigator navigator;
-    private ActivityCollector userManager;
+    private ActivityCollector activityCollector;
     private String infoText;
     private String shareUrl;
     private String shareTitle;
     private ActivityTransitions transitionHelper;
     private PositionInfoLoadTask positionInfoTask;
-    private ResumeManager emptyStateView;
+    private ResumeManager resumeManager;
     /**
      * Filled from the loaded position; all three stay 0 until then.
      */
@@ -180,12 +180,12 @@ public class PartTimePositionInfoActivity extends BaseActivity implements OnActi
      * 初始化控件
      */
     private void initViews() {
-        userManager = ActivityCollector.getInstance();
+        activityCollector = ActivityCollector.getInstance();
         // Registration here is paired with removeActivity in onDestroy.
-        userManager.addActivity(this);
+        activityCollector.addActivity(this);
         navigator = new ActivityNavigator(this);
         transitionHelper = new ActivityTransitions();
-        emptyStateView = new ResumeManager(this);
+        resumeManager = new ResumeManager(this);
         progressHud = new SVProgressHUD(this);
         // Without a network nothing is requested and only a HUD message appears.
         if (NetworkUtils2.isNetworkAvailable(this)) {
@@ -450,14 +450,14 @@ public class PartTimePositionInfoActivity extends BaseActivity implements OnActi
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.CustomAlertDialogTheme);
         builder.setTitle(R.string.text_positionInfo_select_resumes);
         ResumeTitleAdapter adapter = new ResumeTitleAdapter(resumes);
-        // The adapter is built from the same final list, so the tapped row index i selects the
+        // The adapter is built from the same final list, so the tapped row index (which) selects the
         // matching resume.
         builder.setAdapter(adapter, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
                 // 根据岗位id和简历id投递简历
-                deliverResume(positionId, resumes.get(i).getId());
+                deliverResume(positionId, resumes.get(which).getId());
             }
         });
         // The resume list can arrive after the user has left. Showing a dialog on a finishing
@@ -637,10 +637,10 @@ public class PartTimePositionInfoActivity extends BaseActivity implements OnActi
     }
 
     @Override
-    public void onAction(Context context, Object entity, int args) {
+    public void onAction(Context context, Object entity, int action) {
         // The share menu passes 1 to 4, and shareTo uses the same numbering. Any other value is
         // ignored.
-        switch (args) {
+        switch (action) {
             case 1:
                 // 分享到微信好友
                 shareTo(1);
@@ -785,8 +785,8 @@ public class PartTimePositionInfoActivity extends BaseActivity implements OnActi
             positionInfoTask.cancel(true);
             positionInfoTask = null;
         }
-        if (userManager != null) {
-            userManager.removeActivity(this);
+        if (activityCollector != null) {
+            activityCollector.removeActivity(this);
         }
     }
 
@@ -794,7 +794,7 @@ public class PartTimePositionInfoActivity extends BaseActivity implements OnActi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 友盟分享结果回调
-        ShareAndAuthUtil.onActivityResult2(requestCode, resultCode, data);
+        ShareAndAuthUtil.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
@@ -826,7 +826,7 @@ public class PartTimePositionInfoActivity extends BaseActivity implements OnActi
             if (resumes != null) {
                 if (resumes.size() <= 0) {
                     // 没有简历，弹出创建简历对话框
-                    emptyStateView.showCreateResumeDialog(2);
+                    resumeManager.showCreateResumeDialog(2);
                 } else {
                     // 展示弹窗
                     showResumeDialog(resumes);

@@ -86,7 +86,7 @@ public class PositionToRecommendActivity extends BaseActivity {//推荐过得全
      */
     private boolean isFirstLoad;
 
-    private ActivityNavigator starter, starter2;
+    private ActivityNavigator starter, navigator;
     private ActivityCollector registry;
     private ActivityTransitions transitions;
 
@@ -103,7 +103,7 @@ public class PositionToRecommendActivity extends BaseActivity {//推荐过得全
     private void initData() {
         registry = ActivityCollector.getInstance();
         registry.addActivity(this);
-        starter2 = new ActivityNavigator(this);
+        navigator = new ActivityNavigator(this);
 
         positions = new ArrayList<>();
         loadingDialog = new SVProgressHUD(this);
@@ -384,7 +384,7 @@ public class PositionToRecommendActivity extends BaseActivity {//推荐过得全
                 // The next screen receives the position id under the key "id".
                 extras.putInt("id", positionId);
 
-                starter2.startActivity(FullTimePositionInfoActivity.class, extras);
+                navigator.startActivity(FullTimePositionInfoActivity.class, extras);
                 transitions.transitionPullInRightPushOutLeft(PositionToRecommendActivity.this);
             }
         });

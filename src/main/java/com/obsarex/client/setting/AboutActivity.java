@@ -58,7 +58,7 @@ public class AboutActivity extends BaseActivity {
     TextView natureTv;
 
     //  ==============================访问控制器变量定义==============================
-    private ActivityCollector sessionManager;
+    private ActivityCollector activityCollector;
     private ActivityNavigator navigator;
     private ActivityTransitions transitionHelper;
     private SVProgressHUD progressHud;
@@ -67,8 +67,8 @@ public class AboutActivity extends BaseActivity {
     public void initViews() {
         // Called from onCreate only after ButterKnife.bind, because the lines below write to the
         // bound views. The matching removeActivity call is in onDestroy.
-        sessionManager = ActivityCollector.getInstance();
-        sessionManager.addActivity(this);
+        activityCollector = ActivityCollector.getInstance();
+        activityCollector.addActivity(this);
 
         navigator = new ActivityNavigator(this);
         transitionHelper = new ActivityTransitions();
@@ -95,11 +95,10 @@ public class AboutActivity extends BaseActivity {
 
                 break;
             case R.id.rl_about_terms_of_service:
-                Bundle bundle3 = new Bundle();
-                // The only data passed is 5 under the key "type"; TermsOfServiceActivity decides
-                // what that value selects.
-                bundle3.putInt("type", 5);
-                navigator.startActivity(TermsOfServiceActivity.class, bundle3);
+                Bundle bundle = new Bundle();
+                // The only data passed is the type under the key "type".
+                bundle.putInt("type", TermsOfServiceActivity.STATEMENT);
+                navigator.startActivity(TermsOfServiceActivity.class, bundle);
                 transitionHelper.transitionPullInRightPushOutLeft(this);
                 break;
             case R.id.tv_about_server_phone:
@@ -109,8 +108,8 @@ public class AboutActivity extends BaseActivity {
                 break;
             case R.id.tv_about_url:
                 Uri uri = Uri.parse("http://" + aboutUrlTv.getText().toString());
-                Intent intent3 = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent3);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                startActivity(intent);
                 break;
             default:
                 break;
@@ -127,8 +126,8 @@ public class AboutActivity extends BaseActivity {
         // Only non-tablet devices get the dial screen; on a tablet this call does nothing and
         // shows no message.
         if (!DeviceUtils.isTablet(context)) {
-            Intent intent3 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mobileNo));
-            startActivity(intent3);
+            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mobileNo));
+            startActivity(intent);
             transitionHelper.transitionPullInRightPushOutLeft(this);
         }
     }
@@ -143,10 +142,10 @@ public class AboutActivity extends BaseActivity {
         // no app handles the mqqwpa scheme; otherwise a message is shown.
         if (isQqInstalled(this)) {
             String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + qqNumber;
-            Intent intent3 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            intent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent3.setAction(Intent.ACTION_VIEW);
-            startActivity(intent3);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.setAction(Intent.ACTION_VIEW);
+            startActivity(intent);
         }
         else {
             progressHud.b(getString(R.string.text_about_not_install_qq));
@@ -221,9 +220,9 @@ public class AboutActivity extends BaseActivity {
 
         ButterKnife.unbind(this);
 
-        // The null check covers a destroy that happens before initViews assigned sessionManager.
-        if (sessionManager != null) {
-            sessionManager.removeActivity(this);
+        // The null check covers a destroy that happens before initViews assigned activityCollector.
+        if (activityCollector != null) {
+            activityCollector.removeActivity(this);
         }
     }
 }

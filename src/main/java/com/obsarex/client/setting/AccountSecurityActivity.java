@@ -94,8 +94,8 @@ public class AccountSecurityActivity extends BaseActivity {
 
     private SVProgressHUD progressHud;
     private ActivityNavigator navigator;
-    private ActivityCollector sessionManager;
-    private ActivityTransitions eventTracker;
+    private ActivityCollector activityCollector;
+    private ActivityTransitions transitions;
     private LoadUserInfoTask userInfoTask;
     // 授权平台回调监听
     private final UMAuthListener shareAuthListener = new UMAuthListener() {
@@ -165,11 +165,11 @@ public class AccountSecurityActivity extends BaseActivity {
     }
 
     private void initData() {
-        sessionManager = ActivityCollector.getInstance();
+        activityCollector = ActivityCollector.getInstance();
         // Paired with removeActivity in onDestroy.
-        sessionManager.addActivity(this);
+        activityCollector.addActivity(this);
         navigator = new ActivityNavigator(this);
-        eventTracker = new ActivityTransitions();
+        transitions = new ActivityTransitions();
         progressHud = new SVProgressHUD(this);
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
         titleTv.setText(R.string.text_setting_account_security);
@@ -269,7 +269,7 @@ public class AccountSecurityActivity extends BaseActivity {
             case R.id.imgBtn_header_reorder:
                 // finish() comes first, and the exit transition is applied right after it.
                 finish();
-                eventTracker.transitionPullInLeftPushOutRight(this);
+                transitions.transitionPullInLeftPushOutRight(this);
                 break;
             case R.id.btn_account_security_phone:
                 // With any other phoneState value nothing is started, yet the transition below
@@ -284,12 +284,12 @@ public class AccountSecurityActivity extends BaseActivity {
                     bundle.putString("phone", phone);
                     navigator.startActivity(ChangePhoneActivity.class, bundle);
                 }
-                eventTracker.transitionPullInRightPushOutLeft(this);
+                transitions.transitionPullInRightPushOutLeft(this);
                 break;
 
             case R.id.btn_account_security_email:
                 navigator.startActivity(BindEmailActivity.class);
-                eventTracker.transitionPullInRightPushOutLeft(this);
+                transitions.transitionPullInRightPushOutLeft(this);
                 break;
 
             case R.id.btn_account_security_weChat:
@@ -302,19 +302,19 @@ public class AccountSecurityActivity extends BaseActivity {
 
             case R.id.tv_account_security_setting_password:
                 navigator.startActivity(SettingPasswordActivity.class);
-                eventTracker.transitionPullInRightPushOutLeft(this);
+                transitions.transitionPullInRightPushOutLeft(this);
                 break;
 
             case R.id.tv_account_security_modify_password:
                 navigator.startActivity(ModifyPasswordActivity.class);
-                eventTracker.transitionPullInRightPushOutLeft(this);
+                transitions.transitionPullInRightPushOutLeft(this);
                 break;
 
             case R.id.tv_account_security_confidention:
                 Bundle bundle = new Bundle();
-                bundle.putInt("type", 4);
+                bundle.putInt("type", TermsOfServiceActivity.CONFIDENTIAL_AGREEMENT);
                 navigator.startActivity(TermsOfServiceActivity.class, bundle);
-                eventTracker.transitionPullInRightPushOutLeft(this);
+                transitions.transitionPullInRightPushOutLeft(this);
                 break;
 
         }
@@ -374,10 +374,10 @@ public class AccountSecurityActivity extends BaseActivity {
                 switch (statusCode) {
                     case 200:
                         if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {
-                            // On 200, handleBindError reloads the account info so the new binding
+                            // On 200, handleBindResult reloads the account info so the new binding
                             // appears. The body is only checked for being JSON, not for its
                             // contents.
-                            handleBindError(statusCode, responseString);
+                            handleBindResult(statusCode, responseString);
                         } else {
                             progressHud.b(getResources().getString(R.string.text_message_info_no_data));
                         }
@@ -394,7 +394,7 @@ public class AccountSecurityActivity extends BaseActivity {
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                     case 422:
-                        handleBindError(statusCode, responseString);
+                        handleBindResult(statusCode, responseString);
                         break;
                     // Every other failure, including code 0 from the client, gets the server-error
                     // text here, unlike requestUserInfo, which gives the timeout text for 0.
@@ -429,7 +429,7 @@ public class AccountSecurityActivity extends BaseActivity {
                 switch (statusCode) {
                     case 200:
                         if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {
-                            handleBindError(statusCode, responseString);
+                            handleBindResult(statusCode, responseString);
                         } else {
                             progressHud.b(getResources().getString(R.string.text_message_info_no_data));
                         }
@@ -447,7 +447,7 @@ public class AccountSecurityActivity extends BaseActivity {
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
                         break;
                     case 422:
-                        handleBindError(statusCode, responseString);
+                        handleBindResult(statusCode, responseString);
                         break;
                     default:
                         if (throwable instanceof ConnectTimeoutException) break;
@@ -467,7 +467,7 @@ public class AccountSecurityActivity extends BaseActivity {
      * progressHud.d, while 200 reloads the account info. If the body cannot be parsed, the
      * exception is swallowed and nothing is shown.
      */
-    private void handleBindError(int statusCode, String response) {
+    private void handleBindResult(int statusCode, String response) {
         try {
             JSONObject object = JSON.parseObject(response);
             if (statusCode != 200) {
@@ -596,7 +596,7 @@ public class AccountSecurityActivity extends BaseActivity {
         // default Activity handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
-            eventTracker.transitionPullInLeftPushOutRight(this);
+            transitions.transitionPullInLeftPushOutRight(this);
             return true;
         }
 
@@ -620,7 +620,7 @@ public class AccountSecurityActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Every result is forwarded to ShareAndAuthUtil, whatever its requestCode.
-        ShareAndAuthUtil.onActivityResult2(requestCode, resultCode, data);
+        ShareAndAuthUtil.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -635,8 +635,8 @@ public class AccountSecurityActivity extends BaseActivity {
             userInfoTask.cancel(true);
             userInfoTask = null;
         }
-        if (sessionManager != null) {
-            sessionManager.removeActivity(this);
+        if (activityCollector != null) {
+            activityCollector.removeActivity(this);
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.obsarex.client.setting;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -68,7 +67,7 @@ public class BindEmailActivity extends BaseActivity{
 
     //  ==============================访问控制器变量定义==============================
     private SVProgressHUD progressHud;
-    private ActivityCollector sessionManager;
+    private ActivityCollector activityCollector;
     private ActivityTransitions transitionHelper;
     private SmsCountDownTimer verifyCountDown;
 
@@ -91,8 +90,8 @@ public class BindEmailActivity extends BaseActivity{
      * initViews 初始化控件并且设置控件的属性
      */
     private void initViews() {
-        sessionManager = ActivityCollector.getInstance();
-        sessionManager.addActivity(this);
+        activityCollector = ActivityCollector.getInstance();
+        activityCollector.addActivity(this);
 
         transitionHelper = new ActivityTransitions();
         progressHud = new SVProgressHUD(this);
@@ -141,7 +140,7 @@ public class BindEmailActivity extends BaseActivity{
 
         // Checks run in this order and stop at the first failure, so only one message is shown per
         // tap.
-        if (!NetworkUtils2.isNetworkAvailable((Context) this)) {
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
             progressHud.b(getString(R.string.text_network_info_error));
             return;
         }
@@ -243,7 +242,7 @@ public class BindEmailActivity extends BaseActivity{
 
         String email = emailEt.getText().toString();
 
-        if (!NetworkUtils2.isNetworkAvailable((Context) this)) {
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
             progressHud.b(getString(R.string.text_network_info_error));
             return;
         }
@@ -350,9 +349,9 @@ public class BindEmailActivity extends BaseActivity{
             verifyCountDown.cancel();
         }
 
-        // The null check covers a destroy that happens before initViews assigned sessionManager.
-        if (sessionManager != null) {
-            sessionManager.removeActivity(this);
+        // The null check covers a destroy that happens before initViews assigned activityCollector.
+        if (activityCollector != null) {
+            activityCollector.removeActivity(this);
         }
     }
 }

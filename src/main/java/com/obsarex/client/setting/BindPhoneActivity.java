@@ -1,6 +1,5 @@
 package com.obsarex.client.setting;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -68,8 +67,8 @@ public class BindPhoneActivity extends BaseActivity {
     //绑定按钮
     @Bind(R.id.btn_bind_phone_bind)
     Button      bindBtn;
-    private ActivityTransitions navigator;
-    private ActivityCollector   sessionHelper;
+    private ActivityTransitions transition;
+    private ActivityCollector   activityCollector;
     /**
      * 60000 ms in 1000 ms steps gives 60 ticks shown on getVerifyTv. It is started only after a
      * 200 reply whose body is JSON.
@@ -96,9 +95,9 @@ public class BindPhoneActivity extends BaseActivity {
      * and creates the helpers the click handlers use.
      */
     private void initViews() {
-        sessionHelper = ActivityCollector.getInstance();
-        sessionHelper.addActivity(this);
-        this.navigator = new ActivityTransitions();
+        activityCollector = ActivityCollector.getInstance();
+        activityCollector.addActivity(this);
+        this.transition = new ActivityTransitions();
         this.progressHud = new SVProgressHUD(this);
         //就基本设置
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
@@ -121,7 +120,7 @@ public class BindPhoneActivity extends BaseActivity {
                 // The exit animation runs right after finish(). The back key and a successful bind
                 // use the same pair.
                 finish();
-                navigator.transitionPullInLeftPushOutRight(this);
+                transition.transitionPullInLeftPushOutRight(this);
                 break;
 
             //获取验证码
@@ -145,7 +144,7 @@ public class BindPhoneActivity extends BaseActivity {
         // use a different prompt call than input errors.
         final String phone = phoneNumEt.getText().toString();
         String verify = verificationEt.getText().toString();
-        if (!NetworkUtils2.isNetworkAvailable((Context) this)) {
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
             progressHud.b(getString(R.string.text_network_info_error));
             return;
         }
@@ -214,7 +213,7 @@ public class BindPhoneActivity extends BaseActivity {
                             emailChangedEvent.setValue(phone);
                             EventBus.getDefault().post(emailChangedEvent);
                             finish();
-                            navigator.transitionPullInLeftPushOutRight(BindPhoneActivity.this);
+                            transition.transitionPullInLeftPushOutRight(BindPhoneActivity.this);
                         }
                     }
 
@@ -263,7 +262,7 @@ public class BindPhoneActivity extends BaseActivity {
     private void requestVerifyCode() {
         // Same checks as submitBind up to the phone format; no code is needed yet.
         String phone = phoneNumEt.getText().toString();
-        if (!NetworkUtils2.isNetworkAvailable((Context) this)) {
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
             progressHud.b(getString(R.string.text_network_info_error));
             return;
         }
@@ -355,7 +354,7 @@ public class BindPhoneActivity extends BaseActivity {
         // Only back closes the page and is consumed; other keys reach the default handling.
         if (keyCode == backKeyCode) {
             finish();
-            navigator.transitionPullInLeftPushOutRight(BindPhoneActivity.this);
+            transition.transitionPullInLeftPushOutRight(BindPhoneActivity.this);
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -383,9 +382,9 @@ public class BindPhoneActivity extends BaseActivity {
         if (verifyTimer != null) {
             verifyTimer.cancel();
         }
-        // sessionHelper is null only if the page is destroyed before initViews ran.
-        if (sessionHelper != null) {
-            sessionHelper.removeActivity(this);
+        // activityCollector is null only if the page is destroyed before initViews ran.
+        if (activityCollector != null) {
+            activityCollector.removeActivity(this);
         }
     }
 }

@@ -54,11 +54,6 @@ public class ChangePhoneActivity extends BaseActivity {
 
     private static final String TAG = "ChangePhoneActivity";
 
-    /**
-     * Same value as KeyEvent.KEYCODE_BACK.
-     */
-    private static final int KEYCODE_BACK = 4;
-
     @Bind(R.id.imgBtn_header_reorder)
     ImageButton backImgBtn;
     @Bind(R.id.tv_header_title)
@@ -77,8 +72,8 @@ public class ChangePhoneActivity extends BaseActivity {
     @Bind(R.id.btn_change_phone_change)
     Button changeBtn;
 
-    private ActivityCollector registerHelper;
-    private ActivityNavigator contextHelper;
+    private ActivityCollector activityCollector;
+    private ActivityNavigator navigator;
     private ActivityTransitions pageTransition;
     private SVProgressHUD progressHud;
 
@@ -95,9 +90,9 @@ public class ChangePhoneActivity extends BaseActivity {
     }
 
     private void initView() {
-        registerHelper = ActivityCollector.getInstance();
-        registerHelper.addActivity(this);
-        contextHelper = new ActivityNavigator(this);
+        activityCollector = ActivityCollector.getInstance();
+        activityCollector.addActivity(this);
+        navigator = new ActivityNavigator(this);
         pageTransition = new ActivityTransitions();
         progressHud = new SVProgressHUD(this);
 
@@ -126,7 +121,7 @@ public class ChangePhoneActivity extends BaseActivity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             pageTransition.transitionPullInLeftPushOutRight(this);
             return true;
@@ -252,16 +247,16 @@ public class ChangePhoneActivity extends BaseActivity {
         String voucherNumber = JSON.parseObject(response).getString("voucherNumber");
         final Integer personId = JSON.parseObject(response).getInteger("id");
 
-        String tempSex = "";
+        String sexLabel = "";
         if (!ObjectUtils.isEmptyValue(sex)) {
             // Only the exact value "male" maps to the male label; any other non-empty value maps
             // to female.
-            tempSex = getString("male".equals(sex) ? R.string.text_position_person_male : R.string.text_position_person_female);
+            sexLabel = getString("male".equals(sex) ? R.string.text_position_person_male : R.string.text_position_person_female);
         }
 
-        String tempVoucherNumber = "";
+        String maskedVoucherNumber = "";
         if (!ObjectUtils.isEmptyValue(voucherNumber)) {
-            tempVoucherNumber = StringUtils.mask(voucherNumber, "****", 1);
+            maskedVoucherNumber = StringUtils.mask(voucherNumber, "****", 1);
         }
 
         // no id: change the phone directly; otherwise ask whether to link that person
@@ -271,7 +266,7 @@ public class ChangePhoneActivity extends BaseActivity {
             changePhoneRequest(userToken, phone, verifyCode);
         } else {
             DialogUtils.showDialog(this, getString(R.string.text_tasks_tip),
-                    getString(R.string.text_register_person_register_agreement_tip, name, tempSex, tempVoucherNumber),
+                    getString(R.string.text_register_person_register_agreement_tip, name, sexLabel, maskedVoucherNumber),
                     getString(R.string.text_register_person_register_relevance), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -513,9 +508,9 @@ public class ChangePhoneActivity extends BaseActivity {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        // registerHelper is null only when onCreate never reached initView.
-        if (registerHelper != null) {
-            registerHelper.removeActivity(this);
+        // activityCollector is null only when onCreate never reached initView.
+        if (activityCollector != null) {
+            activityCollector.removeActivity(this);
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.obsarex.client.setting;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -74,9 +73,9 @@ public class EmailVerifyActivity extends BaseActivity {
     private static final String TAG = EmailVerifyActivity.class.getSimpleName();
 
     @Override
-    protected void onCreate(Bundle b) {
+    protected void onCreate(Bundle savedInstanceState) {
 
-        super.onCreate(b);
+        super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_email_verify);
         ButterKnife.bind(this);
         initViews();
@@ -169,7 +168,7 @@ public class EmailVerifyActivity extends BaseActivity {
 
         String email = emailEt.getText().toString();
 
-        if (!NetworkUtils2.isNetworkAvailable((Context) this)) {
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
 
             progressHud.b(getString(R.string.text_network_info_error));
 
@@ -295,7 +294,7 @@ public class EmailVerifyActivity extends BaseActivity {
         String email = emailEt.getText().toString();
         String emailVerify = emailVerifyEt.getText().toString();
 
-        if (!NetworkUtils2.isNetworkAvailable((Context) this)) {
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
 
             progressHud.b(getString(R.string.text_network_info_error));
 
@@ -387,10 +386,10 @@ public class EmailVerifyActivity extends BaseActivity {
 
                                 // Shows the first element of the "email" array, or the code error
                                 // when that entry is absent.
-                                JSONObject jsonObject1 = JsonUtils.isJson(response) ? JSONObject.parseObject(response) : null;
+                                JSONObject jsonObject = JsonUtils.isJson(response) ? JSONObject.parseObject(response) : null;
 
-                                progressHud.d(jsonObject1 != null && jsonObject1.getJSONArray("email") != null
-                                        ? String.valueOf(jsonObject1.getJSONArray("email").getString(0))
+                                progressHud.d(jsonObject != null && jsonObject.getJSONArray("email") != null
+                                        ? String.valueOf(jsonObject.getJSONArray("email").getString(0))
                                         : getString(R.string.text_forget_password_err_verify_code));
 
                                 break;

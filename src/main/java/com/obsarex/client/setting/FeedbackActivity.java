@@ -1,6 +1,5 @@
 package com.obsarex.client.setting;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -62,9 +61,9 @@ public class FeedbackActivity extends BaseActivity {
     private static final String TAG = FeedbackActivity.class.getSimpleName();
 
     @Override
-    protected void onCreate(Bundle b) {
+    protected void onCreate(Bundle savedInstanceState) {
 
-        super.onCreate(b);
+        super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_feedback);
         ButterKnife.bind(this);
         initViews();
@@ -121,7 +120,7 @@ public class FeedbackActivity extends BaseActivity {
         String email = emailEt.getText().toString();
         String content = contentEt.getText().toString();
 
-        if (!NetworkUtils2.isNetworkAvailable((Context) this)) {
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
 
             progressHud.b(getString(R.string.text_network_info_error));
 

@@ -1,6 +1,5 @@
 package com.obsarex.client.setting;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -62,9 +61,9 @@ public class ModifyPasswordActivity extends BaseActivity {
     //进度条
     private SVProgressHUD progressHud;
 
-    private ActivityTransitions navigator;
+    private ActivityTransitions transitions;
 
-    private ActivityCollector eventRegistrar;
+    private ActivityCollector activityCollector;
 
     /**
      * setContentView must run before ButterKnife.bind, because the binder looks the views up in
@@ -83,9 +82,9 @@ public class ModifyPasswordActivity extends BaseActivity {
      * Registers the screen with ActivityCollector. onDestroy removes the same registration.
      */
     private void initView() {
-        eventRegistrar = ActivityCollector.getInstance();
-        eventRegistrar.addActivity(this);
-        navigator = new ActivityTransitions();
+        activityCollector = ActivityCollector.getInstance();
+        activityCollector.addActivity(this);
+        transitions = new ActivityTransitions();
         //进度条
         progressHud = new SVProgressHUD(this);
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
@@ -100,12 +99,12 @@ public class ModifyPasswordActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.imgBtn_header_reorder://返回
                 finish();
-                navigator.transitionPullInLeftPushOutRight(this);
+                transitions.transitionPullInLeftPushOutRight(this);
                 break;
             case R.id.btn_modify_password_save://修改密码
                 // Network is checked before any field validation, so an offline device gets the
                 // network message even when fields are empty.
-                if (NetworkUtils2.isNetworkAvailable((Context) this)) {
+                if (NetworkUtils2.isNetworkAvailable(this)) {
                     submitPasswordChange();
                 } else {
                     progressHud.d(getString(R.string.text_network_info_error));
@@ -253,7 +252,7 @@ public class ModifyPasswordActivity extends BaseActivity {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 finish();
-                navigator.transitionPullInLeftPushOutRight(this);
+                transitions.transitionPullInLeftPushOutRight(this);
                 return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -280,8 +279,8 @@ public class ModifyPasswordActivity extends BaseActivity {
         //关闭所有网络请求
         HttpClientHelper.cancelAllRequests();
         // Undoes the addActivity call made in initView.
-        if (eventRegistrar != null) {//活动删除
-            eventRegistrar.removeActivity(this);
+        if (activityCollector != null) {//活动删除
+            activityCollector.removeActivity(this);
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.obsarex.client.setting;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -84,9 +83,9 @@ public class PhoneVerifyActivity extends BaseActivity {
      */
     private int personResumeId;//接收的上一界面的值
 
-    private ActivityTransitions navigator;
+    private ActivityTransitions transitions;
 
-    private ActivityCollector eventRegistrar;
+    private ActivityCollector activityCollector;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,9 +98,9 @@ public class PhoneVerifyActivity extends BaseActivity {
     }
 
     private void initView() {
-        eventRegistrar = ActivityCollector.getInstance();
-        eventRegistrar.addActivity(this);
-        navigator = new ActivityTransitions();
+        activityCollector = ActivityCollector.getInstance();
+        activityCollector.addActivity(this);
+        transitions = new ActivityTransitions();
         //进度条
         progressHud = new SVProgressHUD(this);
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
@@ -134,7 +133,7 @@ public class PhoneVerifyActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.imgBtn_right_button_reorder://返回
                 finish();
-                navigator.transitionPullInLeftPushOutRight(this);
+                transitions.transitionPullInLeftPushOutRight(this);
                 break;
             case R.id.iv_phone_verify_img://随机验证码
                 break;
@@ -156,7 +155,7 @@ public class PhoneVerifyActivity extends BaseActivity {
 
         // Checks run in order: network, token, empty phone, then phone format. The first failure
         // shows its message and stops.
-        if (!NetworkUtils2.isNetworkAvailable((Context) this)) {
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
             progressHud.b(getString(R.string.text_network_info_error));
 
         } else if (TextUtils.isEmpty(userToken)) {
@@ -261,7 +260,7 @@ public class PhoneVerifyActivity extends BaseActivity {
         String phoneVerify = phoneVerifyEt.getText().toString();
 
         // Same checks as sending a code, plus a non-empty verification code.
-        if (!NetworkUtils2.isNetworkAvailable((Context) this)) {
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
             progressHud.b(getString(R.string.text_network_info_error));
 
         } else if (TextUtils.isEmpty(userToken)) {
@@ -375,7 +374,7 @@ public class PhoneVerifyActivity extends BaseActivity {
 
                     // The screen closes only after the event has been handed off, and only on 200.
                     finish();
-                    navigator.transitionPullInLeftPushOutRight(PhoneVerifyActivity.this);
+                    transitions.transitionPullInLeftPushOutRight(PhoneVerifyActivity.this);
                 }
             }
 
@@ -390,7 +389,7 @@ public class PhoneVerifyActivity extends BaseActivity {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 finish();
-                navigator.transitionPullInLeftPushOutRight(this);
+                transitions.transitionPullInLeftPushOutRight(this);
                 return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -420,8 +419,8 @@ public class PhoneVerifyActivity extends BaseActivity {
             countDownTimer.cancel();
         }
         // Undoes the addActivity call made in initView.
-        if (eventRegistrar != null) {//活动删除
-            eventRegistrar.removeActivity(this);
+        if (activityCollector != null) {//活动删除
+            activityCollector.removeActivity(this);
         }
     }
 }

@@ -267,7 +267,7 @@ public class SettingActivity extends BaseActivity implements OnTextListener {
             progressHud.g();
         }
         // Only a non-empty msg is passed on to progressHud.b.
-        if (!StringUtils.isEmpty((CharSequence) msg)) {
+        if (!StringUtils.isEmpty(msg)) {
             progressHud.b(msg);
         }
 
@@ -279,7 +279,7 @@ public class SettingActivity extends BaseActivity implements OnTextListener {
         if (progressHud != null && progressHud.f()) {
             progressHud.g();
         }
-        if (!StringUtils.isEmpty((CharSequence) msg)) {
+        if (!StringUtils.isEmpty(msg)) {
             progressHud.b(msg);
         }
     }

@@ -35,7 +35,7 @@ import com.obsarex.util.navigation.ActivityTransitions;
 
 public class SettingPasswordActivity extends Activity {
     private static final String TAG = "SettingPasswordActivity";
-    private ActivityTransitions navigator;
+    private ActivityTransitions transition;
 
     @Bind(R.id.imgBtn_header_reorder)
     ImageButton backImgBtn;
@@ -64,7 +64,7 @@ public class SettingPasswordActivity extends Activity {
     private void initViews(){
         lifecycle = ActivityCollector.getInstance();
         lifecycle.addActivity(this);
-        navigator = new ActivityTransitions();
+        transition = new ActivityTransitions();
         progressHud = new SVProgressHUD(this);
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
         titleTV.setText(R.string.text_setting_password_header);
@@ -77,7 +77,7 @@ public class SettingPasswordActivity extends Activity {
         switch (view.getId()) {
             case R.id.imgBtn_header_reorder:
                 finish();
-                navigator.transitionPullInLeftPushOutRight(this);
+                transition.transitionPullInLeftPushOutRight(this);
                 break;
             case R.id.btn_setting_password_save:
                 if (NetworkUtils2.isNetworkAvailable(this)) {
@@ -190,7 +190,7 @@ public class SettingPasswordActivity extends Activity {
         //  接管menu按钮和back按钮
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
-            navigator.transitionPullInLeftPushOutRight(this);
+            transition.transitionPullInLeftPushOutRight(this);
             return true;
         }
         return super.onKeyDown(keyCode, event);

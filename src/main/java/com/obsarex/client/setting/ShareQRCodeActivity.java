@@ -41,7 +41,7 @@ import com.obsarex.util.navigation.ActivityTransitions;
  */
 public class ShareQRCodeActivity extends BaseActivity implements OnActionListener {
     private final static String TAG = "ShareQRCodeActivity";
-    private ActivityTransitions navigator;
+    private ActivityTransitions transitions;
 
     private ActivityCollector lifecycle;
     private SVProgressHUD progressHud;
@@ -75,7 +75,7 @@ public class ShareQRCodeActivity extends BaseActivity implements OnActionListene
     private void initViews() {
         lifecycle = ActivityCollector.getInstance();
         lifecycle.addActivity(this);
-        navigator = new ActivityTransitions();
+        transitions = new ActivityTransitions();
         progressHud = new SVProgressHUD(this);
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
         titleTv.setText(R.string.text_share_qr_header);
@@ -131,7 +131,7 @@ public class ShareQRCodeActivity extends BaseActivity implements OnActionListene
         switch (view.getId()) {
             case R.id.imgBtn_header_reorder:
                 finish();
-                navigator.transitionPullInLeftPushOutRight(this);
+                transitions.transitionPullInLeftPushOutRight(this);
                 break;
             case R.id.imgBtn_share_qrcode_more:
                 PopupHelper.showShareMenu(this, view, this);
@@ -235,7 +235,7 @@ public class ShareQRCodeActivity extends BaseActivity implements OnActionListene
         //  接管menu按钮和back按钮
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
-            navigator.transitionPullInLeftPushOutRight(this);
+            transitions.transitionPullInLeftPushOutRight(this);
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -273,6 +273,6 @@ public class ShareQRCodeActivity extends BaseActivity implements OnActionListene
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ShareAndAuthUtil.onActivityResult2(requestCode, resultCode, data);
+        ShareAndAuthUtil.onActivityResult(requestCode, resultCode, data);
     }
 }

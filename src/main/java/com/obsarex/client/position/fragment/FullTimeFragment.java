@@ -75,7 +75,7 @@ public class FullTimeFragment extends Fragment {
      * True only until the first page is shown. While true, loadData shows the loading dialog and
      * resets apiUrl.
      */
-    private boolean isLoading;
+    private boolean isFirstLoad;
     /**
      * When true, the next parsed page replaces the list and a new adapter is built. When false,
      * the page is appended and the existing adapter is notified.
@@ -138,7 +138,7 @@ public class FullTimeFragment extends Fragment {
 
         // The first load counts as a refresh because updateView only creates the adapter when
         // isRefresh is true.
-        isLoading = true;
+        isFirstLoad = true;
         isRefresh = true;
         //筛选条件
         area = "";
@@ -169,7 +169,7 @@ public class FullTimeFragment extends Fragment {
      * Requests only when a stored token exists. An empty token shows a message and sends nothing.
      */
     private void loadData() {
-        if (isLoading) {
+        if (isFirstLoad) {
             progressHud.a(getResources().getString(R.string.text_dialog_loading));
             apiUrl = ApiConfig.positionsUrl;
         }
@@ -399,8 +399,8 @@ public class FullTimeFragment extends Fragment {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
-            ((ListView) fullTimePtlv.getRefreshableView()).setSelection(0);
-            ((ListView) fullTimePtlv.getRefreshableView()).setSelected(true);
+            fullTimePtlv.getRefreshableView().setSelection(0);
+            fullTimePtlv.getRefreshableView().setSelected(true);
             progressHud.a(getResources().getString(R.string.text_dialog_loading));
             loadData();
         }
@@ -514,7 +514,7 @@ public class FullTimeFragment extends Fragment {
 
         protected List<FullTimeItemEntity.DataEntity> parseEntity(String... params) {
             FullTimeItemEntity itemEntity = JSON.parseObject(params[0], FullTimeItemEntity.class);
-            List<FullTimeItemEntity.DataEntity> tempList = itemEntity.getData();
+            List<FullTimeItemEntity.DataEntity> pageData = itemEntity.getData();
             // currentPage takes the server-reported value, so the next pull-up increments from
             // what the server actually returned.
             lastPage = itemEntity.getLast_page();
@@ -522,7 +522,7 @@ public class FullTimeFragment extends Fragment {
             total = itemEntity.getTotal();
             countNum = itemEntity.getCountNum();
             // Returns only this page. onPostExecute appends it to dataList on the main thread.
-            return tempList;
+            return pageData;
         }
 
         /**
@@ -557,7 +557,7 @@ public class FullTimeFragment extends Fragment {
                 }
             }
             // From now on, loadData no longer shows the loading dialog or resets apiUrl.
-            isLoading = false;
+            isFirstLoad = false;
             if (fullTimePtlv != null) {
                 fullTimePtlv.h();
             }

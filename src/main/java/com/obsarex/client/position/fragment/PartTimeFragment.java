@@ -1,6 +1,5 @@
 package com.obsarex.client.position.fragment;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -75,7 +74,7 @@ public class PartTimeFragment extends Fragment implements View.OnClickListener {
     private Animation animation;
     private SVProgressHUD progressHud; // 显示自定义对话框
     private PartTimeItemAdapter adapter; // 兼职职位列表适配器
-    private ActivityTransitions tracker; // activity之间的转场动画
+    private ActivityTransitions transition; // activity之间的转场动画
     private List<PartTimeItemEntity.DataEntity> items; // 兼职职位实体类列表
     private PartTimeLoadTask parseTask; // 兼职职位解析异步任务
     private boolean showLoading; // 是否显示加载动画
@@ -152,7 +151,7 @@ public class PartTimeFragment extends Fragment implements View.OnClickListener {
         navigator = new ActivityNavigator(getActivity());
         progressHud = new SVProgressHUD(getActivity());
 
-        tracker = new ActivityTransitions();
+        transition = new ActivityTransitions();
 
         // 创建兼职职位数据实例对象
         items = new ArrayList<>();
@@ -174,7 +173,7 @@ public class PartTimeFragment extends Fragment implements View.OnClickListener {
         showLoading = true; // 是否加载动画
         refreshing = true; // 是否刷新数据
         // 加载兼职职位数据
-        if (NetworkUtils2.isNetworkAvailable((Context) getActivity())) {
+        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
             loadData();
         } else {    // 当网络检查之后，没有可用网络时对话框提示
             progressHud.d(getResources().getString(R.string.text_network_info_error));
@@ -224,7 +223,7 @@ public class PartTimeFragment extends Fragment implements View.OnClickListener {
                 // 跳转到职位明细界面
                 navigator.startActivity(PartTimePositionInfoActivity.class, bundle);
                 // 转场动画效果
-                tracker.
+                transition.
                         transitionPullInRightPushOutLeft(getActivity());
             }
         });
@@ -258,7 +257,7 @@ public class PartTimeFragment extends Fragment implements View.OnClickListener {
             bundle.putInt("areaRange", areaRange);
             bundle.putString("areaRangeStr", areaRangeStr);
             navigator.startActivity(PartTimeJobFilterActivity.class, bundle);
-            tracker.transitionPullInRightPushOutLeft(getActivity());
+            transition.transitionPullInRightPushOutLeft(getActivity());
         }
     }
 
@@ -456,8 +455,8 @@ public class PartTimeFragment extends Fragment implements View.OnClickListener {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
-            ((ListView) partTimePtfv.getRefreshableView()).setSelection(0);
-            ((ListView) partTimePtfv.getRefreshableView()).setSelected(true);
+            partTimePtfv.getRefreshableView().setSelection(0);
+            partTimePtfv.getRefreshableView().setSelected(true);
             // Shown here directly because showLoading is normally false by now, and loadData would
             // not show it.
             progressHud.a(getResources().getString(R.string.text_dialog_loading));
