@@ -27,7 +27,7 @@ public class YFHRApplication extends MultiDexApplication {
 
     private static final String TAG = YFHRApplication.class.getSimpleName();
     private static Context appContext;
-    public LocationHelper dataHelper;
+    public LocationHelper locationHelper;
 
     @Override
     public void onCreate() {
@@ -38,7 +38,7 @@ public class YFHRApplication extends MultiDexApplication {
         initLogger();
         initDataAndMap();
         ShareAndAuthUtil.initSharePlatforms();
-        initStatusView();
+        initPush();
         initPermissions();
         initBugly();
         initLeakCanary();
@@ -73,12 +73,12 @@ public class YFHRApplication extends MultiDexApplication {
     }
 
     private void initDataAndMap() {
-        dataHelper = new LocationHelper(getApplicationContext());
+        locationHelper = new LocationHelper(getApplicationContext());
         //在使用SDK各组件之前初始化context信息，传入ApplicationContext
         SDKInitializer.initialize(getApplicationContext());
     }
 
-    private void initStatusView() {
+    private void initPush() {
         PushUtils.register(true);
 
         PushUtils.setDoNotDisturb(0, 0, 0, 0, 10);

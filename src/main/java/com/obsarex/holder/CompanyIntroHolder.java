@@ -36,8 +36,8 @@ public class CompanyIntroHolder extends RecyclerView.ViewHolder
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        expandIntroduce(b);
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        expandIntroduce(isChecked);
     }
 
     private void expandIntroduce(boolean isExpand){

@@ -35,8 +35,8 @@ public class CompanyPositionHolder extends RecyclerView.ViewHolder implements Co
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-      if (b){
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+      if (isChecked){
             positionListLayout.setVisibility(View.VISIBLE);
       }else{
           // GONE, not INVISIBLE, so the collapsed list takes no space.

@@ -9,7 +9,7 @@ import android.view.View;
  */
 public interface P2CheckedOnClickListener<T> extends OnItemLongClickListener<T> {
 
-    void onCheckedClick(View view, Object obj);
+    void onCheckedClick(View view, Object item);
 
     @Override
     default void onItemLongClick(View v, T data) {

@@ -65,8 +65,8 @@ public class PushUtils {
                     }
 
                     @Override
-                    public void onFailure(final String s, final String s1) {
-                        Logger.t(logTag).d("s：" + s + "\ns1：" + s1);
+                    public void onFailure(final String code, final String message) {
+                        Logger.t(logTag).d("s：" + code + "\ns1：" + message);
                         RefreshEvent deviceTokenEvent = new RefreshEvent();
                         deviceTokenEvent.setSuccess(false);
                         deviceTokenEvent.setType(19);
@@ -97,7 +97,7 @@ public class PushUtils {
 
                         // Priority and the large icon are applied only from API 23 on. Older
                         // builds get title, text, small icon and ticker only.
-                        if (Build.VERSION.SDK_INT > 22) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                             // The large icon is decoded from resources again for every
                             // notification.
                             builder.setPriority(Notification.PRIORITY_MAX).setLargeIcon(BitmapFactory.decodeResource(YFHRApplication.getAppContext().getResources(), largeIconId));
@@ -162,7 +162,7 @@ public class PushUtils {
     /**
      * Tags are added to the device; success and the result JSON are only logged.
      */
-    public static void addTags2(String... tags) {
+    public static void addTags(String... tags) {
         pushAgent.getTagManager().addTags(new TagManager.TCallBack() {
             @Override
             public void onMessage(final boolean isSuccess, final ITagManager.Result result) {
@@ -186,7 +186,7 @@ public class PushUtils {
      * The returned list is the one the callback fills, and only on success. On failure it stays
      * empty.
      */
-    public static List<String> getTags2() {
+    public static List<String> getTags() {
         final List<String> tags = Collections.synchronizedList(new ArrayList<String>());
 
         pushAgent.getTagManager().getTags(new TagManager.TagListCallBack() {
@@ -283,8 +283,8 @@ public class PushUtils {
             }
 
             @Override
-            public void onFailure(final String s, final String s1) {
-                Logger.t(logTag).d("openUmengPush Failure:\n" + s + "------>" + s1);
+            public void onFailure(final String code, final String message) {
+                Logger.t(logTag).d("openUmengPush Failure:\n" + code + "------>" + message);
             }
         });
     }
@@ -298,8 +298,8 @@ public class PushUtils {
             }
 
             @Override
-            public void onFailure(final String s, final String s1) {
-                Logger.t(logTag).d("closeUmengPush Failure:\n" + s + "------>" + s1);
+            public void onFailure(final String code, final String message) {
+                Logger.t(logTag).d("closeUmengPush Failure:\n" + code + "------>" + message);
             }
         });
     }

@@ -314,15 +314,15 @@ public class ExpectPlaceActivity extends BaseActivity {
      * 退出当前界面前做一次确认，若已选城市与初始化时不一致则弹出确认对话框，否则没有保存的内容将会丢失
      */
     private void confirmExit() {
-        ArrayList<String> tempList = new ArrayList<>(selectedCities.size());
+        ArrayList<String> currentCityNames = new ArrayList<>(selectedCities.size());
 
         for (ProvinceCityAreaEntity entity : selectedCities) {
-            tempList.add(entity.getCity());
+            currentCityNames.add(entity.getCity());
         }
 
         // Checks that the selection has the same size and every starting city name, compared by
         // name rather than id. Adding or removing any city asks first.
-        if (tempList.size() == initialCityNames.size() && tempList.containsAll(initialCityNames)) {
+        if (currentCityNames.size() == initialCityNames.size() && currentCityNames.containsAll(initialCityNames)) {
             finish();
             transitionHelper.transitionPullInLeftPushOutRight(ExpectPlaceActivity.this);
         } else {

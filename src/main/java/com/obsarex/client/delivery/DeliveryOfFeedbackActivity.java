@@ -99,12 +99,12 @@ public class DeliveryOfFeedbackActivity extends BaseActivity {
      * Each fragment is created and added only on its first selection. Later selections show the
      * kept instance, so its list and paging state survive tab switches.
      */
-    private void showFragment(int flag) {
+    private void showFragment(int tab) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // Hiding every existing fragment in the same transaction leaves exactly one visible after
         // the commit.
         hideAllFragments(ft);
-        switch (flag) {
+        switch (tab) {
             case TAB_ALL:
                 if (allFragment == null) {
                     allFragment = new AllDeliveryFragment();

@@ -1,6 +1,5 @@
 package com.obsarex.client.delivery;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -145,7 +144,7 @@ public class DeliveryOfFeedbackDetailActivity extends BaseActivity {
         // A missing key yields 0, which is REFRESH_TYPE_NONE.
         refreshType = bundle.getInt("refreshType");
 
-        if (NetworkUtils2.isNetworkAvailable((Context) this)) {
+        if (NetworkUtils2.isNetworkAvailable(this)) {
             loadDetail();
         } else {
             progressHud.b(getString(R.string.text_network_info_error));
@@ -157,17 +156,17 @@ public class DeliveryOfFeedbackDetailActivity extends BaseActivity {
 
         Bundle bundle = getIntent().getExtras();
         // A missing id yields 0, and the request then goes to ".../0".
-        int position_id = bundle.getInt("position_id");
-        Logger.t(LOG_TAG).d((Object) ("getDeliveryOfFeedbackDetailData------->id：" + position_id));
+        int deliveryId = bundle.getInt("position_id");
+        Logger.t(LOG_TAG).d((Object) ("getDeliveryOfFeedbackDetailData------->id：" + deliveryId));
         if (userToken.isEmpty()) {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
         } else {
-            requestDeliveryDetail(userToken, position_id);
+            requestDeliveryDetail(userToken, deliveryId);
         }
     }
 
-    private void requestDeliveryDetail(String token, int position_id) {
-        HttpClientHelper.get(ApiConfig.resumeLifecycleUrl + "/" + position_id, "Bearer " + token, null, new TextHttpResponseHandler() {
+    private void requestDeliveryDetail(String token, int deliveryId) {
+        HttpClientHelper.get(ApiConfig.resumeLifecycleUrl + "/" + deliveryId, "Bearer " + token, null, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String json, Throwable throwable) {
                 Logger.t(LOG_TAG).d((Object) ("onFailure---->Code: " + statusCode + "\nJson: " + json));
@@ -447,7 +446,7 @@ public class DeliveryOfFeedbackDetailActivity extends BaseActivity {
                 // The balance is parsed before the network check, so a non-numeric stored value
                 // throws even offline. An absent value counts as 0.
                 double moneyValue = Double.parseDouble(PreferenceUtils.getString(this, "platform_money", "0"));
-                if (NetworkUtils2.isNetworkAvailable((Context) this)) {
+                if (NetworkUtils2.isNetworkAvailable(this)) {
                     // Free interviews are accepted without a dialog. For gold 5, a balance of 5
                     // gets the confirm dialog and a balance of 3 gets the pay dialog.
                     if (interviewGold <= 0) {
@@ -465,7 +464,7 @@ public class DeliveryOfFeedbackDetailActivity extends BaseActivity {
                 break;
 
             case R.id.btn_delivery_top_reject:
-                if (NetworkUtils2.isNetworkAvailable((Context) this)) {
+                if (NetworkUtils2.isNetworkAvailable(this)) {
                     rejectInvitation(resumeOperationId);
                 } else {
                     progressHud.d(getResources().getString(R.string.text_network_info_error));
@@ -676,10 +675,10 @@ public class DeliveryOfFeedbackDetailActivity extends BaseActivity {
             case REFRESH_TYPE_LIST:
                 break;
             case REFRESH_TYPE_DETAIL:
-                EventMessages.RefreshEvent event1 = new EventMessages.RefreshEvent();
-                event1.setRefresh(true);
-                event1.setType(29);
-                EventBus.getDefault().postSticky(event1);
+                EventMessages.RefreshEvent detailEvent = new EventMessages.RefreshEvent();
+                detailEvent.setRefresh(true);
+                detailEvent.setType(29);
+                EventBus.getDefault().postSticky(detailEvent);
                 break;
             case REFRESH_TYPE_OTHER:
                 break;

@@ -54,8 +54,8 @@ public class EntryNoticeActivity extends BaseActivity {
     private AllEntryNotifyFragment allFragment;
     private AcceptEntryNotifyFragment acceptFragment;
     private RejectEntryNotifyFragment rejectFragment;
-    private ActivityCollector noticeManager;// Activities管理
-    private ActivityTransitions pageTracker;// 页面导航，过渡动画
+    private ActivityCollector activityCollector;// Activities管理
+    private ActivityTransitions transitions;// 页面导航，过渡动画
 
 
     @Override
@@ -67,10 +67,10 @@ public class EntryNoticeActivity extends BaseActivity {
     }
 
     private void initViews() {
-        noticeManager = ActivityCollector.getInstance();
+        activityCollector = ActivityCollector.getInstance();
         // Registered here and removed in onDestroy.
-        noticeManager.addActivity(this);// 添加活动页面列表
-        pageTracker = new ActivityTransitions();// 页面导航，过渡动画
+        activityCollector.addActivity(this);// 添加活动页面列表
+        transitions = new ActivityTransitions();// 页面导航，过渡动画
         // 头部标题
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
         titleTv.setText(R.string.text_entry_notify_detail_header);
@@ -194,7 +194,7 @@ public class EntryNoticeActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // 结束当前页面
             finish();
-            pageTracker.transitionPullInLeftPushOutRight(this);
+            transitions.transitionPullInLeftPushOutRight(this);
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -213,15 +213,15 @@ public class EntryNoticeActivity extends BaseActivity {
     }
 
     /**
-     * noticeManager stays null if onCreate stopped before initViews, hence the check.
+     * activityCollector stays null if onCreate stopped before initViews, hence the check.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);// 解绑注解
         // 删除页面
-        if (noticeManager != null) {
-            noticeManager.removeActivity(this);
+        if (activityCollector != null) {
+            activityCollector.removeActivity(this);
         }
     }
 }

@@ -146,7 +146,7 @@ public class EntryNotifyDetailActivity extends BaseActivity {
     private int companyId;
     private int previousId;
 
-    private ActivityCollector sessionManager;
+    private ActivityCollector activityCollector;
     private ActivityTransitions transitionHelper;
     private SVProgressHUD progressHud;
     private ActivityNavigator pageRouter;
@@ -171,8 +171,8 @@ public class EntryNotifyDetailActivity extends BaseActivity {
      * 初始化视图
      */
     private void initViews(){
-        sessionManager  = ActivityCollector.getInstance();
-        sessionManager.addActivity(this);
+        activityCollector  = ActivityCollector.getInstance();
+        activityCollector.addActivity(this);
 
         pageRouter      = new ActivityNavigator(this);
         transitionHelper= new ActivityTransitions();
@@ -336,71 +336,71 @@ public class EntryNotifyDetailActivity extends BaseActivity {
         }
 
         /**
-         * t, t.getResumeOperation() and its status must not be null. showStatusButton switches on
+         * entity, entity.getResumeOperation() and its status must not be null. showStatusButton switches on
          * a String, so a null key throws NullPointerException. Hire date and address fall back to
          * "" when offerManageVo is empty.
          */
-        protected void bindDetail(InterviewDetailEntity t) {
-            super.onPostExecute(t);
+        protected void bindDetail(InterviewDetailEntity entity) {
+            super.onPostExecute(entity);
 
             if (EntryNotifyDetailActivity.this.infoTv != null) {
                 EntryNotifyDetailActivity.this.infoTv.setText(
                         String.format(EntryNotifyDetailActivity.this.getString(R.string.text_entry_notify_detail_time),
-                                ObjectUtils.isEmptyValue(t.getOfferManageVo()) ? "" :
+                                ObjectUtils.isEmptyValue(entity.getOfferManageVo()) ? "" :
                                         DateUtils.formatDate(DateUtils.parseDate(
-                                                t.getOfferManageVo().getHiredate(), DateUtils.SERVER_DATE_FORMAT), DateUtils.DISPLAY_DATE_FORMAT)));
+                                                entity.getOfferManageVo().getHiredate(), DateUtils.SERVER_DATE_FORMAT), DateUtils.DISPLAY_DATE_FORMAT)));
             }
             if (EntryNotifyDetailActivity.this.addressTv != null) {
-                EntryNotifyDetailActivity.this.addressTv.setText(ObjectUtils.isEmptyValue(t.getOfferManageVo()) ? "" : t.getOfferManageVo().getAddress());
+                EntryNotifyDetailActivity.this.addressTv.setText(ObjectUtils.isEmptyValue(entity.getOfferManageVo()) ? "" : entity.getOfferManageVo().getAddress());
             }
 
             //根据状态显示对应的按钮
-            showStatusButton(t.getResumeOperation().getStatus().getKey());
+            showStatusButton(entity.getResumeOperation().getStatus().getKey());
             // Answers go to the notice shown, also after next loaded another one.
-            resumeOperationId = t.getResumeOperation().getId();
+            resumeOperationId = entity.getResumeOperation().getId();
 
             //当面试记录不为null时，才显示详细信息
-            if (!ObjectUtils.isEmptyValue(t.getInterviewRecords())) {
+            if (!ObjectUtils.isEmptyValue(entity.getInterviewRecords())) {
                 if (EntryNotifyDetailActivity.this.askLl != null) {
                     EntryNotifyDetailActivity.this.askLl.setVisibility(View.VISIBLE);
                 }
                 if (EntryNotifyDetailActivity.this.askTv != null) {
-                    EntryNotifyDetailActivity.this.askTv.setText(ObjectUtils.isEmptyValue(t.getOfferManageVo()) ? "" : t.getOfferManageVo().getNote());
+                    EntryNotifyDetailActivity.this.askTv.setText(ObjectUtils.isEmptyValue(entity.getOfferManageVo()) ? "" : entity.getOfferManageVo().getNote());
                 }
             }
 
             //当职位的详细信息不为null时，才显示内容
-            if (!ObjectUtils.isEmptyValue(t.getPositions())) {
+            if (!ObjectUtils.isEmptyValue(entity.getPositions())) {
                 //显示
                 showDetailContainers();
 
                 if (EntryNotifyDetailActivity.this.topTitleTv != null) {
-                    EntryNotifyDetailActivity.this.topTitleTv.setText(t.getPositions().getName());
+                    EntryNotifyDetailActivity.this.topTitleTv.setText(entity.getPositions().getName());
                 }
 
                 if (EntryNotifyDetailActivity.this.experienceTv != null) {
-                    EntryNotifyDetailActivity.this.experienceTv.setText(t.getPositions().getWorkExperienceName());
+                    EntryNotifyDetailActivity.this.experienceTv.setText(entity.getPositions().getWorkExperienceName());
                 }
 
                 if (EntryNotifyDetailActivity.this.educationTv != null) {
-                    EntryNotifyDetailActivity.this.educationTv.setText(t.getPositions().getEducationBackgroundName());
+                    EntryNotifyDetailActivity.this.educationTv.setText(entity.getPositions().getEducationBackgroundName());
                 }
 
                 if (EntryNotifyDetailActivity.this.companyTv != null) {
-                    EntryNotifyDetailActivity.this.companyTv.setText(ObjectUtils.isEmptyValue(t.getCompany()) ? "" : t.getCompany().getName());
+                    EntryNotifyDetailActivity.this.companyTv.setText(ObjectUtils.isEmptyValue(entity.getCompany()) ? "" : entity.getCompany().getName());
                 }
 
                 if (EntryNotifyDetailActivity.this.salaryTv != null) {
-                    EntryNotifyDetailActivity.this.salaryTv.setText(t.getPositions().getSalaryRangeName());
+                    EntryNotifyDetailActivity.this.salaryTv.setText(entity.getPositions().getSalaryRangeName());
                 }
 
                 // -1 marks a missing company and is passed as "enterprise_id" when the top detail
                 // row is tapped.
-                EntryNotifyDetailActivity.this.companyId = ObjectUtils.isEmptyValue(t.getCompany()) ? -1 : t.getCompany().getId();
+                EntryNotifyDetailActivity.this.companyId = ObjectUtils.isEmptyValue(entity.getCompany()) ? -1 : entity.getCompany().getId();
 
                 if (EntryNotifyDetailActivity.this.imgCiv != null) {
                     Glide.with(EntryNotifyDetailActivity.this)
-                        .load(ObjectUtils.isEmptyValue(t.getCompany()) ? "" : t.getCompany().getLogo())
+                        .load(ObjectUtils.isEmptyValue(entity.getCompany()) ? "" : entity.getCompany().getLogo())
                         .placeholder(R.drawable.bg_picture_empty)
                         .dontAnimate()
                         .centerCrop()
@@ -408,8 +408,8 @@ public class EntryNotifyDetailActivity extends BaseActivity {
                 }
 
                 //职位信息拼装：工作要求、工作职责、招聘人数、性别要求、所属部门、工作时间、工作地址
-                if (ObjectUtils.isEmptyValue(t.getPositions().getLevelRequest())
-                        && ObjectUtils.isEmptyValue(t.getPositions().getResponsibility())) {
+                if (ObjectUtils.isEmptyValue(entity.getPositions().getLevelRequest())
+                        && ObjectUtils.isEmptyValue(entity.getPositions().getResponsibility())) {
                     if (EntryNotifyDetailActivity.this.positionInfoTv != null) {
                         EntryNotifyDetailActivity.this.positionInfoTv.setVisibility(View.GONE);
                     }
@@ -421,34 +421,34 @@ public class EntryNotifyDetailActivity extends BaseActivity {
                         // "ACD". The text is hidden only when both levelRequest and responsibility
                         // are empty.
                         String info =
-                                (ObjectUtils.isEmptyValue(t.getPositions().getLevelRequest()) ? "" :
+                                (ObjectUtils.isEmptyValue(entity.getPositions().getLevelRequest()) ? "" :
                                         String.format(EntryNotifyDetailActivity.this.getString(R.string.text_positionInfo_job_requirements),
-                                                Html.fromHtml(t.getPositions().getLevelRequest())))
+                                                Html.fromHtml(entity.getPositions().getLevelRequest())))
                                         +
-                                        (ObjectUtils.isEmptyValue(t.getPositions().getResponsibility()) ? "" :
+                                        (ObjectUtils.isEmptyValue(entity.getPositions().getResponsibility()) ? "" :
                                                 String.format(EntryNotifyDetailActivity.this.getString(R.string.text_positionInfo_job_responsibilities),
-                                                        Html.fromHtml(t.getPositions().getResponsibility())))
+                                                        Html.fromHtml(entity.getPositions().getResponsibility())))
                                         +
-                                        (ObjectUtils.isEmptyValue(t.getPositions().getRecruitingNumbers()) ? "" :
+                                        (ObjectUtils.isEmptyValue(entity.getPositions().getRecruitingNumbers()) ? "" :
                                                 String.format(EntryNotifyDetailActivity.this.getString(R.string.text_positionInfo_recruiting_numbers),
-                                                        ObjectUtils.isEmptyValue(t.getPositions().getRecruitingNumbers()) ? "" : t.getPositions().getRecruitingNumbers()))
+                                                        ObjectUtils.isEmptyValue(entity.getPositions().getRecruitingNumbers()) ? "" : entity.getPositions().getRecruitingNumbers()))
                                         +
-                                        (ObjectUtils.isEmptyValue(t.getPositions().getSex())
-                                                || ObjectUtils.isEmptyValue(t.getPositions().getSex().getValue()) ? "" :
+                                        (ObjectUtils.isEmptyValue(entity.getPositions().getSex())
+                                                || ObjectUtils.isEmptyValue(entity.getPositions().getSex().getValue()) ? "" :
                                                 String.format(EntryNotifyDetailActivity.this.getString(R.string.text_positionInfo_gender_requirement),
-                                                        t.getPositions().getSex().getValue()))
+                                                        entity.getPositions().getSex().getValue()))
                                         +
-                                        (ObjectUtils.isEmptyValue(t.getPositions().getDepartmentName()) ? "" :
+                                        (ObjectUtils.isEmptyValue(entity.getPositions().getDepartmentName()) ? "" :
                                                 String.format(EntryNotifyDetailActivity.this.getString(R.string.text_positionInfo_belong_to_departments),
-                                                        ObjectUtils.toSafeString(t.getPositions().getDepartmentName())))
+                                                        ObjectUtils.toSafeString(entity.getPositions().getDepartmentName())))
                                         +
-                                        (ObjectUtils.isEmptyValue(t.getPositions().getOfficeHours()) ? "" :
+                                        (ObjectUtils.isEmptyValue(entity.getPositions().getOfficeHours()) ? "" :
                                                 String.format(EntryNotifyDetailActivity.this.getString(R.string.text_positionInfo_office_hours),
-                                                        ObjectUtils.toSafeString(t.getPositions().getOfficeHours())))
+                                                        ObjectUtils.toSafeString(entity.getPositions().getOfficeHours())))
                                         +
                                         (String.format(EntryNotifyDetailActivity.this.getString(R.string.text_positionInfo_work_address),
-                                                ObjectUtils.toSafeString(t.getPositions().getProvince())+ObjectUtils.toSafeString(t.getPositions().getCity())
-                                                        +ObjectUtils.toSafeString(t.getPositions().getDistrict())+ObjectUtils.toSafeString(t.getPositions().getAddress())));
+                                                ObjectUtils.toSafeString(entity.getPositions().getProvince())+ObjectUtils.toSafeString(entity.getPositions().getCity())
+                                                        +ObjectUtils.toSafeString(entity.getPositions().getDistrict())+ObjectUtils.toSafeString(entity.getPositions().getAddress())));
                         EntryNotifyDetailActivity.this.positionInfoTv.setText(info);
                     }
                 }
@@ -852,10 +852,10 @@ public class EntryNotifyDetailActivity extends BaseActivity {
             }
         }
 
-        if (sessionManager != null) {
+        if (activityCollector != null) {
             // Pairs with addActivity in initViews so the collector does not keep a destroyed
             // activity.
-            sessionManager.removeActivity(this);
+            activityCollector.removeActivity(this);
         }
     }
 }

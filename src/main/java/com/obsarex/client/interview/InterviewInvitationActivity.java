@@ -42,7 +42,7 @@ public class InterviewInvitationActivity extends BaseActivity
     @Bind(R.id.rl_header_choose_four) RelativeLayout chooseFourRL;
 
     private static final String tag = "InterviewInvitationActivity";
-    private ActivityCollector sessionManager;
+    private ActivityCollector activityCollector;
     private ActivityTransitions exitHelper;
 
     private AllInterviewFragment allInterviewFragment;
@@ -81,8 +81,8 @@ public class InterviewInvitationActivity extends BaseActivity
     {
         // Registered here and removed in onDestroy; the null check there covers an onCreate that
         // failed before reaching this point.
-        sessionManager = ActivityCollector.getInstance();
-        sessionManager.addActivity(this);
+        activityCollector = ActivityCollector.getInstance();
+        activityCollector.addActivity(this);
         exitHelper = new ActivityTransitions();
 
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
@@ -289,9 +289,9 @@ public class InterviewInvitationActivity extends BaseActivity
         super.onDestroy();
         // Sets every bound view field to null, so views must not be used after this.
         ButterKnife.unbind(this);
-        if (sessionManager != null)
+        if (activityCollector != null)
         {
-            sessionManager.removeActivity(this);
+            activityCollector.removeActivity(this);
         }
     }
 }

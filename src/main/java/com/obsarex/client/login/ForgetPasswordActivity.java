@@ -1,6 +1,5 @@
 package com.obsarex.client.login;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -19,7 +18,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.loopj.android.http.ResponseHandlerInterface;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.alibaba.fastjson.JSON;
@@ -73,10 +71,6 @@ public class ForgetPasswordActivity extends BaseActivity {
     @Bind(R.id.btn_forget_password_confirm)
     Button confirmBtn;
 
-    /**
-     * Same value as KeyEvent.KEYCODE_BACK.
-     */
-    private static final int BACK_KEY_CODE = 4;
     private ActivityCollector activityManager;
     private ActivityTransitions activityTransition;
     private SVProgressHUD progressHud;
@@ -122,7 +116,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             case R.id.btn_forget_password_confirm: // 确认
                 // Only the confirm action checks the network here; requestVerifyCode makes its own
                 // check.
-                if (NetworkUtils2.isNetworkAvailable((Context) this)) {
+                if (NetworkUtils2.isNetworkAvailable(this)) {
                     submitForm();
                 } else {
                     progressHud.d(getString(R.string.text_network_info_error));
@@ -138,7 +132,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     private void requestVerifyCode() {
         String phone = phoneEt.getText().toString();
 
-        if (!NetworkUtils2.isNetworkAvailable((Context) this)) {
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
             progressHud.b(getString(R.string.text_network_info_error));
             return;
         }
@@ -285,8 +279,8 @@ public class ForgetPasswordActivity extends BaseActivity {
         // Body is the map as one JSON object with keys phone, code and newPassword.
         StringEntity requestEntity = new StringEntity(JSON.toJSONString(requestMap), cz.msebera.android.httpclient.entity.ContentType.APPLICATION_JSON);
 
-        HttpClientHelper.put((Context) this, ApiConfig.forgetPasswordUrl, (String) null, (HttpEntity) requestEntity,
-                "application/json", (ResponseHandlerInterface) new TextHttpResponseHandler() {
+        HttpClientHelper.put(this, ApiConfig.forgetPasswordUrl, (String) null, (HttpEntity) requestEntity,
+                "application/json", new TextHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String response) {
                         Logger.t(logTag).d((Object) ("" + statusCode));
@@ -341,7 +335,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back leaves with the same transition as the header back button.
-        if (keyCode == BACK_KEY_CODE) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             activityTransition.transitionPullInLeftPushOutRight(this);
             return true;

@@ -98,7 +98,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     /**
      * Shared instance. This screen joins it in initViews and leaves it in onDestroy.
      */
-    private ActivityCollector eventBusHelper;
+    private ActivityCollector activityCollector;
 
     private ActivityNavigator pageNavigator;
 
@@ -121,12 +121,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      */
     private void initViews() {
         activityTransition = new ActivityTransitions();
-        eventBusHelper = ActivityCollector.getInstance();
-        eventBusHelper.addActivity(this);
+        activityCollector = ActivityCollector.getInstance();
+        activityCollector.addActivity(this);
         // This screen also joins the to-finish list. RegisterTwoStepActivity calls
         // finishPendingActivities() on that list after a successful registration, and onDestroy
         // takes this screen out of both lists.
-        eventBusHelper.addActivityToFinish(this);
+        activityCollector.addActivityToFinish(this);
         pageNavigator = new ActivityNavigator(this);
         // ----------------
         progressHud = new SVProgressHUD(this);
@@ -487,9 +487,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             countDownTimer.cancel();
         }
         // This is null only if onCreate never reached initViews.
-        if(eventBusHelper != null){
-            eventBusHelper.removeActivity(this);
-            eventBusHelper.removeActivityToFinish(this);
+        if(activityCollector != null){
+            activityCollector.removeActivity(this);
+            activityCollector.removeActivityToFinish(this);
         }
     }
 

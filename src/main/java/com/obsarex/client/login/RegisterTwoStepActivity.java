@@ -75,7 +75,7 @@ public class RegisterTwoStepActivity extends BaseActivity {
      * This is the same shared collector as in RegisterActivity. Joining its to-finish list ties
      * this screen to finishPendingActivities on success.
      */
-    private ActivityCollector eventBusHelper;
+    private ActivityCollector activityCollector;
 
     //TODO----------以下生命周期回调----------
     @Override
@@ -93,9 +93,9 @@ public class RegisterTwoStepActivity extends BaseActivity {
      */
     private void initViews() {
         activityTransition = new ActivityTransitions();
-        eventBusHelper = ActivityCollector.getInstance();
-        eventBusHelper.addActivity(this);
-        eventBusHelper.addActivityToFinish(this);
+        activityCollector = ActivityCollector.getInstance();
+        activityCollector.addActivity(this);
+        activityCollector.addActivityToFinish(this);
 
         progressHud = new SVProgressHUD(this);
 
@@ -222,7 +222,7 @@ public class RegisterTwoStepActivity extends BaseActivity {
             EventBus.getDefault().post(event);
             // There is no finish() call on success here. This screen joined the to-finish list in
             // initViews, as RegisterActivity did.
-            eventBusHelper.finishPendingActivities();
+            activityCollector.finishPendingActivities();
             activityTransition.transitionPullInLeftPushOutRight(this);
         }else {
             String errMessage = jsonObject.getString("error");
@@ -260,9 +260,9 @@ public class RegisterTwoStepActivity extends BaseActivity {
         super.onDestroy();
         ButterKnife.unbind(this);
         HttpClientHelper.cancelAllRequests();
-        if (eventBusHelper != null) {
-            eventBusHelper.removeActivity(this);
-            eventBusHelper.removeActivityToFinish(this);
+        if (activityCollector != null) {
+            activityCollector.removeActivity(this);
+            activityCollector.removeActivityToFinish(this);
         }
     }
 

@@ -77,12 +77,12 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity {
     /**
      * Only used as the Logger tag in this activity.
      */
-    private static final String TAG3 = "ThirdPartyBindPhoneActivity";
+    private static final String TAG = "ThirdPartyBindPhoneActivity";
     private SmsCountDownTimer countDownTimer;
     private ActivityNavigator navigator;
     private ActivityTransitions transitionHelper;
     private SVProgressHUD progressHud;
-    private ActivityCollector sessionManager;
+    private ActivityCollector activityCollector;
 
     //token
     private String userToken;
@@ -152,8 +152,8 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity {
 
         HttpClientHelper.cancelAllRequests();
 
-        if (sessionManager != null) {
-            sessionManager.removeActivity(this);
+        if (activityCollector != null) {
+            activityCollector.removeActivity(this);
         }
     }
 
@@ -161,8 +161,8 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity {
      * Registers this activity with ActivityCollector, so a later finishAll also closes it.
      */
     private void initData() {
-        sessionManager = ActivityCollector.getInstance();
-        sessionManager.addActivity(this);
+        activityCollector = ActivityCollector.getInstance();
+        activityCollector.addActivity(this);
 
         navigator = new ActivityNavigator(this);
         transitionHelper = new ActivityTransitions();
@@ -288,7 +288,7 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity {
         HttpClientHelper.get(ApiConfig.phoneCodeUrl, "Bearer " + userToken, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Logger.t(TAG3).d("onFailure--->statusCode：" + statusCode + "\nresponseString：" + responseString);
+                Logger.t(TAG).d("onFailure--->statusCode：" + statusCode + "\nresponseString：" + responseString);
 
                 progressHud.g();
                 switch (statusCode) {
@@ -311,8 +311,8 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                Logger.t(TAG3).d(statusCode + "");
-                Logger.t(TAG3).json(responseString);
+                Logger.t(TAG).d(statusCode + "");
+                Logger.t(TAG).json(responseString);
 
                 progressHud.g(); //取消加载弹出框
                 // Only 200 is handled. Any other success status still runs g() but shows nothing
@@ -395,7 +395,7 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity {
                 "application/json", new TextHttpResponseHandler() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                        Logger.t(TAG3).d("onFailure--->code：" + statusCode + "\n" + responseString);
+                        Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + responseString);
                         progressHud.g();
                         switch (statusCode) {
                             case 0:
@@ -419,8 +419,8 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                        Logger.t(TAG3).d("onSuccess--->code：" + statusCode);
-                        Logger.t(TAG3).json(responseString);
+                        Logger.t(TAG).d("onSuccess--->code：" + statusCode);
+                        Logger.t(TAG).json(responseString);
                         progressHud.g();
                         // On 200 this closes only this screen and returns to the previous one. The
                         // session token is not changed.
@@ -465,7 +465,7 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity {
         HttpClientHelper.post(this, ApiConfig.wxRegisterUrl, null, entity, "application/json", new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Logger.t(TAG3).d("onFailure--->code：" + statusCode + "\n" + responseString);
+                Logger.t(TAG).d("onFailure--->code：" + statusCode + "\n" + responseString);
                 progressHud.g();
                 switch (statusCode) {
                     case 0:
@@ -493,14 +493,14 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                Logger.t(TAG3).d("onSuccess--->code：" + statusCode);
+                Logger.t(TAG).d("onSuccess--->code：" + statusCode);
 
                 // The new token is saved before MainActivity starts, so it is in preferences when
                 // MainActivity opens. finishAll closes every activity registered with
                 // ActivityCollector.
                 if (statusCode == 200) {
                     PreferenceUtils.putString(ThirdPartyBindPhoneActivity.this, "user_token", JSON.parseObject(responseString).getString("token"));
-                    sessionManager.finishAll();
+                    activityCollector.finishAll();
                     navigator.startActivity(MainActivity.class);
                     finish();
                 }
@@ -588,8 +588,8 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                Logger.t(TAG3).d(statusCode + "");
-                Logger.t(TAG3).json(responseString);
+                Logger.t(TAG).d(statusCode + "");
+                Logger.t(TAG).json(responseString);
 
                 if (statusCode == 200) {
                     if (JsonUtils.isJson(responseString) && !TextUtils.isEmpty(responseString)) {

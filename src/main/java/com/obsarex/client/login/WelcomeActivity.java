@@ -23,7 +23,7 @@ public class WelcomeActivity extends BaseActivity {
     private static final long SPLASH_DELAY_MS = 2000;
     private ActivityNavigator navigator;//Activity 跳转
     private ActivityTransitions transitionHelper;//启动动画
-    private ActivityCollector sessionManager;
+    private ActivityCollector activityCollector;
     private Timer splashTimer;
 
     /**
@@ -37,8 +37,8 @@ public class WelcomeActivity extends BaseActivity {
 
     //初始化方法
     private void initSession() {
-        sessionManager = ActivityCollector.getInstance();
-        sessionManager.addActivity(this);
+        activityCollector = ActivityCollector.getInstance();
+        activityCollector.addActivity(this);
 
         navigator = new ActivityNavigator(this);
         transitionHelper = new ActivityTransitions();  //启动动画
@@ -81,8 +81,8 @@ public class WelcomeActivity extends BaseActivity {
         if (splashTimer != null) {
             splashTimer.cancel();
         }
-        if (sessionManager != null) {
-            sessionManager.removeActivity(this);
+        if (activityCollector != null) {
+            activityCollector.removeActivity(this);
         }
     }
 

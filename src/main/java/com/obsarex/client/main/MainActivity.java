@@ -98,8 +98,7 @@ public class MainActivity extends BaseActivity implements
     private Button btnTalk;
 
     /**
-     * These values are what switchTab accepts. The push handler passes 2 and 3 as literals, so
-     * renumbering these constants changes where those pushes land.
+     * These values are what switchTab accepts.
      */
     public static final int TAB_HOME = 1;
     public static final int TAB_POSITION = 2;
@@ -141,7 +140,7 @@ public class MainActivity extends BaseActivity implements
     private String city;
 
     private ActivityNavigator activityNavigator;
-    private ActivityCollector  locationService;
+    private ActivityCollector  activityCollector;
 
     private String userToken;
     private StringBuilder weatherUrlBuilder;
@@ -195,14 +194,14 @@ public class MainActivity extends BaseActivity implements
      */
     private void initData() {
         // Registers this activity with the shared collector; onDestroy removes it.
-        locationService = ActivityCollector.getInstance();
-        locationService.addActivity(this);
+        activityCollector = ActivityCollector.getInstance();
+        activityCollector.addActivity(this);
         activityNavigator = new ActivityNavigator(this);
         progressHud = new SVProgressHUD(this);
         switchTab(TAB_HOME);
         // The tracker belongs to the application and is shared. This activity only adds and
         // removes itself as a listener.
-        locationTracker = ((YFHRApplication) getApplication()).dataHelper;
+        locationTracker = ((YFHRApplication) getApplication()).locationHelper;
         locationTracker.addLocationListener(this);
         locationTracker.start();
         // Fallback city for the weather query until a location fix replaces it.
@@ -319,7 +318,7 @@ public class MainActivity extends BaseActivity implements
         }
     }
 
-    public void switchTab(int switchTab) {
+    public void switchTab(int tab) {
         // Fetched again on each call; the field always holds the current manager.
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -329,7 +328,7 @@ public class MainActivity extends BaseActivity implements
         // All four buttons go back to the unselected look before the chosen one is highlighted. An
         // unknown tab value leaves no tab selected and all content hidden.
         resetBottomTabs();
-        switch (switchTab) {
+        switch (tab) {
             case TAB_HOME:
                 // Each tab's fragment is created and added on first selection only. Later
                 // selections show the existing instance, so its state survives switching.
@@ -486,15 +485,15 @@ public class MainActivity extends BaseActivity implements
         Logger.t(LOG_TAG).d("Weathcer url：%s", buildWeatherUrl());
         HttpClientHelper.get(buildWeatherUrl(), null, new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int i, Header[] headers, String response, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
                 Logger.t(LOG_TAG).d("获取天气数据失败");
             }
 
             @Override
-            public void onSuccess(int i, Header[] headers, String successMsg) {
+            public void onSuccess(int statusCode, Header[] headers, String successMsg) {
                 Logger.t(LOG_TAG).json(successMsg);
                 // Only a 200 response is parsed. Other success codes are logged and dropped.
-                if (i == 200) {
+                if (statusCode == 200) {
                     updateWeather(successMsg);
                 }
             }
@@ -671,13 +670,11 @@ public class MainActivity extends BaseActivity implements
                 break;
             //跳转到岗位
             case 15:
-                // Same as TAB_POSITION.
-                switchTab(2);
+                switchTab(TAB_POSITION);
                 break;
             //跳转到任务列表
             case 16:
-                // Same as TAB_MISSION.
-                switchTab(3);
+                switchTab(TAB_MISSION);
                 break;
         }
 
@@ -693,14 +690,14 @@ public class MainActivity extends BaseActivity implements
         StringEntity messdageEntity = new StringEntity(result, ContentType.APPLICATION_JSON);
         HttpClientHelper.post(this, ApiConfig.deviceTokenUrl, "Bearer " + token, messdageEntity, "application/json", new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int i, Header[] headers, String response, Throwable throwable) {
-                Logger.t(LOG_TAG).d("statusCode：%s", i);
+            public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
+                Logger.t(LOG_TAG).d("statusCode：%s", statusCode);
                 Logger.t(LOG_TAG).json(response);
             }
 
             @Override
-            public void onSuccess(int i, Header[] headers, String successMsg) {
-                Logger.t(LOG_TAG).d("statusCode：%s", i);
+            public void onSuccess(int statusCode, Header[] headers, String successMsg) {
+                Logger.t(LOG_TAG).d("statusCode：%s", statusCode);
                 Logger.t(LOG_TAG).json(successMsg);
 
             }
@@ -717,15 +714,15 @@ public class MainActivity extends BaseActivity implements
         StringEntity messdageEntity = new StringEntity(result, ContentType.APPLICATION_JSON);
         HttpClientHelper.post(this, ApiConfig.deviceTokenDeleteUrl, "Bearer " + token, messdageEntity, "application/json", new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int i, Header[] headers, String response, Throwable throwable) {
-                Logger.t(LOG_TAG).d("statusCode：%s", i);
+            public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
+                Logger.t(LOG_TAG).d("statusCode：%s", statusCode);
                 Logger.t(LOG_TAG).json(response);
 
             }
 
             @Override
-            public void onSuccess(int i, Header[] headers, String successMsg) {
-                Logger.t(LOG_TAG).d("statusCode：%s", i);
+            public void onSuccess(int statusCode, Header[] headers, String successMsg) {
+                Logger.t(LOG_TAG).d("statusCode：%s", statusCode);
                 Logger.t(LOG_TAG).json(successMsg);
             }
         });
@@ -777,7 +774,7 @@ public class MainActivity extends BaseActivity implements
         postContentSecondary(PushUtils.getDeviceToken(), userToken);
         // The stored openId is reset to an empty string whenever this activity is destroyed.
         clearOpenId();
-        if (locationService != null)
-            locationService.removeActivity(this);
+        if (activityCollector != null)
+            activityCollector.removeActivity(this);
     }
 }

@@ -262,19 +262,19 @@ public class PlatformNotifyActivity extends BaseActivity {
          * Runs on the main thread. When the data list is empty only the adapter is notified and the
          * indicator stopped, and firstLoad keeps its value.
          */
-        protected void applyEntity(PlatformNotifyEntity parseEntity) {
-            super.onPostExecute(parseEntity);
+        protected void applyEntity(PlatformNotifyEntity entity) {
+            super.onPostExecute(entity);
             progressHud.g();
-            lastPage = parseEntity.getLast_page();
-            currentPage = parseEntity.getCurrentPage();
-            total = parseEntity.getTotal();
+            lastPage = entity.getLast_page();
+            currentPage = entity.getCurrentPage();
+            total = entity.getTotal();
             // On a first load or pull-down, old items are dropped here, together with the new
             // page, so page 1 replaces them. On a pull-up they are kept so the new page is appended.
             if (refreshing) {
                 notifyList.clear();
             }
-            if (!ObjectUtils.isEmptyValue(parseEntity.getData())) {
-                if (parseEntity.getData().size() <= 0) {
+            if (!ObjectUtils.isEmptyValue(entity.getData())) {
+                if (entity.getData().size() <= 0) {
                     progressHud.b(getResources().getString(R.string.text_message_info_no_data));
                 }
                 // Pull-up stays enabled only while pages remain. For example, page 2 of 3 keeps
@@ -289,7 +289,7 @@ public class PlatformNotifyActivity extends BaseActivity {
                         platformNotifyPtrl.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     }
                 }
-                notifyList.addAll(parseEntity.getData());
+                notifyList.addAll(entity.getData());
                 // A refresh builds a new adapter over the list. An appended page only notifies the
                 // existing adapter.
                 if (refreshing) {
@@ -325,10 +325,10 @@ public class PlatformNotifyActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The item is read through the view's own adapter so that position and item stay
                 // in step with what the list shows.
-                PlatformNotifyEntity.DataEntity parseEntity = (PlatformNotifyEntity.DataEntity) parent.getAdapter().getItem(position);
+                PlatformNotifyEntity.DataEntity item = (PlatformNotifyEntity.DataEntity) parent.getAdapter().getItem(position);
                 Bundle bundle = new Bundle();
                 // The detail screen reads the entity back under the key "notifyDetail".
-                bundle.putParcelable("notifyDetail", parseEntity);
+                bundle.putParcelable("notifyDetail", item);
                 navigator.startActivity(PlatformNotifyDetailActivity.class, bundle);
                 transition.transitionPullInRightPushOutLeft(PlatformNotifyActivity.this);
             }

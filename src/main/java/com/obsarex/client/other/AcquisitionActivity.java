@@ -56,9 +56,9 @@ public class AcquisitionActivity extends BaseActivity {
     /** 刷新时间间隔（毫秒） */
     private static final int REFRESH_PERIOD_MS = 5 * 60 * 1000;
 
-    private ActivityCollector dataManager;
-    private ActivityNavigator requestHelper;
-    private ActivityTransitions activityNavigator;
+    private ActivityCollector activityCollector;
+    private ActivityNavigator navigator;
+    private ActivityTransitions transitions;
     private SVProgressHUD progressHud;
 
     private Timer refreshTimer;
@@ -88,11 +88,11 @@ public class AcquisitionActivity extends BaseActivity {
     }
 
     private void initView() {
-        dataManager = ActivityCollector.getInstance();
+        activityCollector = ActivityCollector.getInstance();
         // Registered with the collector here and removed in onDestroy.
-        dataManager.addActivity(this);
-        requestHelper = new ActivityNavigator(this);
-        activityNavigator = new ActivityTransitions();
+        activityCollector.addActivity(this);
+        navigator = new ActivityNavigator(this);
+        transitions = new ActivityTransitions();
         progressHud = new SVProgressHUD(this);
 
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
@@ -129,22 +129,22 @@ public class AcquisitionActivity extends BaseActivity {
         xAxis.l(8f);
         xAxis.a(formatterOne);
 
-        XAxis xAxis1 = acquistionChartTwoBChart.getXAxis();
-        xAxis1.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis1.a(false);
-        xAxis1.c(1f);
-        xAxis1.l(6f);
-        xAxis1.a(formatterTwo);
+        XAxis xAxisTwo = acquistionChartTwoBChart.getXAxis();
+        xAxisTwo.a(XAxis.XAxisPosition.BOTTOM);
+        xAxisTwo.a(false);
+        xAxisTwo.c(1f);
+        xAxisTwo.l(6f);
+        xAxisTwo.a(formatterTwo);
 
         YAxis rightYAxis = acquistionChartOneBChart.getAxisRight();
         rightYAxis.d(false);
         rightYAxis.b(false);
         rightYAxis.l(8f);
 
-        YAxis rightYAxis1 = acquistionChartTwoBChart.getAxisRight();
-        rightYAxis1.d(false);
-        rightYAxis1.b(false);
-        rightYAxis1.l(8f);
+        YAxis rightYAxisTwo = acquistionChartTwoBChart.getAxisRight();
+        rightYAxisTwo.d(false);
+        rightYAxisTwo.b(false);
+        rightYAxisTwo.l(8f);
 
         acquistionChartOneBChart.getLegend().l(8f);
         acquistionChartTwoBChart.getLegend().l(8f);
@@ -338,7 +338,7 @@ public class AcquisitionActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.imgBtn_header_reorder:
                 finish();
-                activityNavigator.transitionPullInLeftPushOutRight(this);
+                transitions.transitionPullInLeftPushOutRight(this);
                 break;
         }
     }
@@ -347,7 +347,7 @@ public class AcquisitionActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
-            activityNavigator.transitionPullInLeftPushOutRight(this);
+            transitions.transitionPullInLeftPushOutRight(this);
             return true;
         }
         // Back finishes with the slide transition, not the default one; other keys go to super.
@@ -374,6 +374,6 @@ public class AcquisitionActivity extends BaseActivity {
         // destroyed screen.
         HttpClientHelper.cancelAllRequests();
         stopAutoRefresh();
-        if (dataManager != null) dataManager.removeActivity(this);
+        if (activityCollector != null) activityCollector.removeActivity(this);
     }
 }

@@ -72,7 +72,7 @@ public class MyAttentionActivity extends BaseActivity implements OnItemLongClick
 	/** 进度条 */
 	private SVProgressHUD progressHud;
 	/** Activity管理 */
-	private ActivityCollector dataManager;
+	private ActivityCollector activityCollector;
 	/** Activity跳转 */
 	private ActivityNavigator pageNavigator;
 	/** 关注列表：(适配器) */
@@ -130,9 +130,9 @@ public class MyAttentionActivity extends BaseActivity implements OnItemLongClick
 		/**
 		 * Activity管理：ActivityCollector.getInstance()
 		 */
-		dataManager = ActivityCollector.getInstance();
+		activityCollector = ActivityCollector.getInstance();
 		// Registered here and removed in onDestroy.
-		dataManager.addActivity(this);
+		activityCollector.addActivity(this);
 
 		/**
 		 * 跳转：ActivityNavigator
@@ -238,15 +238,15 @@ public class MyAttentionActivity extends BaseActivity implements OnItemLongClick
 	 */
 	private void requestAttentionList(String userToken)
 	{
-		RequestParams rp = new RequestParams();
+		RequestParams params = new RequestParams();
 		List<String> columns = new ArrayList<String>();
 		columns.add("enterprise");
 		columns.add("enterprise.industry");
 		columns.add("id");
 
-		rp.put("columns", columns);
-		rp.put("currentPage", currentPage);
-		HttpClientHelper.get(requestUrl, "Bearer " + userToken, rp, new TextHttpResponseHandler()
+		params.put("columns", columns);
+		params.put("currentPage", currentPage);
+		HttpClientHelper.get(requestUrl, "Bearer " + userToken, params, new TextHttpResponseHandler()
 		{
 			@Override
 			public void onFailure(int code, Header[] headers, String responseBody, Throwable error)
@@ -284,10 +284,10 @@ public class MyAttentionActivity extends BaseActivity implements OnItemLongClick
 						 * 提示：未授权访问
 						 */
 						JSONObject jsonObject = (!TextUtils.isEmpty(responseBody) && JsonUtils.isJson(responseBody)) ? JSONObject.parseObject(responseBody) : null;
-						String str = jsonObject != null ? jsonObject.getString("error") : null;
+						String message = jsonObject != null ? jsonObject.getString("error") : null;
 						// String.valueOf turns a missing "error" field into the text "null"
 						// instead of passing null on.
-						progressHud.d(String.valueOf(str));
+						progressHud.d(String.valueOf(message));
 					}
 
 						break;
@@ -609,18 +609,18 @@ public class MyAttentionActivity extends BaseActivity implements OnItemLongClick
 		/**
 		 * 删除请求
 		 */
-		int guid = entity.getId();
+		int attentionId = entity.getId();
 		// getId is the record id, which ends up in the cancel URL path.
-		cancelAttentionRequest(guid, userToken);
+		cancelAttentionRequest(attentionId, userToken);
 	}//function end
 
 	/**
 	 * 取消关注请求
 	 *
-	 * @param guid      删除的id
+	 * @param attentionId 删除的id
 	 * @param userToken 用户唯一标志
 	 */
-	private void cancelAttentionRequest(int guid, String userToken)
+	private void cancelAttentionRequest(int attentionId, String userToken)
 	{
 		/**
 		 * 提示：数据更新中
@@ -628,7 +628,7 @@ public class MyAttentionActivity extends BaseActivity implements OnItemLongClick
 		progressHud.a(getString(R.string.text_message_info_update_data));
 
 		// For example, id 42 gives enterpriseAttentionUrl + "/42".
-		String cancelAttentionItemUrl = ApiConfig.enterpriseAttentionUrl + "/" + guid;
+		String cancelAttentionItemUrl = ApiConfig.enterpriseAttentionUrl + "/" + attentionId;
 		Logger.t(TAG).d("cancelAttentionItemUrl：" + cancelAttentionItemUrl);
 
 		HttpClientHelper.get(cancelAttentionItemUrl, "Bearer " + userToken, new TextHttpResponseHandler()
@@ -791,9 +791,9 @@ public class MyAttentionActivity extends BaseActivity implements OnItemLongClick
 			loadTask = null;
 		}//if_end
 		/** 移除Activity */
-		if (dataManager != null)
+		if (activityCollector != null)
 		{
-			dataManager.removeActivity(this);
+			activityCollector.removeActivity(this);
 		}//if_end
 	}//function end
 }

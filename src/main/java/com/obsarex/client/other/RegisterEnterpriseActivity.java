@@ -72,13 +72,13 @@ public class RegisterEnterpriseActivity extends BaseActivity {
      */
     private ActivityTransitions transitionHelper;
     /**
-     * 会话管理对象
+     * Activity管理
      */
-    private ActivityCollector sessionManager;
+    private ActivityCollector activityCollector;
     /**
-     * 个人账户帮助类
+     * Activity跳转
      */
-    private ActivityNavigator accountHelper;
+    private ActivityNavigator navigator;
     /**
      * 进度提示框
      */
@@ -91,10 +91,10 @@ public class RegisterEnterpriseActivity extends BaseActivity {
     private void initViews() {
         // Every field set here is used by the click, key and request handlers, so initViews must
         // run before any of them can fire.
-        sessionManager = ActivityCollector.getInstance();
+        activityCollector = ActivityCollector.getInstance();
         // 启动会话记录
-        sessionManager.addActivityToFinish(this);
-        accountHelper = new ActivityNavigator(this);
+        activityCollector.addActivityToFinish(this);
+        navigator = new ActivityNavigator(this);
         transitionHelper = new ActivityTransitions();
         progressHud = new SVProgressHUD(this);
 

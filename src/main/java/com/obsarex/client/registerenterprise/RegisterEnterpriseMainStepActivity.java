@@ -52,7 +52,7 @@ public class RegisterEnterpriseMainStepActivity extends BaseActivity {
     /** 支付结果页面 */
     public static final int STEP_PAY_RESULT = 5;
 
-    private static final String TAG7 = "RegisterEnterpriseMainStepActivity";
+    private static final String TAG = "RegisterEnterpriseMainStepActivity";
     @Bind(R.id.imgBtn_header_reorder)
     ImageButton backImgBtn;
     @Bind(R.id.tv_header_title)
@@ -60,8 +60,8 @@ public class RegisterEnterpriseMainStepActivity extends BaseActivity {
     @Bind(R.id.imgBtn_header_action)
     ImageButton actionImgBtn;
 
-    private ActivityCollector registerManager;
-    private ActivityTransitions pageNavigator;
+    private ActivityCollector activityCollector;
+    private ActivityTransitions transition;
 
     /** 碎片管理器 */
     private FragmentManager fragmentManager;
@@ -97,11 +97,11 @@ public class RegisterEnterpriseMainStepActivity extends BaseActivity {
      * 初始化数据
      */
     private void initData() {
-        registerManager = ActivityCollector.getInstance();
-        registerManager.addActivity(this);
-        registerManager.addActivityToFinish(this);
+        activityCollector = ActivityCollector.getInstance();
+        activityCollector.addActivity(this);
+        activityCollector.addActivityToFinish(this);
 
-        pageNavigator = new ActivityTransitions();
+        transition = new ActivityTransitions();
 
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
         titleTV.setText(R.string.text_register_enterprise_header_title);
@@ -276,10 +276,10 @@ public class RegisterEnterpriseMainStepActivity extends BaseActivity {
             case STEP_ONE:
             case STEP_PAY_RESULT:
                 // Activities queued in the collector for finishing close together with this one.
-                registerManager.finishPendingActivities();
+                activityCollector.finishPendingActivities();
                 finish();
                 //页面切换动画
-                pageNavigator.transitionPullInLeftPushOutRight(this);
+                transition.transitionPullInLeftPushOutRight(this);
                 break;
 
             case STEP_TWO:
@@ -322,9 +322,9 @@ public class RegisterEnterpriseMainStepActivity extends BaseActivity {
         ButterKnife.unbind(this);
 
         // Stays null if onCreate failed before initData ran.
-        if (null != registerManager) {
-            registerManager.removeActivity(this);
-            registerManager.removeActivityToFinish(this);
+        if (null != activityCollector) {
+            activityCollector.removeActivity(this);
+            activityCollector.removeActivityToFinish(this);
         }
     }
 }

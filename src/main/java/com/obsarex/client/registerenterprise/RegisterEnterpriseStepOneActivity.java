@@ -156,9 +156,8 @@ public class RegisterEnterpriseStepOneActivity extends BaseActivity {
                         // The camera writes to this fixed file name, which onActivityResult reads
                         // back by the same name; each new photo overwrites the previous one.
                         intent.putExtra("output", Uri.fromFile(CameraUtils.getPhotoFile("img_business_license.jpg")));
-                        // Request code 2 (same value as CAMERA_REQUEST_CODE) must match the check
-                        // in onActivityResult.
-                        RegisterEnterpriseStepOneActivity.this.startActivityForResult(intent, 2);
+                        // Must match the check in onActivityResult.
+                        RegisterEnterpriseStepOneActivity.this.startActivityForResult(intent, CAMERA_REQUEST_CODE);
                         break;
                     }
                     case 1:
@@ -182,15 +181,14 @@ public class RegisterEnterpriseStepOneActivity extends BaseActivity {
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 below is Activity.RESULT_OK. Request codes not handled here only reach
-        // super.onActivityResult.
-        if (requestCode != 2) {
+        // Request codes not handled here only reach super.onActivityResult.
+        if (requestCode != CAMERA_REQUEST_CODE) {
             if (requestCode != 6709) {
                 // 选择图库的情况下
                 if (requestCode == 9162) {
                     // A cancelled pick or missing data shows the fetch-failure message, not the
                     // size message.
-                    if (resultCode == -1 && data != null) {
+                    if (resultCode == RESULT_OK && data != null) {
                         Uri uri = data.getData();
                         if (this.isFileSizeValid(uri)) {
                             this.handleLicenseImage(uri);
@@ -212,7 +210,7 @@ public class RegisterEnterpriseStepOneActivity extends BaseActivity {
             }
         } else {
             // 相机拍照的情况下
-            if (resultCode != -1) {
+            if (resultCode != RESULT_OK) {
                 this.progressHud.b(getString(R.string.text_register_enterprise_package_get_photo_fail));
                 return;
             }
@@ -262,7 +260,7 @@ public class RegisterEnterpriseStepOneActivity extends BaseActivity {
         // The preview is shown before the network and token checks, so it appears even when no
         // upload happens.
         com.bumptech.glide.Glide.with(this).load(this.licenseFile).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).centerCrop().into(this.licenseIV);
-        if (NetworkUtils2.isNetworkAvailable((Context) this)) {
+        if (NetworkUtils2.isNetworkAvailable(this)) {
             // Validity comes from LoginManager; the request itself uses the token read in init.
             if (LoginManager.isLoggedIn()) {
                 try {

@@ -162,10 +162,10 @@ public class PublishTalkActivity extends BaseActivity implements OnItemCallback<
             Bitmap bitmap = BitmapFactory.decodeStream(stream);
             stream.close();
             return bitmap == null ? null : saveBitmapToFile(bitmap);
-        } catch (FileNotFoundException e1) {
-            e1.printStackTrace();
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         return null;
     }

@@ -11,7 +11,7 @@ public class TalkDetailActivity extends BaseActivity {
     //日志的输出标记
     private static final String TAG = "TalkDetailActivity";
 
-    private ActivityNavigator talkInfo;
+    private ActivityNavigator navigator;
     //Activity跟踪器
     private ActivityCollector activityTracker;
 

@@ -1,6 +1,5 @@
 package com.obsarex.client.delivery.fragment;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -101,7 +100,7 @@ public class AllDeliveryFragment extends Fragment {
 
         // With no network nothing is requested and loading stays true, so the next load still
         // shows the dialog.
-        if (NetworkUtils2.isNetworkAvailable((Context) getActivity())) {
+        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
             loadData();
         } else {
             progressHud.d(getResources().getString(R.string.text_network_info_error));
@@ -139,7 +138,7 @@ public class AllDeliveryFragment extends Fragment {
                 int delivery_id = entity.getDelivery().getId();
                 // The delivery id travels under the key "position_id".
                 bundle.putInt("position_id", delivery_id);
-                bundle.putInt("refreshType", 0);
+                bundle.putInt("refreshType", DeliveryOfFeedbackDetailActivity.REFRESH_TYPE_NONE);
                 navigator.startActivity(DeliveryOfFeedbackDetailActivity.class, bundle);
                 transitions.transitionPullInRightPushOutLeft(getActivity());
             }
@@ -175,10 +174,10 @@ public class AllDeliveryFragment extends Fragment {
     }
 
     private void requestDeliveryList(String userToken) {
-        RequestParams entity = new RequestParams();
-        entity.put("type", 0);
-        entity.put("currentPage", currentPage);
-        HttpClientHelper.get(requestUrl, "Bearer " + userToken, entity, new TextHttpResponseHandler() {
+        RequestParams params = new RequestParams();
+        params.put("type", 0);
+        params.put("currentPage", currentPage);
+        HttpClientHelper.get(requestUrl, "Bearer " + userToken, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
                 Logger.t(TAG).d((Object) ("onFailure--->code：" + statusCode + "\n" + responseBody));
@@ -202,8 +201,8 @@ public class AllDeliveryFragment extends Fragment {
                         progressHud.d(String.valueOf(reason));
                         break;
                     case 401:
-                        String token = errorReason(responseBody);
-                        progressHud.d(String.valueOf(token));
+                        String message = errorReason(responseBody);
+                        progressHud.d(String.valueOf(message));
                         break;
                     case 500:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));

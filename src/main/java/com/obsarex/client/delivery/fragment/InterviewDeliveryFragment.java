@@ -1,6 +1,5 @@
 package com.obsarex.client.delivery.fragment;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -84,7 +83,7 @@ public class InterviewDeliveryFragment extends Fragment {
 
 	private SVProgressHUD progressHud;
 	private ActivityNavigator navigator;
-	private ActivityTransitions tracker;
+	private ActivityTransitions transition;
 
 
 	@Override
@@ -112,11 +111,11 @@ public class InterviewDeliveryFragment extends Fragment {
 		navigator = new ActivityNavigator(getActivity());
 		progressHud = new SVProgressHUD(getActivity());
 		deliveries = new ArrayList<>();
-		tracker = new ActivityTransitions();
+		transition = new ActivityTransitions();
 		firstLoad = true;
 		refreshing = true;
 		currentPage = 1;
-		if(NetworkUtils2.isNetworkAvailable((Context) getActivity())){
+		if(NetworkUtils2.isNetworkAvailable(getActivity())){
 			requestList();
 		}else {
 			progressHud.d(getResources().getString(R.string.text_network_info_error));
@@ -266,9 +265,9 @@ public class InterviewDeliveryFragment extends Fragment {
 				DataEntity deliveryInfoEntity = (DataEntity) parent.getAdapter().getItem(position);
 				Bundle mBundle = new Bundle();
 				mBundle.putInt("position_id",deliveryInfoEntity.getDelivery().getId());
-				mBundle.putInt("refreshType",3);
+				mBundle.putInt("refreshType",DeliveryOfFeedbackDetailActivity.REFRESH_TYPE_OTHER);
 				navigator.startActivity(DeliveryOfFeedbackDetailActivity.class,mBundle);
-				tracker.transitionFlipHorizontal(getActivity());
+				transition.transitionFlipHorizontal(getActivity());
 			}
 		});
 	}

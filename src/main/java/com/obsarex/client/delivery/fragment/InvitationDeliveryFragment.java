@@ -1,6 +1,5 @@
 package com.obsarex.client.delivery.fragment;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -87,7 +86,7 @@ public class InvitationDeliveryFragment extends Fragment {
 
 	private SVProgressHUD progressHud;
 	private ActivityNavigator navigator;
-	private ActivityTransitions tracker;
+	private ActivityTransitions transition;
 
 
 	@Override
@@ -114,12 +113,12 @@ public class InvitationDeliveryFragment extends Fragment {
 	private void initState() {
 		navigator = new ActivityNavigator(getActivity());
 		progressHud = new SVProgressHUD(getActivity());
-		tracker = new ActivityTransitions();
+		transition = new ActivityTransitions();
 		deliveries = new ArrayList<>();
 		firstLoad = true;
 		refreshing = true;
 		currentPage = 1;
-		if(NetworkUtils2.isNetworkAvailable((Context) getActivity())){
+		if(NetworkUtils2.isNetworkAvailable(getActivity())){
 			requestList();
 		}else {
 			progressHud.d(getResources().getString(R.string.text_network_info_error));
@@ -265,9 +264,9 @@ public class InvitationDeliveryFragment extends Fragment {
 				DataEntity deliveryInfoEntity = (DataEntity) parent.getAdapter().getItem(position);
 				Bundle mBundle = new Bundle();
 				mBundle.putInt("position_id",deliveryInfoEntity.getDelivery().getId());
-				mBundle.putInt("refreshType",2);
+				mBundle.putInt("refreshType",DeliveryOfFeedbackDetailActivity.REFRESH_TYPE_DETAIL);
 				navigator.startActivity(DeliveryOfFeedbackDetailActivity.class,mBundle);
-				tracker.transitionFlipHorizontal(getActivity());
+				transition.transitionFlipHorizontal(getActivity());
 			}
 		});
 	}

@@ -51,7 +51,7 @@ public class SearchDeliveryFragment extends Fragment {
     private static final String TAG = "SearchDeliveryFragment";
     private SVProgressHUD progressHud;// 提示对话框
     private ActivityNavigator navigator;// 页面导航
-    private ActivityTransitions pageTracker;// 页面导航，过渡动画
+    private ActivityTransitions transition;// 页面导航，过渡动画
     @Bind(R.id.ptrl_willful_list) PullToRefreshListView willfulPtrl;// 任意投递
     private DeliverySituationAdapter listAdapter;// 任意投递数据
     private String requestUrl;// 请求路径
@@ -94,7 +94,7 @@ public class SearchDeliveryFragment extends Fragment {
     private void initData() {
         navigator = new ActivityNavigator(getActivity());// 页面导航
         progressHud = new SVProgressHUD(getActivity());
-        pageTracker = new ActivityTransitions();// 页面导航，过渡动画
+        transition = new ActivityTransitions();// 页面导航，过渡动画
         deliveries = new ArrayList<>();// 任意投递JavaBean
         loading = true;// 数据正在下拉加载
         refreshing = true;// 数据正在刷新
@@ -255,12 +255,12 @@ public class SearchDeliveryFragment extends Fragment {
                 // resolved the same way the list resolved it.
                 InterviewInfoEntity.DataEntity delivery =
                         (InterviewInfoEntity.DataEntity)parent.getAdapter().getItem(position);
-                Bundle more = new Bundle();
+                Bundle bundle = new Bundle();
                 // The delivery's id is passed under the key "position_id".
-                more.putInt("position_id", delivery.getDelivery().getId());
-                more.putInt("refreshType", 1);
-                navigator.startActivity(DeliveryOfFeedbackDetailActivity.class, more);
-                pageTracker.transitionPullInRightPushOutLeft(getActivity());
+                bundle.putInt("position_id", delivery.getDelivery().getId());
+                bundle.putInt("refreshType", DeliveryOfFeedbackDetailActivity.REFRESH_TYPE_LIST);
+                navigator.startActivity(DeliveryOfFeedbackDetailActivity.class, bundle);
+                transition.transitionPullInRightPushOutLeft(getActivity());
             }
         });
     }

@@ -1,6 +1,5 @@
 package com.obsarex.client.entry.fragment;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -67,14 +66,14 @@ public class AcceptEntryNotifyFragment extends Fragment{
     /**
      * Compared with currentPage after each load to decide whether pull-up stays enabled.
      */
-    private int total;
+    private int lastPage;
     /**
      * Page to request: starts at 1, is reset on pull-down and incremented on pull-up, then
      * overwritten with the page the server reports.
      */
     private int currentPage;
     private ActivityNavigator navigator;
-    private ActivityTransitions recorder;
+    private ActivityTransitions transition;
     private SVProgressHUD progressHud;
     private LoadEntriesTask loadTask;
     private String url;
@@ -118,13 +117,13 @@ public class AcceptEntryNotifyFragment extends Fragment{
         // Created before requestData, because the response callbacks write into these lists.
         entries = new ArrayList<>();
         deliveryIds = new ArrayList<>();
-        recorder = new ActivityTransitions();
+        transition = new ActivityTransitions();
         loading = true;
         refreshing = true;
         currentPage = 1;
         // Without a network no request is made and loading stays true, so the next request still
         // sets url.
-        if (NetworkUtils2.isNetworkAvailable((Context) getActivity())) {
+        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
             requestData();
         } else {
             progressHud.d(getResources().getString(R.string.text_network_info_error));
@@ -165,7 +164,7 @@ public class AcceptEntryNotifyFragment extends Fragment{
         params.put("currentPage", currentPage);
         HttpClientHelper.get(url, "Bearer " + token, params, new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int code, Header[] headers, String json, Throwable serverError) {
+            public void onFailure(int code, Header[] headers, String json, Throwable error) {
                 Logger.t(TAG).d((Object) ("onFailure--->code：" + code + '\n' + json));
                 if (!refreshing)
                     currentPage--;
@@ -193,7 +192,7 @@ public class AcceptEntryNotifyFragment extends Fragment{
                 }
                 // Checked after the switch, so for this error type a second call follows the one
                 // made there.
-                if (serverError instanceof ConnectTimeoutException) {
+                if (error instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
 
@@ -234,7 +233,7 @@ public class AcceptEntryNotifyFragment extends Fragment{
     private class LoadEntriesTask extends AsyncTask<String,
             Void, List<EntryNotifyEntity.DataEntity>> {
         private int resultPage;
-        private int resultTotal;
+        private int resultLastPage;
         private final ArrayList<Integer> resultIds = new ArrayList<>();
 
         @Override
@@ -258,7 +257,7 @@ public class AcceptEntryNotifyFragment extends Fragment{
             // Kept on the task and applied in onEntriesLoaded on the UI thread, where the
             // server's page replaces the requested one so the next pull-up counts up from it.
             resultPage = entryNotifyEntity.getCurrentPage();
-            resultTotal = entryNotifyEntity.getLast_page();
+            resultLastPage = entryNotifyEntity.getLast_page();
 
             //保存服务器返回的deliveryId
             for (int n = 0; n < entryNotifyEntity.getData().size(); n++) {
@@ -280,7 +279,7 @@ public class AcceptEntryNotifyFragment extends Fragment{
         protected void onEntriesLoaded(List<EntryNotifyEntity.DataEntity> list) {
             super.onPostExecute(list);
             currentPage = resultPage;
-            total = resultTotal;
+            lastPage = resultLastPage;
             deliveryIds.addAll(resultIds);
             progressHud.g();
             if (list.size() <= 0) {
@@ -291,7 +290,7 @@ public class AcceptEntryNotifyFragment extends Fragment{
             }
             // Pull-up stays enabled only while more pages remain: page 2 of 3 allows both
             // directions, while page 3 of 3 allows pull-down only.
-            if (currentPage < total) {
+            if (currentPage < lastPage) {
                 if (acceptEntryNotifyListPtrl!=null){
                     acceptEntryNotifyListPtrl.setMode(PullToRefreshBase.Mode.BOTH);
                 }
@@ -381,7 +380,7 @@ public class AcceptEntryNotifyFragment extends Fragment{
                 // detail screen reads for its next button.
                 params.putIntegerArrayList("entryNotifyIdList", deliveryIds);
                 navigator.startActivity(EntryNotifyDetailActivity.class, params);
-                recorder.transitionPullInRightPushOutLeft(getActivity());
+                transition.transitionPullInRightPushOutLeft(getActivity());
             }
         });
     }

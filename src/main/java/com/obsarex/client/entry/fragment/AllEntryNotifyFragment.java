@@ -1,6 +1,5 @@
 package com.obsarex.client.entry.fragment;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -71,7 +70,7 @@ public class AllEntryNotifyFragment extends Fragment {
      * the next page.
      */
     private List<EntryNotifyEntity.DataEntity> entries;
-    private int total;
+    private int lastPage;
     private int currentPage;
     /**
      * Page to request: starts at 1, is reset on pull-down and incremented on pull-up, then
@@ -79,7 +78,7 @@ public class AllEntryNotifyFragment extends Fragment {
      */
     private int pageIndex;
     private ActivityNavigator navigator;
-    private ActivityTransitions recorder;
+    private ActivityTransitions transition;
     private SVProgressHUD progressHud;
     private LoadEntriesTask loadTask;
     private String url;
@@ -122,13 +121,13 @@ public class AllEntryNotifyFragment extends Fragment {
         progressHud = new SVProgressHUD(getActivity());
         entries = new ArrayList<>();
         deliveryIds = new ArrayList<>();
-        recorder = new ActivityTransitions();
+        transition = new ActivityTransitions();
         loading = true;
         refreshing = true;
         pageIndex = 1;
         // Without a network no request is made and loading stays true, so the next request still
         // sets url.
-        if (NetworkUtils2.isNetworkAvailable((Context) getActivity())) {
+        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
             requestData();
         } else {
             progressHud.d(getResources().getString(R.string.text_network_info_error));
@@ -171,7 +170,7 @@ public class AllEntryNotifyFragment extends Fragment {
         params.put("currentPage", pageIndex);
         HttpClientHelper.get(url, "Bearer " + token, params, new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int code, Header[] headers, String json, Throwable serverError) {
+            public void onFailure(int code, Header[] headers, String json, Throwable error) {
                 Logger.t(TAG).d((Object) ("onFailure--->code：" + code + '\n' + json));
                 // A failed pull-up requests the same page again next time.
                 if (!refreshing) {
@@ -199,7 +198,7 @@ public class AllEntryNotifyFragment extends Fragment {
                 }
                 // Checked after the switch, so for this error type a second call follows the one
                 // made there.
-                if (serverError instanceof ConnectTimeoutException) {
+                if (error instanceof ConnectTimeoutException) {
                     progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                 }
 
@@ -233,7 +232,7 @@ public class AllEntryNotifyFragment extends Fragment {
     private class LoadEntriesTask extends AsyncTask<String,
             Void, List<EntryNotifyEntity.DataEntity>> {
         private int resultPage;
-        private int resultTotal;
+        private int resultLastPage;
         private final ArrayList<Integer> resultIds = new ArrayList<>();
 
         @Override
@@ -257,7 +256,7 @@ public class AllEntryNotifyFragment extends Fragment {
             // Kept on the task and applied in onEntriesLoaded on the UI thread, where the
             // server's page replaces the requested one so the next pull-up counts up from it.
             resultPage = entryNotifyEntity.getCurrentPage();
-            resultTotal = entryNotifyEntity.getLast_page();
+            resultLastPage = entryNotifyEntity.getLast_page();
 
             //保存服务器返回的deliveryId
             for (int n = 0; n < entryNotifyEntity.getData().size(); n++) {
@@ -287,7 +286,7 @@ public class AllEntryNotifyFragment extends Fragment {
                 deliveryIds.clear();
             }
             pageIndex = resultPage;
-            total = resultTotal;
+            lastPage = resultLastPage;
             deliveryIds.addAll(resultIds);
             if (list == null || list.size() <= 0) {
                 if (getActivity() != null) {
@@ -298,7 +297,7 @@ public class AllEntryNotifyFragment extends Fragment {
 
             // Pull-up stays enabled only while more pages remain: page 2 of 3 allows both
             // directions, while page 3 of 3 allows pull-down only.
-            if (pageIndex < total) {
+            if (pageIndex < lastPage) {
                 if (allEntryNotifyListPtrl != null) {
                     allEntryNotifyListPtrl.setMode(PullToRefreshBase.Mode.BOTH);
                 }
@@ -393,7 +392,7 @@ public class AllEntryNotifyFragment extends Fragment {
                 // detail screen reads for its next button.
                 params.putIntegerArrayList("entryNotifyIdList", deliveryIds);
                 navigator.startActivity(EntryNotifyDetailActivity.class, params);
-                recorder.transitionPullInRightPushOutLeft(getActivity());
+                transition.transitionPullInRightPushOutLeft(getActivity());
             }
         });
     }

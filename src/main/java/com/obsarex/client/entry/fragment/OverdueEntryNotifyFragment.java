@@ -1,7 +1,6 @@
 package com.obsarex.client.entry.fragment;
 
 import android.app.Fragment;
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -65,7 +64,7 @@ public class OverdueEntryNotifyFragment extends Fragment {
      * clears it, so each pull-up page appends to it.
      */
     private ArrayList<Integer> entryIds;
-    private ActivityTransitions tracker;
+    private ActivityTransitions transition;
     private InterviewInvitationAdapter adapter;
     private int totalCount;
     private int currentPage;
@@ -98,13 +97,13 @@ public class OverdueEntryNotifyFragment extends Fragment {
         progressHud = new SVProgressHUD(getActivity());
         entries = new ArrayList<>();
         entryIds = new ArrayList<>();
-        tracker = new ActivityTransitions();
+        transition = new ActivityTransitions();
         showLoading = true;
         firstPage = true;
         currentPage = 1;
         // With no network, no request is made. The list stays empty until a pull-down refresh,
         // which does not check the network.
-        if (NetworkUtils2.isNetworkAvailable((Context) getActivity())) {
+        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
             requestData();
         } else {
             progressHud.d(getResources().getString(R.string.text_network_info_error));
@@ -260,7 +259,7 @@ public class OverdueEntryNotifyFragment extends Fragment {
                 bundle.putInt("id", item.getId());
                 bundle.putIntegerArrayList("entryNotifyIdList", entryIds);
                 navigator.startActivity(EntryNotifyDetailActivity.class, bundle);
-                tracker.transitionPullInRightPushOutLeft(getActivity());
+                transition.transitionPullInRightPushOutLeft(getActivity());
             }
         });
     }

@@ -1,6 +1,5 @@
 package com.obsarex.client.entry.fragment;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -59,9 +58,9 @@ public class RejectEntryNotifyFragment extends Fragment {
 	 * pull-down refresh clears it.
 	 */
 	private ArrayList<Integer> entryIds;
-	private ActivityTransitions tracker;
+	private ActivityTransitions transition;
 	private int currentPage;
-	private int totalCount;
+	private int lastPage;
 	/**
 	 * True for the first load and for pull-down: entries are cleared and the adapter rebuilt.
 	 * False for pull-up: the page is appended.
@@ -92,12 +91,12 @@ public class RejectEntryNotifyFragment extends Fragment {
 		progressHud = new SVProgressHUD(getActivity());
 		entries = new ArrayList<>();
 		entryIds = new ArrayList<>();
-		tracker = new ActivityTransitions();
+		transition = new ActivityTransitions();
 		showLoading = true;
 		refreshing = true;
 		currentPage = 1;
 		// Without a network, no request is made. A later pull-down refresh still sends one.
-		if (NetworkUtils2.isNetworkAvailable((Context) getActivity())) {
+		if (NetworkUtils2.isNetworkAvailable(getActivity())) {
 			requestData();
 		} else {
 			progressHud.d(getResources().getString(R.string.text_network_info_error));
@@ -240,7 +239,7 @@ public class RejectEntryNotifyFragment extends Fragment {
 				bundle.putInt("resumeOperationId", item.getResumeOperationId());
 				bundle.putIntegerArrayList("entryNotifyIdList", entryIds);
 				navigator.startActivity(EntryNotifyDetailActivity.class, bundle);
-				tracker.transitionPullInRightPushOutLeft(getActivity());
+				transition.transitionPullInRightPushOutLeft(getActivity());
 			}
 		});
 	}
@@ -260,7 +259,7 @@ public class RejectEntryNotifyFragment extends Fragment {
 
 	private class ParseTask extends AsyncTask<String, Integer, List<EntryNotifyEntity.DataEntity>> {
 		private int parsedPage;
-		private int parsedTotal;
+		private int parsedLastPage;
 		private final ArrayList<Integer> parsedIds = new ArrayList<>();
 
 		@Override
@@ -277,7 +276,7 @@ public class RejectEntryNotifyFragment extends Fragment {
 			EntryNotifyEntity entity = JSON.parseObject(params[0], EntryNotifyEntity.class);
 			// The server's page number replaces the one sent. The next pull-up increments from it.
 			parsedPage = entity.getCurrentPage();
-			parsedTotal = entity.getLast_page();
+			parsedLastPage = entity.getLast_page();
 			// Null or empty data adds no ids and is passed on as is. showEntries accepts null.
 			if (!ObjectUtils.isEmptyValue(entity.getData())) {
 				for (int i = 0; i < entity.getData().size(); i++) {
@@ -293,7 +292,7 @@ public class RejectEntryNotifyFragment extends Fragment {
 		protected void showEntries(List<EntryNotifyEntity.DataEntity> data) {
 			super.onPostExecute(data);
 			currentPage = parsedPage;
-			totalCount = parsedTotal;
+			lastPage = parsedLastPage;
 			entryIds.addAll(parsedIds);
 			progressHud.g();
 			if (data == null || data.size() <= 0) {
@@ -301,9 +300,9 @@ public class RejectEntryNotifyFragment extends Fragment {
 					progressHud.b(getResources().getString(R.string.text_entry_notify_detail_msg_no_data));
 				}
 			}
-			// Pull-up is offered only while currentPage < totalCount. Otherwise the mode drops to
+			// Pull-up is offered only while currentPage < lastPage. Otherwise the mode drops to
 			// pull-down only.
-			if (currentPage < totalCount) {
+			if (currentPage < lastPage) {
 				if (rejectEntryNotifyListPtrl != null) {
 					rejectEntryNotifyListPtrl.setMode(PullToRefreshBase.Mode.BOTH);
 				}

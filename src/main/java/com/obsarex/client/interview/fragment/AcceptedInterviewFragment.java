@@ -69,7 +69,7 @@ public class AcceptedInterviewFragment extends Fragment
      */
     private ArrayList<Integer> interviewIds;
     private String requestUrl;
-    private ActivityTransitions statsHelper;
+    private ActivityTransitions transition;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -100,7 +100,7 @@ public class AcceptedInterviewFragment extends Fragment
     {
         navigator = new ActivityNavigator(getActivity());
         progressHud = new SVProgressHUD(getActivity());
-        statsHelper = new ActivityTransitions();
+        transition = new ActivityTransitions();
         
         // Starts at page 1 in refresh mode, so the first response fills an empty list and binds a
         // new adapter.
@@ -339,13 +339,13 @@ public class AcceptedInterviewFragment extends Fragment
                 InterviewInfoEntity.DataEntity data = (InterviewInfoEntity.DataEntity) parent.getAdapter()
                         .getItem(position);
 
-                int id_mDelivery = data.getDelivery().getId();
-                Bundle delivery = new Bundle();
-                delivery.putInt("id", id_mDelivery);
-                delivery.putInt("resumeOperationId", data.getResumeOperation().getId());
-                delivery.putIntegerArrayList("interviewIdList", interviewIds);
-                navigator.startActivity(InterviewInvitationDetailActivity.class, delivery);
-                statsHelper.transitionPullInRightPushOutLeft(getActivity());
+                int deliveryId = data.getDelivery().getId();
+                Bundle bundle = new Bundle();
+                bundle.putInt("id", deliveryId);
+                bundle.putInt("resumeOperationId", data.getResumeOperation().getId());
+                bundle.putIntegerArrayList("interviewIdList", interviewIds);
+                navigator.startActivity(InterviewInvitationDetailActivity.class, bundle);
+                transition.transitionPullInRightPushOutLeft(getActivity());
             }
         });
     }

@@ -61,7 +61,7 @@ public class AllInterviewFragment extends Fragment {
 
     private SVProgressHUD progressHud;
     private ActivityNavigator navigator;
-    private ActivityTransitions tracker;
+    private ActivityTransitions transition;
 
     private String requestUrl;
     /**
@@ -120,7 +120,7 @@ public class AllInterviewFragment extends Fragment {
     private void init() {
         navigator = new ActivityNavigator(getActivity());
         progressHud = new SVProgressHUD(getActivity());
-        tracker = new ActivityTransitions();
+        transition = new ActivityTransitions();
         // While true, loadPage resets requestUrl before each request. handleResult sets it to
         // false after the first result.
         firstLoad = true;// 首次加载数据
@@ -211,8 +211,8 @@ public class AllInterviewFragment extends Fragment {
                     case 422:
                         // For 422 and 401 the body is parsed as JSON and its "error" field is
                         // shown. String.valueOf turns a missing field into the text "null".
-                        String error1 = JsonUtils.fieldOf(response, "error", getResources().getString(R.string.text_network_info_server_error));
-                        progressHud.d(String.valueOf(error1));
+                        String message = JsonUtils.fieldOf(response, "error", getResources().getString(R.string.text_network_info_server_error));
+                        progressHud.d(String.valueOf(message));
                         break;
                     case 401:
                         String error = JsonUtils.fieldOf(response, "error", getResources().getString(R.string.text_network_info_server_error));
@@ -292,7 +292,7 @@ public class AllInterviewFragment extends Fragment {
                 // pull-down, in load order.
                 bundle.putIntegerArrayList("interviewIdList", interviewIds);// 面试邀请id列表
                 navigator.startActivity(InterviewInvitationDetailActivity.class, bundle);
-                tracker.transitionPullInRightPushOutLeft(getActivity());
+                transition.transitionPullInRightPushOutLeft(getActivity());
             }
         });
 

@@ -56,7 +56,7 @@ public class RejectedInterviewFragment extends Fragment {
 
     private SVProgressHUD progressHud;
     private ActivityNavigator navigator;
-    private ActivityTransitions tracker;
+    private ActivityTransitions transition;
 
     private String requestUrl;
     /**
@@ -113,7 +113,7 @@ public class RejectedInterviewFragment extends Fragment {
     private void init() {
         navigator = new ActivityNavigator(getActivity());
         progressHud = new SVProgressHUD(getActivity());
-        tracker = new ActivityTransitions();
+        transition = new ActivityTransitions();
         // While true, loadPage resets requestUrl before requesting. handleResult sets it to false
         // after the first result.
         firstLoad = true;// 初次加载
@@ -209,8 +209,8 @@ public class RejectedInterviewFragment extends Fragment {
                         progressHud.b(getResources().getString(R.string.text_network_info_timeOut));
                         break;
                     case 422:
-                        String error1 = errorOf(response);
-                        progressHud.d(String.valueOf(error1));
+                        String message = errorOf(response);
+                        progressHud.d(String.valueOf(message));
                         break;
                     case 401:
                         String error = errorOf(response);
@@ -293,7 +293,7 @@ public class RejectedInterviewFragment extends Fragment {
                 // order.
                 bundle.putIntegerArrayList("interviewIdList", interviewIds);// 面试邀请id列表
                 navigator.startActivity(InterviewInvitationDetailActivity.class, bundle);
-                tracker.transitionPullInRightPushOutLeft(getActivity());
+                transition.transitionPullInRightPushOutLeft(getActivity());
             }
         });
 

@@ -153,7 +153,7 @@ public class HomeFragment extends Fragment {
     private View rootView;
 
     private ActivityNavigator navigator;
-    private ActivityTransitions usageTracker;
+    private ActivityTransitions transitions;
     private SVProgressHUD progressHud;
 
     /**
@@ -189,7 +189,7 @@ public class HomeFragment extends Fragment {
         // of the casts below throws ClassCastException.
         mainActivity = (MainActivity) getActivity();
         navigator = new ActivityNavigator(getActivity());
-        usageTracker = new ActivityTransitions();
+        transitions = new ActivityTransitions();
         progressHud = new SVProgressHUD(getActivity());
         titleTv.setText(null);
         signImgBtn.setImageResource(R.drawable.ic_sign);
@@ -277,14 +277,12 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * The parameter carries the response body and shadows the field of the same name, so "this."
-     * is needed. Each call starts a new task and replaces the reference, while an earlier task
-     * keeps running.
+     * Each call starts a new task and replaces the reference, while an earlier task keeps running.
      */
-    private void startCountDataTask(String countDataTask) {
+    private void startCountDataTask(String responseString) {
         try {
             this.countDataTask = new CountDataTask();
-            this.countDataTask.execute(countDataTask);
+            this.countDataTask.execute(responseString);
         } catch (Exception e) {
             progressHud.d(getResources().getString(R.string.text_message_info_exception));
             e.printStackTrace();
@@ -401,11 +399,11 @@ public class HomeFragment extends Fragment {
                 navigator.startActivity(PositionToRecommendActivity.class);
                 // The transition is applied right after startActivity. Only these three
                 // destinations use it.
-                usageTracker.transitionPullInRightPushOutLeft(getActivity());
+                transitions.transitionPullInRightPushOutLeft(getActivity());
                 break;
             case R.id.btn_home_invited://面试邀请
                 navigator.startActivity(InterviewInvitationActivity.class);
-                usageTracker.transitionPullInRightPushOutLeft(getActivity());
+                transitions.transitionPullInRightPushOutLeft(getActivity());
                 break;
             case R.id.btn_home_entry_notice: //入职通知
                 navigator.startActivity(EntryNoticeActivity.class);
@@ -437,7 +435,7 @@ public class HomeFragment extends Fragment {
 
             case R.id.btn_home_collection_position: //收藏职位
                 navigator.startActivity(MyCollectionActivity.class);
-                usageTracker.transitionPullInRightPushOutLeft(getActivity());
+                transitions.transitionPullInRightPushOutLeft(getActivity());
                 break;
 
             case R.id.btn_home_my_training://我的培训
@@ -499,8 +497,8 @@ public class HomeFragment extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(UserInfoEntity newsEntity) {
-            showUserInfo(newsEntity);
+        protected void onPostExecute(UserInfoEntity entity) {
+            showUserInfo(entity);
         }
 
         /**

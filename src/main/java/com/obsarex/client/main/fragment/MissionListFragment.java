@@ -1,6 +1,5 @@
 package com.obsarex.client.main.fragment;
 
-import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -183,7 +182,7 @@ public class MissionListFragment extends Fragment implements CheckBox.OnCheckedC
      * is stored. The stored token defaults to "".
      */
     private void loadData() {
-        if (!NetworkUtils2.isNetworkAvailable((Context) getActivity())) {//判断网络
+        if (!NetworkUtils2.isNetworkAvailable(getActivity())) {//判断网络
             progressHud.d(getString(R.string.text_network_info_error));
             endSkippedLoad();
             return;
@@ -253,8 +252,8 @@ public class MissionListFragment extends Fragment implements CheckBox.OnCheckedC
                     case 422://验证失败
                         // The 422 body is read as JSON with an "error" key. String.valueOf shows
                         // the text null when that key is absent.
-                        String error1 = JsonUtils.fieldOf(body, "error", getResources().getString(R.string.text_network_info_server_error));
-                        progressHud.d(String.valueOf(error1));
+                        String message = JsonUtils.fieldOf(body, "error", getResources().getString(R.string.text_network_info_server_error));
+                        progressHud.d(String.valueOf(message));
                         break;
                     default:
                         progressHud.d(getResources().getString(R.string.text_network_info_server_error));
@@ -324,9 +323,9 @@ public class MissionListFragment extends Fragment implements CheckBox.OnCheckedC
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 DataEntity item = (DataEntity) parent.getAdapter().getItem(position);
-                int id1 = item.getId();
+                int taskId = item.getId();
                 Bundle bundle = new Bundle();
-                bundle.putInt("id", id1);
+                bundle.putInt("id", taskId);
                 navigator.startActivity(TaskDetailActivity.class, bundle);
             }
         });
@@ -479,8 +478,8 @@ public class MissionListFragment extends Fragment implements CheckBox.OnCheckedC
             adapter.notifyDataSetChanged();
         }
         //设置列表滚动到顶部
-        ((ListView) missionPTRL.getRefreshableView()).setSelection(0);
-        ((ListView) missionPTRL.getRefreshableView()).setSelected(true);
+        missionPTRL.getRefreshableView().setSelection(0);
+        missionPTRL.getRefreshableView().setSelected(true);
 
         //重新加载数据
         progressHud.a(getResources().getString(R.string.text_dialog_loading));

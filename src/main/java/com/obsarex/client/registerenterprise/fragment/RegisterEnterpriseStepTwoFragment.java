@@ -105,7 +105,7 @@ public class RegisterEnterpriseStepTwoFragment extends Fragment {
     private String unusedPhone;
 
     private SVProgressHUD progressHud;
-    private ActivityNavigator requestHelper;
+    private ActivityNavigator navigator;
     private RegisterEnterpriseMainStepActivity mainStepActivity;
 
     @Override
@@ -124,7 +124,7 @@ public class RegisterEnterpriseStepTwoFragment extends Fragment {
      * the dialogs treat "nothing chosen" the same way.
      */
     private void initData() {
-        requestHelper = new ActivityNavigator(getActivity());
+        navigator = new ActivityNavigator(getActivity());
         progressHud = new SVProgressHUD(getActivity());
         provinces = new ArrayList<ProvinceCityAreaEntity>();
         cities = new ArrayList<ProvinceCityAreaEntity>();
@@ -247,7 +247,7 @@ public class RegisterEnterpriseStepTwoFragment extends Fragment {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        mainStepActivity.showStep(2);
+                                        mainStepActivity.showStep(RegisterEnterpriseMainStepActivity.STEP_TWO);
                                     }
                                 }, 100);
                             } else {
