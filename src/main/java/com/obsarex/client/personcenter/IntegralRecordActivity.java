@@ -332,7 +332,7 @@ public class IntegralRecordActivity extends BaseActivity {
                         baseTaskTV.setText(getString(R.string.text_integer_record_base_task, String.valueOf(mValue)));
                     }
                     total += mValue;
-                    setSliceColor(sliceColors.get(0));
+                    addSliceColor(sliceColors.get(0));
                     break;
                 case TYPE_JOB_HUNTING:
                     mValue = ObjectUtils.isEmptyValue(item.getIntegral()) ? 0 : Integer.parseInt(item.getIntegral());
@@ -341,7 +341,7 @@ public class IntegralRecordActivity extends BaseActivity {
                         jobHuntingTV.setText(getString(R.string.text_integer_record_job_hunting, String.valueOf(mValue)));
                     }
                     total += mValue;
-                    setSliceColor(sliceColors.get(1));
+                    addSliceColor(sliceColors.get(1));
                     break;
                 case TYPE_WORK_TASK:
                     mValue = ObjectUtils.isEmptyValue(item.getIntegral()) ? 0 : Integer.parseInt(item.getIntegral());
@@ -350,7 +350,7 @@ public class IntegralRecordActivity extends BaseActivity {
                         workTaskTV.setText(getString(R.string.text_integer_record_work_task, String.valueOf(mValue)));
                     }
                     total += mValue;
-                    setSliceColor(sliceColors.get(2));
+                    addSliceColor(sliceColors.get(2));
                     break;
                 case TYPE_TRAINING_MANAGE:
                     mValue = ObjectUtils.isEmptyValue(item.getIntegral()) ? 0 : Integer.parseInt(item.getIntegral());
@@ -359,7 +359,7 @@ public class IntegralRecordActivity extends BaseActivity {
                         trainingManageTV.setText(getString(R.string.text_integer_record_training_task, String.valueOf(mValue)));
                     }
                     total += mValue;
-                    setSliceColor(sliceColors.get(3));
+                    addSliceColor(sliceColors.get(3));
                     break;
                 case TYPE_CONSUMER_CENTER:
                     mValue = ObjectUtils.isEmptyValue(item.getIntegral()) ? 0 : Integer.parseInt(item.getIntegral());
@@ -368,7 +368,7 @@ public class IntegralRecordActivity extends BaseActivity {
                         consumerCenterTV.setText(getString(R.string.text_integer_record_consume_center, String.valueOf(mValue)));
                     }
                     total += mValue;
-                    setSliceColor(sliceColors.get(4));
+                    addSliceColor(sliceColors.get(4));
                     break;
                 case TYPE_SHARE:
                     mValue = ObjectUtils.isEmptyValue(item.getIntegral()) ? 0 : Integer.parseInt(item.getIntegral());
@@ -377,7 +377,7 @@ public class IntegralRecordActivity extends BaseActivity {
                         shareTV.setText(getString(R.string.text_integer_record_share, String.valueOf(mValue)));
                     }
                     total += mValue;
-                    setSliceColor(sliceColors.get(5));
+                    addSliceColor(sliceColors.get(5));
                     break;
             }
         }
@@ -401,7 +401,7 @@ public class IntegralRecordActivity extends BaseActivity {
     /**
      * 图表切片的色彩空间
      */
-    public void setSliceColor(int color) {
+    public void addSliceColor(int color) {
         if (pieDataSet == null) {
             return;
         }
