@@ -55,7 +55,7 @@ public class EntryNoticeActivity extends BaseActivity {
     private AcceptEntryNotifyFragment acceptFragment;
     private RejectEntryNotifyFragment rejectFragment;
     private ActivityCollector activityCollector;// Activities管理
-    private ActivityTransitions transitions;// 页面导航，过渡动画
+    private ActivityTransitions transition;// 页面导航，过渡动画
 
 
     @Override
@@ -70,7 +70,7 @@ public class EntryNoticeActivity extends BaseActivity {
         activityCollector = ActivityCollector.getInstance();
         // Registered here and removed in onDestroy.
         activityCollector.addActivity(this);// 添加活动页面列表
-        transitions = new ActivityTransitions();// 页面导航，过渡动画
+        transition = new ActivityTransitions();// 页面导航，过渡动画
         // 头部标题
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
         titleTv.setText(R.string.text_entry_notify_detail_header);
@@ -194,7 +194,7 @@ public class EntryNoticeActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // 结束当前页面
             finish();
-            transitions.transitionPullInLeftPushOutRight(this);
+            transition.transitionPullInLeftPushOutRight(this);
             return true;
         }
         return super.onKeyDown(keyCode, event);

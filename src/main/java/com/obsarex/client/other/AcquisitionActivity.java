@@ -58,7 +58,7 @@ public class AcquisitionActivity extends BaseActivity {
 
     private ActivityCollector activityCollector;
     private ActivityNavigator navigator;
-    private ActivityTransitions transitions;
+    private ActivityTransitions transition;
     private SVProgressHUD progressHud;
 
     private Timer refreshTimer;
@@ -92,7 +92,7 @@ public class AcquisitionActivity extends BaseActivity {
         // Registered with the collector here and removed in onDestroy.
         activityCollector.addActivity(this);
         navigator = new ActivityNavigator(this);
-        transitions = new ActivityTransitions();
+        transition = new ActivityTransitions();
         progressHud = new SVProgressHUD(this);
 
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
@@ -338,7 +338,7 @@ public class AcquisitionActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.imgBtn_header_reorder:
                 finish();
-                transitions.transitionPullInLeftPushOutRight(this);
+                transition.transitionPullInLeftPushOutRight(this);
                 break;
         }
     }
@@ -347,7 +347,7 @@ public class AcquisitionActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
-            transitions.transitionPullInLeftPushOutRight(this);
+            transition.transitionPullInLeftPushOutRight(this);
             return true;
         }
         // Back finishes with the slide transition, not the default one; other keys go to super.

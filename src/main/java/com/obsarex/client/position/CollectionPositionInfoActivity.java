@@ -87,7 +87,7 @@ public class CollectionPositionInfoActivity extends BaseActivity implements OnAc
     private String token;
     private ActivityNavigator navigator;
     private ActivityCollector activityCollector;
-    private ActivityTransitions transitions;
+    private ActivityTransitions transition;
     private SVProgressHUD progressHud;
     @Bind(R.id.imgBtn_company_info_collection_back)
     ImageButton backImgBtn;
@@ -146,7 +146,7 @@ public class CollectionPositionInfoActivity extends BaseActivity implements OnAc
         activityCollector = ActivityCollector.getInstance();
         activityCollector.addActivity(this);
         navigator = new ActivityNavigator(this);
-        transitions = new ActivityTransitions();
+        transition = new ActivityTransitions();
         progressHud = new SVProgressHUD(this);
         resumeManager = new ResumeManager(this);
         // Falls back to "" when no token is stored, and requestPositionInfo stops on an empty
@@ -283,7 +283,7 @@ public class CollectionPositionInfoActivity extends BaseActivity implements OnAc
             // The transition is applied right after finish so that it animates this exit.
             case R.id.imgBtn_company_info_collection_back:
                 finish();
-                transitions.transitionPullInLeftPushOutRight(CollectionPositionInfoActivity.this);
+                transition.transitionPullInLeftPushOutRight(CollectionPositionInfoActivity.this);
                 break;
             case R.id.imgBtn_company_info_collection_action_1:
                 PopupHelper.showShareMenu(CollectionPositionInfoActivity.this, view, this);
@@ -550,7 +550,7 @@ public class CollectionPositionInfoActivity extends BaseActivity implements OnAc
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 finish();
-                transitions.transitionPullInLeftPushOutRight(CollectionPositionInfoActivity.this);
+                transition.transitionPullInLeftPushOutRight(CollectionPositionInfoActivity.this);
                 return true;
             default:
                 break;

@@ -77,7 +77,7 @@ public class CompanyInfoActivity extends BaseActivity implements OnActionListene
     // 进度条
     private SVProgressHUD progressHud;
     // 界面跳转
-    private ActivityTransitions transitions;
+    private ActivityTransitions transition;
     // 公司ID
     private int companyId;
     // 收藏ID
@@ -126,7 +126,7 @@ public class CompanyInfoActivity extends BaseActivity implements OnActionListene
         activityCollector = ActivityCollector.getInstance();
         activityCollector.addActivity(this);
         progressHud = new SVProgressHUD(this);
-        transitions = new ActivityTransitions();
+        transition = new ActivityTransitions();
         // Created before any request, because the background task appends to it.
         companyInfoList = new ArrayList<CompanyInfoEntity>();
         // RecyclerView LinearLayout
@@ -260,7 +260,7 @@ public class CompanyInfoActivity extends BaseActivity implements OnActionListene
                 finish();
                 // The transition call comes straight after finish(), the point at which the exit
                 // animation for this screen is chosen.
-                transitions.transitionPullInLeftPushOutRight(this);
+                transition.transitionPullInLeftPushOutRight(this);
                 break;
             // 分享
             case R.id.imgBtn_companyInfo_action_1:
@@ -573,7 +573,7 @@ public class CompanyInfoActivity extends BaseActivity implements OnActionListene
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 finish();
-                transitions.transitionPullInLeftPushOutRight(this);
+                transition.transitionPullInLeftPushOutRight(this);
                 return true;
         }
         return super.onKeyDown(keyCode, event);

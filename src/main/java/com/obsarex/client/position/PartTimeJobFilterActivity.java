@@ -106,7 +106,7 @@ public class PartTimeJobFilterActivity extends BaseActivity {
     @Bind(R.id.rl_parttime_job_filter_workType)
     RelativeLayout workTypeRl;
     private SVProgressHUD progressHud;
-    private ActivityTransitions transitions;
+    private ActivityTransitions transition;
     private com.obsarex.util.ActivityCollector activityCollector;
 
     @Override
@@ -125,7 +125,7 @@ public class PartTimeJobFilterActivity extends BaseActivity {
         // Registered here and removed in onDestroy, so both calls must stay paired.
         activityCollector = ActivityCollector.getInstance();
         activityCollector.addActivity(this);
-        transitions=new ActivityTransitions();
+        transition=new ActivityTransitions();
         progressHud = new SVProgressHUD(this);
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
         titleTv.setText(R.string.text_partTime_job_filter_header);
@@ -166,7 +166,7 @@ public class PartTimeJobFilterActivity extends BaseActivity {
             case R.id.imgBtn_right_button_reorder: {
                 finish();
                 // Called right after finish(), in the same order on every exit path.
-                transitions.transitionPullInLeftPushOutRight(PartTimeJobFilterActivity.this);
+                transition.transitionPullInLeftPushOutRight(PartTimeJobFilterActivity.this);
                 break;
             }
 
@@ -176,7 +176,7 @@ public class PartTimeJobFilterActivity extends BaseActivity {
                 // submitFilter reads the label text views, so it must run before the screen is
                 // closed.
                 finish();
-                transitions.transitionPullInLeftPushOutRight(PartTimeJobFilterActivity.this);
+                transition.transitionPullInLeftPushOutRight(PartTimeJobFilterActivity.this);
                 break;
             }
 
@@ -537,7 +537,7 @@ public class PartTimeJobFilterActivity extends BaseActivity {
         // keys go to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
-            transitions.transitionPullInLeftPushOutRight(PartTimeJobFilterActivity.this);
+            transition.transitionPullInLeftPushOutRight(PartTimeJobFilterActivity.this);
             return true;
         }
         return super.onKeyDown(keyCode, event);

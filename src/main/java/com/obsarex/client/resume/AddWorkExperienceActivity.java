@@ -198,7 +198,7 @@ public class AddWorkExperienceActivity extends BaseActivity {
     private String companyNatureName;
     private String salarySituationName;
     private ActivityNavigator navigator;
-    private ActivityTransitions activityTransition;
+    private ActivityTransitions transition;
     /**
      * Grade picked at the first function level; it is sent as pid for the second.
      */
@@ -240,7 +240,7 @@ public class AddWorkExperienceActivity extends BaseActivity {
         lifecycleHelper = ActivityCollector.getInstance();
         lifecycleHelper.addActivity(this);
         navigator = new ActivityNavigator(this);
-        activityTransition = new ActivityTransitions();
+        transition = new ActivityTransitions();
         progressHud = new SVProgressHUD(this);
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
         titleTv.setText(R.string.text_add_work_experience_header);
@@ -319,7 +319,7 @@ public class AddWorkExperienceActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("workDesc", jobDescription);
                 navigator.startActivity(WorkDescActivity.class, bundle);
-                activityTransition.transitionPullInRightPushOutLeft(this);
+                transition.transitionPullInRightPushOutLeft(this);
                 break;
             // 行业分类
             case R.id.rl_add_work_experience_industry:
@@ -873,7 +873,7 @@ public class AddWorkExperienceActivity extends BaseActivity {
                             // get it before the close transition runs.
                             EventBus.getDefault().post(refreshEvent);
                             finish();
-                            activityTransition.transitionPullInLeftPushOutRight(AddWorkExperienceActivity.this);
+                            transition.transitionPullInLeftPushOutRight(AddWorkExperienceActivity.this);
                         }
                     }
 
@@ -1545,7 +1545,7 @@ public class AddWorkExperienceActivity extends BaseActivity {
         // Leaves without a prompt when JsonUtils reports no difference from the snapshot.
         if (!JsonUtils.isChanged(savedFormData, map)) {
             finish();
-            activityTransition.transitionPullInLeftPushOutRight(this);
+            transition.transitionPullInLeftPushOutRight(this);
             return;
         }
         DialogUtils.showDialog(this, getString(R.string.text_message_make_sure_info_title),
@@ -1553,7 +1553,7 @@ public class AddWorkExperienceActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         finish();
-                        activityTransition.transitionPullInLeftPushOutRight(AddWorkExperienceActivity.this);
+                        transition.transitionPullInLeftPushOutRight(AddWorkExperienceActivity.this);
                     }
                 }, getString(R.string.text_dialog_cancel),
                 new DialogInterface.OnClickListener() {

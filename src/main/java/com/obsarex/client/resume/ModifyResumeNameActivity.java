@@ -62,7 +62,7 @@ public class ModifyResumeNameActivity extends BaseActivity {
     @Bind(R.id.et_modify_resume_name_title)
     EditText nameEt; // 简历名称
 
-    private ActivityTransitions transitionHelper;
+    private ActivityTransitions transition;
     private ActivityCollector activityManager;
 
     private SVProgressHUD progressHud;
@@ -87,7 +87,7 @@ public class ModifyResumeNameActivity extends BaseActivity {
     private void initViews() {
         activityManager = ActivityCollector.getInstance();
         activityManager.addActivity(this);
-        transitionHelper = new ActivityTransitions();
+        transition = new ActivityTransitions();
 
         progressHud = new SVProgressHUD(this);
 
@@ -214,7 +214,7 @@ public class ModifyResumeNameActivity extends BaseActivity {
                         EventBus.getDefault().post(event);
                         // The transition call follows finish so that it applies to this close.
                         finish();
-                        transitionHelper.transitionPullInLeftPushOutRight(ModifyResumeNameActivity.this);
+                        transition.transitionPullInLeftPushOutRight(ModifyResumeNameActivity.this);
                     }
                 });
     }
@@ -251,7 +251,7 @@ public class ModifyResumeNameActivity extends BaseActivity {
         if (!JsonUtils.isValueChanged(originalValues, RESUME_TITLE_KEY, resumeName.trim())) {
             // 直接退出
             finish();
-            transitionHelper.transitionPullInLeftPushOutRight(ModifyResumeNameActivity.this);
+            transition.transitionPullInLeftPushOutRight(ModifyResumeNameActivity.this);
         } else {
             // 提示确认退出
             DialogUtils.showDialog(this,
@@ -261,7 +261,7 @@ public class ModifyResumeNameActivity extends BaseActivity {
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             finish();
-                            transitionHelper.transitionPullInLeftPushOutRight(ModifyResumeNameActivity.this);
+                            transition.transitionPullInLeftPushOutRight(ModifyResumeNameActivity.this);
                         }
                     }, getString(R.string.text_dialog_cancel),
                     new DialogInterface.OnClickListener() {

@@ -95,7 +95,7 @@ public class AccountSecurityActivity extends BaseActivity {
     private SVProgressHUD progressHud;
     private ActivityNavigator navigator;
     private ActivityCollector activityCollector;
-    private ActivityTransitions transitions;
+    private ActivityTransitions transition;
     private LoadUserInfoTask userInfoTask;
     // 授权平台回调监听
     private final UMAuthListener shareAuthListener = new UMAuthListener() {
@@ -169,7 +169,7 @@ public class AccountSecurityActivity extends BaseActivity {
         // Paired with removeActivity in onDestroy.
         activityCollector.addActivity(this);
         navigator = new ActivityNavigator(this);
-        transitions = new ActivityTransitions();
+        transition = new ActivityTransitions();
         progressHud = new SVProgressHUD(this);
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
         titleTv.setText(R.string.text_setting_account_security);
@@ -269,7 +269,7 @@ public class AccountSecurityActivity extends BaseActivity {
             case R.id.imgBtn_header_reorder:
                 // finish() comes first, and the exit transition is applied right after it.
                 finish();
-                transitions.transitionPullInLeftPushOutRight(this);
+                transition.transitionPullInLeftPushOutRight(this);
                 break;
             case R.id.btn_account_security_phone:
                 // With any other phoneState value nothing is started, yet the transition below
@@ -284,12 +284,12 @@ public class AccountSecurityActivity extends BaseActivity {
                     bundle.putString("phone", phone);
                     navigator.startActivity(ChangePhoneActivity.class, bundle);
                 }
-                transitions.transitionPullInRightPushOutLeft(this);
+                transition.transitionPullInRightPushOutLeft(this);
                 break;
 
             case R.id.btn_account_security_email:
                 navigator.startActivity(BindEmailActivity.class);
-                transitions.transitionPullInRightPushOutLeft(this);
+                transition.transitionPullInRightPushOutLeft(this);
                 break;
 
             case R.id.btn_account_security_weChat:
@@ -302,19 +302,19 @@ public class AccountSecurityActivity extends BaseActivity {
 
             case R.id.tv_account_security_setting_password:
                 navigator.startActivity(SettingPasswordActivity.class);
-                transitions.transitionPullInRightPushOutLeft(this);
+                transition.transitionPullInRightPushOutLeft(this);
                 break;
 
             case R.id.tv_account_security_modify_password:
                 navigator.startActivity(ModifyPasswordActivity.class);
-                transitions.transitionPullInRightPushOutLeft(this);
+                transition.transitionPullInRightPushOutLeft(this);
                 break;
 
             case R.id.tv_account_security_confidention:
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", TermsOfServiceActivity.CONFIDENTIAL_AGREEMENT);
                 navigator.startActivity(TermsOfServiceActivity.class, bundle);
-                transitions.transitionPullInRightPushOutLeft(this);
+                transition.transitionPullInRightPushOutLeft(this);
                 break;
 
         }
@@ -596,7 +596,7 @@ public class AccountSecurityActivity extends BaseActivity {
         // default Activity handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
-            transitions.transitionPullInLeftPushOutRight(this);
+            transition.transitionPullInLeftPushOutRight(this);
             return true;
         }
 

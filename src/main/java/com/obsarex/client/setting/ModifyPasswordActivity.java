@@ -61,7 +61,7 @@ public class ModifyPasswordActivity extends BaseActivity {
     //进度条
     private SVProgressHUD progressHud;
 
-    private ActivityTransitions transitions;
+    private ActivityTransitions transition;
 
     private ActivityCollector activityCollector;
 
@@ -84,7 +84,7 @@ public class ModifyPasswordActivity extends BaseActivity {
     private void initView() {
         activityCollector = ActivityCollector.getInstance();
         activityCollector.addActivity(this);
-        transitions = new ActivityTransitions();
+        transition = new ActivityTransitions();
         //进度条
         progressHud = new SVProgressHUD(this);
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
@@ -99,7 +99,7 @@ public class ModifyPasswordActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.imgBtn_header_reorder://返回
                 finish();
-                transitions.transitionPullInLeftPushOutRight(this);
+                transition.transitionPullInLeftPushOutRight(this);
                 break;
             case R.id.btn_modify_password_save://修改密码
                 // Network is checked before any field validation, so an offline device gets the
@@ -252,7 +252,7 @@ public class ModifyPasswordActivity extends BaseActivity {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 finish();
-                transitions.transitionPullInLeftPushOutRight(this);
+                transition.transitionPullInLeftPushOutRight(this);
                 return true;
         }
         return super.onKeyDown(keyCode, event);

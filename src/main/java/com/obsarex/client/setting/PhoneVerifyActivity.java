@@ -83,7 +83,7 @@ public class PhoneVerifyActivity extends BaseActivity {
      */
     private int personResumeId;//接收的上一界面的值
 
-    private ActivityTransitions transitions;
+    private ActivityTransitions transition;
 
     private ActivityCollector activityCollector;
 
@@ -100,7 +100,7 @@ public class PhoneVerifyActivity extends BaseActivity {
     private void initView() {
         activityCollector = ActivityCollector.getInstance();
         activityCollector.addActivity(this);
-        transitions = new ActivityTransitions();
+        transition = new ActivityTransitions();
         //进度条
         progressHud = new SVProgressHUD(this);
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
@@ -133,7 +133,7 @@ public class PhoneVerifyActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.imgBtn_right_button_reorder://返回
                 finish();
-                transitions.transitionPullInLeftPushOutRight(this);
+                transition.transitionPullInLeftPushOutRight(this);
                 break;
             case R.id.iv_phone_verify_img://随机验证码
                 break;
@@ -374,7 +374,7 @@ public class PhoneVerifyActivity extends BaseActivity {
 
                     // The screen closes only after the event has been handed off, and only on 200.
                     finish();
-                    transitions.transitionPullInLeftPushOutRight(PhoneVerifyActivity.this);
+                    transition.transitionPullInLeftPushOutRight(PhoneVerifyActivity.this);
                 }
             }
 
@@ -389,7 +389,7 @@ public class PhoneVerifyActivity extends BaseActivity {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 finish();
-                transitions.transitionPullInLeftPushOutRight(this);
+                transition.transitionPullInLeftPushOutRight(this);
                 return true;
         }
         return super.onKeyDown(keyCode, event);

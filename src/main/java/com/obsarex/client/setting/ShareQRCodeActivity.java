@@ -41,7 +41,7 @@ import com.obsarex.util.navigation.ActivityTransitions;
  */
 public class ShareQRCodeActivity extends BaseActivity implements OnActionListener {
     private final static String TAG = "ShareQRCodeActivity";
-    private ActivityTransitions transitions;
+    private ActivityTransitions transition;
 
     private ActivityCollector lifecycle;
     private SVProgressHUD progressHud;
@@ -75,7 +75,7 @@ public class ShareQRCodeActivity extends BaseActivity implements OnActionListene
     private void initViews() {
         lifecycle = ActivityCollector.getInstance();
         lifecycle.addActivity(this);
-        transitions = new ActivityTransitions();
+        transition = new ActivityTransitions();
         progressHud = new SVProgressHUD(this);
         backImgBtn.setImageResource(R.drawable.ic_keyboard_arrow_left);
         titleTv.setText(R.string.text_share_qr_header);
@@ -131,7 +131,7 @@ public class ShareQRCodeActivity extends BaseActivity implements OnActionListene
         switch (view.getId()) {
             case R.id.imgBtn_header_reorder:
                 finish();
-                transitions.transitionPullInLeftPushOutRight(this);
+                transition.transitionPullInLeftPushOutRight(this);
                 break;
             case R.id.imgBtn_share_qrcode_more:
                 PopupHelper.showShareMenu(this, view, this);
@@ -235,7 +235,7 @@ public class ShareQRCodeActivity extends BaseActivity implements OnActionListene
         //  接管menu按钮和back按钮
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
-            transitions.transitionPullInLeftPushOutRight(this);
+            transition.transitionPullInLeftPushOutRight(this);
             return true;
         }
         return super.onKeyDown(keyCode, event);

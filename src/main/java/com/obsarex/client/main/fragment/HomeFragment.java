@@ -153,7 +153,7 @@ public class HomeFragment extends Fragment {
     private View rootView;
 
     private ActivityNavigator navigator;
-    private ActivityTransitions transitions;
+    private ActivityTransitions transition;
     private SVProgressHUD progressHud;
 
     /**
@@ -189,7 +189,7 @@ public class HomeFragment extends Fragment {
         // of the casts below throws ClassCastException.
         mainActivity = (MainActivity) getActivity();
         navigator = new ActivityNavigator(getActivity());
-        transitions = new ActivityTransitions();
+        transition = new ActivityTransitions();
         progressHud = new SVProgressHUD(getActivity());
         titleTv.setText(null);
         signImgBtn.setImageResource(R.drawable.ic_sign);
@@ -399,11 +399,11 @@ public class HomeFragment extends Fragment {
                 navigator.startActivity(PositionToRecommendActivity.class);
                 // The transition is applied right after startActivity. Only these three
                 // destinations use it.
-                transitions.transitionPullInRightPushOutLeft(getActivity());
+                transition.transitionPullInRightPushOutLeft(getActivity());
                 break;
             case R.id.btn_home_invited://面试邀请
                 navigator.startActivity(InterviewInvitationActivity.class);
-                transitions.transitionPullInRightPushOutLeft(getActivity());
+                transition.transitionPullInRightPushOutLeft(getActivity());
                 break;
             case R.id.btn_home_entry_notice: //入职通知
                 navigator.startActivity(EntryNoticeActivity.class);
@@ -435,7 +435,7 @@ public class HomeFragment extends Fragment {
 
             case R.id.btn_home_collection_position: //收藏职位
                 navigator.startActivity(MyCollectionActivity.class);
-                transitions.transitionPullInRightPushOutLeft(getActivity());
+                transition.transitionPullInRightPushOutLeft(getActivity());
                 break;
 
             case R.id.btn_home_my_training://我的培训
