@@ -207,9 +207,9 @@ public final class Base64Util {
       // bits. The XOR with 0xC0 clears the two that fall inside the byte. For example, 0x80 gives
       // 0xFFFFFFE0, and after the XOR and cast it is 0x20, the same as unsigned 0x80 >> 2. l4 uses
       // 0xF0 and l5 uses 0xFC in the same way, giving ranges 0..63, 0..15 and 0..3.
-      l3 = (byte) ((b1 & signBitMask) == 0 ? (byte) (b1 >> 2) : (byte) ((b1) >> 2 ^ byteOneIndicateSignByte));
-      l4 = (byte) ((b2 & signBitMask) == 0 ? (byte) (b2 >> 4) : (byte) ((b2) >> 4 ^ byteTwoIndicateSignByte));
-      byte l5 = (byte) ((b3 & signBitMask) == 0 ? (byte) (b3 >> 6) : (byte) ((b3) >> 6 ^ byteThridIndicateSignByte));
+      l3 = (b1 & signBitMask) == 0 ? (byte) (b1 >> 2) : (byte) ((b1) >> 2 ^ byteOneIndicateSignByte);
+      l4 = (b2 & signBitMask) == 0 ? (byte) (b2 >> 4) : (byte) ((b2) >> 4 ^ byteTwoIndicateSignByte);
+      byte l5 = (b3 & signBitMask) == 0 ? (byte) (b3 >> 6) : (byte) ((b3) >> 6 ^ byteThridIndicateSignByte);
 
       out[index++] = encodeTable[l3];
       // b1's low 2 bits are placed above b2's high 4 bits, giving an index from 0 to 63.
@@ -226,7 +226,7 @@ public final class Base64Util {
     if (remainingBits == bitsPerByte) {
       b1 = in[currentByteIndex];
       l2 = (byte) (b1 & 0x03);
-      l3 = (byte) ((b1 & signBitMask) == 0 ? (byte) (b1 >> 2) : (byte) ((b1) >> 2 ^ byteOneIndicateSignByte));
+      l3 = (b1 & signBitMask) == 0 ? (byte) (b1 >> 2) : (byte) ((b1) >> 2 ^ byteOneIndicateSignByte);
       out[index++] = encodeTable[l3];
       out[index++] = encodeTable[l2 << 4];
       out[index++] = padChar;
@@ -238,8 +238,8 @@ public final class Base64Util {
       l2 = (byte) (b1 & 0x03);
 
 
-      l3 = (byte) ((b1 & signBitMask) == 0 ? (byte) (b1 >> 2) : (byte) ((b1) >> 2 ^ byteOneIndicateSignByte));
-      l4 = (byte) ((b2 & signBitMask) == 0 ? (byte) (b2 >> 4) : (byte) ((b2) >> 4 ^ byteTwoIndicateSignByte));
+      l3 = (b1 & signBitMask) == 0 ? (byte) (b1 >> 2) : (byte) ((b1) >> 2 ^ byteOneIndicateSignByte);
+      l4 = (b2 & signBitMask) == 0 ? (byte) (b2 >> 4) : (byte) ((b2) >> 4 ^ byteTwoIndicateSignByte);
 
       out[index++] = encodeTable[l3];
       out[index++] = encodeTable[l4 | (l2 << 4)];
