@@ -13,9 +13,9 @@ import java.io.IOException;
  * 宿主配置
  */
 public class HostConfig {
-    private final static String hostV1Url = "http://api.app.example/v1/";
-    private final static String hostV2Url = "http://api.app.example/v2/";
-    private final static String hostSimpleUrl = "http://api.app.example";
+    private final static String hostV1Url = "https://api.app.example/v1/";
+    private final static String hostV2Url = "https://api.app.example/v2/";
+    private final static String hostSimpleUrl = "https://api.app.example";
 
     private static File configFile;
 

@@ -18,11 +18,13 @@ import cz.msebera.android.httpclient.protocol.BasicHttpContext;
 import cz.msebera.android.httpclient.protocol.HttpContext;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Both clients are static and shared by every caller, so any header added in one call is added on
- * the same object every other call uses.
+ * the same object every other call uses. The asynchronous client puts them on each request as it
+ * is queued, so a later call does not change the headers of a request that has not run yet.
  */
 public class HttpClientHelper {
     private static final String TAG = "AsyncHttpUtilClient";
@@ -30,9 +32,24 @@ public class HttpClientHelper {
     // Asynchronous client, used for most requests. Each request gets a context of its own over the
     // shared one: requests running at once would otherwise read each other's connection from it.
     private static AsyncHttpClient primaryClient = new AsyncHttpClient() {
+        private final Map<String, String> headers = new HashMap<>();
+
+        @Override
+        public void addHeader(String header, String value) {
+            headers.put(header, value);
+        }
+
+        @Override
+        public void removeAllHeaders() {
+            headers.clear();
+        }
+
         @Override
         protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest,
                                                        String contentType, ResponseHandlerInterface responseHandler, Context context) {
+            for (Map.Entry<String, String> header : headers.entrySet()) {
+                uriRequest.setHeader(header.getKey(), header.getValue());
+            }
             return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context);
         }
     };

@@ -119,7 +119,6 @@ public class RootShell {
             }
             os.writeBytes(EXIT_COMMAND);
             os.flush();
-            result = process.waitFor();
             if (reserveOutput) {
                 responseSB = new StringBuilder();
                 errorSB = new StringBuilder();
@@ -133,6 +132,9 @@ public class RootShell {
                     errorSB.append(line);
                 }
             }
+            // Waited for after the output is read: a shell whose output fills the pipe would
+            // otherwise never exit.
+            result = process.waitFor();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

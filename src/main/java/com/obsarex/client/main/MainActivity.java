@@ -769,11 +769,12 @@ public class MainActivity extends BaseActivity implements
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
-        // Runs on every destroy of this activity, using the user token last set by the refresh
-        // event.
-        postContentSecondary(PushUtils.getDeviceToken(), userToken);
-        // The stored openId is reset to an empty string whenever this activity is destroyed.
-        clearOpenId();
+        // Runs when this activity is destroyed for good, not recreated for a configuration change,
+        // using the user token last set by the refresh event. The stored openId is reset then too.
+        if (!isChangingConfigurations()) {
+            postContentSecondary(PushUtils.getDeviceToken(), userToken);
+            clearOpenId();
+        }
         if (activityCollector != null)
             activityCollector.removeActivity(this);
     }

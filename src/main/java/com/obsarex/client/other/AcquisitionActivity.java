@@ -370,9 +370,10 @@ public class AcquisitionActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        // Cancels pending requests and the timer so no callback or tick starts work for this
-        // destroyed screen.
+        // Cancels pending requests, the parse and the timer so no callback or tick starts work for
+        // this destroyed screen.
         HttpClientHelper.cancelAllRequests();
+        if (loadTask != null) loadTask.cancel(true);
         stopAutoRefresh();
         if (activityCollector != null) activityCollector.removeActivity(this);
     }

@@ -560,12 +560,14 @@ public class CollectionPositionInfoActivity extends BaseActivity implements OnAc
 
     /**
      * Because this subscriber is sticky, a ResumeSelectEvent posted before this activity existed
-     * can still arrive here. Only status 1 leads to a delivery. The delivery uses positionId as it
-     * stands at that moment, which is 0 if the position has not been bound yet.
+     * can still arrive here. Only status 1 leads to a delivery, and takes the event off the bus so
+     * that no later screen delivers it again. The delivery uses positionId as it stands at that
+     * moment, which is 0 if the position has not been bound yet.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void deliverResumeEvent(EventMessages.ResumeSelectEvent message) {
         if (message.getStatus() == 1) {
+            EventBus.getDefault().removeStickyEvent(message);
             int id = message.getResumeId();
             deliverResume(positionId, id);
         }

@@ -801,12 +801,13 @@ public class FullTimePositionInfoActivity extends BaseActivity implements OnActi
 
     /**
      * This is a sticky subscription, so an event posted before onCreate registers the activity is
-     * delivered at registration, on the main thread. positionId is 0 until the position data has
-     * been bound.
+     * delivered at registration, on the main thread, and taken off the bus when used. positionId
+     * is 0 until the position data has been bound.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void deliverResumeEvent(ResumeSelectEvent event) {
         if (event.getType() == 1) {
+            EventBus.getDefault().removeStickyEvent(event);
             // This replaces resumeId with the selected one but leaves hasResume as computed from
             // the position data.
             resumeId = event.getResumeId();

@@ -741,9 +741,10 @@ public class PartTimePositionInfoActivity extends BaseActivity implements OnActi
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void deliverResumeEvent(EventMessages.ResumeSelectEvent message) {
-        // Only events of type 2 deliver a resume. positionId must already hold the loaded
-        // position, or 0 is sent.
+        // Only events of type 2 deliver a resume, once: the event is taken off the bus. positionId
+        // must already hold the loaded position, or 0 is sent.
         if (message.getType() == 2) {
+            EventBus.getDefault().removeStickyEvent(message);
             deliverResume(positionId, message.getResumeId());
         }
     }

@@ -554,8 +554,9 @@ public class EditProjectExperienceActivity extends BaseActivity {
         params.put("caseConclusionId", efficiencyId); // 项目的总结及效益
         params.put("handleCase", caseUrl); // 处理的案例
         params.put("jobDescription", jobDescription); // 项目的工作描述
-        // The attachment is sent as its absolute path string, or "" when no file is held.
-        params.put("projectUrl", ObjectUtils.isEmptyValue(caseFile) ? "" : caseFile.getAbsolutePath()); // 附件
+        // The attachment is sent as its absolute path string, or as the stored one that the label
+        // shows when no new file was picked.
+        params.put("projectUrl", ObjectUtils.isEmptyValue(caseFile) ? caseUploadingTv.getText().toString() : caseFile.getAbsolutePath()); // 附件
         String url = ApiConfig.projectExperienceUpdateUrl + "/" + projectExperienceId;
         HttpClientHelper.put(url, token, params, new TextHttpResponseHandler() {
             @Override

@@ -48,6 +48,7 @@ public class ShareQRCodeActivity extends BaseActivity implements OnActionListene
     private String shareTitle;
     private String shareDesc;
     private String shareUrl;
+    private AsyncTask<Void, Void, Bitmap> qrCodeGenerator;
 
     @Bind(R.id.imgBtn_header_reorder)
     ImageButton backImgBtn;
@@ -95,7 +96,7 @@ public class ShareQRCodeActivity extends BaseActivity implements OnActionListene
      * application context rather than the activity.
      */
     private void generateQrCode() {
-        AsyncTask<Void, Void, Bitmap> qrCodeGenerator = new AsyncTask<Void, Void, Bitmap>() {
+        qrCodeGenerator = new AsyncTask<Void, Void, Bitmap>() {
             @Override
             protected Bitmap doInBackground(Void... params) {
                 Bitmap qrBitmap= QrCodeUtil.createQrCode(PreferenceUtils.getString(YFHRApplication.getAppContext(),
@@ -254,14 +255,16 @@ public class ShareQRCodeActivity extends BaseActivity implements OnActionListene
     }
 
     /**
-     * Runs after unbind, so view fields are null from here on. The collector call is guarded
-     * because lifecycle is set only in initViews.
+     * Runs after unbind, so view fields are null from here on: the QR task is cancelled so that
+     * it does not reach them. The collector call is guarded because lifecycle is set only in
+     * initViews.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
         HttpClientHelper.cancelAllRequests();
+        if (qrCodeGenerator != null) qrCodeGenerator.cancel(true);
         if (lifecycle != null){
             lifecycle.removeActivity(this);
         }

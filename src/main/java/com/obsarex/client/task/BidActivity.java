@@ -555,8 +555,9 @@ public class BidActivity extends BaseActivity implements View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void deliverResumeEvent(ResumeSelectEvent event) {
         // Events of any other type are ignored, so selections made for other purposes do not
-        // change this bid.
+        // change this bid. One of type 3 is taken off the bus, so that no later bid gets it.
         if (event.getType() == 3) {
+            EventBus.getDefault().removeStickyEvent(event);
             selectedResumeId = event.getResumeId();
             resumesTV.setText(event.getTitle());
         }

@@ -2,14 +2,17 @@ package com.obsarex.client.delivery;
 
 import static com.obsarex.client.AppTestSupport.click;
 import static com.obsarex.client.AppTestSupport.nextStarted;
+import static com.obsarex.client.AppTestSupport.settle;
 import static com.obsarex.client.AppTestSupport.visibleTexts;
 import static com.obsarex.client.AppTestSupport.waitUntil;
 import static com.obsarex.client.delivery.Applicant.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,7 +33,10 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest {
@@ -89,7 +95,7 @@ public class OtherScreensTest {
     }
 
     @Test
-    public void statisticsAreDrawnForAPersonAllowedToSeeThem() {
+    public void statisticsAreDrawnForAPersonAllowedToSeeThem() throws InterruptedException {
         Applicant me = new Applicant();
         me.user.profile.put("name", "王芳");
         me.user.profile.put("authorities", JSONObject.parseObject("{\"businessStatistic\":true}"));
@@ -105,6 +111,15 @@ public class OtherScreensTest {
         }
         assertEquals(Arrays.asList((float) me.store.table("resumes").size(), (float) me.store.table("companies").size(),
                 (float) me.store.table("positions").size(), (float) me.store.table("deliveries").size()), values);
+
+        // Left while the answer is parsed: the parse's end finds no screen and draws nothing.
+        ActivityController<AcquisitionActivity> left = Robolectric.buildActivity(AcquisitionActivity.class).setup();
+        for (long end = System.currentTimeMillis() + 30000; ReflectionHelpers.getField(left.get(), "loadTask") == null
+                && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();   // answers only: the parse is held until settle()
+        }
+        left.pause().stop().destroy();
+        settle();
     }
 
     @Test

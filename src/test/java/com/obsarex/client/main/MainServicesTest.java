@@ -30,6 +30,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.BlackholeHttpResponseHandler;
 import com.obsarex.broadcast.PushMessageReceiver;
 import com.obsarex.client.R;
 import com.obsarex.client.common.ExpectPlaceActivity;
@@ -41,13 +43,22 @@ import com.obsarex.daemon.DaemonService;
 import com.obsarex.event.EventMessages.LocationEvent;
 import com.obsarex.event.EventMessages.PushEvent;
 import com.obsarex.push.PushUtils;
+import com.obsarex.util.ApiConfig;
+import com.obsarex.util.HttpClientHelper;
 import com.obsarex.util.PreferenceUtils;
+import com.obsarex.util.RootShell;
+
+import cz.msebera.android.httpclient.entity.ContentType;
+import cz.msebera.android.httpclient.entity.StringEntity;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.greenrobot.eventbus.EventBus;
@@ -59,8 +70,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
-/** What the main screen does besides its views: location, push token and push clicks, keep-alive, work place. */
+/** What the main screen does besides its views: location, push token and push clicks, keep-alive, work place; the request and shell helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class MainServicesTest {
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
@@ -145,8 +157,52 @@ public class MainServicesTest {
         waitUntil(() -> deviceRecord() != null);
         assertEquals(1, deviceRecord().getIntValue("userId"));
         settle();
+        // A rotation makes the screen again: the stored openId (until the home page's profile
+        // answer) and the token stay.
+        PreferenceUtils.putString(app, "openId", "wx-open-id");
+        opened.get(0).recreate();
+        assertEquals("wx-open-id", PreferenceUtils.getString(app, "openId", null));
+        settle();
+        assertNotNull(deviceRecord());
         opened.remove(0).pause().stop().destroy();
         waitUntil(() -> deviceRecord() == null);
+    }
+
+    @Test
+    public void queuedRequestKeepsItsTokenWhenTheNextCallHasNone() {
+        String token = login();
+        synchronized (backend().store().table("deviceTokens")) {
+            backend().store().table("deviceTokens").clear();
+        }
+        AsyncHttpClient client = ReflectionHelpers.getStaticField(HttpClientHelper.class, "primaryClient");
+        ExecutorService pool = client.getThreadPool();
+        ExecutorService held = Executors.newSingleThreadExecutor();
+        CountDownLatch gate = new CountDownLatch(1);
+        held.execute(() -> {
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        client.setThreadPool(held);
+        try {
+            HttpClientHelper.post(app, ApiConfig.deviceTokenUrl, "Bearer " + token, new StringEntity("{\"content\":\""
+                    + PushUtils.getDeviceToken() + "\"}", ContentType.APPLICATION_JSON), "application/json", new BlackholeHttpResponseHandler());
+            HttpClientHelper.get(ApiConfig.personSelfUrl, new BlackholeHttpResponseHandler());
+        } finally {
+            client.setThreadPool(pool);
+            gate.countDown();
+        }
+        waitUntil(() -> deviceRecord() != null);
+        held.shutdown();
+    }
+
+    @Test(timeout = 60000)
+    public void shellOutputLargerThanThePipeIsRead() {
+        RootShell.CommandResult result = RootShell.execute("seq 1 20000", false);
+        assertEquals(0, result.exitCode);
+        assertTrue(result.output.endsWith("1999920000"));
     }
 
     private Intent push(String custom) {

@@ -9,12 +9,16 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obsarex.client.R;
 import com.obsarex.client.main.MainActivity;
 import com.obsarex.entity.FullTimeItemEntity;
+import com.obsarex.util.PreferenceUtils;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -119,6 +123,35 @@ public class PositionListTest extends PositionScreens {
         waitFor(main, "深圳市共有1个职位");
         assertTrue(visibleTexts(main).contains("派单员"));
         assertFalse(visibleTexts(main).contains("周末促销员"));
+    }
+
+    @Test
+    public void partTimePullUpWithoutTokenKeepsItsPage() {
+        Map<Integer, JSONObject> positions = backend().store().table("positions");
+        List<Integer> added = new ArrayList<>();
+        JSONObject partTime = positions.values().stream()
+                .filter(position -> "partTime".equals(position.getJSONObject("type").getString("key"))).findFirst().get();
+        for (int i = 0; i < 3; i++) {                  // six part-time positions: two pages
+            JSONObject copy = (JSONObject) partTime.clone();
+            copy.put("id", backend().store().nextId("position"));
+            added.add(copy.getIntValue("id"));
+            positions.put(copy.getIntValue("id"), copy);
+        }
+        try {
+            Activity main = positionTab();
+            click(main, R.id.tv_position_partTime);
+            waitFor(main, "全国共有6个职位");
+            String token = PreferenceUtils.getString(main, "user_token", "");
+            PreferenceUtils.putString(main, "user_token", "");
+            PullToRefreshListView rows = main.findViewById(R.id.ptlv_partTime_list);
+            assertTrue(rows.pullFromEnd());
+            waitFor(main, main.getString(R.string.text_message_info_token));
+            PreferenceUtils.putString(main, "user_token", token);
+            assertTrue(rows.pullFromEnd());
+            waitUntil(() -> rows.getRefreshableView().getAdapter().getCount() == 6);
+        } finally {
+            added.forEach(positions::remove);
+        }
     }
 
     @Test

@@ -124,6 +124,10 @@ public class ExperienceSectionTest extends SectionSteps {
         waitUntil(edit::isFinishing);
         assertEquals("二期", items("projectExperiences").getJSONObject(1).getString("projectIntroduce"));
         assertEquals(revised.getPath(), items("projectExperiences").getJSONObject(1).getString("projectUrl"));
+        Activity again = edit(list, R.id.prlv_project_experience_list, "支付网关", EditProjectExperienceActivity.class);
+        click(again, R.id.btn_right_button_action);              // no new file: the stored one stays
+        waitUntil(again::isFinishing);
+        assertEquals(revised.getPath(), items("projectExperiences").getJSONObject(1).getString("projectUrl"));
         delete(list, R.id.prlv_project_experience_list, R.id.btn_project_experience_list_delete, "支付网关", "订单中心重构");
         assertFalse(ticksHub(list, R.id.cb_resume_details_project_experience_status));
     }

@@ -4,6 +4,7 @@ import static com.obsarex.client.AppTestSupport.backend;
 import static com.obsarex.client.AppTestSupport.click;
 import static com.obsarex.client.AppTestSupport.login;
 import static com.obsarex.client.AppTestSupport.nextStarted;
+import static com.obsarex.client.AppTestSupport.settle;
 import static com.obsarex.client.AppTestSupport.visibleTexts;
 import static com.obsarex.client.AppTestSupport.waitUntil;
 import static com.obsarex.client.setting.SettingSupport.*;
@@ -150,5 +151,9 @@ public class SettingTest {
         install(share, "com.tencent.mm");
         click(share, R.id.imgBtn_share_qrcode_moments);
         assertTrue(visibleTexts(share).contains(share.getString(R.string.text_message_info_share_cancel)));
+
+        // Left before the code is drawn: the drawing is dropped with the screen.
+        Robolectric.buildActivity(ShareQRCodeActivity.class).setup().pause().stop().destroy();
+        settle();
     }
 }

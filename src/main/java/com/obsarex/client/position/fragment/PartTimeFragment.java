@@ -279,8 +279,8 @@ public class PartTimeFragment extends Fragment implements View.OnClickListener {
         // 获取本地存储的用户令牌
         String token = PreferenceUtils.getString(getActivity(), "user_token", "");
 
-        // With no stored token no request is sent and the list stays unchanged. currentPage may
-        // already have been raised by a pull-up.
+        // With no stored token no request is sent and the list stays unchanged. A page that a
+        // pull-up raised goes back, as when the request fails.
         if (!token.isEmpty()) {
             Logger.t(TAG).
                     d((Object) ("url: " + url + "\n" +
@@ -293,6 +293,9 @@ public class PartTimeFragment extends Fragment implements View.OnClickListener {
         } else {
             progressHud.d(getResources().getString(R.string.text_message_info_token));
             partTimePtfv.h();
+            if (!refreshing && currentPage > 1) {
+                currentPage--;
+            }
         }
     }
 
