@@ -849,16 +849,32 @@ public final class EventMessages {
         private String city;
         private String district;
 
+        public int getType() {
+            return type;
+        }
+
         public void setType(int type) {
             this.type = type;
+        }
+
+        public String getProvince() {
+            return province;
         }
 
         public void setProvince(String province) {
             this.province = province;
         }
 
+        public String getCity() {
+            return city;
+        }
+
         public void setCity(String city) {
             this.city = city;
+        }
+
+        public String getDistrict() {
+            return district;
         }
 
         public void setDistrict(String district) {

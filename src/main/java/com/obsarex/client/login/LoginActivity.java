@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 登录界面: phone and password, links to register and forgot-password, and WeChat/QQ sign-in.
- * A successful login stores the token, account and password, then opens MainActivity.
+ * A successful login stores the token and account, then opens MainActivity.
  */
 public class LoginActivity extends BaseActivity {
     private static final String logTag = "LoginActivity";
@@ -155,8 +155,6 @@ public class LoginActivity extends BaseActivity {
                     return;
                 }
                 PreferenceUtils.putString(LoginActivity.this, ApiConfig.PrefKeys.userAccountKey, phone);
-                PreferenceUtils.putString(LoginActivity.this, ApiConfig.PrefKeys.userPasswordKey, password);
-                PreferenceUtils.putBoolean(LoginActivity.this, ApiConfig.PrefKeys.rememberPasswordKey, true);
                 saveTokenAndEnter(responseString);
             }
 

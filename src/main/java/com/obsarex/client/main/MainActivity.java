@@ -468,8 +468,8 @@ public class MainActivity extends BaseActivity implements
                 "city：" + location.getCity() + "\n" +
                 "area：" + location.getDistrict());
         // The last character 市 is stripped so the weather query gets the bare city name. For
-        // example, "福州市" becomes "福州".
-        city = location.getCity().replace("市", "");
+        // example, "福州市" becomes "福州". A fix without a resolved city keeps the fallback.
+        if (location.getCity() != null) city = location.getCity().replace("市", "");
         // Location is stopped after the first fix that reaches this point, so weather is requested
         // once per start of the tracker.
         locationTracker.stop();

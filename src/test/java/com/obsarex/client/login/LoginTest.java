@@ -47,6 +47,7 @@ public class LoginTest {
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         assertFalse(PreferenceUtils.getString(login, "user_token", "").isEmpty());
         assertEquals("13800000000", PreferenceUtils.getString(login, "user_account", ""));
+        assertNull(PreferenceUtils.getString(login, "user_passWord", null));
     }
 
     @Test

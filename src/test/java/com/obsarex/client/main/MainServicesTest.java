@@ -128,7 +128,20 @@ public class MainServicesTest {
         for (int i = 0; i < stored.length; i++) {
             assertEquals(expected[i], PreferenceUtils.getString(app, stored[i], null));
         }
-        assertNotNull(EventBus.getDefault().getStickyEvent(LocationEvent.class));
+        assertEquals("福州市", EventBus.getDefault().getStickyEvent(LocationEvent.class).getCity());
+    }
+
+    @Test
+    public void locationFixWithoutCityIsStoredAndMainScreenStays() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(26.08);
+        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        login();
+        MainActivity main = open(MainActivity.class, new Intent(app, MainActivity.class));
+        idle();
+        assertFalse(main.isFinishing());
+        assertEquals("26.08", PreferenceUtils.getString(app, "latitude", null));
     }
 
     @Test
