@@ -84,11 +84,8 @@ public class LoginActivity extends BaseActivity {
         activityTransition = new ActivityTransitions();
         progressHud = new SVProgressHUD(this);
 
-        // The last account is filled in again; the password only when the user chose to keep it.
+        // The last account is filled in again.
         phoneEt.setText(PreferenceUtils.getString(this, ApiConfig.PrefKeys.userAccountKey, ""));
-        if (PreferenceUtils.getBoolean(this, ApiConfig.PrefKeys.rememberPasswordKey, false)) {
-            passwordEt.setText(PreferenceUtils.getString(this, ApiConfig.PrefKeys.userPasswordKey, ""));
-        }
     }
 
     @OnClick({R.id.btn_login_login, R.id.tv_login_register, R.id.tv_login_forget_password,
